@@ -1,0 +1,8 @@
+package com.altavik.classes;
+
+/**
+ * 消息事件
+ */
+
+public class MessageEvent {
+}

@@ -1,0 +1,16 @@
+package com.altavik.classes2
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.view.View
+
+class LogoutEventReceiver internal constructor(private val fragment: ClassFragment2, private val view : View) : BroadcastReceiver() {
+
+    /**
+     * Any delivered broadcast refreshes the view. Intent action and extras are ignored.
+     */
+    override fun onReceive(p0: Context?, p1: Intent?) {
+        fragment.update(view)
+    }
+}

@@ -1,0 +1,11 @@
+package com.altavik.classes2
+
+internal object UpdateTeacherHomeworkNoop2 : () -> Unit {
+
+    /**
+     * Empty body, so calling this changes nothing.
+     */
+    override fun invoke() {
+
+    }
+}

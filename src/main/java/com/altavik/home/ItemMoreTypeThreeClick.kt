@@ -1,0 +1,16 @@
+package com.altavik.home
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Opens the /app/itemMore route with type 3; the clicked view is unused.
+ */
+object ItemMoreTypeThreeClick : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        ARouter.getInstance()
+            .build("/app/itemMore")
+            .withInt("type",3)
+            .navigation()
+    }
+}

@@ -1,0 +1,10 @@
+package com.altavik.home
+
+import com.entity.HomeModule2
+import com.altavik.utils.ListBuilder
+
+internal class NewestSongsSize(private val homeData: HomeModule2) : ListBuilder.Size {
+    override fun value(): Int {
+        return homeData.newest_songs!!.size
+    }
+}

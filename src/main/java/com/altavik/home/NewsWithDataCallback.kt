@@ -1,0 +1,10 @@
+package com.altavik.home
+
+/**
+ * Callback that ignores whether data arrived; hasData has no effect.
+ */
+object NewsWithDataCallback : (hasData: Boolean) -> Unit {
+    override fun invoke(hasData: Boolean) {
+        // intentionally does nothing
+    }
+}

@@ -1,0 +1,9 @@
+package com.altavik.home
+
+import com.altavik.utils.ListBuilder
+
+internal object SingleItemSize : ListBuilder.Size {
+    override fun value(): Int {
+        return 1
+    }
+}

@@ -1,0 +1,12 @@
+package com.altavik.home
+
+import com.altavik.utils.ListBuilder
+
+object SingleSize1 : ListBuilder.Size {
+
+    /**
+     * Reports a fixed count of one, independent of any data.
+     */
+    override fun value(): Int = 1
+
+}

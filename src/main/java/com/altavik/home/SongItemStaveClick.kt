@@ -1,0 +1,28 @@
+package com.altavik.home
+
+import android.view.View
+
+class SongItemStaveClick(
+    private val binder: SongItemBinder,
+    private val subViewList: HashMap<String, Any>
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The index is read at click time, so a rebound row opens its current song.
+        val index = subViewList["index"] as Int
+        val item = binder.homeData.songs!![index]
+
+        // Null fields become empty strings.
+        val id = item.lid ?: ""
+        val title = item.name ?: ""
+        val url1 = item.zip ?: ""
+        val url2 = item.url ?: ""
+        val price = binder.fragment.asInt(item.integral)
+        binder.openMusicPlayPage(
+            id,
+            title,
+            url1,
+            url2,
+            price
+        )
+    }
+}

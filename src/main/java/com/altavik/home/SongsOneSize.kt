@@ -1,0 +1,11 @@
+package com.altavik.home
+
+import com.altavik.utils.ListBuilder
+
+internal object SongsOneSize : ListBuilder.Size {
+
+    override fun value(): Int {
+        return 1
+    }
+
+}

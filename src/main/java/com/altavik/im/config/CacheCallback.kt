@@ -1,0 +1,8 @@
+package com.altavik.im.config
+
+/**
+ * Exposes only a success signal; implementers receive no failure callback.
+ */
+interface CacheCallback {
+    fun onSuccess()
+}

@@ -1,0 +1,43 @@
+package com.altavik.message;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.glide.GlideUtil;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowVoice;
+import com.utils.PreferenceUtil;
+
+/**
+ * Voice row that sets the avatar by message direction after the library row is set up.
+ */
+public class EMVoiceChatRow extends EaseChatRowVoice {
+
+    private PreferenceUtil preferenceUtil;
+
+    public EMVoiceChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
+        super(context, message, position, adapter);
+    }
+
+    @Override
+    protected void onSetUpView() {
+        super.onSetUpView();
+        // Missing attributes come back as an empty string, not null.
+        String photo = message.getStringAttribute("photo","");
+        String nickName = message.getStringAttribute("nickname","");
+        String userid = message.getStringAttribute("userid","");
+        String sex = message.getStringAttribute("sex","");
+        // The branch below loads into the same view again, so the direction-based image is the
+        // last one set.
+        GlideUtil.setGlide(context,photo,userAvatarView);
+        preferenceUtil=new PreferenceUtil(context);
+        // Received messages show the sender's "photo" attribute; sent ones use the stored
+        // "mine_key_avatar".
+        if (message.direct() == EMMessage.Direct.RECEIVE) {
+            GlideUtil.setGlides(context,photo,userAvatarView);
+        }else {
+            GlideUtil.setGlides(context, SPStaticUtils.getString("mine_key_avatar"),userAvatarView);
+        }
+    }
+}

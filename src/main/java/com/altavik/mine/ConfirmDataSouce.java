@@ -1,0 +1,7 @@
+package com.altavik.mine;
+
+/**
+ * Has no members. ConfirmRepository implements it.
+ */
+public interface ConfirmDataSouce {
+}

@@ -1,0 +1,13 @@
+package com.altavik.mine.homework
+
+import android.widget.TextView
+import com.entity.HomeworkDetailData
+
+internal class DateContentHandler(
+    private val dateContent: TextView
+) : (HomeworkDetailData) -> Unit {
+    override fun invoke(p1: HomeworkDetailData) {
+        // Shows the stime-to-etime window as received, without formatting.
+        dateContent.text = "需要在" + p1.stime + "至" + p1.etime + "之内完成"
+    }
+}

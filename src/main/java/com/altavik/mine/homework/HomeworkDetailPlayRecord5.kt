@@ -1,0 +1,10 @@
+package com.altavik.mine.homework
+
+/**
+ * No-op callback for spots that need a () -> Unit but no action.
+ */
+class HomeworkDetailPlayRecord5 : () -> Unit{
+    override fun invoke() {
+        // intentionally does nothing
+    }
+}

@@ -1,0 +1,12 @@
+package com.altavik.mine.homework
+
+import android.content.Intent
+
+/**
+ * Ignores the given Intent and returns, so invoking it has no effect.
+ */
+private object IntelligentModelAssignHWStudentSelectCallback : Function1<Intent, Unit> {
+    override fun invoke(p1: Intent) {
+        return
+    }
+}

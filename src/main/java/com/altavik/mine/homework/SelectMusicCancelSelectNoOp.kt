@@ -1,0 +1,12 @@
+package com.altavik.mine.homework
+
+/**
+ * Does nothing; fills a () -> Unit slot where no action applies.
+ */
+internal object SelectMusicCancelSelectNoOp: () -> Unit
+{
+	override fun invoke()
+	{
+	
+	}
+}

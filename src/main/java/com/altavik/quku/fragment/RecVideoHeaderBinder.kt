@@ -1,0 +1,15 @@
+package com.altavik.quku.fragment
+
+import android.view.View
+import android.widget.TextView
+import java.util.HashMap
+
+internal object RecVideoHeaderBinder : Function2<HashMap<String, View>, Int, Unit> {
+    /**
+     * The whole header row is clickable and opens the full video list.
+     */
+    override fun invoke(map: HashMap<String, View>, index: Int) {
+        (map["title"] as TextView).text = "推荐视频"
+        (map["root"] as View).setOnClickListener(RecVideoMoreClick)
+    }
+}

@@ -1,0 +1,12 @@
+package com.altavik.quku.song
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Constant count of one row.
+ */
+internal object SingleItemSize4 : ListBuilder.Size {
+    override fun value(): Int {
+        return 1
+    }
+}

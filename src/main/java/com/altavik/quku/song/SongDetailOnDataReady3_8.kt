@@ -1,0 +1,22 @@
+package com.altavik.quku.song
+
+import android.view.View
+import com.altavik.R
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * A missing or non-View "root" entry throws here, before any key is stored.
+ */
+internal object SongDetailOnDataReady3_8 : ListBuilder.ViewBind {
+    override fun bind(map: HashMap<String, Any>) {
+        (map["root"] as View).let {
+            map["thumbnail"] = it.findViewById(R.id.thumbnail)
+            // Throws if the layout has no staff view.
+            it.findViewById<View>(R.id.staff).visibility = View.GONE
+            map["name"] = it.findViewById(com.piano.lib.R.id.name)
+            map["subname"] = it.findViewById(R.id.subname)
+            map["viewTimes"] = it.findViewById(R.id.view_times)
+            map["likes"] = it.findViewById(R.id.forward)
+        }
+    }
+}

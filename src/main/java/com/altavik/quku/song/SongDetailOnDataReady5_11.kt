@@ -1,0 +1,11 @@
+package com.altavik.quku.song
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Stores no views; the map passes through unchanged.
+ */
+internal object SongDetailOnDataReady5_11: ListBuilder.ViewBind{
+    override fun bind(map: HashMap<String, Any>) {
+    }
+}

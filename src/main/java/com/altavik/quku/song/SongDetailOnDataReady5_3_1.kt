@@ -1,0 +1,12 @@
+package com.altavik.quku.song
+
+import android.view.View
+
+/**
+ * Stateless, so one shared instance can serve any number of views.
+ */
+internal object SongDetailOnDataReady5_3_1: View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Clicks are ignored
+    }
+}

@@ -1,0 +1,10 @@
+package com.altavik.quku.song
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Always reports a size of one.
+ */
+internal object SongDetailOnDataReady6_4: ListBuilder.Size {
+    override fun value() = 1
+}

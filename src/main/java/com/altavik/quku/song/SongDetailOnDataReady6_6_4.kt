@@ -1,0 +1,18 @@
+package com.altavik.quku.song
+
+import android.view.View
+import com.altavik.R
+
+/**
+ * Same lookups as SongDetailOnDataReady6_6_2, but a missing root leaves the map unchanged.
+ */
+internal object SongDetailOnDataReady6_6_4 : (HashMap<String, View>) -> Unit {
+    override fun invoke(map: HashMap<String, View>) {
+        map["root"]?.let {
+            map["cover"] = it.findViewById(R.id.cover)
+            map["title"] = it.findViewById(R.id.title)
+            map["viewTimes"] = it.findViewById(R.id.view_times)
+            map["comments"] = it.findViewById(R.id.comment_count)
+        }
+    }
+}

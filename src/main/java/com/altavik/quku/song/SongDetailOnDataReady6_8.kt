@@ -1,0 +1,12 @@
+package com.altavik.quku.song
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Stores no views; the map passes through unchanged.
+ */
+internal object SongDetailOnDataReady6_8: ListBuilder.ViewBind{
+    override fun bind(map: HashMap<String, Any>) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.altavik.quku.song
+
+import android.view.View
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+class SongDetailOnDataReadyMoreAlbumClick(private val bind: SongDetailOnDataReadyAlbumBind,
+                                          private val map: HashMap<String, Any>) : View.OnClickListener {
+    /**
+     * Opens the album list with showType 1, using this screen's "data" extra as the album list id.
+     */
+    override fun onClick(p0: View) {
+        ARouter.getInstance()
+                .build("/song/MoreAlbumActivity")
+                .withString("title", "合辑列表")
+                .withInt("showType", 1)
+                .withString("albumListId", bind.activity.intent.getStringExtra("data"))
+                .navigation()
+    }
+}

@@ -1,0 +1,25 @@
+package com.altavik.qupu.http
+
+import com.altavik.net.HttpUtil
+
+class ApiManager {
+
+    /**
+     * The service is built on first getApi call, then reused.
+     */
+    private val API by lazy {
+        HttpUtil.getInstance().getApiService(ApiService::class.java)
+    }
+
+    fun getApi() = API
+
+    object InstanceHolder {
+        val instance = ApiManager()
+    }
+
+    companion object {
+        val INSTANCE by lazy {
+            InstanceHolder.instance
+        }
+    }
+}

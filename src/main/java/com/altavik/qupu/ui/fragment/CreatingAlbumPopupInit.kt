@@ -1,0 +1,33 @@
+package com.altavik.qupu.ui.fragment
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import com.altavik.R
+import com.altavik.qupu.widget.PopupBuilder
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Wires the new-album popup's views; popup must hold the PopupBuilder before cancel or confirm is
+ * tapped.
+ */
+class CreatingAlbumPopupInit(
+        val fragment: MineFragment,
+        val popup: Ref.ObjectRef<Any?>,
+        val clearInputField: Ref.ObjectRef<Any?>,
+        val hideKeyboard: Ref.ObjectRef<Any?>) : (PopupBuilder, View) -> Unit {
+    override fun invoke(dialog: PopupBuilder, it: View) {
+        val input = it.findViewById<EditText>(R.id.creative_title)
+        input.setOnClickListener(ShowInputBoxListener)
+        val cancel = it.findViewById<TextView>(R.id.cancel)
+        cancel.setOnClickListener(CancelPopupListener(this))
+        val confirm = it.findViewById<TextView>(R.id.confirm)
+        confirm.setOnClickListener(ConfirmAlbumListener(input, this))
+        // Published through the refs so code outside this popup can clear the field and hide the
+        // keyboard.
+        clearInputField.element = ClearInputAction(input)
+        hideKeyboard.element = HideInputAction(input)
+    }
+}

@@ -1,0 +1,14 @@
+package com.altavik.qupu.ui.fragment
+
+import android.widget.EditText
+
+import com.altavik.utils.NoUtils
+
+/**
+ * CreatingAlbumPopupInit stores this in hideKeyboard; PopupDismissAction invokes it from there.
+ */
+class HideInputAction(private val input: EditText) : () -> Unit {
+    override fun invoke() {
+        NoUtils.hideInputBox(input)
+    }
+}

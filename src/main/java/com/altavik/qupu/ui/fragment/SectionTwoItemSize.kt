@@ -1,0 +1,12 @@
+package com.altavik.qupu.ui.fragment
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Always one item, whatever the data holds.
+ */
+object SectionTwoItemSize : ListBuilder.Size {
+    override fun value(): Int {
+        return 1
+    }
+}

@@ -1,0 +1,13 @@
+package com.altavik.qupu.ui.fragment
+
+import com.altavik.qupu.widget.ListBuilder
+
+/**
+ * Always one, independent of the fragment's data.
+ */
+object SectionTwoSize : ListBuilder.Size {
+    override fun value(): Int {
+        return 1
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.altavik.qupu.ui.land
+
+import android.view.View
+
+/**
+ * Does nothing with the view map or the position.
+ */
+internal object RecommendFragmentLandIgnoreIndexedFirst : ((HashMap<String, View>, Int) -> Unit) {
+    override fun invoke(p1: HashMap<String, View>, p2: Int) {
+
+    }
+}

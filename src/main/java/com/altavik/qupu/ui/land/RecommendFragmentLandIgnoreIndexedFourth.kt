@@ -1,0 +1,12 @@
+package com.altavik.qupu.ui.land
+
+import android.view.View
+
+internal object RecommendFragmentLandIgnoreIndexedFourth : ((HashMap<String, View>, Int) -> Unit) {
+    /**
+     * No-op for the map and the index.
+     */
+    override fun invoke(p1: HashMap<String, View>, p2: Int) {
+
+    }
+}

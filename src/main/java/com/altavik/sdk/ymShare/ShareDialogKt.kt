@@ -1,0 +1,1 @@
+package com.altavik.sdk.ymShare

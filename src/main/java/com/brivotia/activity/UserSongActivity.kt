@@ -1,0 +1,71 @@
+package com.brivotia.activity
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.aib.modulequku.R
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.base.view.activity.BaseToolbarActivity
+import com.net.NetStatus
+import com.brivotia.adapter.UserSongAdapter
+import com.brivotia.viewmodel.UserUploadWorksViewModel
+import kotlinx.android.synthetic.main.activity_user_song.*
+
+class UserSongActivity : BaseToolbarActivity() {
+    private val vm by lazy { getViewModel(this, UserUploadWorksViewModel::class.java) }
+
+    private val songAdapter by lazy { UserSongAdapter() }
+
+    private var page: Int = 1
+    override fun getLayout(): Int = R.layout.activity_user_song
+
+    override fun isAllDevice(savedInstanceState: Bundle?) {
+        initRecyclerView()
+        getVideoJson(page)
+        handleLoadMore()
+        handleErrorView()
+    }
+
+    private fun initRecyclerView() {
+        val layoutManager = VirtualLayoutManager(this)
+        rv.layoutManager = layoutManager
+        val delegateAdapter = DelegateAdapter(layoutManager)
+        delegateAdapter.addAdapter(songAdapter)
+        rv.adapter = delegateAdapter
+    }
+
+    private fun handleLoadMore() {
+        rl_root.setOnErrorClickListener {
+            page++
+            getVideoJson(page)
+        }
+    }
+
+    private fun handleErrorView() {
+        rl_root.setOnErrorClickListener {
+            getVideoJson(page)
+        }
+    }
+
+    private fun getVideoJson(page: Int) {
+        vm.getVideoJson("1", page).observe(this, Observer {
+            rl_root.showStatus(it)
+            if (it?.status == NetStatus.SUCCESS) {
+                songAdapter.setData(it.data)
+            }
+        })
+
+    }
+
+    override fun isPhone(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun isTablet(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun setTitle(): String {
+        return "曲目伴奏"
+    }
+}

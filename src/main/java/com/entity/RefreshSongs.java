@@ -1,0 +1,7 @@
+package com.entity;
+
+/**
+ * No fields or methods; only the type itself distinguishes an instance.
+ */
+public class RefreshSongs {
+}

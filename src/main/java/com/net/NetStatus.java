@@ -1,0 +1,10 @@
+package com.net;
+
+public enum NetStatus {
+
+
+    LOADING,
+    SUCCESS,
+    ERROR,
+    EMPTY
+}
