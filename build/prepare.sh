@@ -5,7 +5,7 @@
 # R.java for com.altavik, for every other R package the code imports and for each AAR package, all with the
 # same constant ids, plus the resource package that Robolectric loads (test_config.properties).
 set -euo pipefail
-base=$1; target=$2; framework=$3
+base=$1; target=$2; framework=$3; toolcp=$4
 res=${RES_DIR:-$base/src/main/res}
 src=$target/build-src
 rm -rf "$src"; mkdir -p "$src"
@@ -26,6 +26,9 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
+    case $name in arouter-api-*|vlayout-*|jiaozivideoplayer-*)
+      java -cp "$toolcp" "$base/build/Jetify.java" "$dir/classes.jar" "$dir/jetified.jar" && mv "$dir/jetified.jar" "$dir/classes.jar";;
+    esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
     done

@@ -2,6 +2,8 @@ package com
 
 import android.content.Context
 import androidx.multidex.MultiDexApplication
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 import com.utils.FileNameConstant
 
 open class BaseApplication : MultiDexApplication() {
@@ -10,6 +12,8 @@ open class BaseApplication : MultiDexApplication() {
         super.onCreate()
         // mContext stays null until onCreate runs, so code that reads it earlier gets null.
         mContext = applicationContext
+        Utils.init(this)
+        ARouter.init(this)
         createFile()
 
     }

@@ -3,8 +3,10 @@ package com.brivotra.view.activity
 import android.os.Bundle
 
 import com.aib.modulemine.R
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.base.view.activity.BaseToolbarActivity
 
+@Route(path = "/mine/ContactUsActivity")
 class ContactUsActivity : BaseToolbarActivity() {
     override fun getLayout() = R.layout.activity_contact_us
 

@@ -1,0 +1,46 @@
+package com.altavik;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import com.BaseApplication;
+import com.alibaba.android.arouter.utils.Consts;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The manifest's Application as it runs on the Robolectric host (robolectric.properties names it). ARouter finds its
+ * route classes by scanning the installed APK's dex files, which this host has none of; when the app's version is
+ * unchanged it reads them from its own cache instead, so the cache is filled from the class path before the app's
+ * onCreate runs ARouter.init.
+ */
+public class HostApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Set<String> routes = new HashSet<>();
+            String pkg = Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/');
+            Enumeration<URL> dirs = getClassLoader().getResources(pkg);
+            while (dirs.hasMoreElements()) {
+                File[] files = new File(dirs.nextElement().toURI()).listFiles();
+                for (File f : files == null ? new File[0] : files) {
+                    String name = f.getName();
+                    if (name.endsWith(".class")) routes.add(Consts.ROUTE_ROOT_PAKCAGE + "." + name.replace(".class", ""));
+                }
+            }
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences.Editor cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit();
+            cache.putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException("route classes not found", e);
+        }
+        super.onCreate();
+    }
+}
