@@ -232,7 +232,7 @@ public class TeacherComfirmActivity extends BaseActivity {
             middleText.setText("机构教师认证");
             qinHang.setText("机构ID：");
             photoTipsTextView.setText("教师资质照片：");
-            MedicalInterface mInterface = HttpUtil.getInstance().newInstence();
+            com.altavik.net.ApiService mInterface = HttpUtil.getInstance().newInstence();
             mInterface.get_explain("Device", "get_explain", 1).observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(new Observer<BaseEntity<ExplainEntity>>() {
                 @Override
@@ -526,7 +526,7 @@ public class TeacherComfirmActivity extends BaseActivity {
      * not submitted, 1 pending, 2 approved, 3 rejected.
      */
     private void getTeacherComfirm() {
-        MedicalInterface medicalInterface = HttpUtil.getInstance().newInstence();
+        com.altavik.net.ApiService medicalInterface = HttpUtil.getInstance().newInstence();
         medicalInterface.get_certification_status("Home", "Teacher", "get_certification_status", null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<ConfirmInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -3,7 +3,7 @@ package com.altavik.qupu.ui.presenter
 import android.content.Context
 
 import com.altavik.base.ui.BasePresenter
-import com.altavik.base.util.CharacterParser
+import com.altavik.utils.CharacterParser
 import com.altavik.qupu.config.PinyinComparator
 import com.altavik.qupu.http.ApiManager
 import com.altavik.qupu.model.bean.SingerBean
