@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.multidex.MultiDexApplication
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.youth.xframe.XFrame
 import com.utils.FileNameConstant
 
 open class BaseApplication : MultiDexApplication() {
@@ -13,6 +14,7 @@ open class BaseApplication : MultiDexApplication() {
         // mContext stays null until onCreate runs, so code that reads it earlier gets null.
         mContext = applicationContext
         Utils.init(this)
+        XFrame.init(this)
         ARouter.init(this)
         createFile()
 
