@@ -1,6 +1,6 @@
 package com.altavik.home;
 
-import android.Manifest;
+import com.blankj.utilcode.constant.PermissionConstants;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -63,15 +63,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     private String[] permissions = {
-            Manifest.permission_group.STORAGE,
-            Manifest.permission_group.PHONE,
-            Manifest.permission_group.MICROPHONE,
-            Manifest.permission_group.CAMERA,
-            Manifest.permission_group.LOCATION,
-            Manifest.permission_group.CONTACTS,
-            Manifest.permission_group.CALENDAR,
-            Manifest.permission_group.SENSORS,
-            Manifest.permission_group.SMS};
+            PermissionConstants.STORAGE,
+            PermissionConstants.PHONE,
+            PermissionConstants.MICROPHONE,
+            PermissionConstants.CAMERA,
+            PermissionConstants.LOCATION,
+            PermissionConstants.CONTACTS,
+            PermissionConstants.CALENDAR,
+            PermissionConstants.SENSORS,
+            PermissionConstants.SMS};
 
     private void requestPermission() {
         PermissionUtils.permission(permissions)
