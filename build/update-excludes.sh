@@ -11,7 +11,7 @@ for round in $(seq 1 40); do
   mkdir -p target
   mvn -B compile "$@" > "$log" 2>&1 && { echo "compiles after $((round - 1)) rounds; $(wc -l < "$list") files listed"; exit 0; }
   new=$( {
-    grep -oE 'build-src/[^: ]+\.(kt|java)[:]' "$log" | sed 's#build-src/##; s#:$##'
+    grep -vE 'Some input files|Recompile with -Xlint' "$log" | grep -oE 'build-src/[^: ]+\.(kt|java)[:]' | sed 's#build-src/##; s#:$##'
     grep -oE 'class [A-Za-z0-9_.$]+, unresolved supertypes' "$log" | awk '{print $2}' | tr -d ',' | while read -r c; do
       p=${c//.//}
       while [ -n "$p" ]; do

@@ -33,6 +33,14 @@ class HomeModule2 {
         var title: String? = ""
         var tag: String? = ""
         var cname: String? = ""
+        var post_type: Int = 0
+    }
+
+    /**
+     * The reply's data object, holding the modules under "module".
+     */
+    class Data {
+        var module: HomeModule2? = null
     }
 
     class Newest_songs {

@@ -1,0 +1,8 @@
+package com.altavik.mine.homework
+
+import com.entity.CFirstSet
+
+/**
+ * Second-level entries (albums) of a category; status 0 is a success.
+ */
+data class CategoryRequest1(val status: Int = 0, val data: ArrayList<CFirstSet> = ArrayList())

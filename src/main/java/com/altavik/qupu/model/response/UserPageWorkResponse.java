@@ -1,0 +1,20 @@
+package com.altavik.qupu.model.response;
+
+/**
+ * Works tab of a user page.
+ */
+public class UserPageWorkResponse extends BaseResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+    }
+}
