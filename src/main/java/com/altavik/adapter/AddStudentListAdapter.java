@@ -45,7 +45,7 @@ public class AddStudentListAdapter extends MTBaseAdapter {
     }
 
     private void initView(final ViewHolder holder, final int position) {
-        final UserFriend userFriend = data.get(position);
+        final UserFriend userFriend = (UserFriend) data.get(position);
         GlideUtil.setUserHeadNormal(mContext, userFriend.getHeaderimg(), holder.stuImg);
         holder.stuName.setText(userFriend.getNickname());
         // is_friend codes: "1" shows the full phone, "2" masks it, "3" shows sent, "4" shows

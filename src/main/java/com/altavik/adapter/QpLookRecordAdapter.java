@@ -65,7 +65,7 @@ public class QpLookRecordAdapter extends MTBaseAdapter {
     }
 
     private void initView(final ViewHolder holder, int position) {
-        final QpLookHistoryBean.DataBean dataBean = data.get(position);
+        final QpLookHistoryBean.DataBean dataBean = (QpLookHistoryBean.DataBean) data.get(position);
         holder.itemName.setText(dataBean.getName());
         // Shown as gname《sname》, e.g. gname "A" and sname "B" give "A《B》".
         holder.itemTime.setText(dataBean.getGname() + "《" + dataBean.getSname() + "》");

@@ -86,7 +86,7 @@ public class RecordOrVideoAdapter extends MTBaseAdapter implements View.OnClickL
      * The same inflated popup layout serves both types. Only the play button's behavior differs.
      */
     private void initView(ViewHolder holder, final int position) {
-        MyVideo.DataBean dataBean = data.get(position);
+        MyVideo.DataBean dataBean = (MyVideo.DataBean) data.get(position);
         holder.itemName.setText(dataBean.getName());
         holder.itemTime.setText(dataBean.getAddtime());
         if (type.equals("1")) {

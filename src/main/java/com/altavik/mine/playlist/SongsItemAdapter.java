@@ -81,7 +81,7 @@ class SongsItemAdapter extends MTBaseAdapter {
     View vipPWView;
 
     private void initData(ViewHolder holder, int position) {
-        SongsItem songsItem = data.get(position);
+        SongsItem songsItem = (SongsItem) data.get(position);
         // Pads one-digit positions to two digits. Position 0 shows "01", position 8 shows "09",
         // and position 9 shows "10".
         if (position < 9) {

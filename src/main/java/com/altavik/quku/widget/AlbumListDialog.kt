@@ -118,7 +118,7 @@ class AlbumListDialog(val context: Activity) {
         mPopup = PopupBuilder().onSize(dp2px(400), ViewGroup.LayoutParams.WRAP_CONTENT)
             .onLayout(R.layout.layout_popup_album_list)
             .also { builder ->
-                if (context is BaseActivity) {
+                if (context is BaseActivity<*, *>) {
                     builder.dimBackground {
                         context.dimBackground(it)
                     }

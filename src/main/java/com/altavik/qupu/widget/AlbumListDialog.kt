@@ -130,7 +130,7 @@ class AlbumListDialog(val context: Activity) {
             .apply {
                 val activity = context
                 // Background dimming is only available when the host is a BaseActivity.
-                if (activity is BaseActivity) {
+                if (activity is BaseActivity<*, *>) {
                     dimBackground {
                         activity.dimBackground(it)
                     }

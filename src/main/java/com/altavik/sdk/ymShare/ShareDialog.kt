@@ -54,7 +54,7 @@ class ShareDialog(val context: Activity) {
                 buildOtherAppShareItems(view)
             }
             .isOutsideTouchable(false)
-            .apply { if (context is BaseActivity) dimBackground { context.dimBackground(it) } }
+            .apply { if (context is BaseActivity<*, *>) dimBackground { context.dimBackground(it) } }
             .build(context)
     }
 
