@@ -194,13 +194,13 @@ class DefaultRelativeLayout @JvmOverloads constructor(
      * These helpers always use page mode, whatever typePage is.
      */
     fun showLoading( msg: String = "加载中..."){
-        showPage(Resource.loading( msg))
+        showPage(Resource.loading<Any>( msg))
     }
     fun showError( msg: String = "加载失败"){
-        showPage(Resource.error( msg))
+        showPage(Resource.error<Any>( msg))
     }
     fun showEmpty( msg: String = "数据为空"){
-        showPage(Resource.empty( msg))
+        showPage(Resource.empty<Any>( msg))
     }
     fun showSuccess(){
         showPage(Resource.success(  null))
