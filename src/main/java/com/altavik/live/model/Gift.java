@@ -1,11 +1,15 @@
 package com.altavik.live.model;
 
-/**
- * A gift of the live room: price, name and drawable; the sender and count are filled when it is shown.
- */
-public class Gift {
+import java.io.Serializable;
 
-    private Float value;
+/**
+ * A live-room gift: in the gift grid its price (value), name, image and whether it is checked;
+ * in the gift animation also who sent it (userName, userHead), how many in a row (giftCount)
+ * and when the last one arrived (latestRefreshTime).
+ */
+public class Gift implements Serializable {
+
+    private float value;
     private String name;
     private int image;
     private boolean check;
@@ -14,35 +18,30 @@ public class Gift {
     private int giftCount;
     private long latestRefreshTime;
 
-    public Gift(Float value, String name, int image, boolean check) {
+    public Gift(float value, String name, int image, boolean check) {
         this.value = value;
         this.name = name;
         this.image = image;
         this.check = check;
     }
 
-    public Float getValue() {
-        return value;
+    public Gift(int image, String name, String userName, String userHead) {
+        this.image = image;
+        this.name = name;
+        this.userName = userName;
+        this.userHead = userHead;
     }
 
-    public void setValue(Float value) {
-        this.value = value;
+    public float getValue() {
+        return value;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getImage() {
         return image;
-    }
-
-    public void setImage(int image) {
-        this.image = image;
     }
 
     public boolean isCheck() {
@@ -57,16 +56,8 @@ public class Gift {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserHead() {
         return userHead;
-    }
-
-    public void setUserHead(String userHead) {
-        this.userHead = userHead;
     }
 
     public int getGiftCount() {
