@@ -1,0 +1,115 @@
+package com.altavik.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.altavik.BaseActivity;
+import com.altavik.R;
+import com.altavik.main.MainActivity;
+import com.altavik.net.HttpUtil;
+import com.altavik.utils.JsonCallBack;
+import com.altavik.utils.MD5Utils;
+import com.altavik.utils.MyUtils;
+import com.altavik.utils.ShowUtil;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.lorraro.UpdatePersonInfo;
+import com.umeng.analytics.MobclickAgent;
+import com.youth.xframe.widget.XToast;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录页：手机号和密码登录，成功后保存登录信息；isGotoMainActivity 为 true 时进入首页，否则回到来处。
+ * 注册进入 RegisterActivity，忘记密码进入 NewPasswardActivity。
+ */
+@Route(path = "/app/LoginTouristActivity")
+public class LoginTouristActivity extends BaseActivity {
+    private EditText phone;
+    private EditText password;
+    private boolean gotoMain;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_tourist);
+        gotoMain = getIntent().getBooleanExtra("isGotoMainActivity", false);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.input_password);
+        phone.setText(SPStaticUtils.getString("mine_key_user_phone"));
+        for (int id : new int[]{R.id.back, R.id.login, R.id.register, R.id.forget_password}) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.back) {
+            finish();
+        } else if (id == R.id.register) {
+            startActivity(RegisterActivity.class);
+        } else if (id == R.id.forget_password) {
+            startActivity(new Intent(this, NewPasswardActivity.class).putExtra("phone", phone.getText().toString().trim()));
+        } else if (id == R.id.login) {
+            login(phone.getText().toString().trim(), password.getText().toString());
+        }
+    }
+
+    private void login(final String account, String pswd) {
+        if (!MyUtils.isMobileNO(account)) {
+            XToast.warning("请输入正确的手机号码");
+            return;
+        }
+        if (pswd.isEmpty()) {
+            XToast.warning("请输入密码");
+            return;
+        }
+        AjaxParams params = new AjaxParams();
+        params.put("phone", account);
+        params.put("password", MD5Utils.md5Password(pswd));
+        params.put("shebei", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        params.put("leixin", "1");
+        ShowUtil.showProgressDialog(this, "正在登录");
+        HttpUtil.login(params, new JsonCallBack() {
+            @Override
+            public void onSuccess(boolean status, String message, JSONObject response) {
+                ShowUtil.closeProgressDialog();
+                try {
+                    if (!status) {
+                        XToast.error(response.optString("error", message));
+                        return;
+                    }
+                    JSONObject data = response.getJSONObject("data");
+                    String userid = data.getString("userid");
+                    preferenceUtil.savePreference("juese", data.getString("juese"));
+                    preferenceUtil.savePreference("sign", data.optString("sign"));
+                    preferenceUtil.savePreference("account", account);
+                    preferenceUtil.savePreference("level", data.optString("level"));
+                    preferenceUtil.savePreference("isVip", data.optBoolean("is_vip"));
+                    SPStaticUtils.put("mine_uid", userid);
+                    SPStaticUtils.put("mine_key_token", response.getString("token"));
+                    SPStaticUtils.put("mine_key_avatar", data.optString("headerimg"));
+                    SPStaticUtils.put("mine_key_nick_name", data.optString("nick"));
+                    SPStaticUtils.put("mine_key_user_phone", data.optString("username"));
+                    MobclickAgent.onProfileSignIn(userid);
+                    EventBus.getDefault().post(new UpdatePersonInfo());
+                    ShowUtil.showToast(LoginTouristActivity.this, "登录成功");
+                    if (gotoMain) {
+                        startActivity(MainActivity.class);
+                    }
+                    finish();
+                } catch (JSONException e) {
+                    XToast.error("登录失败");
+                }
+            }
+        });
+    }
+}
