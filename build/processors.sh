@@ -22,4 +22,4 @@ javac -J--add-exports=jdk.compiler/com.sun.tools.javac.code=ALL-UNNAMED -J--add-
   -processor butterknife.compiler.ButterKnifeProcessor,com.alibaba.android.arouter.compiler.processor.RouteProcessor \
   -AAROUTER_MODULE_NAME=app \
   -cp "$target/classes:$cp" -sourcepath "$src:$target/generated-sources/r:$base/build/proc-stubs" \
-  -s "$out" $sources $classes
+  -s "$out" $sources $classes || echo "annotation processing met errors; javac names them again below"
