@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs the annotation processors once over what needs them, writing sources that javac then compiles with the rest:
-# ButterKnife's for the classes that have @BindView/@OnClick and no committed X_ViewBinding, and ARouter's for every
+# ButterKnife's for the classes that have @BindView/@OnClick and no committed binding (X_ViewBinding, X$Y_ViewBinding), and ARouter's for every
 # class with @Route (Java sources, and the compiled Kotlin classes by name, as class files keep @Route).
 set -euo pipefail
 base=$1; target=$2; cp=$3; pcp=$4
@@ -8,7 +8,7 @@ src=$target/build-src
 out=$target/generated-sources/processors
 rm -rf "$out"; mkdir -p "$out"
 sources=$( { grep -rlE '^import butterknife\.(BindView|BindViews|OnClick);' --include=*.java "$src" \
-             | while read -r f; do [ -f "${f%.java}_ViewBinding.java" ] || echo "$f"; done
+             | while read -r f; do compgen -G "${f%.java}[_\$]*ViewBinding.java" > /dev/null || echo "$f"; done
            grep -rlE '^\s*@Route\(' --include=*.java "$src"; } | sort -u || true)
 classes=$( (grep -rlE '^\s*@Route\(' --include=*.kt "$src" || true) | while read -r f; do
   pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
