@@ -22,4 +22,5 @@ javac -J--add-exports=jdk.compiler/com.sun.tools.javac.code=ALL-UNNAMED -J--add-
   -processor butterknife.compiler.ButterKnifeProcessor,com.alibaba.android.arouter.compiler.processor.RouteProcessor \
   -AAROUTER_MODULE_NAME=app \
   -cp "$target/classes:$cp" -sourcepath "$src:$target/generated-sources/r:$base/build/proc-stubs" \
-  -s "$out" $sources $classes || echo "annotation processing met errors; javac names them again below"
+  -s "$out" $sources $classes > "$target/processors.log" 2>&1 \
+  || echo "annotation processing met errors (target/processors.log); javac names their files below"
