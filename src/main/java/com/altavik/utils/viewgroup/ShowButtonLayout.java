@@ -6,57 +6,60 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children (tag-like buttons) out left to right, starting a new line when the next one
- * does not fit, with 8dp between them.
+ * Lays its children out in rows, left to right, starting a new row when the next child does not
+ * fit; children's margins are kept.
  */
 public class ShowButtonLayout extends ViewGroup {
 
-    private final int mSpacing;
-
     public ShowButtonLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ShowButtonLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = (int) (8 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public ShowButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0;
+                : widthSize - getPaddingLeft() - getPaddingRight();
+        int lineWidth = 0;
         int lineHeight = 0;
-        int height = 0;
-        int widest = 0;
+        int usedWidth = 0;
+        int usedHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > 0 && x + w > maxWidth) {
-                height += lineHeight + mSpacing;
-                x = 0;
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (lineWidth > 0 && lineWidth + w > maxWidth) {
+                usedWidth = Math.max(usedWidth, lineWidth);
+                usedHeight += lineHeight;
+                lineWidth = 0;
                 lineHeight = 0;
             }
-            x += w + mSpacing;
-            widest = Math.max(widest, x - mSpacing);
+            lineWidth += w;
             lineHeight = Math.max(lineHeight, h);
         }
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        int width = widest + getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        usedWidth = Math.max(usedWidth, lineWidth) + getPaddingLeft() + getPaddingRight();
+        usedHeight += lineHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(usedWidth, widthMeasureSpec), resolveSize(usedHeight, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
-        int x = 0;
+        int maxRight = r - l - getPaddingRight();
+        int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -64,17 +67,39 @@ public class ShowButtonLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > 0 && x + w > maxWidth) {
-                y += lineHeight + mSpacing;
-                x = 0;
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (x > getPaddingLeft() && x + w > maxRight) {
+                x = getPaddingLeft();
+                y += lineHeight;
                 lineHeight = 0;
             }
-            int left = getPaddingLeft() + x;
-            child.layout(left, y, left + w, y + h);
-            x += w + mSpacing;
+            int left = x + lp.leftMargin;
+            int top = y + lp.topMargin;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            x += w;
             lineHeight = Math.max(lineHeight, h);
         }
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
