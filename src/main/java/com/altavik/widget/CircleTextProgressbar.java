@@ -124,10 +124,12 @@ public class CircleTextProgressbar extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Square, large enough for the text plus the rings.
+        // Square, large enough for the text plus the rings; measured again at that size so that
+        // the text is laid out centred in it.
         int extra = 2 * (mOutLineWidth + mProgressLineWidth);
         int size = Math.max(getMeasuredWidth(), getMeasuredHeight()) + extra;
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(resolveSize(size, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(resolveSize(size, heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     @Override

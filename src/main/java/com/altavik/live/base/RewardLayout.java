@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.OvershootInterpolator;
@@ -170,12 +169,9 @@ public class RewardLayout extends LinearLayout {
     private void removeExpired() {
         long now = System.currentTimeMillis();
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            final View child = getChildAt(i);
+            View child = getChildAt(i);
             Object tag = child.getTag();
             if (tag instanceof Gift && now - ((Gift) tag).getLatestRefreshTime() >= SHOW_MILLIS) {
-                AlphaAnimation out = new AlphaAnimation(1f, 0f);
-                out.setDuration(200);
-                child.startAnimation(out);
                 removeView(child);
             }
         }
