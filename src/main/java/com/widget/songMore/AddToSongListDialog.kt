@@ -81,7 +81,7 @@ class AddToSongListDialog(context: Context, private var songId: String?) :
         }
     }
     @SuppressLint("CheckResult")
-    private fun addSongToList(albumId: String?, songId: ArrayList<String>) {
+    private fun addSongToList(albumId: String, songId: ArrayList<String>) {
         this.let {
             RetrofitManager.getInstance()
                 .getApiService(QukuApiService::class.java)
