@@ -11,7 +11,8 @@ import org.objectweb.asm.commons.Remapper;
 
 /**
  * Rewrites a jar's references to the old Android support library onto AndroidX, as Gradle's Jetifier does for the
- * served libraries that still name it (ARouter, vlayout, the JiaoZi video player). Usage: Jetify in.jar out.jar
+ * served libraries that still name it (ARouter and its route compiler, vlayout, the JiaoZi video player), in type
+ * references and in string constants that name a class. Usage: Jetify in.jar out.jar
  */
 public class Jetify {
     static final String[][] MAP = {
@@ -39,6 +40,14 @@ public class Jetify {
                     if (prefix || name.equals(m[0]) || name.startsWith(m[0] + "$")) return m[1] + name.substring(m[0].length());
                 }
                 return name;
+            }
+
+            @Override
+            public Object mapValue(Object value) {
+                if (value instanceof String && ((String) value).startsWith("android.support.")) {
+                    return map(((String) value).replace('.', '/')).replace('/', '.');
+                }
+                return super.mapValue(value);
             }
         };
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(args[0]));

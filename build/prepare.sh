@@ -16,6 +16,8 @@ for lib in "$base"/stubs/*/src; do
   [ -d "$lib" ] && cp -r "$lib"/. "$src"/
 done
 aardir=$target/aar
+# classes of an earlier build would let files compile against classes that are now left out
+rm -rf "$target/classes"
 mkdir -p "$aardir" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 packages="org.opencv:com.piano.lib:com.aib.modulequku:com.aib.modulehome:com.aib.modulemine:com.aib.modulemsg:butterknife:com.umeng"
 resargs=()
@@ -29,11 +31,11 @@ for aar in "$target"/aars/*.aar; do
     case $name in arouter-api-*|vlayout-*|jiaozivideoplayer-*)
       java -cp "$toolcp" "$base/build/Jetify.java" "$dir/classes.jar" "$dir/jetified.jar" && mv "$dir/jetified.jar" "$dir/classes.jar";;
     esac
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
-    done
     touch "$dir/.done"
   fi
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
+  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resargs+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ "$pkg" != com.altavik ] && packages="$packages:$pkg"

@@ -16,6 +16,10 @@ classes=$( (grep -rlE '^\s*@Route\(' --include=*.kt "$src" || true) | while read
     | sed "s/^/$pkg./"
 done)
 [ -n "$sources$classes" ] || exit 0
+# arouter-compiler knows fragments by the support library's name: give it AndroidX's
+compiler=$(printf '%s' "$pcp" | tr ':' '\n' | grep '/arouter-compiler-' | head -1)
+java -cp "$pcp" "$base/build/Jetify.java" "$compiler" "$target/arouter-compiler.jar"
+pcp=$target/arouter-compiler.jar:$pcp
 javac -J--add-exports=jdk.compiler/com.sun.tools.javac.code=ALL-UNNAMED -J--add-exports=jdk.compiler/com.sun.tools.javac.tree=ALL-UNNAMED \
   -J--add-exports=jdk.compiler/com.sun.tools.javac.util=ALL-UNNAMED -proc:only -nowarn -encoding UTF-8 -source 8 -target 8 -Xlint:-options \
   -processorpath "$pcp" \

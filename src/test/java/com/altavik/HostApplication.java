@@ -4,9 +4,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
 import com.BaseApplication;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.launcher._ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -16,7 +19,8 @@ import java.util.Set;
  * The manifest's Application as it runs on the Robolectric host (robolectric.properties names it). ARouter finds its
  * route classes by scanning the installed APK's dex files, which this host has none of; when the app's version is
  * unchanged it reads them from its own cache instead, so the cache is filled from the class path before the app's
- * onCreate runs ARouter.init.
+ * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
+ * for every test, so its "initialised" flags are cleared first and each test's app initialises it again.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -31,6 +35,11 @@ public class HostApplication extends BaseApplication {
                     String name = f.getName();
                     if (name.endsWith(".class")) routes.add(Consts.ROUTE_ROOT_PAKCAGE + "." + name.replace(".class", ""));
                 }
+            }
+            for (Class<?> c : new Class<?>[]{ARouter.class, _ARouter.class}) {
+                Field hasInit = c.getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
             }
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             SharedPreferences.Editor cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit();
