@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.BaseActivity;
 import com.altavik.R;
-import com.altavik.main.MainActivity;
 import com.altavik.net.HttpUtil;
 import com.altavik.utils.JsonCallBack;
 import com.altavik.utils.MD5Utils;
@@ -55,7 +55,8 @@ public class LoginTouristActivity extends BaseActivity {
         if (id == R.id.back) {
             finish();
         } else if (id == R.id.register) {
-            startActivity(RegisterActivity.class);
+            // by name: RegisterActivity's last step starts MainActivity, which is built only with all its tabs
+            startActivity(new Intent().setClassName(this, "com.altavik.login.RegisterActivity"));
         } else if (id == R.id.forget_password) {
             startActivity(new Intent(this, NewPasswardActivity.class).putExtra("phone", phone.getText().toString().trim()));
         } else if (id == R.id.login) {
@@ -103,7 +104,7 @@ public class LoginTouristActivity extends BaseActivity {
                     EventBus.getDefault().post(new UpdatePersonInfo());
                     ShowUtil.showToast(LoginTouristActivity.this, "登录成功");
                     if (gotoMain) {
-                        startActivity(MainActivity.class);
+                        ARouter.getInstance().build("/app/MainActivity").navigation();
                     }
                     finish();
                 } catch (JSONException e) {

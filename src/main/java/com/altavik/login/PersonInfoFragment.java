@@ -360,12 +360,15 @@ public class PersonInfoFragment extends BaseOldFragment {
                         .subscribeOn(Schedulers.io())//方法来切换线程，指定数据源基于io线程
                         .observeOn(AndroidSchedulers.mainThread())//在主线程接收结果
                         .subscribe(new Observer<Response>() {
+                            boolean registered;
+
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
 
 
                             public void onNext(Response response) {
+                                registered = response.status;
                                 SPStaticUtils.put("mine_key_user_phone", phone);
                                 preferenceUtil.savePreference("pswd", "");
                                 if (response.data != null) {
@@ -379,6 +382,9 @@ public class PersonInfoFragment extends BaseOldFragment {
 
                             @Override
                             public void onComplete() {
+                                if (!registered) {
+                                    return;
+                                }
                                 ShowUtil.showToast(getContext(), "注册成功");
                                 login();
                             }

@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
         String code1 = message.getCode().toString();
 
         switch (code1) {
-            case "code_homecircleFragment":
+            case "code_minecode_update_home_avatar":
                 GlideUtil.loadAvatarUrl((String) message.getData().toString(),rbAvatar);
                 break;
 
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
         }
         String host = Uri.parse(url).getHost();
         if (host != null && host.equalsIgnoreCase(Uri.parse("http://app.example/").getHost())) {
-            return url + "userid=" + uId + "&token=" + token + "&t_shebei=21d7d74cfbc6f454&t_leixin=1";
+            return url + (url.contains("?") ? "&" : "?") + "userid=" + uId + "&token=" + token + "&t_shebei=21d7d74cfbc6f454&t_leixin=1";
         }
         return url;
     }

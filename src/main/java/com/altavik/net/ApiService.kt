@@ -175,8 +175,8 @@ interface ApiService {
 
     @retrofit2.http.FormUrlEncoded
     @retrofit2.http.POST("/")
-    fun wx_login(@Query("c") path: String, @Query("a") url: String, @Field("openid") openid: String,
-                 @Field("unionid") unionid: String, @Field("app_version") appVersion: String,
+    fun wx_login(@Query("c") path: String, @Query("a") url: String, @Field("openid") openid: String?,
+                 @Field("unionid") unionid: String?, @Field("app_version") appVersion: String,
                  @Field("islogin") login: String, @Field("auto") auto: String,
                  @Field("equipment") equipment: Int): io.reactivex.Observable<Response<WxUserInfo>>
     @retrofit2.http.FormUrlEncoded
@@ -309,7 +309,7 @@ interface ApiService {
     fun preservation_search(@Query("c") path: String, @Query("a") url: String, @Query("key") key: String): io.reactivex.Observable<Response<Any>>
 
     @retrofit2.http.GET("/")
-    fun remove_search(@Query("c") path: String, @Query("a") url: String, @Query("key") key: String): io.reactivex.Observable<Response<Any>>
+    fun remove_search(@Query("c") path: String, @Query("a") url: String, @Query("key") key: String?): io.reactivex.Observable<Response<Any>>
 
     @retrofit2.http.GET("/")
     fun get_search_record(@Query("c") path: String, @Query("a") url: String): io.reactivex.Observable<com.entity.Response4List<SearchRecord>>
