@@ -30,6 +30,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.view.activity.BaseActivity;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -97,6 +98,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity {
     // 极光推送
 
