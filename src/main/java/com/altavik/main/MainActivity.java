@@ -30,6 +30,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.view.activity.BaseActivity;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -97,6 +98,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity {
     // 极光推送
 
@@ -328,7 +330,7 @@ public class MainActivity extends BaseActivity {
         String code1 = message.getCode().toString();
 
         switch (code1) {
-            case "code_homecircleFragment":
+            case "code_minecode_update_home_avatar":
                 GlideUtil.loadAvatarUrl((String) message.getData().toString(),rbAvatar);
                 break;
 
@@ -416,7 +418,7 @@ public class MainActivity extends BaseActivity {
         }
         String host = Uri.parse(url).getHost();
         if (host != null && host.equalsIgnoreCase(Uri.parse("http://app.example/").getHost())) {
-            return url + "userid=" + uId + "&token=" + token + "&t_shebei=21d7d74cfbc6f454&t_leixin=1";
+            return url + (url.contains("?") ? "&" : "?") + "userid=" + uId + "&token=" + token + "&t_shebei=21d7d74cfbc6f454&t_leixin=1";
         }
         return url;
     }
