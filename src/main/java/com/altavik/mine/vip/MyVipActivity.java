@@ -75,6 +75,8 @@ public class MyVipActivity extends BaseActivity4 {
     TextView vipExplain;
     @BindView(R.id.vip_termofvalidity)
     TextView vipTermofvalidity;
+    @BindView(R.id.vip_name)
+    TextView vipName;
     @BindView(R.id.vip_discount_code)
     MyEditText vipDiscountCode;
     @BindView(R.id.open_vip)
