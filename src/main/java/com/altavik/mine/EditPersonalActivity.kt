@@ -218,7 +218,7 @@ class EditPersonalActivity : BaseActivity() {
             .setType(MultipartBody.FORM)
             .addFormDataPart(key, value)
             .build()
-            .parts()
+            .parts
 
         val api: ApiService = HttpUtil.getInstance().newInstence()
         // The request runs on the IO scheduler, and the callbacks run on the main thread because

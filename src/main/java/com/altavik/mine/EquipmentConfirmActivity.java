@@ -1,5 +1,7 @@
 package com.altavik.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //设备认证
+@Route(path = "/app/EquipmentConfirmActivity")
 public class EquipmentConfirmActivity extends BaseToolbarActivity {
     /**
      * Views below are injected by ViewUtils.inject in isAllDevice, so they are null until that

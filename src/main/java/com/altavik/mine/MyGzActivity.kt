@@ -1,5 +1,7 @@
 package com.altavik.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -12,6 +14,7 @@ import com.altavik.adapter.MyGzAdapter
 import com.altavik.mine.viewModel.UserInfoViewModel
 import kotlinx.android.synthetic.main.my_gz_or_fans.*
 
+@Route(path = "/app/MyGzActivity")
 class MyGzActivity : BaseToolbarActivity() {
 
     override fun getLayout(): Int {
@@ -68,7 +71,7 @@ class MyGzActivity : BaseToolbarActivity() {
      * ViewModel
      */
     private val vm: UserInfoViewModel by lazy {
-        getViewModel(this, UserInfoViewModel::class.java)
+        getViewModel(UserInfoViewModel::class.java)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.altavik.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -26,6 +28,7 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter
 import okhttp3.MultipartBody
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/app/PersonalActivity")
 class PersonalActivity : PersonDataBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -238,7 +241,7 @@ class PersonalActivity : PersonDataBaseActivity() {
             .setType(MultipartBody.FORM)
             .addFormDataPart(key, value)
             .build()
-            .parts()
+            .parts
 
         val api = HttpUtil.getInstance().newInstence()
         api.edit_userdata("User","edit_userdata",parts)

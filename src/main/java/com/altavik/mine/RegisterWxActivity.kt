@@ -105,7 +105,7 @@ class RegisterWxActivity: BaseActivity() {
                 .addFormDataPart("unionid", unionId)
                 .addFormDataPart("wx_nickname", wxNickname)
                 .addFormDataPart("jxname", textOfCompany)
-            val registerBody = builder.build().parts()
+            val registerBody = builder.build().parts
             val service = HttpUtil.getInstance().newInstence()
             service.register("Register","register",registerBody)
                 .subscribeOn(Schedulers.io())

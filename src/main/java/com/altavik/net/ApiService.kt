@@ -184,7 +184,7 @@ interface ApiService {
     fun login(@Query("c") path: String, @Query("a") url: String, @Field("phone") phone: String,
               @Field("leixin") leixin: String, @Field("password") password: String,
               @Field("shebei") shebei: String, @Field("version") version: String,
-              @Field("openid") openid: String, @Field("equipment") equipment: Int): io.reactivex.Observable<Response<User>>
+              @Field("openid") openid: String?, @Field("equipment") equipment: Int): io.reactivex.Observable<Response<User>>
 
     @retrofit2.http.GET("/")
     fun check_login(@Query("c") path: String, @Query("a") url: String, @Query("type") type: String): io.reactivex.Observable<Response<Any>>
@@ -464,7 +464,7 @@ interface ApiService {
 
     @retrofit2.http.GET("/")
     fun my_data2(@Query("c") path: String, @Query("a") url: String, @Query("isGoMain") isGoMain: Boolean,
-                 @Query("notlogin") notlogin: String): io.reactivex.Observable<Response<UserInfo>>
+                 @Query("notlogin") notlogin: String?): io.reactivex.Observable<Response<UserInfo>>
 
 
     @retrofit2.http.GET("/")
@@ -714,7 +714,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/index.php?m=Home&c=Piano&a=my_fans_refan")
     fun userInfoList(@Field("userid") uid: String, @Field("type") type: String, @Field("page") page: String,
-                     @Query("auto") auto: String = "auto"): Observable<BaseEntity<List<UserInfoEntity>>>
+                     @Query("auto") auto: String = "auto"): Observable<BaseEntity<MutableList<UserInfoEntity>>>
 
     @GET("/")
     fun versionCompare(@Query("c") path: String, @Query("a") url: String,

@@ -1,5 +1,7 @@
 package com.altavik.mine.playlist;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/app/SongsDetailsActivity")
 public class SongsDetailsActivity extends BaseActivity {
     private static final String ARG_DATA = "data";
     private static final String TAG = SongsDetailsActivity.class.getSimpleName();

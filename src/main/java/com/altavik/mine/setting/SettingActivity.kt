@@ -1,10 +1,13 @@
 package com.altavik.mine.setting
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 
 import com.base.view.activity.BaseToolbarActivity
 import com.altavik.R
 
+@Route(path = "/app/SettingActivity")
 class SettingActivity : BaseToolbarActivity() {
     /**
      * The fragment is set up here, so phones and tablets get the same screen. replace() swaps out

@@ -39,7 +39,7 @@ class SettingFragment : BaseFragment() {
      * directory alone.
      */
     val setCacheSize: () -> Unit = {
-        val size = FileUtils.getDirSize(context?.getExternalFilesDir(""))
+        val size = FileUtils.getSize(context?.getExternalFilesDir(""))
         cacheSize.text = size
     }
 

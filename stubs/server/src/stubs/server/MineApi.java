@@ -1,0 +1,123 @@
+// Backend stand-in for the app's server (stubs/server): Mine area (VIP centre, prices, coupons, VIP
+// orders). An order is stored unpaid; nothing here makes a user VIP (tests use state().setVip).
+package stubs.server;
+
+final class MineApi {
+
+    private MineApi() {
+    }
+
+    static void register(Router r) {
+        r.on("User", "vip_center", MineApi::vipCenter);     // GET userid, token -> VipRightsText
+        r.on("User", "get_vipPrice", MineApi::vipPrice);    // GET version -> VipPrice
+        r.on("User", "check_coupon", MineApi::checkCoupon); // GET/POST coupon
+        r.on("User", "open_vip", MineApi::openVip);         // POST kind, version, long_time; coupon in the query
+        r.on("Playlist", "playlist", MineApi::playlists);   // the caller's playlists: id, title, num
+        r.on("Playlist", "playlist_add", MineApi::playlistAdd);   // POST title
+        r.on("Playlist", "playlist_edit", MineApi::playlistEdit); // POST p_id, title
+        r.on("Playlist", "playlist_del", MineApi::playlistDel);   // POST p_id
+        r.on("Piano", "my_money_new", MineApi::myMoney);    // afinal POST userid
+        r.on("Piano", "chongzhi", MineApi::recharge);       // afinal POST userid, money
+    }
+
+    static Object vipCenter(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row rights = st.record("vip");
+        return Json.ok(Row.of("detail", rights.str("detail"), "nickname", u.str("nick"),
+                "vip_code", u.str("vip_code"), "is_vip", u.bool("is_vip"),
+                "vip_begin_time", u.integer("vip_begin_time", 0), "vip_effective_time", u.integer("vip_effective_time", 0)));
+    }
+
+    static Object vipPrice(Req r, State st) {
+        return Json.ok(st.record("vip").get("prices"));
+    }
+
+    static Row coupon(State st, String code) {
+        if (code == null || code.isBlank()) return null;
+        for (Row c : st.table("coupons")) if (c.str("code").equalsIgnoreCase(code.trim())) return c;
+        return null;
+    }
+
+    static Object checkCoupon(Req r, State st) {
+        return coupon(st, r.param("coupon")) != null ? Json.ok(null, "优惠码可用") : Json.fail(Json.BAD_PARAM, "优惠码无效");
+    }
+
+    /** Stores an unpaid order priced from long_time (3/6/12 months) less an accepted coupon. */
+    static Object openVip(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String months = r.param("long_time", "12");
+        if (!months.matches("3|6|12")) return Json.fail(Json.BAD_PARAM, "请选择会员时长");
+        Row prices = (Row) st.record("vip").get("prices");
+        int price = prices.integer("vipPrice" + months, 0);
+        if (coupon(st, r.param("coupon")) != null) price -= prices.integer("vipDiscount" + months, 0);
+        String sn = "VIP" + System.currentTimeMillis() + st.hex(2);
+        st.table("vip_orders").add(Row.of("order_sn", sn, "userid", u.str("userid"), "kind", r.param("kind", ""),
+                "long_time", months, "price", price, "paid", false));
+        return Json.ok(Row.of("data", "app_id=stub&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + price + "\"}"));
+    }
+
+    /** The coin balance (user field "money", 0 when unset) at the top level, as JsonCallBack reads it. */
+    static Object myMoney(Req r, State st) {
+        Row u = st.userById(r.param("userid", ""));
+        if (u == null) return Json.fail(Json.NO_USER, "该用户不存在");
+        return Json.ok().with("money", String.valueOf(u.integer("money", 0)));
+    }
+
+    /** Stores an unpaid top-up order; data is the order string handed to Alipay. */
+    static Object recharge(Req r, State st) {
+        Row u = st.userById(r.param("userid", ""));
+        if (u == null) return Json.fail(Json.NO_USER, "该用户不存在");
+        String money = r.param("money", "").trim();
+        if (!money.matches("[1-9]\\d{0,5}")) return Json.fail(Json.BAD_PARAM, "请填写正确的充值金额");
+        String sn = "CZ" + System.currentTimeMillis() + st.hex(2);
+        st.table("recharge_orders").add(Row.of("order_sn", sn, "userid", u.str("userid"), "money", money, "paid", false));
+        return Json.ok("app_id=stub&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + money + "\"}");
+    }
+
+    static Object playlists(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        java.util.List<Row> rows = new java.util.ArrayList<>();
+        for (Row p : st.table("playlists"))
+            if (p.str("userid").equals(u.str("userid"))) rows.add(p.pick("id", "title", "num"));
+        return Json.list(rows);
+    }
+
+    static Row ownPlaylist(Req r, State st, Row u) {
+        for (Row p : st.table("playlists"))
+            if (p.str("id").equals(r.param("p_id", "")) && p.str("userid").equals(u.str("userid"))) return p;
+        return null;
+    }
+
+    static Object playlistAdd(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String title = r.param("title", "").trim();
+        if (title.isEmpty()) return Json.fail(Json.BAD_PARAM, "新曲单名单不能为空!");
+        int id = 1;
+        for (Row p : st.table("playlists")) id = Math.max(id, p.integer("id", 0) + 1);
+        st.table("playlists").add(Row.of("id", String.valueOf(id), "userid", u.str("userid"), "title", title, "num", "0"));
+        return Json.ok(null, "添加成功");
+    }
+
+    static Object playlistEdit(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row p = ownPlaylist(r, st, u);
+        String title = r.param("title", "").trim();
+        if (p == null || title.isEmpty()) return Json.fail(Json.BAD_PARAM, "曲单不存在");
+        p.put("title", title);
+        return Json.ok(null, "修改成功");
+    }
+
+    static Object playlistDel(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row p = ownPlaylist(r, st, u);
+        if (p == null) return Json.fail(Json.BAD_PARAM, "曲单不存在");
+        st.table("playlists").remove(p);
+        return Json.ok(null, "删除成功");
+    }
+}
