@@ -12,6 +12,7 @@ final class MineApi {
         r.on("User", "get_vipPrice", MineApi::vipPrice);    // GET version -> VipPrice
         r.on("User", "check_coupon", MineApi::checkCoupon); // GET/POST coupon
         r.on("User", "open_vip", MineApi::openVip);         // POST kind, version, long_time; coupon in the query
+        r.on("User", "my_data", MineApi::myData);           // GET isGoMain, notlogin -> User / UserInfo
         r.on("Playlist", "playlist", MineApi::playlists);   // the caller's playlists: id, title, num
         r.on("Playlist", "playlist_add", MineApi::playlistAdd);   // POST title
         r.on("Playlist", "playlist_edit", MineApi::playlistEdit); // POST p_id, title
@@ -119,5 +120,20 @@ final class MineApi {
         if (p == null) return Json.fail(Json.BAD_PARAM, "曲单不存在");
         st.table("playlists").remove(p);
         return Json.ok(null, "删除成功");
+    }
+
+    /** The caller's profile: the fields of mine.model.User (UserInfo reads a subset); counts from the state. */
+    static Object myData(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row d = u.pick("userid", "username", "nick", "sex", "age", "address", "sign", "jxname", "juese", "headerimg",
+                "wx_nickname", "salesman", "commission_level", "discounts_code", "invitation_code");
+        d.put("is_vip", u.bool("is_vip"));
+        d.put("token", r.param("token"));
+        String uid = u.str("userid");
+        d.put("guanzhu", String.valueOf(st.table("follows").stream().filter(f -> uid.equals(f.str("userid"))).count()));
+        d.put("fans", String.valueOf(st.table("follows").stream().filter(f -> uid.equals(f.str("follow_id"))).count()));
+        d.put("recording_num", String.valueOf(st.table("recordings").stream().filter(f -> uid.equals(f.str("userid"))).count()));
+        return Json.ok(d);
     }
 }
