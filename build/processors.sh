@@ -24,3 +24,5 @@ javac -J--add-exports=jdk.compiler/com.sun.tools.javac.code=ALL-UNNAMED -J--add-
   -cp "$target/classes:$cp" -sourcepath "$src:$target/generated-sources/r:$base/build/proc-stubs" \
   -s "$out" $sources $classes > "$target/processors.log" 2>&1 \
   || echo "annotation processing met errors (target/processors.log); javac names their files below"
+# a class that has @Route and a committed binding gets no second one
+(cd "$out" && find . -name '*ViewBinding.java' | while read -r g; do [ ! -f "$src/$g" ] || rm "$g"; done) || true

@@ -5,9 +5,9 @@ import com.entity.BaseEntity
 import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-object AddSongSuccessConsumer : Consumer<Response<BaseEntity<Boolean?>>> {
+object AddSongSuccessConsumer : Consumer<Response<BaseEntity<Boolean>>> {
 
-    override fun accept(response: Response<BaseEntity<Boolean?>>?) {
+    override fun accept(response: Response<BaseEntity<Boolean>>?) {
         // Throws NullPointerException when the response, its body or its status is null; only a
         // false status reaches the else branch.
         if (response?.body()?.status!!) {

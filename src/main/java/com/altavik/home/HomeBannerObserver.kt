@@ -1,5 +1,6 @@
 package com.altavik.home
 
+import com.utils.PreferenceUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPStaticUtils
@@ -49,7 +50,7 @@ class HomeBannerObserver(private val port: HomeFragmentPort) : Observer<BaseEnti
                 "2" -> {
                     // The score opens only for a non-"0" integral with the stored VIP flag set;
                     // any other case shows the VIP tip dialog.
-                    if (bean.integral != "0" && SPStaticUtils.getBoolean("mine_key_vip")) {
+                    if (bean.integral != "0" && PreferenceUtil.getBoolean("isVip", false)) {
                         ARouter.getInstance()
                                 .build("/app/PlayPianoActivity1")
                                 .withString("lid", bean.lid)

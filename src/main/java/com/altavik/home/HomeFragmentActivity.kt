@@ -1,5 +1,7 @@
 package com.altavik.home
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.altavik.BaseActivity
@@ -8,6 +10,7 @@ import com.altavik.classes.ClassFragment
 import com.altavik.classes2.ClassFragment2
 import com.altavik.message.ExtendEMChatFragment
 
+@Route(path = "/app/HomeFragmentActivity")
 class HomeFragmentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

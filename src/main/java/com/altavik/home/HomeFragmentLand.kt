@@ -52,7 +52,7 @@ class HomeFragmentLand : BaseOldFragment() {
         // below depends on that index.
         val fragments = arrayOf<Fragment>(HomeIndexFragment(),BaseExecFragment(),ARouter.getInstance().build("/main/TeachingTypeFragment").navigation() as Fragment,ClassFragment2())
         val adapter = object : ViewPagerBuilder(){
-            override fun getAdapter(viewLists: Array<out View>, title: Array<out String>): PagerAdapter? {
+            override fun getAdapter(viewLists: Array<View>, title: Array<String>): PagerAdapter {
                 return object : FragmentPagerAdapter(childFragmentManager) {
                     override fun getItem(position: Int): Fragment {
                         return fragments[position]

@@ -20,7 +20,8 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.bumptech.glide.Glide
-import com.entity.HomeModule1
+import com.entity.BannerBean
+import com.entity.BaseEntity
 import com.entity.HomeModule2
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayout
@@ -80,7 +81,7 @@ class HomeFragmentPort : BaseFragment() {
     override fun isTablet(savedInstanceState: Bundle?) {
     }
 
-    private var uid: () -> String = {
+    internal var uid: () -> String = {
         (SPStaticUtils.getString("mine_uid", "") ?: "")
     }
 
@@ -119,55 +120,55 @@ class HomeFragmentPort : BaseFragment() {
         HttpUtil.getInstance().newInstence().banner("Index", "banner", "false").observeOn(
             AndroidSchedulers.mainThread()
         )
-            .subscribe(object : Observer<HomeModule1> {
-                override fun onError(e: Throwable?) {
+            .subscribe(object : Observer<BaseEntity<List<BannerBean>>> {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun onNext(t: HomeModule1) {
+                override fun onNext(t: BaseEntity<List<BannerBean>>) {
                     if (t != null && bannerAdapter != null) {
-                        bannerAdapter.setListener(t.data as ArrayList<HomeModule1.Data>)
+                        bannerAdapter.setData(t)
                     }
                 }
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable?) {}
+                override fun onSubscribe(d: Disposable) {}
             })
         //首页所有数据
         HttpUtil.getInstance().newInstence()
             .four_modules2("Index", "four_modules", "2", "false")
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe(object : Observer<HomeModule2> {
-                override fun onError(e: Throwable?) {
-                    doError(e?.message ?: "服务器出现一个错误")
+            .subscribe(object : Observer<Response<HomeModule2>> {
+                override fun onError(e: Throwable) {
+                    doError(e.message ?: "服务器出现一个错误")
                 }
 
-                override fun onNext(t: HomeModule2?) {
-                    homeData = t!!
+                override fun onNext(t: Response<HomeModule2>) {
+                    homeData = t.data!!
                     requestSomeSuc()
                 }
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable?) {}
+                override fun onSubscribe(d: Disposable) {}
             })
         //特约招聘
         HttpUtil.getInstance().newInstence("http://203.0.113.10:8054/")
             .get_special_job(2, "YOUR_API_KEY", "false")
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Response<Any>> {
-                override fun onError(e: Throwable?) {
-                    doError(e?.message ?: "服务器出现一个错误")
+                override fun onError(e: Throwable) {
+                    doError(e.message ?: "服务器出现一个错误")
                 }
 
-                override fun onNext(t: Response<Any>?) {
-                    jobData = toMap(t?.data)
+                override fun onNext(t: Response<Any>) {
+                    jobData = toMap(t.data)
                     requestSomeSuc()
                 }
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable?) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -184,8 +185,8 @@ class HomeFragmentPort : BaseFragment() {
         val multi = ListBuilder().multi().drawOn(rootView)
         multi.with(//两行新闻
             R.layout.item_home_header,
-            showViewSize1(),
-            showViewBind2(this, androidID),
+            ShowViewSize1,
+            NewsBind(this, androidID),
             object : ListBuilder.ViewBind {
                 override fun bind(map: HashMap<String, Any>) {
                     showNews(
@@ -214,44 +215,44 @@ class HomeFragmentPort : BaseFragment() {
         if (!homeData.newest_songs.isNullOrEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                showViewSize4(),
-                showViewBind5(),
-                showViewBind6()
+                HeaderOneSize,
+                TitleBinder,
+                TitleTextBinder
             )
             multi.with(
                 R.layout.item_home_new_music,
-                showViewSize7(homeData),
-                showViewBind8(this,homeData, openMusicPlayPage),
-                showViewBind9(this,homeData)
+                NewestSongsSize(homeData),
+                NewestSongsHeaderBinder(this,homeData, openMusicPlayPage),
+                NewestSongItemBinder(this,homeData)
             )
         }
         //推荐曲目
         if (!homeData.songs.isNullOrEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                showViewSize10(),
-                showViewBind11(),
-                showViewBind12()
+                ShowViewSize10,
+                TitleBarBinder,
+                HotTitleBinder
             )
             multi.with(
                 R.layout.item_home_new_music,
-                showViewSize13(homeData),
-                showViewBind14(this,homeData, openMusicPlayPage),
-                showViewBind15(this,homeData)
+                SongCountSize(homeData),
+                SongItemBinder(this,homeData, openMusicPlayPage),
+                SongItemBind(this,homeData)
             )
         }
         //精彩视频 homeData.shipin
         if (!homeData.shipin.isNullOrEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                showViewSize16(),
-                showViewBind17(),
-                showViewBind18()
+                ShowViewSize16,
+                HotVideoTitleBind,
+                HotVideoTitleTextBind
             )
             multi.with(
                 R.layout.item_more_video,
-                showViewSize19(homeData),
-                showViewBind20(this,homeData),
+                ShipinCountSize(homeData),
+                ShipinItemBind(this,homeData),
                 object : ListBuilder.ViewBind {
                     override fun bind(map: HashMap<String, Any>) {
                         val position = map["index"] as Int
@@ -282,14 +283,14 @@ class HomeFragmentPort : BaseFragment() {
         if (jobDataList.isNotEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                showViewSize22(),
-                showViewBind23(this,androidID),
-                showViewBind24()
+                OneItemSize,
+                JobBannerBind(this,androidID),
+                JobTitleBind
             )
             multi.with(
                 R.layout.item_home_job,
-                showViewSize25(jobDataList),
-                showViewBind26(this,jobDataList,androidID),
+                JobListSize(jobDataList),
+                JobItemBinder(this,jobDataList,androidID),
                 object : ListBuilder.ViewBind {
                     override fun bind(map: HashMap<String, Any>) {
                         val position = map["index"] as Int
@@ -378,7 +379,7 @@ class HomeFragmentPort : BaseFragment() {
                     text = data[newsIndex].title
                     setOnClickListener {
                         newsClicked(
-                            data[newsIndex].id,
+                            data[newsIndex].id ?: "",
                             data[newsIndex].post_type
                         )
                     }
@@ -473,7 +474,7 @@ class HomeFragmentPort : BaseFragment() {
 
             var timer = Timer()
             var hander = Handler()
-            timer.schedule(showNewsTimerTask(this,hander),3000L,3000L)
+            timer.schedule(NewsTimerTask(this,hander),3000L,3000L)
             showNewsFirst = false
             timerTaskCancelEvent.add{
                 timer.cancel()
@@ -483,14 +484,14 @@ class HomeFragmentPort : BaseFragment() {
     }
 
     private var showNewsFirst = true
-    private var showNewsWithData:(Boolean)->Unit = {}
+    internal var showNewsWithData:(Boolean)->Unit = {}
 
     private fun showVipDialog(view: View){
         val viewq=LayoutInflater.from(context)
             .inflate(R.layout.vip_dialog,null)
         val popPup = TimeSelectPopuWin(context as Activity,viewq)
         viewq.findViewById<View>(R.id.close)
-            .setOnClickListener (showVipDialogCloseListener(popPup))
+            .setOnClickListener (VipDialogDismissListener(popPup))
         viewq.findViewById<View>(R.id.bugVip)
             .setOnClickListener {
                 popPup.dismiss()
@@ -539,7 +540,7 @@ class HomeFragmentPort : BaseFragment() {
             .getApiService(QukuApiService::class.java)
             .addSongToList(albumId,songId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(addSongToListSuccess(),addSongToListFailure())
+            .subscribe(AddSongSuccessConsumer,AddSongErrorConsumer)
     }
 
 }

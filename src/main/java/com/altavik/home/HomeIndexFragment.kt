@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.entity.BannerBean
 import com.entity.BaseEntity
 import com.entity.HomeModule2
+import com.altavik.utils.Response
 import com.net.RetrofitManager
 import com.net.api.QukuApiService
 import com.utils.PreferenceUtil
@@ -100,12 +101,12 @@ class HomeIndexFragment : BaseOldFragment() {
         }
         HttpUtil.getInstance().newInstence().banner("Index","banner","false")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object :Observer<BaseEntity<ArrayList<BannerBean>>>{
+                .subscribe(object :Observer<BaseEntity<List<BannerBean>>>{
                     override fun onComplete() {
                     }
                     override fun onSubscribe(d: Disposable) {
                     }
-                    override fun onNext(t: BaseEntity<ArrayList<BannerBean>>) {
+                    override fun onNext(t: BaseEntity<List<BannerBean>>) {
                         if (t.status!!){
                             bannerData.addAll(t.data?: arrayListOf())
                             trigger()
@@ -122,18 +123,18 @@ class HomeIndexFragment : BaseOldFragment() {
         HttpUtil.getInstance().newInstence().four_modules2("Index","four_modules","2","false")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object :Observer<BaseEntity<HomeModule2.Data>>{
+                .subscribe(object :Observer<Response<HomeModule2>>{
                     override fun onComplete() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onNext(t: BaseEntity<HomeModule2.Data>) {
-                        if (t.status==true){
-                            // A missing module falls back to an empty HomeModule2 so drawing can
+                    override fun onNext(t: Response<HomeModule2>) {
+                        if (t.status){
+                            // Missing data falls back to an empty HomeModule2 so drawing can
                             // still go ahead.
-                            homeData = t.data?.module?: HomeModule2()
+                            homeData = t.data?: HomeModule2()
                             trigger()
                         }else{
                             onError(Throwable(t.error_msg))
@@ -159,9 +160,9 @@ class HomeIndexFragment : BaseOldFragment() {
                     val bannerUrls = Array(bannerData.size){
                         bannerData[it].url
                     }
-                    val banner = ShowViewBanner(container,bannerData,bannerUrls,
-                            R.drawable.point2,bannerData,bannerUrls)
-                    this.with(R.layout.item_home_header, ShowView1, ShowView2()) { holder ->
+                    val banner = HomeBanner(container,bannerData,bannerUrls,
+                            R.drawable.point2,bannerData.toMutableList(),bannerUrls)
+                    this.with(R.layout.item_home_header, SingleSize1, NewsViewBind(this@HomeIndexFragment)) { holder ->
                         val bannerRoot = holder["banner"] as FrameLayout
                         // Banner height is 40% of screen height; for example, 2000 px gives 800
                         // px.
@@ -176,7 +177,7 @@ class HomeIndexFragment : BaseOldFragment() {
                     }
                     // A user with no stored uid is sent to login. A song with vip > 0 needs the
                     // isVip flag, otherwise the VIP dialog opens. Only then does the player start.
-                    val openMusicPlayPage = just@{lid:String,title:String,zip:String,url:String,vip:Int->
+                    val openMusicPlayPage: (String,String,String,String,Int)->Unit = just@{lid,title,zip,url,vip->
                         val isTourist = SPStaticUtils.getString("mine_uid").isNullOrEmpty()
                         val needVip = vip>0 && !PreferenceUtil.getBoolean("isVip",false)
                         if (isTourist){
@@ -198,15 +199,15 @@ class HomeIndexFragment : BaseOldFragment() {
                     // Each section is added only when its list is non-empty, as a title row
                     // followed by its content row.
                     if (!homeData.newest_songs.isNullOrEmpty()){
-                        this.with(R.layout.item_home_title,ShowView4,ShowView5,ShowView6)
-                        this.with(R.layout.item_home_new_music,ShowView7(homeData),ShowView8(homeData,openMusicPlayPage),ShowView9(homeData))
+                        this.with(R.layout.item_home_title,SingleItemSize,MoreTitleBind,LatestTitleBind)
+                        this.with(R.layout.item_home_new_music,NewestSongsSize(homeData),NewestSongBind(this@HomeIndexFragment,homeData,openMusicPlayPage),NewestSongDataBind(this@HomeIndexFragment,homeData))
                     }
                     if (!homeData.songs.isNullOrEmpty()){
-                        this.with(R.layout.item_home_title,ShowView10,ShowView11,ShowView12)
-                        this.with(R.layout.item_home_new_music,ShowView13(homeData),ShowView14(homeData,openMusicPlayPage),ShowView15(homeData))
+                        this.with(R.layout.item_home_title,SingleSize10,ItemMoreViewBinder,HotSongTitleBinder)
+                        this.with(R.layout.item_home_new_music,SongCountSize(homeData),IndexSongItemBinder(this@HomeIndexFragment,homeData,openMusicPlayPage),SongListItemBinder(this@HomeIndexFragment,homeData))
                     }
                     if (!homeData.shipin.isNullOrEmpty()){
-                        this.with(R.layout.item_more_video,ShowView16,ShowView17,ShowView18(homeData, root))
+                        this.with(R.layout.item_more_video,SongsOneSize,HomeTitleBarBind,VideoListBind(this@HomeIndexFragment,homeData, root))
                     }
                 }
                 .build().run {
@@ -225,7 +226,7 @@ class HomeIndexFragment : BaseOldFragment() {
      * Position in the headlines of the first item on the panel that is currently visible.
      */
     private var newsIndex = 0
-    var showNewsWithData: (Boolean) -> Unit = ShowNewsWithData
+    var showNewsWithData: (Boolean) -> Unit = EmptyNewsCallback
     private fun showNews(root:FrameLayout, data:ArrayList<HomeModule2.Headlines>){
         // With no headlines nothing is shown, which also keeps the modulo below off zero.
         if (data.size<1)
@@ -250,7 +251,7 @@ class HomeIndexFragment : BaseOldFragment() {
                     "&t_leixin=1&newstype=$newstype&typeid=$typeId"
             startActivity(Intent(context,NewsActivity::class.java).putExtra("url",url).putExtra("title","头条"))
         }
-        val showText = ShowNewsShowText(lys,data,newsClicked)
+        val showText = NewsPairTextBinder(lys,data,newsClicked)
         // With 10 headlines and newsIndex 0, the outgoing panel gets items 0 and 2 and the
         // incoming panel gets 4 and 6. newsIndex then becomes 4.
         val updateText = UpdateText@{inNext:Boolean->
@@ -347,6 +348,9 @@ class HomeIndexFragment : BaseOldFragment() {
     /**
      * Returns -1 for null or non-numeric text.
      */
+    @JvmName("asIntOf")
+    internal fun asInt(value: String?): Int = value.asInt()
+
     internal fun String?.asInt():Int{
         return try {
             this!!.toInt()

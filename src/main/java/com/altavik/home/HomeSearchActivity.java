@@ -1,5 +1,7 @@
 package com.altavik.home;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Search screen. While the query is blank it shows the saved search history in a two-column grid.
  * Otherwise it runs a paged search of the type chosen in the spinner.
  */
+@Route(path = "/app/search")
 public class HomeSearchActivity extends BaseActivity {
     @BindView(R.id.home_search)
     EditText homeSearch;

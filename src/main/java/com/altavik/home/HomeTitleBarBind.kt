@@ -12,6 +12,6 @@ object HomeTitleBarBind : ListBuilder.ViewBind {
     override fun bind(data: HashMap<String, Any>) {
         data["title"] = (data["root"] as View).findViewById<View>(R.id.title)
         data["listBox"] = (data["root"] as View).findViewById<View>(R.id.listBox)
-        (data["root"] as View).findViewById<View>(R.id.titleBar).setOnClickListener(HomeTitleBarClickListener)
+        (data["root"] as View).findViewById<View>(R.id.titleBar).setOnClickListener(ItemMoreTypeThreeClick)
     }
 }

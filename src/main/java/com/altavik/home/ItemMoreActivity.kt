@@ -1,5 +1,7 @@
 package com.altavik.home
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -28,6 +30,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Shows one category list chosen by the "type" extra: 1 and 2 are tracks, 3 is videos.
  */
+@Route(path = "/app/itemMore")
 class ItemMoreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.altavik.home
 
+import com.utils.PreferenceUtil
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPStaticUtils
@@ -11,7 +12,7 @@ import com.altavik.utils.ListBuilder
 internal class NewestSongsHeaderBinder(
     private val port: HomeFragmentPort,
     private val homeData: HomeModule2,
-    private val openMusicPlayPage: (String?, String?, String?, String?, Int) -> Unit
+    private val openMusicPlayPage: (String, String, String, String, Int) -> Unit
 ) : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         val root = map["root"] as View
@@ -42,7 +43,7 @@ internal class NewestSongsHeaderBinder(
             val index = map["index"] as Int
             val dataList = homeData.newest_songs!!
             val list = dataList[index]
-            if (list.integral == "1" && !SPStaticUtils.getBoolean("mine_key_vip")) {
+            if (list.integral == "1" && !PreferenceUtil.getBoolean("isVip", false)) {
                 VipTipDialog.Builder(port.activity).build()
                 return@setOnClickListener
             }

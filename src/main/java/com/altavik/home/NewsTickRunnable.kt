@@ -4,7 +4,7 @@ class NewsTickRunnable(private val timer: NewsTimerTask) : Runnable {
 
     override fun run() {
         // Reads the task's current flag when this runs, not when posted.
-        timer.port.showNewsWithData.invoke(timer.flag)
+        (timer.port?.showNewsWithData ?: timer.fragment!!.showNewsWithData).invoke(timer.flag)
     }
 
 }

@@ -4,9 +4,12 @@ import android.os.Handler
 import java.util.TimerTask
 
 class NewsTimerTask(
-    val port: HomeFragmentPort,
+    val port: HomeFragmentPort?,
     private val handler: Handler,
+    val fragment: HomeIndexFragment? = null,
 ) : TimerTask() {
+
+    constructor(fragment: HomeIndexFragment, handler: Handler) : this(null, handler, fragment)
 
     var flag: Boolean = false
 

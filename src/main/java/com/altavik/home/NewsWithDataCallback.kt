@@ -3,7 +3,7 @@ package com.altavik.home
 /**
  * Callback that ignores whether data arrived; hasData has no effect.
  */
-object NewsWithDataCallback : (hasData: Boolean) -> Unit {
+object NewsWithDataCallback : (Boolean) -> Unit {
     override fun invoke(hasData: Boolean) {
         // intentionally does nothing
     }

@@ -1,5 +1,6 @@
 package com.altavik.home
 
+import com.utils.PreferenceUtil
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPStaticUtils
@@ -13,7 +14,7 @@ class SongCardClickListener(
         val index = views["index"] as Int
         val entity = outer.homeData.newest_songs!![index]
         // paid songs need VIP
-        if (entity.integral == "1" && !SPStaticUtils.getBoolean("mine_key_vip")) {
+        if (entity.integral == "1" && !PreferenceUtil.getBoolean("isVip", false)) {
             VipTipDialog.Builder(outer.fragment.activity).build()
             // Returns here so a blocked song never opens the player.
             return

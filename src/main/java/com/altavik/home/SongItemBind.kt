@@ -31,7 +31,7 @@ internal class SongItemBind(
         (map["line"] as View).visibility =
             if (homeData.songs!!.size == index + 1) View.GONE else View.VISIBLE
 
-        (map.get("more_btn") as TextView).setOnClickListener(SongMoreClickListener(this,song))
+        (map.get("more_btn") as TextView).setOnClickListener(SongMoreClickListener(port,song))
     }
 
 }

@@ -1,12 +1,13 @@
 package com.altavik.home
 
+import com.utils.PreferenceUtil
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPStaticUtils
 import com.widget.VipTipDialog
 
 class SongItemRowClick(
-    private val binder: SongItemBinder,
+    private val binder: IndexSongItemBinder,
     private val subViewList: HashMap<String, Any>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -14,9 +15,9 @@ class SongItemRowClick(
         val index = subViewList["index"] as Int
         val item = binder.homeData.newest_songs!![index]
 
-        // Integral "1" requires the "mine_key_vip" flag; without it only the dialog is built and
+        // Integral "1" requires the "isVip" flag; without it only the dialog is built and
         // navigation is skipped.
-        if (item.integral == "1" && !SPStaticUtils.getBoolean("mine_key_vip")) {
+        if (item.integral == "1" && !PreferenceUtil.getBoolean("isVip", false)) {
 
             VipTipDialog.Builder(binder.fragment.activity)
                 .build()

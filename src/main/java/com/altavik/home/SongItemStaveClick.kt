@@ -3,7 +3,7 @@ package com.altavik.home
 import android.view.View
 
 class SongItemStaveClick(
-    private val binder: SongItemBinder,
+    private val binder: IndexSongItemBinder,
     private val subViewList: HashMap<String, Any>
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

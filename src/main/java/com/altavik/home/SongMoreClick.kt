@@ -19,7 +19,7 @@ class SongMoreClick(
             .asCustom(
                 SongMoreDialog(ctx)
                     .setOnItemClickListener(
-                        SongMoreItemListener(
+                        SongMoreClickItemListener(
                             ctx,
                             this,
                             view

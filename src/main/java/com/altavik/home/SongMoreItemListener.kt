@@ -48,3 +48,56 @@ class SongMoreItemListener(
     }
 
 }
+
+class SongMoreClickItemListener(
+    private val context: Context,
+    private val click: SongMoreClick,
+    private val view: View
+) : SongMoreDialog.OnItemClickListener {
+    /**
+     * Adds the song to list "0"; this throws if lid is null.
+     */
+    override fun onCollection() {
+        val idList = arrayListOf<String>()
+        idList.add(click.item.lid!!)
+        click.binder.fragment.addSongToList("0", idList)
+    }
+
+    override fun onAddToSongList() {
+        // A null or empty stored uid means no login, so the user is sent to the login page
+        // instead.
+        val userId = SPStaticUtils.getString("mine_uid")
+        if (userId.isNullOrEmpty()) {
+            ARouter.getInstance()
+                .build("/app/LoginTouristActivity")
+                .navigation()
+            return
+        }
+
+        XPopup.Builder(context)
+            .moveUpToKeyboard(false)
+            .asCustom(AddToSongListDialog(context,click.item.lid))
+            .show()
+    }
+
+    /**
+     * Printing also needs a login; name, lid and zip go to the printer page.
+     */
+    override fun onPrintSong() {
+        val userId = SPStaticUtils.getString("mine_uid")
+        if (userId.isNullOrEmpty()) {
+            ARouter.getInstance()
+                .build("/app/LoginTouristActivity")
+                .navigation()
+            return
+        }
+
+        ARouter.getInstance()
+            .build("/app/PrinterActivity")
+            .withString("name", click.item.name)
+            .withString("id", click.item.lid)
+            .withString("zip", click.item.zip)
+            .navigation()
+    }
+
+}

@@ -1,5 +1,6 @@
 package com.altavik.home
 
+import com.utils.PreferenceUtil
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPStaticUtils
@@ -16,7 +17,7 @@ class SongRowClickListener(
         val index = map["index"] as Int
         val songs = binder.homeData.songs?.get(index) ?: throw NullPointerException()
         // VIP-only songs ask non-VIP users to upgrade instead of opening the player.
-        if (songs.integral == "1" && !SPStaticUtils.getBoolean("mine_key_vip")) {
+        if (songs.integral == "1" && !PreferenceUtil.getBoolean("isVip", false)) {
             VipTipDialog.Builder(binder.port.activity).build()
             return
         }

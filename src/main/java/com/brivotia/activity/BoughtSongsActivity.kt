@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -11,9 +13,10 @@ import com.brivotia.adapter.BoughtSongAdapter
 import com.brivotia.viewmodel.BoughtSongViewModel
 import kotlinx.android.synthetic.main.activity_bought_songs.*
 
+@Route(path = "/song/BoughtSongsActivity")
 class BoughtSongsActivity : BaseToolbarActivity() {
     private val adapter by lazy { BoughtSongAdapter() }
-    private val vm by lazy { getViewModel(this, BoughtSongViewModel::class.java) }
+    private val vm by lazy { getViewModel(BoughtSongViewModel::class.java) }
     private var page = 1
     // Holds every page received so far; each successful response is appended and the whole list is
     // passed to the adapter.

@@ -1,5 +1,7 @@
 package com.brivotia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,6 +30,7 @@ import java.util.Map;
  * Screen for reporting an error in a score. It sends the typed text with the "lid" extra and the
  * stored user id and token.
  */
+@Route(path = "/song/FeedBackErrorActivity")
 public class FeedBackErrorActivity extends BaseToolbarActivity {
     @BindView(R.id.feed_back_finish)
     TextView feedBackFinish;

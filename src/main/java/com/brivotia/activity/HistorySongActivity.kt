@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -11,6 +13,7 @@ import com.brivotia.adapter.HistorySongAdapter
 import com.brivotia.viewmodel.HistoryViewModel
 import kotlinx.android.synthetic.main.activity_history_song.*
 
+@Route(path = "/song/HistorySongActivity")
 class HistorySongActivity : BaseToolbarActivity() {
     private var page = 1
     // Accumulates all loaded pages; the adapter always receives the full list.
@@ -19,7 +22,7 @@ class HistorySongActivity : BaseToolbarActivity() {
         HistorySongAdapter()
     }
     private val vm by lazy {
-        getViewModel(this, HistoryViewModel::class.java)
+        getViewModel(HistoryViewModel::class.java)
     }
 
     override fun setTitle(): String = "浏览历史"

@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.Observer
@@ -14,6 +16,7 @@ import com.brivotia.viewmodel.MoreAlbumViewModel
 import kotlinx.android.synthetic.main.activity_more_album.*
 
 //更多专辑
+@Route(path = "/song/MoreAlbumActivity")
 class MoreAlbumActivity : BaseToolbarActivity() {
 
     private var page = 1
@@ -24,7 +27,7 @@ class MoreAlbumActivity : BaseToolbarActivity() {
     private var showType: () -> Int = { intent.getIntExtra("showType", -1) }//显示的类型
     private var albumListId =
         { intent.getStringExtra("albumListId") }//专辑的Id
-    private val vm by lazy { getViewModel(this, MoreAlbumViewModel::class.java) }
+    private val vm by lazy { getViewModel(MoreAlbumViewModel::class.java) }
 
     companion object {
         const val PAGE_MORE_ALBUM = 0

@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Observer
@@ -12,12 +14,13 @@ import com.brivotia.viewmodel.MoreVideoViewModel
 import kotlinx.android.synthetic.main.activity_more_video.*
 
 //更多视频
+@Route(path = "/song/MoreVideoActivity")
 class MoreVideoActivity : BaseToolbarActivity() {
 
     private val adapter by lazy { MoreVideoAdapter() }
     private var page = 1
     private var data = arrayListOf<MoreVideoEntity>()
-    private val vm by lazy { getViewModel(this, MoreVideoViewModel::class.java) }
+    private val vm by lazy { getViewModel(MoreVideoViewModel::class.java) }
 
     override fun setTitle(): String = "更多视频"
     override fun getLayout(): Int = R.layout.activity_more_video

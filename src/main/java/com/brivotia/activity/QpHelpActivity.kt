@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +11,7 @@ import com.base.view.activity.BaseActivity
 import com.base.view.activity.SkipOrientation
 import com.blankj.utilcode.util.BarUtils
 
+@Route(path = "/song/QpHelpActivity")
 class QpHelpActivity : BaseActivity(), SkipOrientation {
 
     override fun getLayout(): Int = R.layout.qu_help

@@ -1,5 +1,7 @@
 package com.brivotia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import java.util.List;
 /**
  * Lists the songs for the "sid" extra, fetched in one request.
  */
+@Route(path = "/song/QuPu2Activity")
 public class QuPu2Activity extends BaseToolbarActivity {
 
     @BindView(R.id.rv)

@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -14,10 +16,11 @@ import com.brivotia.adapter.SongsAdapter
 import com.brivotia.viewmodel.QukuViewModel
 import kotlinx.android.synthetic.main.activity_song_list.*
 
+@Route(path = "/song/SongListActivity")
 class SongListActivity : BaseToolbarActivity() {
     private val songListAdapter by lazy { SongsAdapter() }
 
-    private val vm by lazy { getViewModel(this, QukuViewModel::class.java) }
+    private val vm by lazy { getViewModel(QukuViewModel::class.java) }
 
     private var page = 1
 

@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.aib.modulequku.R
@@ -11,8 +13,9 @@ import com.brivotia.adapter.UserSongAdapter
 import com.brivotia.viewmodel.UserUploadWorksViewModel
 import kotlinx.android.synthetic.main.activity_user_song.*
 
+@Route(path = "/song/UserSongActivity")
 class UserSongActivity : BaseToolbarActivity() {
-    private val vm by lazy { getViewModel(this, UserUploadWorksViewModel::class.java) }
+    private val vm by lazy { getViewModel(UserUploadWorksViewModel::class.java) }
 
     private val songAdapter by lazy { UserSongAdapter() }
 

@@ -1,5 +1,7 @@
 package com.brivotia.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.aib.modulequku.R
@@ -11,9 +13,10 @@ import com.brivotia.adapter.UserVideoAdapter
 import com.brivotia.viewmodel.UserUploadWorksViewModel
 import kotlinx.android.synthetic.main.activity_user_video.*
 
+@Route(path = "/song/UserVideoActivity")
 class UserVideoActivity : BaseToolbarActivity() {
     private val videoAdapter by lazy { UserVideoAdapter() }
-    private val vm by lazy { getViewModel(this, UserUploadWorksViewModel::class.java) }
+    private val vm by lazy { getViewModel(UserUploadWorksViewModel::class.java) }
     private var page = 1
 
     override fun getLayout(): Int = R.layout.activity_user_video

@@ -1,5 +1,6 @@
 package com.brivotia.adapter
 
+import com.utils.PreferenceUtil
 import android.view.View
 import android.widget.TextView
 
@@ -44,7 +45,7 @@ class HistorySongAdapter : BaseRvAdapter() {
                     // is true, which is false if it was never saved. Otherwise the VIP tip dialog
                     // is built.
                     if(entity.integral=="1"){
-                        if (SPStaticUtils.getBoolean("isVip")){
+                        if (PreferenceUtil.getBoolean("isVip", false)){
                             enterNextPage(entity)
                         }else{
                             VipTipDialog.Builder (itemView.context).build()

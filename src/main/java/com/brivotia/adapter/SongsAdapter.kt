@@ -43,10 +43,10 @@ class SongsAdapter : BaseDelegateAdapter() {
         likes.text = entity?.like_count
         // The staff area and the whole row open the same play page with the same song fields.
         itemView.findViewById<LinearLayout>(R.id.staff).setOnClickListener {
-            PageUtil.gotoMusicPlayPage(itemView,entity!!.lid,entity!!.list_name,entity!!.url,integral = entity!!.integral)
+            PageUtil.gotoMusicPlayPage(itemView,entity!!.lid,entity!!.list_name,entity!!.url,vip = entity!!.integral)
         }
         itemView.setOnClickListener {
-            PageUtil.gotoMusicPlayPage(itemView,entity!!.lid,entity!!.list_name,entity!!.url,integral = entity!!.integral)
+            PageUtil.gotoMusicPlayPage(itemView,entity!!.lid,entity!!.list_name,entity!!.url,vip = entity!!.integral)
         }
         // integral is parsed as a number. Any value above zero shows the VIP flag, while zero or
         // non-numeric text hides it. Both branches are needed because views are reused.

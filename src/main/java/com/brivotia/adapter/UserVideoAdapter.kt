@@ -23,7 +23,7 @@ class UserVideoAdapter : BaseDelegateAdapter() {
         // layouts keep a 1-pixel top margin (left, top, right, bottom order).
         if (DeviceUtils.isTablet()) {
             return  GridLayoutHelper(2).apply {
-                isAutoExpand = false
+                setAutoExpand(false)
                 bgColor = Color.WHITE
                 setMargin(0,1,0,0)
             }

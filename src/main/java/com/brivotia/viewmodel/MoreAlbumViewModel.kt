@@ -22,7 +22,7 @@ class MoreAlbumViewModel : ViewModel() {
         // setValue works only on the main thread. observeOn covers the result callbacks, but the
         // loading callback runs on the calling thread, so call this from the main thread.
         RetrofitManager.getInstance().getApiService(QukuApiService::class.java)
-            .getMoreAlbum(albumId, page = page)
+            .getMoreAlbum(albumId, pageIndex = page)
             .map { it.data }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -45,7 +45,7 @@ class MoreAlbumViewModel : ViewModel() {
     fun getSongInMoreAlbum(songId: Int, page: Int):LiveData<Resource<List<MoreAlbumEntity>>>{
         val data = MutableLiveData<Resource<List<MoreAlbumEntity>>>()
         RetrofitManager.getInstance().getApiService(QukuApiService::class.java)
-            .getSongInMoreAlbum(songId, page = page)
+            .getSongInMoreAlbum(songId, p = page)
             .map { it.data }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -68,7 +68,7 @@ class MoreAlbumViewModel : ViewModel() {
     fun getRecMore(type: Int, page: Int):LiveData<Resource<List<MoreAlbumEntity>>>{
         val data = MutableLiveData<Resource<List<MoreAlbumEntity>>>()
         RetrofitManager.getInstance().getApiService(QukuApiService::class.java)
-            .getRecMore(type, page = page)
+            .getRecMore(type, pageIndex = page)
             .map { it.data }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

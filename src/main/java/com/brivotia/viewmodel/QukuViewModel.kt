@@ -15,7 +15,7 @@ class QukuViewModel : BaseViewModel() {
      */
     fun getSongList(id: Int, page: Int): LiveData<Resource<MutableList<SongsEntity>>> {
         val liveData = MutableLiveData<Resource<MutableList<SongsEntity>>>()
-        getApi()
+        api
             .getMoreSong(id,0,0,2,page)
             .map {
                 it.data
@@ -28,7 +28,7 @@ class QukuViewModel : BaseViewModel() {
                         // success, which marks the end of the list.
                         liveData.value = Resource.empty()
                     } else {
-                        liveData.value = Resource.success(items)
+                        liveData.value = Resource.success(items.toMutableList())
                     }
                 },
                 {

@@ -29,7 +29,7 @@ class UserUploadWorksViewModel : ViewModel() {
                         // arrive as success.
                         liveData.value = Resource.empty()
                     } else {
-                        liveData.value = Resource.success(items)
+                        liveData.value = Resource.success(items.toMutableList())
                     }
                 },
                 {

@@ -23,7 +23,7 @@ class HomeBannerAdapter : BaseDelegateAdapter() {
 
     private var bannerEntity: BaseEntity<List<BannerBean>>? = null
 
-    override fun getLayoutHelper(): LayoutHelper? {
+    override fun getLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 

@@ -20,7 +20,7 @@ class TeachingTypeAdapter : BaseDelegateAdapter() {
 
     private var data: List<TeachingTypeEntity>? = null
 
-    override fun getLayoutHelper(): LayoutHelper? {
+    override fun getLayoutHelper(): LayoutHelper {
         // Tablets get two columns. Turning off auto-expand stops a lone last item from stretching
         // across both columns.
         return if (DeviceUtils.isTablet()) {

@@ -1,5 +1,7 @@
 package com.brivotra.view.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +16,7 @@ import com.utils.UserInfoManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+@Route(path = "/mine/FeedbackActivity")
 class FeedbackActivity : BaseToolbarActivity() {
     override fun getLayout() = R.layout.activity_feedback
 

@@ -1,5 +1,7 @@
 package com.brivotra.view.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -18,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/mine/RechargePrintActivity")
 class RechargePrintActivity : BaseActivity() {
     override fun getLayout(): Int = R.layout.activity_recharge_print
     /**

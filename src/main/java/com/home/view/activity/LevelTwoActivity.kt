@@ -1,5 +1,7 @@
 package com.home.view.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -12,6 +14,7 @@ import com.net.api.HomeApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_level_two.*
 
+@Route(path = "/main/LevelTwoActivity")
 class LevelTwoActivity : BaseToolbarActivity() {
     // This is a lambda, not a stored value. Each call reads the "title" extra again, and the cast
     // throws when the extra is absent.

@@ -1,5 +1,7 @@
 package com.home.view.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -36,6 +38,7 @@ import com.youth.banner.loader.ImageLoaderInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 
+@Route(path = "/main/TeachingRoomActivity")
 class TeachingRoomActivity : BaseActivity(),SkipOrientation {
 
     private lateinit var id: String

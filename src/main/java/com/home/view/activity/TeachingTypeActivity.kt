@@ -1,5 +1,7 @@
 package com.home.view.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
@@ -11,6 +13,7 @@ import com.net.api.HomeApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_teaching_type.*
 
+@Route(path = "/main/TeachingTypeActivity")
 class TeachingTypeActivity : BaseToolbarActivity() {
 
     private lateinit var teachingTypeAdapter: TeachingTypeAdapter
