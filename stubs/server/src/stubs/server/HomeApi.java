@@ -57,8 +57,9 @@ final class HomeApi {
         return Json.list(Json.page(rows, r.intParam("p", 1), r.intParam("page_num", 20)));
     }
 
+    /** Response<Any> whose data the app reads as data.job_list. */
     static Object jobs(Req r, State st) {
-        return Json.ok(Row.of("job_list", st.table("jobs")));
+        return Json.ok(Row.of("data", Row.of("job_list", st.table("jobs"))));
     }
 
     static Row songById(State st, String lid) {

@@ -1,7 +1,5 @@
 package com.home.view.dialog
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import com.aib.modulehome.R
@@ -16,7 +14,6 @@ import com.net.api.HomeApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.dialog_ad.*
 
-@Route(path = "/main/AdDialog")
 class AdDialog : BaseDialogFragment() {
 
     private var TAG = javaClass.simpleName

@@ -1,7 +1,5 @@
 package com.home.view.fragment
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.os.Bundle
 
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +14,6 @@ import com.net.api.HomeApiService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-@Route(path = "/main/TeachingTypeFragment")
 class TeachingTypeFragment : BaseFragment() {
     override fun getLayout() = R.layout.activity_teaching_type
 

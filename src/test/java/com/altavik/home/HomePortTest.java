@@ -1,0 +1,142 @@
+package com.altavik.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The phone home tab (HomeFragmentPort, MainActivity's default phone tab) against the stand-in. */
+@RunWith(AppTestRunner.class)
+public class HomePortTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        SPStaticUtils.remove("mine_uid");
+        SPStaticUtils.remove("mine_key_token");
+    }
+
+    /** The home list once drawn (the RecyclerView that ListBuilder puts into rootView). */
+    static RecyclerView open() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, port()).commitNow();
+        View box = host.findViewById(com.altavik.R.id.rootView);
+        try {
+            Wait.until(() -> find(box, RecyclerView.class) != null && texts(box).contains("钢琴教师") && texts(box).contains("小星星"));
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(host.findViewById(android.R.id.content)) + " " + StubServer.state().requests(), e);
+        }
+        return find(box, RecyclerView.class);
+    }
+
+    /** The phone home tab; it compiles only together with MainActivity, MyVipActivity and LoginTouristActivity. */
+    static Fragment port() {
+        try {
+            return (Fragment) Class.forName("com.altavik.home.HomeFragmentPort").getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            Assume.assumeNoException("HomeFragmentPort is still in build/excludes.txt", e);
+            return null;
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), c);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Every text of the view; a list is laid out tall enough to bind all its rows. */
+    static List<String> texts(View v) {
+        RecyclerView rv = find(v, RecyclerView.class);
+        if (rv != null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 100000);
+        }
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The row whose name shows the given song. */
+    static View row(RecyclerView rv, String name) {
+        texts(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(rv.getChildAt(i), t);
+            if (t.contains(name)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void homeShowsHeadlinesSongsVideosAndJobs() {
+        List<String> shown = texts(open());
+        assertTrue(shown.toString(), shown.contains("钢琴考级报名开始了"));
+        assertTrue(shown.toString(), shown.contains("茉莉花"));
+        assertTrue(shown.toString(), shown.contains("小星星"));
+        assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
+        assertTrue(shown.toString(), shown.contains("8.0 - 12.0K"));
+    }
+
+    @Test
+    public void songNeedsLogin() {
+        RecyclerView rv = open();
+        row(rv, "小星星").findViewById(com.altavik.R.id.stave_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.altavik.login.LoginTouristActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void vipSongShowsVipDialogToLoggedInNonVip() {
+        HomeLogin.as("13800138000");
+        RecyclerView rv = open();
+        row(rv, "致爱丽丝").findViewById(com.altavik.R.id.stave_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+}
