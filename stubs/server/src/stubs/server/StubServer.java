@@ -38,6 +38,7 @@ public final class StubServer {
         AccountApi.register(r);
         SearchApi.register(r);
         MineApi.register(r);
+        HomeApi.register(r);
         return r;
     }
 
