@@ -37,6 +37,7 @@ public final class StubServer {
         AppApi.register(r);
         AccountApi.register(r);
         SearchApi.register(r);
+        QukuApi.register(r);
         return r;
     }
 

@@ -63,7 +63,7 @@ public class ScoreHistoryAdapter extends MTBaseAdapter {
     }
 
     private void initData(ViewHolder viewHolder, final int position) {
-        final QpLookHistoryBean.DataBean songsListBean = data.get(position);
+        final QpLookHistoryBean.DataBean songsListBean = (QpLookHistoryBean.DataBean) data.get(position);
         viewHolder.title.setText(songsListBean.getName());
         viewHolder.scoreListName.setText(songsListBean.getSname());
         // An integral of 0 hides the VIP mark, and any other value shows it. Both branches set

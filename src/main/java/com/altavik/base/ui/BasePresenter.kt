@@ -25,6 +25,9 @@ open class BasePresenter<V : IBaseView>(val context: Context) {
         return mViewRef?.get()
     }
 
+    val view: V?
+        @JvmName("view") get() = mViewRef?.get()
+
     open fun handleException(throwable: Throwable) {
         throwable.printStackTrace()
     }

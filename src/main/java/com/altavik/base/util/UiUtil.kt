@@ -16,6 +16,8 @@ object UiUtil {
         return dpValue * scale + 0.5f
     }
 
+    fun dp2px(context: Context, dpValue: Int): Float = dp2px(context, dpValue.toFloat())
+
     fun px2sp(context: Context, pxValue: Float): Float {
         if (pxValue == 0f) {
             return pxValue

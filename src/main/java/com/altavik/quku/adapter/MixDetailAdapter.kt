@@ -61,7 +61,7 @@ class MixDetailAdapter : BaseDelegateAdapter() {
                 itemEntity.middle_song_list_id,
                 itemEntity.list_name,
                 itemEntity.zip,
-                integral = itemEntity.integral
+                vip = itemEntity.integral
             )
         }
         // The listener receives the staff button, not the more button, along with the song.

@@ -76,19 +76,19 @@ class RecFragment : BaseFragment<IRecommendFragmentView, RecommendFragmentPresen
         GridBuilder().multi()
             .drawOn(view!!.findViewById<FrameLayout>(R.id.box))
             .rowCount(3)
-            .with(R.layout.layout_bar_title,1,3, BarTitleItemOne, {view,index->
+            .with(R.layout.layout_bar_title,1,3, RecHeaderTitleMapping, {view,index->
                 (view["title"] as TextView).text = "最新曲目"
                 (view["root"] as View).setOnClickListener {
                     this.startActivity(MoreSongActivity.makeIntent(this.context!!,"1","3"))
                 }
             })
-            .with(R.layout.layout_music_single_item, data.newest_songs.size,3, NewestSongItem, NewestSongBinder(this,data))
-            .with(R.layout.layout_bar_title,1,3, BarTitleItemTwo, BarTitleBinderTwo)
-            .with(R.layout.layout_compilation_item, data.hot_compilations.size, 1,CompilationItem, CompilationBinder(this,data))
-            .with(R.layout.layout_bar_title,1,3, BarTitleItemThree, BarTitleBinderThree)
-            .with(R.layout.layout_video_single_item, data.more_recommend_video.size,3, VideoItem, VideoBinder(this,data))
-            .with(R.layout.layout_bar_title,1,3, BarTitleItemFour, MoreTitleBinder(this,data))
-            .with(R.layout.layout_music_single_item, data.more_recommend_songs.size,3, MoreSongItem, MoreSongBinder(this,data))
+            .with(R.layout.layout_music_single_item, data.newest_songs.size,3, RecFragmentDataReady4Views, NewestSongBinder(this,data))
+            .with(R.layout.layout_bar_title,1,3, RecAlbumHeaderMapping, RecAlbumHeaderBinder)
+            .with(R.layout.layout_compilation_item, data.hot_compilations.size, 1,RecAlbumItemMapping, HotCompilationBinder(this,data))
+            .with(R.layout.layout_bar_title,1,3, RecVideoHeaderMapping, RecVideoHeaderBinder)
+            .with(R.layout.layout_video_single_item, data.more_recommend_video.size,3, RecFragmentDataReady3Views, MoreRecommendVideoBinder(this,data))
+            .with(R.layout.layout_bar_title,1,3, RecFragmentDataReady4TitleViews, MoreRecommendTitleBinder(this,data))
+            .with(R.layout.layout_music_single_item, data.more_recommend_songs.size,3, RecSongItemMapping, RecSongBinder(this,data))
             .build()
     }
     /**

@@ -23,7 +23,7 @@ class MusicProductionGridBinder(
     override fun bind(viewMap: HashMap<String, Any>) {
         // Item count comes from music_production.size, and bindData indexes that same list, so
         // both must refer to the same data.
-        GridBuilder().simple<View>()
+        GridBuilder().simple()
             .drawOn(viewMap["box"] as FrameLayout)
             .onChildLayout(R.layout.layout_music_production_single_item)
             .onSize(data.music_production.size)

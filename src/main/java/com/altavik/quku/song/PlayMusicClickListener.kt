@@ -11,6 +11,6 @@ class PlayMusicClickListener(
     override fun onClick(view: View) {
         // The extra is read at click time and may be null when absent.
         val from = activity.intent.getStringExtra("data")
-        PageUtil.gotoMusicPlayPage(view, from, bean.list_name, bean.zip, integral = bean.integral)
+        PageUtil.gotoMusicPlayPage(view, from, bean.list_name, bean.zip, vip = bean.integral)
     }
 }

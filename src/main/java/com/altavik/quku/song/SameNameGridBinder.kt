@@ -20,7 +20,7 @@ class SameNameGridBinder(
      */
     override fun bind(map: HashMap<String, Any>) {
         // Two-column grid of songs sharing this song's name
-        GridBuilder<HashMap<String, Any>>()
+        GridBuilder()
             .simple()
             .drawOn(map.get("box") as FrameLayout)
             .onChildLayout(R.layout.layout_music_single_item)

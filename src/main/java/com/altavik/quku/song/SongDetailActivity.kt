@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityPresenter>(), ISongInfoActivityView {
 
-  private val mPad by lazy { AppUtils.isPad(applicationContext) }
+  internal val mPad by lazy { AppUtils.isPad(applicationContext) }
   /**
    * Read once when the activity is created. Only UserLoginEvent changes it afterwards, and only to
    * false.
@@ -54,7 +54,7 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
   private lateinit var mAlbumBottomSheetDialog: AlbumListDialog
   private lateinit var mShareBottomSheetDialog: ShareDialog
 
-  private val dp2px: (Int) -> Int = { UiUtil.dp2px(applicationContext, it).toInt() }
+  internal val dp2px: (Int) -> Int = { UiUtil.dp2px(applicationContext, it).toInt() }
 
   override fun operationFailure(msg: String) {}
 

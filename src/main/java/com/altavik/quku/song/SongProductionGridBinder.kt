@@ -21,7 +21,7 @@ class SongProductionGridBinder(
     override fun bind(viewMap: HashMap<String, Any>) {
         // The size given to onSize must match song_production, because bindData reads entries with
         // get(i) for each index it receives.
-        GridBuilder().simple<View>()
+        GridBuilder().simple()
             .drawOn(viewMap["box"] as FrameLayout)
             .onChildLayout(R.layout.layout_music_single_item)
             .onSize(data.song_production.size)

@@ -13,6 +13,9 @@ class ApiManager {
 
     fun getApi() = API
 
+    val api: ApiService
+        @JvmName("api") get() = API
+
     object InstanceHolder {
         val instance = ApiManager()
     }

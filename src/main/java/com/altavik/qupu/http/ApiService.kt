@@ -166,7 +166,7 @@ interface ApiService {
     fun editAlbum(
         @Field("p_id") id: String,
         @Field("title") title: String,
-        @Field("cover_plan") cover: String
+        @Field("cover_plan") cover: String?
     ): Observable<Response<BaseResponse>>
 
     /**
@@ -347,7 +347,7 @@ interface ApiService {
         @Field("id") songId: String,
         @Field("type") type: String,
         @Field("content") content: String,
-        @Field("comment_id") replyTo: String
+        @Field("comment_id") replyTo: String?
     ): Observable<Response<BaseResponse>>
 
     /**
@@ -359,7 +359,7 @@ interface ApiService {
     fun postProductionComment(
         @Field("id") songId: String,
         @Field("content") content: String,
-        @Field("comment_id") replyTo: String
+        @Field("comment_id") replyTo: String?
     ): Observable<Response<BaseResponse>>
 
 

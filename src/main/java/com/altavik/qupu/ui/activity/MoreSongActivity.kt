@@ -248,7 +248,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                                     mRecommendSongsData!![index].lid,
                                     mRecommendSongsData!![index].name,
                                     mRecommendSongsData!![index].zip,
-                                    integral = mRecommendSongsData!![index].integral
+                                    vip = mRecommendSongsData!![index].integral
                             )
                         }
                     }

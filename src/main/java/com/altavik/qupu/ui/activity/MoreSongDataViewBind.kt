@@ -45,7 +45,7 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
                     activity.mRecommendSongsData!![index].lid,
                     activity.mRecommendSongsData!![index].name,
                     activity.mRecommendSongsData!![index].zip,
-                    integral = activity.mRecommendSongsData!![index].integral)
+                    vip = activity.mRecommendSongsData!![index].integral)
             }
         })
 
@@ -55,7 +55,7 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
                     activity.mRecommendSongsData!![index].lid,
                     activity.mRecommendSongsData!![index].name,
                     activity.mRecommendSongsData!![index].zip,
-                    integral = activity.mRecommendSongsData!![index].integral)
+                    vip = activity.mRecommendSongsData!![index].integral)
             }
         })
 

@@ -44,7 +44,7 @@ class MoreSongRecommendViewBind(private val activity: MoreSongActivity) : ListBu
                     activity.mRecommendSongsData!![index].lid,
                     activity.mRecommendSongsData!![index].name,
                     activity.mRecommendSongsData!![index].zip,
-                    integral = activity.mRecommendSongsData!![index].integral)
+                    vip = activity.mRecommendSongsData!![index].integral)
             }
         })
 
@@ -54,7 +54,7 @@ class MoreSongRecommendViewBind(private val activity: MoreSongActivity) : ListBu
                     activity.mRecommendSongsData!![index].lid,
                     activity.mRecommendSongsData!![index].name,
                     activity.mRecommendSongsData!![index].zip,
-                    integral = activity.mRecommendSongsData!![index].integral)
+                    vip = activity.mRecommendSongsData!![index].integral)
             }
         })
 

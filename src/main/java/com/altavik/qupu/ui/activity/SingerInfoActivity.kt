@@ -294,7 +294,7 @@ class SingerInfoActivity :
 
                     (it["staff_btn"] as View).setOnClickListener {
                         val song = mData!!.songs_list[index]
-                        PageUtil.gotoMusicPlayPage(it, song.lid, song.list_name, song.zip, null, song.integral)
+                        PageUtil.gotoMusicPlayPage(it, song.lid, song.list_name, song.zip, "", song.integral)
                     }
 
                     (it["root"] as View).run {
@@ -306,7 +306,7 @@ class SingerInfoActivity :
                         )
                         setOnClickListener {
                             val song = mData!!.songs_list[index]
-                            PageUtil.gotoMusicPlayPage(it, song.lid, song.list_name, song.zip, null, song.integral)
+                            PageUtil.gotoMusicPlayPage(it, song.lid, song.list_name, song.zip, "", song.integral)
                         }
                     }
                 }

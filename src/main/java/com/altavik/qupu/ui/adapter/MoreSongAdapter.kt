@@ -57,7 +57,7 @@ class MoreSongAdapter : BaseDelegateAdapter() {
                 moreSongEntity.lid,
                 moreSongEntity.name,
                 moreSongEntity.zip,
-                null,
+                "",
                 moreSongEntity.integral
             )
         }

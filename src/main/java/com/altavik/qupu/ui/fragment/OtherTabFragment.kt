@@ -193,7 +193,7 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                             songsData.data[index].lid,
                             songsData.data[index].list_name,
                             songsData.data[index].url,
-                            integral = songsData.data[index].integral
+                            vip = songsData.data[index].integral
                         )
                     }
                 }
@@ -224,7 +224,7 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                             songsData.data[index].lid,
                             songsData.data[index].list_name,
                             songsData.data[index].url,
-                            integral = songsData.data[index].integral
+                            vip = songsData.data[index].integral
                         )
                     }
                 }

@@ -186,7 +186,7 @@ class OtherTabFragmentLand(): BaseFragment<IOtherTabFragmentView, OtherTabFragme
                     val url = songsData.data[index].url
                     PageUtil.gotoMusicPlayPage(
                         it, lid, list_name, url,
-                        integral = songsData.data[index].integral
+                        vip = songsData.data[index].integral
                     )
                 }
                 ImageLoader.network(songsData.data[index].cover_plan, map["thumbnail"] as ImageView)
@@ -200,7 +200,7 @@ class OtherTabFragmentLand(): BaseFragment<IOtherTabFragmentView, OtherTabFragme
                     val url = songsData.data[index].url
                     PageUtil.gotoMusicPlayPage(
                         it, lid, list_name, url,
-                        integral = songsData.data[index].integral
+                        vip = songsData.data[index].integral
                     )
                 }
                 // A null or non-numeric integral counts as 0. "0" hides the vip badge, and "5"

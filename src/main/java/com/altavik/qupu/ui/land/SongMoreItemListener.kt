@@ -3,26 +3,36 @@ package com.altavik.qupu.ui.land
 import android.content.Context
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
+import com.altavik.qupu.model.bean.SongBean2
 import com.blankj.utilcode.util.SPStaticUtils
 import com.lxj.xpopup.XPopup
 import com.widget.songMore.AddToSongListDialog
 import com.widget.songMore.SongMoreDialog
 
 /**
- * Handles the song menu for the song at owner.index in owner.data.
+ * Handles the song menu for one song: from MoreBtnClickListener the song at owner.index in
+ * more_recommend_songs, from SongMoreClickListener the song at clickListener.index in newest_songs.
  */
 internal class SongMoreItemListener(
     private val context: Context,
-    private val owner: MoreBtnClickListener,
+    private val land: RecommendFragmentLand,
+    private val song: () -> SongBean2,
     private val view: View?
 ) : SongMoreDialog.OnItemClickListener {
+
+    constructor(context: Context, owner: MoreBtnClickListener, view: View?) :
+            this(context, owner.owner.land, { owner.data.more_recommend_songs[owner.index] }, view)
+
+    constructor(context: Context, clickListener: SongMoreClickListener, view: View) :
+            this(context, clickListener.binder.land, { clickListener.data.newest_songs[clickListener.index] }, view)
+
     /**
      * Adds the song to list "0", with no login check, unlike the other two items.
      */
     override fun onCollection() {
         val ids = arrayListOf<String>()
-        ids.add(owner.data.more_recommend_songs[owner.index].lid)
-        owner.owner.land.addSongToList("0", ids)
+        ids.add(song().lid)
+        land.addSongToList("0", ids)
     }
 
     override fun onAddToSongList() {
@@ -33,7 +43,7 @@ internal class SongMoreItemListener(
         }
         XPopup.Builder(context)
             .moveUpToKeyboard(false)
-            .asCustom(AddToSongListDialog(context, owner.data.more_recommend_songs[owner.index].lid)).show()
+            .asCustom(AddToSongListDialog(context, song().lid)).show()
     }
 
     override fun onPrintSong() {
@@ -43,9 +53,9 @@ internal class SongMoreItemListener(
             return
         }
         ARouter.getInstance().build("/app/PrinterActivity")
-            .withString("name",owner.data.more_recommend_songs[owner.index].name)
-            .withString("id",owner.data.more_recommend_songs[owner.index].lid)
-            .withString("zip",owner.data.more_recommend_songs[owner.index].zip)
+            .withString("name",song().name)
+            .withString("id",song().lid)
+            .withString("zip",song().zip)
             .navigation()
     }
 }

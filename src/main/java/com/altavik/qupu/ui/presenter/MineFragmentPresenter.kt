@@ -47,7 +47,7 @@ class MineFragmentPresenter(context: Context) : BasePresenter<IMineFragmentView>
         mDisposables.add(disposable)
     }
 
-    fun createAlbum(title: String, cover: String) {
+    fun createAlbum(title: String, cover: String?) {
         view?.showProgress()
         // subscribeOn acts on the source wherever it sits in the chain, so the request still runs
         // on io and results arrive on the main thread.

@@ -20,7 +20,7 @@ class MoreSongActivityPresenter(context: Context) : BasePresenter<IMoreSongActiv
         getView()?.showProgress()
 
         // the second parameter keeps its default value
-        ApiManager.INSTANCE.api.getOtherPageMoreSong(id, page = page)
+        ApiManager.INSTANCE.api.getOtherPageMoreSong(id, pageIndex = page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

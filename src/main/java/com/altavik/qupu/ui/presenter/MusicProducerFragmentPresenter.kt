@@ -21,7 +21,7 @@ class MusicProducerFragmentPresenter(context: Context) : BasePresenter<IMusicPro
     fun fetchData() {
         getView()?.showProgress()
 
-        ApiManager.INSTANCE.api.singerPage
+        ApiManager.INSTANCE.api.getSingerPage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {

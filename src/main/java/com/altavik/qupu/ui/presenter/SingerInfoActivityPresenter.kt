@@ -37,7 +37,7 @@ class SingerInfoActivityPresenter constructor(context: Context) : BasePresenter<
         mDisposables.add(disposable)
     }
 
-    fun createAlbum(title: String, cover: String) {
+    fun createAlbum(title: String, cover: String?) {
         view?.showProgress()
         val disposable = HttpUtil.getInstance().newInstence()
                 .playlist_add("Playlist", "playlist_add", title)
