@@ -249,7 +249,7 @@ public class PlayResultActivity extends BaseActivity4 {
                 // percentage is only set by the practice log response. Before that, or when the
                 // log call is skipped, it is null and concatenates as the text "null". The BPM
                 // suffix and the "弹奏方式：" prefix are stripped so that only the values are sent.
-                UMWeb web = new UMWeb(NetConstant.BASE_URL+"index.php?m=home&c=share&a=Achievement&name="+ SPStaticUtils.getString("mine_key_nick_name")+"&song="+title+"&duration="+ DateUtils.gethms(songTime / 1000)+"&time="+timeText+"&score="+point+"&velocity="+fenshusudu_text.replace("BPM", "").trim()+"&manner="+ fangshi.getText().toString().replace("弹奏方式：","")+"&good="+goodNum.getText()+"&miss="+missNum.getText()+"&mode="+pianoModelText+"&avatar="+ SPStaticUtils.getString("mine_key_avatar")+"&version=1&percentage="+percentage);
+                UMWeb web = new UMWeb(NetConstant.BASE_FORMAL_URL+"index.php?m=home&c=share&a=Achievement&name="+ SPStaticUtils.getString("mine_key_nick_name")+"&song="+title+"&duration="+ DateUtils.gethms(songTime / 1000)+"&time="+timeText+"&score="+point+"&velocity="+fenshusudu_text.replace("BPM", "").trim()+"&manner="+ fangshi.getText().toString().replace("弹奏方式：","")+"&good="+goodNum.getText()+"&miss="+missNum.getText()+"&mode="+pianoModelText+"&avatar="+ SPStaticUtils.getString("mine_key_avatar")+"&version=1&percentage="+percentage);
                 web.setThumb(new UMImage(this, R.mipmap.ic_logo));  //缩略图
                 web.setTitle(title);//标题
                 web.setDescription("我在学琴易弹奏了《"+title+"》钢琴曲，得到"+point+"分 快来看看吧！");//描述

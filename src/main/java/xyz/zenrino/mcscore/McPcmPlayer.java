@@ -36,7 +36,7 @@ public class McPcmPlayer
     {
         // Milliseconds of buffered audio, e.g. bufSize 16000 at 8000 Hz gives 16000/8000/2*1000 =
         // 1000.
-        return (int) (bufSize / mFrequency / 1.0 / 2. * 1000);
+        return (int) (bufSize / 1.0 / mFrequency / 2. * 1000);
     }
 
     private McPcmPlayer(int frequency)

@@ -73,6 +73,7 @@ public class PlayPianoTest {
     @Test
     public void paidScoreWithoutVipStaysClosed() {
         assertNull(open("1003", "致爱丽丝", "upload/scores/1003.zip", "10"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -42,7 +42,7 @@ class RecFragment : BaseFragment<IRecommendFragmentView, RecommendFragmentPresen
                             .navigation()
                     }
                     "2" -> {
-                        if (banners[index].integral != "0" && SPStaticUtils.getBoolean("mine_key_vip")) {
+                        if (banners[index].integral == "0" || SPStaticUtils.getBoolean("mine_key_vip")) {
                             ARouter.getInstance().build("/app/PlayPianoActivity1")
                                 .withString("lid", banners[index].lid)
                                 .withString("url", banners[index].zip)

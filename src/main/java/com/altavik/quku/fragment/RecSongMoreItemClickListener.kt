@@ -24,7 +24,7 @@ internal class RecSongMoreItemClickListener(
      */
     override fun onCollection() {
         val ids = ArrayList<String>()
-        ids.add((moreListener.data.newest_songs[moreListener.index] as SongBean2).lid)
+        ids.add((moreListener.data.more_recommend_songs[moreListener.index] as SongBean2).lid)
         moreListener.binder.fragment.addSongToList("0",ids) //收藏
     }
 
@@ -39,7 +39,7 @@ internal class RecSongMoreItemClickListener(
                 .asCustom(
                     AddToSongListDialog(
                         context,
-                        (moreListener.data.newest_songs[moreListener.index] as SongBean2).lid
+                        (moreListener.data.more_recommend_songs[moreListener.index] as SongBean2).lid
                     )
                 )
                 .show()
@@ -55,15 +55,15 @@ internal class RecSongMoreItemClickListener(
             ARouter.getInstance().build("/app/PrinterActivity")
                 .withString(
                     "name",
-                    (moreListener.data.newest_songs[moreListener.index] as SongBean2).name
+                    (moreListener.data.more_recommend_songs[moreListener.index] as SongBean2).name
                 )
                 .withString(
                     "id",
-                    (moreListener.data.newest_songs[moreListener.index] as SongBean2).lid
+                    (moreListener.data.more_recommend_songs[moreListener.index] as SongBean2).lid
                 )
                 .withString(
                     "zip",
-                    (moreListener.data.newest_songs[moreListener.index] as SongBean2).zip
+                    (moreListener.data.more_recommend_songs[moreListener.index] as SongBean2).zip
                 )
                 .navigation()
         }

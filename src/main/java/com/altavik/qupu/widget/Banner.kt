@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 
 /**
  * The score library's banner: one page per image url, a row of dots (drawable point, the current one opaque) near the
- * bottom, and a tap on page i runs onClickList[i]. Subclasses may size it (height from the box width, dots' bottom
- * margin from the height) and supply their own ViewPager.
+ * bottom, and a tap on page i runs onClickList[i]. Subclasses may size it (height from the box's layout height, dots'
+ * bottom margin from the banner height), supply their own ViewPager and the page shown first.
  */
 open class Banner(private val point: Int, private vararg val images: String, private val onClickList: Array<() -> Unit>) {
 
@@ -24,14 +24,17 @@ open class Banner(private val point: Int, private vararg val images: String, pri
 
     open fun extendViewPager(context: Context): ViewPager = ViewPager(context)
 
+    open fun firstIndex(): Int = 0
+
     fun build(box: FrameLayout) {
         val ctx = box.context
         val pager = extendViewPager(ctx)
-        val h = height(box.width)
+        val boxHeight = box.layoutParams?.height ?: 0
+        val h = height(boxHeight)
         box.addView(pager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h))
         val dots = LinearLayout(ctx)
         val dotsParams = FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-        dotsParams.bottomMargin = pointBottom(if (h > 0) h else box.layoutParams?.height ?: 0)
+        dotsParams.bottomMargin = pointBottom(if (h > 0) h else boxHeight)
         box.addView(dots, dotsParams)
         images.forEach { _ -> dots.addView(ImageView(ctx).apply { setImageResource(point) }) }
         pager.adapter = object : PagerAdapter() {
@@ -49,6 +52,7 @@ open class Banner(private val point: Int, private vararg val images: String, pri
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = select(position)
         })
-        select(0)
+        pager.currentItem = firstIndex()
+        select(pager.currentItem)
     }
 }

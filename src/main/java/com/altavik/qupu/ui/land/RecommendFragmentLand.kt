@@ -12,6 +12,7 @@ import com.net.api.QukuApiService
 import com.utils.BrowserUtil
 import com.widget.VipTipDialog
 import com.altavik.R
+import com.altavik.home.HomeIndexFragment.ZoomOutPageTransformer
 import com.altavik.base.ui.BaseFragment
 import com.altavik.base.util.UiUtil
 import com.altavik.qupu.model.bean.BannerBean
@@ -40,7 +41,7 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
     }
 
     override fun onBannerReady(banners: List<BannerBean>) {
-        val funcs = Array(banners.size) {
+        val funcs: Array<() -> Unit> = Array(banners.size) {
             {
                 // A url_type other than "0", "1" or "2" makes the tap do nothing.
                 when(banners[it].url_type){
@@ -53,9 +54,9 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                             .navigation()
                     }
                     "2" -> {
-                        // The player opens only when integral is not "0" and the stored
-                        // "mine_key_vip" flag is true. Every other case builds the VIP tip dialog.
-                        if(banners[it].integral == "0" || !SPStaticUtils.getBoolean("mine_key_vip"))
+                        // A paid item (integral not "0") without the stored "mine_key_vip" flag
+                        // builds the VIP tip dialog; the rest open the player.
+                        if(banners[it].integral != "0" && !SPStaticUtils.getBoolean("mine_key_vip"))
                             VipTipDialog.Builder(context).build()
                         else {
                             ARouter.getInstance().build("/app/PlayPianoActivity1")
@@ -68,7 +69,7 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                 }
             }
         }
-        val banner = object: Banner(R.drawable.point2, Array(banners.size) { banners[it].ipad },funcs){
+        val banner = object: Banner(R.drawable.point2, *Array(banners.size) { banners[it].ipad }, onClickList = funcs){
             // For a container of 1000 px the banner is 200 px high. pointBottom then places the
             // dots 25 px from its bottom.
             override fun height(h: Int) = h / 5

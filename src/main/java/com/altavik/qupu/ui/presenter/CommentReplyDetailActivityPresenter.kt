@@ -57,7 +57,9 @@ class CommentReplyDetailActivityPresenter(context: Context) : BasePresenter<ICom
 
     fun postComment(id: String, type: String?, content: String, replyTo: String) {
         val disposable =
-            ApiManager.INSTANCE.api.postComment(id, type, content, replyTo).observeOn(AndroidSchedulers.mainThread())
+            // A null type is a production comment, as in getData: its replies go to the Production controller.
+            (if (type == null) ApiManager.INSTANCE.api.postProductionComment(id, content, replyTo)
+            else ApiManager.INSTANCE.api.postComment(id, type, content, replyTo)).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(
                     {
                         if (it.isSuccessful && it.body()?.isStatus == true) {

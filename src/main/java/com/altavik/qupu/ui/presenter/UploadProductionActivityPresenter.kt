@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.UUID
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -35,7 +35,7 @@ class UploadProductionActivityPresenter(context: Context) :
         if (File(filePath).length() > 30 * 1024 * 1024) {
             val outputDir = context.cacheDir
             // The extension is the text after the last dot, so "clip.mp4" keeps "mp4".
-            val path = outputDir.path + UUID.randomUUID().toString() + "." +
+            val path = outputDir.path + "/" + UUID.randomUUID().toString() + "." +
                     filePath.split(".").last()
             // An empty Observable completes at once, so doOnComplete only serves to start the
             // compression on an io thread.
@@ -81,7 +81,7 @@ class UploadProductionActivityPresenter(context: Context) :
             .addFormDataPart("lid", lid)
             .addFormDataPart("video_title", title)
             .addFormDataPart("video_file", file.name, body)
-        ApiManager.INSTANCE.api.add_videoProduction(builder.build().parts())
+        ApiManager.INSTANCE.api.add_videoProduction(builder.build().parts)
             .enqueue(object : Callback<Response<BaseResponse>> {
                 override fun onFailure(call: Call<Response<BaseResponse>>, t: Throwable) {
                     t.printStackTrace()
@@ -115,16 +115,16 @@ class UploadProductionActivityPresenter(context: Context) :
             .addFormDataPart("music_title", title)
         val file = File(coverPath)
         // Both the cover and the music file are sent with the media type multipart/form-data.
-        val coverBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val coverBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         builder.addFormDataPart("music_image_file", file.name, coverBody)
         val musicFile = File(filePath)
-        val musicBody = RequestBody.create(MediaType.parse("multipart/form-data"), musicFile)
+        val musicBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), musicFile)
         builder.addFormDataPart("music_file", musicFile.name, musicBody)
         // The request runs on io and its result arrives on the main thread. The subscription is
         // tracked in mDisposables.
         ApiManager.INSTANCE
             .api
-            .uploadMusicProduction(builder.build().parts())
+            .uploadMusicProduction(builder.build().parts)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
