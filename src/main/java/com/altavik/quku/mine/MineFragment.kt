@@ -7,7 +7,6 @@ import com.base.view.fragment.BaseFragment
 import com.altavik.R
 import com.altavik.qupu.widget.ListBuilder
 import kotlinx.android.synthetic.main.fragment_quku_mine.*
-import org.greenrobot.eventbus.EventBus
 
 class MineFragment : BaseFragment() {
 
@@ -20,7 +19,6 @@ class MineFragment : BaseFragment() {
     }
 
     override fun isAllDevice(savedInstanceState: Bundle?) {
-        val debuggable = VirtualLayoutManager.sDebuggable
         val layoutManager = VirtualLayoutManager(context!!)
         rv.layoutManager = layoutManager
         // Adapters are shown in the order added, so the top entries always sit above the songs
@@ -39,18 +37,4 @@ class MineFragment : BaseFragment() {
     }
 
     override fun getLayout(): Int = R.layout.fragment_quku_mine
-
-    /**
-     * Registered once the activity exists and unregistered in onDestroy, so the fragment stops
-     * getting events once it is destroyed.
-     */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        EventBus.getDefault().unregister(this)
-    }
 }

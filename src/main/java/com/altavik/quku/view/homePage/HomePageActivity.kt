@@ -43,7 +43,7 @@ class HomePageActivity : BaseActivity() {
 
         fun makeIntent(context: Context, id: String): Intent {
             val intent = Intent(context, HomePageActivity::class.java)
-            intent.putExtra(ARG_ID, id)
+            intent.putExtra(KEY_OTHER_UID, id)
             return intent
         }
     }

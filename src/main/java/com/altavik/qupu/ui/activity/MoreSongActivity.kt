@@ -63,7 +63,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                     .bindView {
                         // The bindView step stores child views in the holder under string keys.
                         // bindData reads "root" and "name" back by those same keys, and reads
-                        // "position" for the row index, so the keys must match exactly.
+                        // "index" (set by ListBuilder) for the row index, so the keys must match exactly.
                         val root = it["root"] as View
                         with(root) {
                             val thumbnail = findViewById<ImageView>(R.id.thumbnail)
@@ -79,7 +79,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                         }
                     }
                     .bindData { holder ->
-                        val index = holder["position"] as Int
+                        val index = holder["index"] as Int
                         (holder["name"] as TextView).text = mRecommendSongsData!![index].name
                         (holder["root"] as View).setOnClickListener {
                             startActivity(SongDetailActivity.makeIntent(
@@ -143,7 +143,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                     }
                 }
                 .bindData { holder ->
-                    val index = holder["position"] as Int
+                    val index = holder["index"] as Int
                     (holder["root"] as View).setOnClickListener {
                         startActivity(SongDetailActivity.makeIntent(
                                 it.context, data[index].lid))
@@ -237,7 +237,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                         }
                     }
                     .bindData { holder ->
-                        val index = holder["position"] as Int
+                        val index = holder["index"] as Int
                         (holder["root"] as View).setOnClickListener {
                             startActivity(SongDetailActivity.makeIntent(
                                     it.context, mRecommendSongsData!![index].lid))
