@@ -39,6 +39,7 @@ public final class StubServer {
         SearchApi.register(r);
         MineApi.register(r);
         HomeApi.register(r);
+        QukuApi.register(r);
         return r;
     }
 
