@@ -13,8 +13,6 @@ final class MineApi {
         r.on("User", "check_coupon", MineApi::checkCoupon); // GET/POST coupon
         r.on("User", "open_vip", MineApi::openVip);         // POST kind, version, long_time; coupon in the query
         r.on("User", "my_data", MineApi::myData);           // GET isGoMain, notlogin -> User / UserInfo
-        r.on("Playlist", "playlist", MineApi::playlists);   // the caller's playlists: id, title, num
-        r.on("Playlist", "playlist_add", MineApi::playlistAdd);   // POST title
         r.on("Playlist", "playlist_edit", MineApi::playlistEdit); // POST p_id, title
         r.on("Playlist", "playlist_del", MineApi::playlistDel);   // POST p_id
         r.on("Piano", "my_money_new", MineApi::myMoney);    // afinal POST userid
@@ -77,30 +75,10 @@ final class MineApi {
         return Json.ok("app_id=stub&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + money + "\"}");
     }
 
-    static Object playlists(Req r, State st) {
-        Row u = st.userOf(r);
-        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        java.util.List<Row> rows = new java.util.ArrayList<>();
-        for (Row p : st.table("playlists"))
-            if (p.str("userid").equals(u.str("userid"))) rows.add(p.pick("id", "title", "num"));
-        return Json.list(rows);
-    }
-
     static Row ownPlaylist(Req r, State st, Row u) {
         for (Row p : st.table("playlists"))
             if (p.str("id").equals(r.param("p_id", "")) && p.str("userid").equals(u.str("userid"))) return p;
         return null;
-    }
-
-    static Object playlistAdd(Req r, State st) {
-        Row u = st.userOf(r);
-        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        String title = r.param("title", "").trim();
-        if (title.isEmpty()) return Json.fail(Json.BAD_PARAM, "新曲单名单不能为空!");
-        int id = 1;
-        for (Row p : st.table("playlists")) id = Math.max(id, p.integer("id", 0) + 1);
-        st.table("playlists").add(Row.of("id", String.valueOf(id), "userid", u.str("userid"), "title", title, "num", "0"));
-        return Json.ok(null, "添加成功");
     }
 
     static Object playlistEdit(Req r, State st) {
