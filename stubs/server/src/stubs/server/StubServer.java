@@ -37,6 +37,8 @@ public final class StubServer {
         AppApi.register(r);
         AccountApi.register(r);
         SearchApi.register(r);
+        ForumApi.register(r);
+        MessageApi.register(r);
         return r;
     }
 

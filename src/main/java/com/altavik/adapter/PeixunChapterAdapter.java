@@ -252,6 +252,12 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
                             intent.putExtra("kid", context.kid);
                             intent.putExtra("sign",context.sign);
                             intent.putExtra("title",context.courseTitle);
+                            intent.putExtra("img", context.img);
+                            intent.putExtra("trueName", context.trueName);
+                            intent.putExtra("type", context.type);
+                            intent.putExtra("money", context.totalMoney);
+                            intent.putExtra("nickName", context.nickname);
+                            intent.putExtra("zhubo_id", context.zhubo_id);
                             context.startActivity(intent);
                         }
                     }

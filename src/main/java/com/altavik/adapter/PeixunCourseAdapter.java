@@ -152,9 +152,9 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
                                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
                                 // The URL is trimmed so stray whitespace from the server does not
                                 // reach the player.
-                                intent.putExtra("video_url", dataList.get(position).getUrl().trim());
-                                intent.putExtra("trueName", mContext.name);
-                                intent.putExtra("img", mContext.img);
+                                intent.putExtra("url", dataList.get(position).getUrl().trim());
+                                intent.putExtra("zhubo_truename", mContext.name);
+                                intent.putExtra("headerimg", mContext.img);
                                 intent.putExtra("title", mContext.courseTitle);
                                 intent.putExtra("kid", mContext.kid);
                                 intent.putExtra("title_name", dataList.get(position).getTitle_name());
@@ -342,9 +342,9 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
                                     ShowUtil.showToast(mContext, "播放地址无效,刷新一下吧");
                                 } else {
                                     Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                                    intent.putExtra("video_url", dataList.get(position).getUrl().trim());
-                                    intent.putExtra("trueName", mContext.name);
-                                    intent.putExtra("img", mContext.img);
+                                    intent.putExtra("url", dataList.get(position).getUrl().trim());
+                                    intent.putExtra("zhubo_truename", mContext.name);
+                                    intent.putExtra("headerimg", mContext.img);
                                     intent.putExtra("kid", mContext.kid);
                                     intent.putExtra("title", mContext.courseTitle);
                                     intent.putExtra("title_name", dataList.get(position).getTitle_name());

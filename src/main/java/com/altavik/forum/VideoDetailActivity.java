@@ -153,7 +153,7 @@ public class VideoDetailActivity extends BaseActivity {
         super.onPause();
         ShowUtil.closeProgressDialog();
         // Stops and resets all players so audio doesn't continue off screen.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
 
     }
 

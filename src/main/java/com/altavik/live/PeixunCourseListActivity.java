@@ -171,7 +171,7 @@ public class PeixunCourseListActivity extends SecondBaseActivity {
                 intent.putExtra("title",courseTitle);
                 // getText() returns a CharSequence, so the "money" extra is stored as a
                 // CharSequence, not a String.
-                intent.putExtra("money",totalMoney.getText());
+                intent.putExtra("money",totalMoney.getText().toString());
                 startActivity(intent);
 
                 break;

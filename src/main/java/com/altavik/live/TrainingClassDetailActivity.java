@@ -245,9 +245,10 @@ public class TrainingClassDetailActivity extends BaseActivity {
                 intent2.putExtra("trueName", trueName);
                 intent2.putExtra("title", courseTitle);
                 intent2.putExtra("money", totalMoney);
-                intent2.putExtra("nickname", nickname);
+                intent2.putExtra("nickName", nickname);
                 intent2.putExtra("type", type);
                 intent2.putExtra("zhubo_id", zhubo_id);
+                intent2.putExtra("sign", sign);
                 startActivity(intent2);
                 break;
             case R.id.student_list:
@@ -426,10 +427,9 @@ public class TrainingClassDetailActivity extends BaseActivity {
                     intent.putExtra("trueName",trueName);
                     intent.putExtra("title",courseTitle);
                     intent.putExtra("money",totalMoney);
-                    intent.putExtra("nickname",nickname);
+                    intent.putExtra("nickName",nickname);
                     intent.putExtra("type",type);
-                    // This path passes the signature but not zhubo_id, unlike the course list
-                    // button.
+                    intent.putExtra("zhubo_id",zhubo_id);
                     intent.putExtra("sign",sign);
                     startActivity(intent);
                     if (dialog!=null){

@@ -103,7 +103,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // Releases every player instance before the activity is torn down.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
         super.onDestroy();
     }
 

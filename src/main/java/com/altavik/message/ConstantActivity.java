@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.view.activity.BaseActivity;
@@ -63,6 +64,7 @@ import org.json.JSONObject;
  * "data" extra switches on teaching mode: the screen turns landscape, and a tap asks for
  * confirmation before forwarding.
  */
+@Route(path = "/app/ConstantActivity")
 public class ConstantActivity extends BaseActivity implements SkipOrientation {
     @ViewInject(R.id.back)
     ImageView back;

@@ -126,9 +126,9 @@ class MessageFragment : BaseOldFragment() {
             override fun onPageSelected(position: Int) { }
         })
         //绑定ViewPager和RadioGroup
-        RadioBindViewPager().bind(viewPager, titleRg,
+        RadioBindViewPager().bind(viewPager, titleRg, arrayOf(
             R.id.titleBtn1,
-            R.id.titleBtn2)
+            R.id.titleBtn2))
         //页面1
         buildPage1(pages[0] as FrameLayout, updateTitleText)
         //页面2
@@ -180,7 +180,7 @@ class MessageFragment : BaseOldFragment() {
                                         .putExtra("url",
                                             """
                                 http://shop.music-mall.example/wap/news.html?userid=${SPStaticUtils.getString("mine_uid")}
-                                &token=${SPStaticUtils.getString("mine_key_token")}""".trimMargin())
+                                &token=${SPStaticUtils.getString("mine_key_token")}""".trimIndent().replace("\n", ""))
                                         .putExtra("title","乐器商城"))
                                 numberList[index] = 0
                             }
@@ -206,7 +206,7 @@ class MessageFragment : BaseOldFragment() {
                                         .putExtra("url","""
                         http://203.0.113.10:8054/html/recruitment/message/recruit_message.html?
                         a=1&userid=${SPStaticUtils.getString("mine_uid")}&token=${SPStaticUtils.getString("mine_key_token")}
-                        &t_shebei=5f0f1e28a16c90a8&t_leixin=1&type=1""".trimMargin()) as Intent?)
+                        &t_shebei=5f0f1e28a16c90a8&t_leixin=1&type=1""".trimIndent().replace("\n", "")) as Intent?)
                                     numberList[index] = 0
                                 }else{
                                     XToast.info("请在手机版查看")   //点击找工作消息
@@ -218,7 +218,7 @@ class MessageFragment : BaseOldFragment() {
                                         .putExtra("url","""
                         http://203.0.113.10:8054/html/recruit_teachers/recruit_resume/recruit_message.html?
                         userid=${SPStaticUtils.getString("mine_uid")}&token=${SPStaticUtils.getString("mine_key_token")}
-                        &t_shebei=5f0f1e28a16c90a8&t_leixin=1&type=1""".trimMargin()) as Intent?)
+                        &t_shebei=5f0f1e28a16c90a8&t_leixin=1&type=1""".trimIndent().replace("\n", "")) as Intent?)
                                     numberList[index] = 0
                                 }else{
                                     XToast.info("请在手机版查看") //点击招老师消息

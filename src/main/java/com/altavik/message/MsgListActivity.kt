@@ -1,5 +1,6 @@
 package com.altavik.message
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -25,6 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * Shows one category of messages, picked by the "type" extra, in a paged list. The list is rebuilt
  * on the refresh button and whenever a started activity returns.
  */
+@Route(path = "/message/list")
 class MsgListActivity : BaseActivity() {
 
     /**

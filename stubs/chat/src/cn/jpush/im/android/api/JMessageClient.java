@@ -9,25 +9,48 @@ import java.util.Iterator;
 import java.util.List;
 
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 /**
  * No IM server: register and login succeed locally (code 0). Conversations live in one in-memory
- * list for the whole process; the app never sends through JMessage, so nothing adds to it.
+ * list for the whole process; sendMessage appends to a conversation's message list.
  */
 public class JMessageClient {
     static final List<Conversation> CONVERSATIONS = new ArrayList<>();
+    private static String myUserName;
 
     public static void register(String userName, String password, BasicCallback callback) {
         reply(callback);
     }
 
     public static void login(String userName, String password, BasicCallback callback) {
+        myUserName = userName;
         reply(callback);
     }
 
     public static void logout() {
+    }
+
+    public static String getMyUserName() {
+        return myUserName;
+    }
+
+    public static synchronized Conversation getSingleConversation(String userName) {
+        for (Conversation c : CONVERSATIONS) {
+            if (userName.equals(((UserInfo) c.getTargetInfo()).getUserName())) return c;
+        }
+        return null;
+    }
+
+    public static synchronized void addConversation(Conversation c) {
+        CONVERSATIONS.add(c);
+    }
+
+    /** Kept in memory: the message joins its conversation's list. */
+    public static void sendMessage(Message message) {
+        message.getTarget().add(message);
     }
 
     public static synchronized List<Conversation> getConversationList() {

@@ -8,11 +8,21 @@ public class Message {
     private final UserInfo fromUser;
     private final ContentType contentType;
     private final MessageContent content;
+    private Conversation target;
 
     public Message(UserInfo fromUser, ContentType contentType, MessageContent content) {
         this.fromUser = fromUser;
         this.contentType = contentType;
         this.content = content;
+    }
+
+    Message(UserInfo fromUser, ContentType contentType, MessageContent content, Conversation target) {
+        this(fromUser, contentType, content);
+        this.target = target;
+    }
+
+    public Conversation getTarget() {
+        return target;
     }
 
     public UserInfo getFromUser() {

@@ -1,0 +1,70 @@
+package com.altavik;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Test helper: whether a shown TextView under root has exactly this text. */
+public final class Views {
+    private Views() {
+    }
+
+    /**
+     * A screen by name. Screens that need classes of other areas (MainActivity, the login screen)
+     * are left out of the build until those land; their tests are then skipped, not failed.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Class<T> screen(String name) {
+        try {
+            return (Class<T>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeNoException("not in this build: " + name, e);
+            return null;
+        }
+    }
+
+    public static <T> T make(String name) {
+        try {
+            return Views.<T>screen(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the rows a RecyclerView under root would show (each row bound off screen). */
+    public static java.util.List<String> rowTexts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
+            for (int p = 0; a != null && p < a.getItemCount(); p++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h;
+                try {
+                    h = a.createViewHolder(rv, a.getItemViewType(p));
+                } catch (IllegalStateException fixedView) { // a list's own header or footer view
+                    continue;
+                }
+                a.bindViewHolder(h, p);
+                texts(h.itemView, out);
+            }
+        } else if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(rowTexts(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    static void texts(View v, java.util.List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,73 @@
+package com.altavik.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.im.config.IMConfig;
+import com.altavik.im.messages.MessageListActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import stubs.server.Row;
+import stubs.server.State;
+import stubs.server.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class MessageTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void login() {
+        State st = StubServer.state();
+        st.reset();
+        Row u = st.user("13800138000");
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", st.newToken(u));
+    }
+
+    @Test
+    public void messageTabShowsCategoriesWithUnreadCounts() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Views.<Fragment>make("com.altavik.message.MessageFragment")).commitNow();
+        Wait.until(() -> Views.shows(host.getWindow().getDecorView(), "VIP限时优惠"));
+
+        java.util.List<String> rows = Views.rowTexts(host.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("2"));
+        assertTrue(rows.contains("系统通知") && rows.contains("王老师布置了新作业"));
+    }
+
+    @Test
+    public void chatWithOneUserKeepsSentMessages() {
+        IMConfig config = new IMConfig();
+        config.setUserOfMe("10001", "小明", "");
+        config.setUserOfYou("10002", "王老师", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("data", config);
+        MessageListActivity page = Robolectric.buildActivity(MessageListActivity.class, i).setup().get();
+        ((EditText) page.findViewById(R.id.chat_input)).setText("老师好");
+        page.findViewById(R.id.chat_send).performClick();
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "老师好"));
+        assertEquals("老师好", ((TextContent) JMessageClient.getSingleConversation("10002").getAllMessage().get(0).getContent()).getText());
+    }
+}

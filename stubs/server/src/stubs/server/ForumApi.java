@@ -1,0 +1,158 @@
+// Backend stand-in for the app's server (stubs/server): the forum (area 08, jobs 1, 5, 8, 9, 16):
+// topic lists, a topic with its replies, reply, like, image upload and publishing.
+package stubs.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class ForumApi {
+
+    /** show_tiezi_list / add_tiezi type -> table. */
+    static final String[] TABLES = {null, "posts", "videos", "activities"};
+
+    private ForumApi() {
+    }
+
+    static void register(Router r) {
+        r.on("Piano", "show_tiezi_list", ForumApi::list);
+        r.on("Piano", "tiezi_xiang", ForumApi::detail);
+        r.on("Piano", "huitie", ForumApi::reply);
+        r.on("Piano", "tiezi_zan", ForumApi::like);
+        r.on("Piano", "upload_tiezi", ForumApi::upload);
+        r.on("Piano", "add_tiezi", ForumApi::add);
+    }
+
+    static List<Row> table(State st, String type) {
+        int t;
+        try {
+            t = Integer.parseInt(type == null ? "" : type.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return t >= 1 && t < TABLES.length ? st.table(TABLES[t]) : null;
+    }
+
+    static Row find(State st, String tzId) {
+        for (int t = 1; t < TABLES.length; t++) {
+            for (Row p : st.table(TABLES[t])) if (p.str("tiezi_id").equals(tzId)) return p.with("l_type", t);
+        }
+        return null;
+    }
+
+    static List<Row> replies(State st, String tzId) {
+        List<Row> out = new ArrayList<>();
+        for (Row x : st.table("forum_replies")) if (x.str("tz_id").equals(tzId)) out.add(x);
+        return out;
+    }
+
+    static int likes(State st, String tzId) {
+        int n = 0;
+        for (Row z : st.table("forum_zans")) if (z.str("tz_id").equals(tzId)) n++;
+        return n;
+    }
+
+    static Row liked(State st, String tzId, String userid) {
+        for (Row z : st.table("forum_zans")) if (z.str("tz_id").equals(tzId) && z.str("userid").equals(userid)) return z;
+        return null;
+    }
+
+    static List<String> images(Row p) {
+        Object v = p.get("l_img");
+        List<String> out = new ArrayList<>();
+        if (v instanceof List) for (Object o : (List<?>) v) out.add(String.valueOf(o));
+        return out;
+    }
+
+    /** A list row as ForumTopicBean.DataBean reads it (counts as strings, guanzhu 2 = not followed). */
+    static Row row(State st, Row p) {
+        String id = p.str("tiezi_id");
+        return Row.of("tiezi_id", id, "id", p.str("userid"), "headerimg", p.str("headerimg"), "nickname", p.str("nickname"),
+                "guanzhu", 2, "l_title", p.str("l_title"), "l_content", p.str("l_content"), "l_addtime", p.str("l_addtime"),
+                "l_photo", p.str("l_photo"), "l_img", images(p), "l_history_num", p.str("l_history_num").isEmpty() ? "0" : p.str("l_history_num"),
+                "zan_num", Integer.toString(likes(st, id)), "pinlun", Integer.toString(replies(st, id).size()));
+    }
+
+    /** show_tiezi_list {type 1|2|3, page, version}: 20 a page, newest first; ForumTopicBean. */
+    static Object list(Req r, State st) {
+        List<Row> rows = table(st, r.param("type"));
+        if (rows == null) return Json.fail(Json.BAD_PARAM, "type 不对").with("alertMessage", "type 不对");
+        List<Row> out = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) out.add(row(st, rows.get(i)));
+        return Json.ok(Json.page(out, r.intParam("page", 1), 20)).with("alertMessage", "");
+    }
+
+    /** tiezi_xiang {userid, tz_id}: TopicDetailBean {status, msg, data, reply[]}. */
+    static Object detail(Req r, State st) {
+        Row p = find(st, r.param("tz_id", ""));
+        if (p == null) return Json.fail(Json.BAD_PARAM, "帖子不存在").with("msg", "帖子不存在");
+        String id = p.str("tiezi_id");
+        String uid = r.param("userid", "");
+        Row d = row(st, p);
+        d.put("tiezi_id", p.integer("tiezi_id", 0));
+        d.put("l_userid", p.integer("userid", 0));
+        d.put("l_type", p.get("l_type"));
+        d.put("zan_num", likes(st, id));
+        d.put("zan", liked(st, id, uid) != null ? 1 : 2);
+        d.put("reply_num", replies(st, id).size());
+        d.put("guanzhu", 2);
+        for (String k : new String[]{"l_video", "l_wadr", "l_wtime", "l_etime"}) d.put(k, p.str(k));
+        List<Row> reply = new ArrayList<>();
+        for (Row x : replies(st, id)) reply.add(x.pick("re_id", "re_userid", "re_content", "re_time", "nickname", "headerimg"));
+        return Json.ok(d).with("msg", "").with("reply", reply);
+    }
+
+    /** huitie {tz_id, userid, content}: stores the reply; BaseBean {status, msg, alertMessage}. */
+    static Object reply(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录").with("alertMessage", "请先登录");
+        Row p = find(st, r.param("tz_id", ""));
+        String text = r.param("content", "").trim();
+        if (p == null || text.isEmpty()) return Json.fail(Json.BAD_PARAM, "回复失败").with("alertMessage", "回复失败");
+        st.table("forum_replies").add(Row.of("re_id", st.table("forum_replies").size() + 1, "tz_id", p.str("tiezi_id"),
+                "re_userid", u.str("userid"), "re_content", text, "nickname", u.str("nick"), "headerimg", u.str("headerimg"),
+                "re_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        return Json.ok(null, "回复成功").with("msg", "回复成功").with("alertMessage", "回复成功");
+    }
+
+    /** tiezi_zan {tz_id, userid, token}: toggles the user's like; PraiseBean {status}. */
+    static Object like(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) u = st.userById(r.param("userid"));
+        Row p = find(st, r.param("tz_id", ""));
+        if (u == null || p == null) return Json.fail(Json.BAD_PARAM, "点赞失败");
+        Row z = liked(st, p.str("tiezi_id"), u.str("userid"));
+        if (z != null) st.table("forum_zans").remove(z);
+        else st.table("forum_zans").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid")));
+        return Json.ok(null, z != null ? "取消点赞" : "点赞成功");
+    }
+
+    /** upload_tiezi {file}: stores the image; UpLoadImageBean {status, file_name}. */
+    static Object upload(Req r, State st) {
+        Req.Upload f = r.file("file");
+        if (f == null || f.bytes.length == 0) return Json.fail(Json.BAD_PARAM, "没有文件");
+        String name = "upload/tiezi/" + (st.filePaths().size() + 1) + "_" + f.filename;
+        st.putFile(name, f.contentType, f.bytes);
+        return Json.ok(null).with("file_name", name);
+    }
+
+    /** add_tiezi {userid, type, title, content, img csv, address, wtime}: a new topic; BaseBean. */
+    static Object add(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        if (u == null) u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录").with("alertMessage", "请先登录");
+        List<Row> rows = table(st, r.param("type"));
+        String title = r.param("title", "").trim();
+        if (rows == null || title.isEmpty()) return Json.fail(Json.BAD_PARAM, "发布失败").with("alertMessage", "发布失败");
+        int max = 500;
+        for (int t = 1; t < TABLES.length; t++) for (Row p : st.table(TABLES[t])) max = Math.max(max, p.integer("tiezi_id", 0));
+        List<String> img = new ArrayList<>();
+        for (String s : r.param("img", "").split(",")) if (!s.isBlank()) img.add(s.trim());
+        rows.add(Row.of("tiezi_id", Integer.toString(max + 1), "userid", u.str("userid"), "nickname", u.str("nick"),
+                "headerimg", u.str("headerimg"), "l_title", title, "l_content", r.param("content", ""), "l_img", img,
+                "l_wadr", r.param("address", ""), "l_wtime", r.param("wtime", ""),
+                "l_addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        return Json.ok(null, "发布成功").with("msg", "发布成功").with("alertMessage", "发布成功");
+    }
+}
