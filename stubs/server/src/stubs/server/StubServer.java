@@ -40,6 +40,8 @@ public final class StubServer {
         MineApi.register(r);
         HomeApi.register(r);
         QukuApi.register(r);
+        ForumApi.register(r);
+        MessageApi.register(r);
         return r;
     }
 
