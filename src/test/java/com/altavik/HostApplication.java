@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 
 import com.BaseApplication;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.launcher._ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 
 import java.io.File;
@@ -36,7 +35,7 @@ public class HostApplication extends BaseApplication {
                     if (name.endsWith(".class")) routes.add(Consts.ROUTE_ROOT_PAKCAGE + "." + name.replace(".class", ""));
                 }
             }
-            for (Class<?> c : new Class<?>[]{ARouter.class, _ARouter.class}) {
+            for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
                 Field hasInit = c.getDeclaredField("hasInit");
                 hasInit.setAccessible(true);
                 hasInit.setBoolean(null, false);

@@ -56,15 +56,15 @@ public class MyPlayListTest {
     public void createPlaylistShowsIt() {
         MyPlayListActivity page = Robolectric.buildActivity(MyPlayListActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
-        Wait.until(() -> shows(root, "考级曲目") && shows(root, "2首"));
+        Wait.until(() -> shows(root, "我的练习") && shows(root, "1首"));
 
         page.findViewById(R.id.right_img).performClick();
         Wait.until(() -> page.getSupportFragmentManager().findFragmentByTag("AddSongsDialogFragment") != null);
         View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("AddSongsDialogFragment")).getView();
         ((EditText) dialog.findViewById(R.id.title_et)).setText("练习曲单");
         dialog.findViewById(R.id.enter).performClick();
-        Wait.until(() -> StubServer.state().table("playlists").size() == 2);
-        Row added = StubServer.state().table("playlists").get(1);
+        Wait.until(() -> StubServer.state().table("playlists").size() == 3);
+        Row added = StubServer.state().table("playlists").get(2);
         assertEquals("练习曲单", added.str("title"));
         assertEquals("10001", added.str("userid"));
     }
