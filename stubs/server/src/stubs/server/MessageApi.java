@@ -19,6 +19,7 @@ final class MessageApi {
     static void register(Router r) {
         r.on("Inform", "xiaoxi_main", MessageApi::main);
         r.on("Inform", "xiaoxi_list", MessageApi::list);
+        r.on("User", "xiaoxi_list", MessageApi::legacy);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -55,6 +56,18 @@ final class MessageApi {
             m.put("read", true);
             out.add(Row.of("xid", m.str("xid"), "type", m.str("x_type"), "title", m.str("title"), "content", m.str("x_content"),
                     "time", m.str("x_time"), "status", m.str("status"), "dispose", m.str("dispose")));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** User/xiaoxi_list {page, number} (token): all the user's messages, newest first (legacy type 9 = system); ApplyForFriendBean.DataBean. */
+    static Object legacy(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row m : st.table("messages")) {
+            if (m.str("userid").equals(u.str("userid"))) out.add(0, Row.of("xid", m.str("xid"), "type", m.integer("type", 9),
+                    "title", m.str("title"), "content", m.str("x_content"), "time", m.str("x_time"), "status", m.str("status")));
         }
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
     }

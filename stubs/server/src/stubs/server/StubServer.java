@@ -42,6 +42,7 @@ public final class StubServer {
         QukuApi.register(r);
         ForumApi.register(r);
         MessageApi.register(r);
+        LiveApi.register(r);
         return r;
     }
 

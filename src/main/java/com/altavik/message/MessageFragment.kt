@@ -253,7 +253,7 @@ class MessageFragment : BaseOldFragment() {
                     val number = numberList[index]
                     val numberView = map["number"] as TextView
                     if (number != 0){
-                        numberView.text = if (number > 100) "99+" else "$number"
+                        numberView.text = if (number > 99) "99+" else "$number"
                         numberView.visibility = View.VISIBLE
                     }else{
                         numberView.visibility = View.GONE
@@ -268,7 +268,7 @@ class MessageFragment : BaseOldFragment() {
                     updateMusicGroupNumber = {
                         val numberView = map["number"] as TextView
                         if (it >0){
-                            numberView.text = if (it > 100) "99+" else "$it"
+                            numberView.text = if (it > 99) "99+" else "$it"
                             numberView.visibility = View.VISIBLE
                         }else{
                             numberView.visibility = View.GONE

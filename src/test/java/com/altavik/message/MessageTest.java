@@ -70,4 +70,34 @@ public class MessageTest {
         Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "老师好"));
         assertEquals("老师好", ((TextContent) JMessageClient.getSingleConversation("10002").getAllMessage().get(0).getContent()).getText());
     }
+
+    @Test
+    public void legacyNotificationListOpensSystemMessage() {
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        android.view.View root = page.getWindow().getDecorView();
+        Wait.until(() -> Views.rowTexts(root).contains("VIP限时优惠"));
+        androidx.recyclerview.widget.RecyclerView list = recycler(root);
+        Wait.until(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick(); // newest first: 9003, then 9002
+
+        Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("9002", next.getStringExtra("xid"));
+    }
+
+    @Test
+    public void legacyNotificationListNeedsLogin() {
+        SPStaticUtils.remove("mine_key_token");
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Wait.until(() -> StubServer.state().lastRequest("User", "xiaoxi_list") != null);
+        assertTrue(!Views.rowTexts(page.getWindow().getDecorView()).contains("VIP限时优惠"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
 }
