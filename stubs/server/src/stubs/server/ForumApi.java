@@ -1,5 +1,5 @@
 // Backend stand-in for the app's server (stubs/server): the forum (area 08, jobs 1, 5, 8, 9, 16):
-// topic lists, a topic with its replies, reply, like, image upload and publishing.
+// topic lists, a topic with its replies, reply, like, image upload and publishing; job 24: replies and likes on my posts.
 package stubs.server;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +22,7 @@ final class ForumApi {
         r.on("Piano", "tiezi_zan", ForumApi::like);
         r.on("Piano", "upload_tiezi", ForumApi::upload);
         r.on("Piano", "add_tiezi", ForumApi::add);
+        r.on("Luntan", "tiezi_main", ForumApi::onMine);
     }
 
     static List<Row> table(State st, String type) {
@@ -154,5 +155,22 @@ final class ForumApi {
                 "l_wadr", r.param("address", ""), "l_wtime", r.param("wtime", ""),
                 "l_addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         return Json.ok(null, "发布成功").with("msg", "发布成功").with("alertMessage", "发布成功");
+    }
+
+    /** Luntan/tiezi_main (token): others' replies and likes on my topics, {tiezi_pinglun, tiezi_dianzan: {count, info}}; MsgMusicGroupModel. */
+    static Object onMine(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String[][] kinds = {{"tiezi_pinglun", "forum_replies", "re_userid"}, {"tiezi_dianzan", "forum_zans", "userid"}};
+        Row data = new Row();
+        for (String[] k : kinds) {
+            int n = 0;
+            for (Row x : st.table(k[1])) {
+                Row p = find(st, x.str("tz_id"));
+                if (p != null && p.str("userid").equals(u.str("userid")) && !x.str(k[2]).equals(u.str("userid"))) n++;
+            }
+            data.put(k[0], Row.of("count", Integer.toString(n), "info", new Row()));
+        }
+        return Json.ok(data);
     }
 }

@@ -1,5 +1,5 @@
 // Backend stand-in for the app's server (stubs/server): live rooms (area 08, job 34): the room list
-// by kind (2 training, 1 same city, 0 show room) and city, and the banner.
+// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 36: a teacher opens a room.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ final class LiveApi {
 
     static void register(Router r) {
         r.on("Piano", "room_list", LiveApi::rooms);
+        r.on("Piano", "start_live", LiveApi::start);
         r.on("Piano", "zhibo_lubotu", (q, st) -> Row.of("status", "true", "msg", "", "data", st.table("live_banners")));
     }
 
@@ -23,5 +24,16 @@ final class LiveApi {
         }
         List<Row> page = Json.page(out, r.intParam("page", 1), 10);
         return Row.of("status", !page.isEmpty(), "msg", page.isEmpty() ? "暂无直播" : "", "data", page);
+    }
+
+    /** start_live {userid, token, type, pwd, room_id, title, kind}: teachers (juese 2) open a room, stored; others are told to certify. */
+    static Object start(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        if (!u.str("juese").equals("2")) return Row.of("status", "false", "msg", "主播认证没通过，请先认证");
+        st.table("live_rooms").add(Row.of("room_id", r.param("room_id", ""), "zhubo_id", u.str("userid"), "title_name", r.param("title", ""),
+                "kind", r.param("kind", ""), "type", r.param("type", "0"), "pwd", r.param("pwd", ""), "city", "", "status", "1",
+                "nickname", u.str("nick"), "headerimg", u.str("headerimg"), "img", "", "s_time", Long.toString(System.currentTimeMillis() / 1000)));
+        return Row.of("status", "true", "msg", "", "data", Row.of("usersing", "sig-" + u.str("userid") + "-" + r.param("room_id", "")));
     }
 }

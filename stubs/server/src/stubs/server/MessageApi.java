@@ -20,6 +20,7 @@ final class MessageApi {
         r.on("Inform", "xiaoxi_main", MessageApi::main);
         r.on("Inform", "xiaoxi_list", MessageApi::list);
         r.on("User", "xiaoxi_list", MessageApi::legacy);
+        r.on("Piano", "read_news", MessageApi::readAll);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -70,5 +71,14 @@ final class MessageApi {
                     "title", m.str("title"), "content", m.str("x_content"), "time", m.str("x_time"), "status", m.str("status")));
         }
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** read_news {userid}: marks all that user's messages read; status tells whether there were any. */
+    static Object readAll(Req r, State st) {
+        boolean any = false;
+        for (Row m : st.table("messages")) {
+            if (m.str("userid").equals(r.param("userid", ""))) { m.put("read", true); any = true; }
+        }
+        return Row.of("status", any, "msg", "");
     }
 }

@@ -477,7 +477,7 @@ public class ZbActivity extends SecondBaseActivity {
                     if (obj != null && obj.getString("status").equals("true")) {
                         isFirstZhiBo = PreferenceUtil.isFirstZhiBo(getApplicationContext());
                         if (!isFirstZhiBo) {
-                            startActivity(ZbProtrolActivity.class);
+                            startActivity(new Intent(ZbActivity.this, ZbProtrolActivity.class).putExtra("zbtype", zbType));
                             isFirstZhiBo = true;
                         } else {
                             Intent it2 = new Intent(ZbActivity.this, CreateZbActivity.class);

@@ -1237,7 +1237,8 @@ public class ZbPageActivity extends BaseActivity {
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("Msg");
-        registerReceiver(mBroadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
     private void getAllConversation() {
@@ -1258,7 +1259,7 @@ public class ZbPageActivity extends BaseActivity {
                     singleConversation(conversation);
                 }
             }
-            messageAdapter.notifyDataSetChanged();
+            messageAdapterP.notifyDataSetChanged();
         }
     }
     private void singleConversation(EMConversation conversation) {
@@ -2013,7 +2014,7 @@ public class ZbPageActivity extends BaseActivity {
     private void shareWeiXin() {
         CustomDialog.Builder builder=new CustomDialog.Builder(this);
         builder.setTitle("温馨提示")
-                .setMessage("您的设备没有安装新浪微博")
+                .setMessage("您的设备没有安装微信")
                 .setNegativeButton("取消",
                         new android.content.DialogInterface.OnClickListener() {
                             @Override

@@ -1,5 +1,6 @@
 package com.altavik.live;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class ZbProtrolActivity extends BaseActivity {
             // Agreeing opens the create screen and closes this one. Back from the create screen
             // therefore skips the agreement page.
             case R.id.agree_start_zb:
-                startActivity(CreateZbActivity.class);
+                startActivity(new Intent(this, CreateZbActivity.class).putExtra("zbtype", getIntent().getStringExtra("zbtype")));
                 finish();
                 break;
             case org.opencv.R.id.back:

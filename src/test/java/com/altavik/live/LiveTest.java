@@ -1,10 +1,16 @@
 package com.altavik.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import android.view.View;
 
 import com.altavik.AppTestRunner;
+import com.altavik.R;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -14,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Row;
 import stubs.server.State;
@@ -28,12 +35,25 @@ public class LiveTest {
     }
 
     @Before
-    public void login() {
+    public void reset() {
+        StubServer.state().reset();
+        login("13800138000");
+    }
+
+    private static void login(String phone) {
         State st = StubServer.state();
-        st.reset();
-        Row u = st.user("13800138000");
+        Row u = st.user(phone);
         SPStaticUtils.put("mine_uid", u.str("userid"));
         SPStaticUtils.put("mine_key_token", st.newToken(u));
+    }
+
+    private static Intent startBroadcast(String title) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateZbActivity.class).putExtra("zbtype", "2");
+        CreateZbActivity page = Robolectric.buildActivity(CreateZbActivity.class, i).setup().get();
+        ((EditText) page.findViewById(R.id.zb_title)).setText(title);
+        page.findViewById(R.id.create_start_zb).performClick();
+        Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return shadowOf(page).getNextStartedActivity();
     }
 
     @Test
@@ -42,5 +62,32 @@ public class LiveTest {
         View root = page.getWindow().getDecorView();
         Wait.until(() -> Views.rowTexts(root).contains("音阶入门直播课"));
         assertFalse(Views.rowTexts(root).contains("北京同城琴友会"));
+    }
+
+    @Test
+    public void teacherStartsBroadcastAndRoomIsStored() {
+        login("13900139000");
+        Intent next = startBroadcast("周末答疑");
+        assertEquals(ZbPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("anchor", next.getStringExtra("role"));
+        Row room = StubServer.state().table("live_rooms").get(StubServer.state().table("live_rooms").size() - 1);
+        assertEquals("周末答疑", room.str("title_name"));
+        assertEquals(next.getStringExtra("room_id"), room.str("room_id"));
+    }
+
+    @Test
+    public void studentIsSentToCertification() {
+        Intent next = startBroadcast("我的直播");
+        assertEquals("com.altavik.mine.TeacherComfirmOtherActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreementOpensCreateScreenForTheChosenKind() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ZbProtrolActivity.class).putExtra("zbtype", "2");
+        ZbProtrolActivity page = Robolectric.buildActivity(ZbProtrolActivity.class, i).setup().get();
+        page.findViewById(R.id.agree_start_zb).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        Robolectric.buildActivity(CreateZbActivity.class, next).setup(); // no longer throws on a missing kind
+        assertEquals("2", next.getStringExtra("zbtype"));
     }
 }

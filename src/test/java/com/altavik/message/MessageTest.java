@@ -92,6 +92,23 @@ public class MessageTest {
         assertTrue(!Views.rowTexts(page.getWindow().getDecorView()).contains("VIP限时优惠"));
     }
 
+    @Test
+    public void systemMessagesAreListedAndMarkedRead() {
+        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("欢迎使用钢琴教学"));
+        for (Row m : StubServer.state().table("messages")) assertTrue(m.bool("read"));
+    }
+
+    @Test
+    public void circleNoticesCountOthersRepliesOnMyPosts() {
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 1, "tz_id", "301", "re_userid", "10002", "re_content", "不错"));
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 2, "tz_id", "302", "re_userid", "10001", "re_content", "谢谢"));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/musicGroup").navigation();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MusicGroupActivity page = Robolectric.buildActivity(MusicGroupActivity.class, next).setup().get();
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "评论(1)"));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
         if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
