@@ -1,5 +1,5 @@
 // Backend stand-in for the app's server (stubs/server): live rooms (area 08, job 34): the room list
-// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 36: a teacher opens a room.
+// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 35: search by title; job 42: an institution's rooms; job 36: a teacher opens a room.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -12,6 +12,8 @@ final class LiveApi {
     static void register(Router r) {
         r.on("Piano", "room_list", LiveApi::rooms);
         r.on("Piano", "start_live", LiveApi::start);
+        r.on("Piano", "room_list_sou", LiveApi::search);
+        r.on("Piano", "room_list1", LiveApi::institution);
         r.on("Piano", "zhibo_lubotu", (q, st) -> Row.of("status", "true", "msg", "", "data", st.table("live_banners")));
     }
 
@@ -24,6 +26,25 @@ final class LiveApi {
         }
         List<Row> page = Json.page(out, r.intParam("page", 1), 10);
         return Row.of("status", !page.isEmpty(), "msg", page.isEmpty() ? "暂无直播" : "", "data", page);
+    }
+
+    /** room_list_sou {key, type, page}: rooms of that kind whose title holds the key, 10 a page; ZbList. */
+    static Object search(Req r, State st) {
+        String key = r.param("key", "").trim(), kind = r.param("type", "2");
+        List<Row> out = new ArrayList<>();
+        for (Row m : st.table("live_rooms")) if (m.str("kind").equals(kind) && m.str("title_name").contains(key)) out.add(m);
+        List<Row> page = Json.page(out, r.intParam("page", 1), 10);
+        return Row.of("status", !page.isEmpty(), "msg", page.isEmpty() ? "没有找到" : "", "data", page);
+    }
+
+    /** room_list1 {jxid, page}: rooms whose anchor belongs to that institution, with its banner; RoomList1. */
+    static Object institution(Req r, State st) {
+        String jxid = r.param("jxid", "");
+        List<Row> out = new ArrayList<>();
+        for (Row m : st.table("live_rooms")) {
+            for (Row u : st.table("users")) if (u.str("userid").equals(m.str("zhubo_id")) && !jxid.isEmpty() && u.str("jxid").equals(jxid)) out.add(m);
+        }
+        return Row.of("status", true, "img", "http://images.example/jx/" + jxid + ".png", "data", Json.page(out, r.intParam("page", 1), 10));
     }
 
     /** start_live {userid, token, type, pwd, room_id, title, kind}: teachers (juese 2) open a room, stored; others are told to certify. */

@@ -65,6 +65,22 @@ public class LiveTest {
     }
 
     @Test
+    public void searchFindsRoomsByTitle() {
+        SearchZbActivity page = Robolectric.buildActivity(SearchZbActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.home_search)).setText("音阶");
+        page.findViewById(R.id.right_text).performClick();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("音阶入门直播课"));
+    }
+
+    @Test
+    public void institutionShowsItsTeachersRooms() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PianoComActivity.class).putExtra("title", "示例琴行").putExtra("jxid", "J001");
+        PianoComActivity page = Robolectric.buildActivity(PianoComActivity.class, i).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("音阶入门直播课"));
+        assertFalse(Views.rowTexts(page.getWindow().getDecorView()).contains("北京同城琴友会"));
+    }
+
+    @Test
     public void teacherStartsBroadcastAndRoomIsStored() {
         login("13900139000");
         Intent next = startBroadcast("周末答疑");
