@@ -19,6 +19,8 @@ final class MessageApi {
     static void register(Router r) {
         r.on("Inform", "xiaoxi_main", MessageApi::main);
         r.on("Inform", "xiaoxi_list", MessageApi::list);
+        r.on("User", "xiaoxi_list", MessageApi::legacy);
+        r.on("Piano", "read_news", MessageApi::readAll);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -57,5 +59,26 @@ final class MessageApi {
                     "time", m.str("x_time"), "status", m.str("status"), "dispose", m.str("dispose")));
         }
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** User/xiaoxi_list {page, number} (token): all the user's messages, newest first (legacy type 9 = system); ApplyForFriendBean.DataBean. */
+    static Object legacy(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row m : st.table("messages")) {
+            if (m.str("userid").equals(u.str("userid"))) out.add(0, Row.of("xid", m.str("xid"), "type", m.integer("type", 9),
+                    "title", m.str("title"), "content", m.str("x_content"), "time", m.str("x_time"), "status", m.str("status")));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** read_news {userid}: marks all that user's messages read; status tells whether there were any. */
+    static Object readAll(Req r, State st) {
+        boolean any = false;
+        for (Row m : st.table("messages")) {
+            if (m.str("userid").equals(r.param("userid", ""))) { m.put("read", true); any = true; }
+        }
+        return Row.of("status", any, "msg", "");
     }
 }

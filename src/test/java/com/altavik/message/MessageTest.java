@@ -70,4 +70,51 @@ public class MessageTest {
         Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "老师好"));
         assertEquals("老师好", ((TextContent) JMessageClient.getSingleConversation("10002").getAllMessage().get(0).getContent()).getText());
     }
+
+    @Test
+    public void legacyNotificationListOpensSystemMessage() {
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        android.view.View root = page.getWindow().getDecorView();
+        Wait.until(() -> Views.rowTexts(root).contains("VIP限时优惠"));
+        androidx.recyclerview.widget.RecyclerView list = recycler(root);
+        Wait.until(() -> list.getChildCount() > 1);
+        list.getChildAt(1).performClick(); // newest first: 9003, then 9002
+
+        Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("9002", next.getStringExtra("xid"));
+    }
+
+    @Test
+    public void legacyNotificationListNeedsLogin() {
+        SPStaticUtils.remove("mine_key_token");
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Wait.until(() -> StubServer.state().lastRequest("User", "xiaoxi_list") != null);
+        assertTrue(!Views.rowTexts(page.getWindow().getDecorView()).contains("VIP限时优惠"));
+    }
+
+    @Test
+    public void systemMessagesAreListedAndMarkedRead() {
+        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("欢迎使用钢琴教学"));
+        for (Row m : StubServer.state().table("messages")) assertTrue(m.bool("read"));
+    }
+
+    @Test
+    public void circleNoticesCountOthersRepliesOnMyPosts() {
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 1, "tz_id", "301", "re_userid", "10002", "re_content", "不错"));
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 2, "tz_id", "302", "re_userid", "10001", "re_content", "谢谢"));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/musicGroup").navigation();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MusicGroupActivity page = Robolectric.buildActivity(MusicGroupActivity.class, next).setup().get();
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "评论(1)"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = recycler(((android.view.ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
 }
