@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): the home feed (area 02): banner, the four
 // modules (headlines, newest and hot songs, videos), special jobs, the "more" lists, bought and
-// browsed songs, and feedback. Songs come from songs.json, videos from forum.json, the rest from home.json.
+// browsed songs, feedback, and the question bank's categories (Piano/music_cat). Songs come from songs.json, videos from forum.json, the rest from home.json.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -20,6 +20,7 @@ final class HomeApi {
         r.on("Print", "get_songs_list", HomeApi::bought);
         r.on("User", "songs_browsing_history", HomeApi::history);
         r.on("Piano", "add_advice", HomeApi::advice);
+        r.on("Piano", "music_cat", (q, st) -> Json.list(st.table("music_cats")));
     }
 
     /** A stored song as the home lists read it (Newest_songs / Songs: accompaniment_exist Boolean). */

@@ -14,7 +14,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.altavik.R;
 import com.altavik.adapter.MTBaseAdapter;
-import com.altavik.utils.TextUtil;
+import com.altavik.utils.NumberFormatUtil;
 import com.altavik.widget.CircleImageView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ class StudentClassDetailAdapter extends MTBaseAdapter {
         holder.stuName.setText(mDatas.get(position).getNickname());
         // The order number is the list position plus one, so the first row shows 1. It follows the
         // list order, not a value sent with the student.
-        holder.stuOrder.setText(String.format(mContext.getResources().getString(R.string.stu_order), TextUtil
+        holder.stuOrder.setText(String.format(mContext.getResources().getString(R.string.stu_order), NumberFormatUtil
                 .formatInteger(position + 1)));
         // getLong_time() is put into the play_time string format exactly as received.
         holder.time.setText(String.format(mContext.getResources().getString(R.string.play_time), mDatas.get(position).getLong_time()));

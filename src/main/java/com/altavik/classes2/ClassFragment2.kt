@@ -31,6 +31,7 @@ import com.altavik.utils.DateUtils
 import com.altavik.utils.ListBuilder
 import com.altavik.utils.RadioBindViewPager
 import com.altavik.utils.ViewPagerBuilder
+import com.entity.HomeworkListItem
 import net.tsz.afinal.http.AjaxParams
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -100,7 +101,7 @@ class ClassFragment2 : BaseOldFragment() {
         }
         // Throws if the fragment is not attached.
         val broadcastManager = LocalBroadcastManager.getInstance(context!!)
-        broadcastManager.registerReceiver(logoutEvent, LogoutIntentFilter())
+        broadcastManager.registerReceiver(logoutEvent, LogoutFilterLambda())
         cancelLogoutEvent = {
             broadcastManager.unregisterReceiver(logoutEvent)
         }
@@ -127,7 +128,7 @@ class ClassFragment2 : BaseOldFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         //跳转到登陆页
-        view!!.findViewById<FrameLayout>(R.id.needLogin).setOnClickListener(NeedLoginClickListener)
+        view!!.findViewById<FrameLayout>(R.id.needLogin).setOnClickListener(LoginTouristClickListener)
     }
 
     override fun onDestroyView() {
@@ -170,16 +171,16 @@ class ClassFragment2 : BaseOldFragment() {
             }
         }
 
-        root.findViewById<View>(R.id.myClass).setOnClickListener(GotoMyClassListener(gotoMyClass))
+        root.findViewById<View>(R.id.myClass).setOnClickListener(GotoMyClassClickListener(gotoMyClass))
 
-        root.findViewById<View>(R.id.seeTimeTable).setOnClickListener(SeeTimeTableListener)
-        root.findViewById<TextView>(R.id.today).text = TodayTextProvider()
+        root.findViewById<View>(R.id.seeTimeTable).setOnClickListener(HomeNavClickListener)
+        root.findViewById<TextView>(R.id.today).text = TodayTextLambda()
 
         val loading = root.findViewById<View>(R.id.loading)
         val topBox = root.findViewById<FrameLayout>(R.id.topBox).apply {
             removeAllViews()
         }
-        getTodayTimeTable(root, TodayTimeTableCallback(this, topBox, loading))
+        getTodayTimeTable(root, TodayClassLambda(this, topBox, loading))
     }
 
     fun gotoClassDetailStudent(item: JSONObject) {
@@ -235,14 +236,14 @@ class ClassFragment2 : BaseOldFragment() {
                 put("token", SPStaticUtils.getString("mine_key_token"))
                 put("type", "1")
             }
-            HttpUtil.stuTodayClass(params, StuTodayClassCallback(next))
+            HttpUtil.stuTodayClass(params, TodayTimeTableFirstCallback(next))
         } else {
             val params = AjaxParams().apply {
                 put("userid", SPStaticUtils.getString("mine_uid"))
                 put("token", SPStaticUtils.getString("mine_key_token"))
                 put("type", "1")
             }
-            HttpUtil.getClassFrom(params, TeaTodayClassCallback(next))
+            HttpUtil.getClassFrom(params, TodayTimeTableSecondCallback(next))
         }
     }
 
@@ -349,7 +350,7 @@ class ClassFragment2 : BaseOldFragment() {
 
         // The same list instance is shared by the data binder and the request, so loaded rows
         // reach the adapter through it.
-        val list = ArrayList<Any>()
+        val list = ArrayList<HomeworkListItem>()
         val showNothing = ShowNothingAction(nothingBox)
         val hideNothing = HideNothingAction(nothingBox)
         val lbc = ListBuilder().RefreshAndMore().let { lb ->
@@ -358,23 +359,23 @@ class ClassFragment2 : BaseOldFragment() {
                 // teachers only.
                 0 -> {
                     lb.drawOn(laymain).onLayout(listItem)
-                            .bindView(HomeworkItemViewBinder)
-                            .bindData(ListItemDataBinder(this, list, type, isStudent))
-                            .request(ListItemRequest(type, showNothing, hideNothing, list))
+                            .bindView(ClassFragment2ItemViewFinder)
+                            .bindData(HomeworkViewBind(this, list, type, isStudent))
+                            .request(HomeworkDataRequest(type, showNothing, hideNothing, list))
                             .build()
                 }
                 else -> {
                     if (isStudent) {
                         lb.drawOn(laymain).onLayout(listItem)
-                                .bindView(HomeworkItemViewBinder)
-                                .bindData(ListItemDataBinder(this, list, type, isStudent))
-                                .request(ListItemRequest(type, showNothing, hideNothing, list))
+                                .bindView(ClassFragment2ItemViewFinder)
+                                .bindData(HomeworkViewBind(this, list, type, isStudent))
+                                .request(HomeworkDataRequest(type, showNothing, hideNothing, list))
                                 .build()
                     } else {
                         lb.drawOn(laymain).onLayout(R.layout.homework_class_item)
                                 .bindView(ClassItemViewBinder)
-                                .bindData(ClassItemDataBinder(this, list, type, isStudent))
-                                .request(ClassItemRequest(type, showNothing, hideNothing, list))
+                                .bindData(ClassFragment2ItemBind(this, list, type, isStudent))
+                                .request(ClassFragment2DataRequest(type, showNothing, hideNothing, list))
                                 .build()
                     }
                 }
@@ -382,9 +383,9 @@ class ClassFragment2 : BaseOldFragment() {
         }
 
         // The slot index is the page type, matching the indices used by updateTeacherHomework.
-        toUpdateTeacherHomework[type] = RefreshHomeworkPage(lbc)
+        toUpdateTeacherHomework[type] = RefreshAction(lbc)
 
-        refresh.setOnClickListener(RefreshClickListener(hideNothing, lbc))
+        refresh.setOnClickListener(RetryClickListener(hideNothing, lbc))
     }
 
     /**

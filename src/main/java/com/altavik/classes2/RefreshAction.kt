@@ -1,13 +1,12 @@
 package com.altavik.classes2
 
 import com.altavik.utils.ListBuilder
-import kotlin.jvm.internal.Ref
 
 /**
- * Refreshes through a controller filled in later; throws if still null when invoked.
+ * Refreshes the page's list through its controller.
  */
-class RefreshAction(private val controller: Ref.ObjectRef<ListBuilder.LbController?>) : ()->Unit {
+class RefreshAction(private val controller: ListBuilder.LbController) : ()->Unit {
     override fun invoke() {
-        (controller.element ?: throw UninitializedPropertyAccessException("controller")).refresh()
+        controller.refresh()
     }
 }

@@ -30,7 +30,7 @@ internal class TodayClassLambda(private val fragment: ClassFragment2, private va
             ListBuilder().simple()
                     .drawOn(topBox)
                     .onLayout(R.layout.item_class_today_item)
-                    .onSize(TodayClassSize(size))
+                    .onSize(SizeValue(size))
                     .bindView(
                             object : ListBuilder.ViewBind {
 
@@ -75,7 +75,7 @@ internal class TodayClassLambda(private val fragment: ClassFragment2, private va
                                     // Kind values outside 0..2 fall back to 0, which keeps both
                                     // arrays in range. For example, kind "5" shows "临" on the
                                     // yellow background.
-                                    val code = fragment!!.asInt(data.optString("kind") ?: "-1").let { if (it !in 0..2) 0 else it }
+                                    val code = with(fragment!!) { (data.optString("kind") ?: "-1").asInt() }.let { if (it !in 0..2) 0 else it }
 
                                     val iconTexts = arrayOf("临", "主", "陪")
                                     val iconBgrs = arrayOf(R.drawable.bgr_yellow, R.drawable.bgr_green, R.drawable.bgr_blue)
