@@ -39,6 +39,7 @@ public final class StubServer {
         SearchApi.register(r);
         MineApi.register(r);
         HomeApi.register(r);
+        ClassesApi.register(r);
         QukuApi.register(r);
         ForumApi.register(r);
         MessageApi.register(r);

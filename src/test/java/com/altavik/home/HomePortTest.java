@@ -59,7 +59,7 @@ public class HomePortTest {
         return find(box, RecyclerView.class);
     }
 
-    /** The phone home tab; it compiles only together with MainActivity, MyVipActivity and LoginTouristActivity. */
+    /** The phone home tab; it compiles only together with NewsActivity (which names MainActivity) and ShopActivity. */
     static Fragment port() {
         try {
             return (Fragment) Class.forName("com.altavik.home.HomeFragmentPort").getDeclaredConstructor().newInstance();

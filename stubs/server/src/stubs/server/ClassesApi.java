@@ -1,0 +1,45 @@
+// Backend stand-in for the app's server (stubs/server): classes (area 07). Piano/show_my_class answers a
+// student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
+// (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time).
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ClassesApi {
+
+    private ClassesApi() {
+    }
+
+    static void register(Router r) {
+        r.on("Piano", "show_my_class", ClassesApi::showMyClass);
+    }
+
+    static Object showMyClass(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String classId = r.param("class_id");
+        int page = r.intParam("page", 1);
+        if (classId == null || classId.isEmpty()) {
+            List<Row> out = new ArrayList<>();
+            for (Row c : st.table("classes")) {
+                if (member(st, c.str("class_id"), u.str("userid")) == null) continue;
+                Row t = st.userById(c.str("teacher"));
+                out.add(c.pick("class_id", "class_name", "class_img").with("t_truename", t == null ? "" : t.str("nick")));
+            }
+            return Json.list(Json.page(out, page, 10));
+        }
+        if (member(st, classId, u.str("userid")) == null) return Json.fail(Json.BAD_PARAM, "不在该班级");
+        List<Row> students = new ArrayList<>();
+        for (Row m : st.table("members")) {
+            Row s = m.str("class_id").equals(classId) ? st.userById(m.str("userid")) : null;
+            if (s != null) students.add(Row.of("nickname", s.str("nick"), "headerimg", s.str("headerimg"), "long_time", m.str("long_time")));
+        }
+        return Json.ok(Row.of("students", Json.page(students, page, 10)));
+    }
+
+    static Row member(State st, String classId, String userid) {
+        for (Row m : st.table("members")) if (m.str("class_id").equals(classId) && m.str("userid").equals(userid)) return m;
+        return null;
+    }
+}
