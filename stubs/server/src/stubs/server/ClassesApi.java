@@ -1,5 +1,5 @@
 // Backend stand-in for the app's server (stubs/server): classes (area 07). Piano/show_my_class answers a
-// student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
+// teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time).
 package stubs.server;
 
@@ -19,6 +19,11 @@ final class ClassesApi {
         Row u = st.userById(r.param("userid"));
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         String classId = r.param("class_id");
+        if (r.param("page") == null && (classId == null || classId.isEmpty())) {
+            List<Row> own = new ArrayList<>();
+            for (Row c : st.table("classes")) if (c.str("teacher").equals(u.str("userid"))) own.add(c.pick("class_id", "class_name", "class_img"));
+            return Json.list(own);
+        }
         int page = r.intParam("page", 1);
         if (classId == null || classId.isEmpty()) {
             List<Row> out = new ArrayList<>();

@@ -164,7 +164,7 @@ class ClassFragment2 : BaseOldFragment() {
      */
     private fun buildTodayClass(root: View) {
         val gotoMyClass = {
-            if (SPStaticUtils.getString("mine_key_user_role") == "1") {
+            if (PreferenceUtil(context).jueSe == "1") {
                 startActivity(Intent(activity, StudentClassActivity::class.java))
             } else {
                 startActivity(Intent(activity, MyClassActivity::class.java))

@@ -1,0 +1,44 @@
+package com.altavik.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.altavik.AppTestRunner;
+import com.altavik.Views;
+import com.altavik.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The tablet's recommendation page (HomeIndexFragment, HomeFragmentLand's first tab) against the stand-in. */
+@RunWith(AppTestRunner.class)
+public class HomeIndexTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void showsNewestSongsAndVideos() {
+        Fragment page = Views.make("com.altavik.home.HomeIndexFragment");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View box = host.findViewById(android.R.id.content);
+        Wait.until(() -> HomePortTest.texts(box).contains("茉莉花"));
+        List<String> shown = HomePortTest.texts(box);
+        shown.addAll(Views.rowTexts(box));
+        assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
+    }
+}
