@@ -1,5 +1,5 @@
 // Backend stand-in for the app's server (stubs/server): account actions (area 01, J7-J10 and the
-// password login): SMS codes, phone check, register, login, password reset. No SMS is sent: the
+// password login, J13-J14 WeChat login and phone binding): SMS codes, phone check, register, login, password reset. No SMS is sent: the
 // code is kept in the state (StubServer.state().lastCode(phone)).
 package stubs.server;
 
@@ -17,6 +17,8 @@ final class AccountApi {
         r.on("Register", "register", AccountApi::registerUser);
         r.on("Piano", "login", AccountApi::login);             // afinal, JSON read by JsonCallBack
         r.on("Login", "rest_pwd1", AccountApi::resetPassword);
+        r.on("Login", "wx_login", AccountApi::wxLogin);         // J13: openid, unionid -> session or 100106
+        r.on("Login", "check_tel_bind", AccountApi::bindPhone); // J14: phone + code binds the WeChat account
     }
 
     static boolean isPhone(String p) {
@@ -142,5 +144,52 @@ final class AccountApi {
         u.put("password", password.trim());
         st.dropCode(phone);
         return Json.ok(null, "重置密码成功");
+    }
+
+    /** Error code of wx_login for a WeChat account no user is bound to (LoginByWeChat opens the bind screen). */
+    static final int WX_UNBOUND = 100106;
+
+    private static Row wxUser(State st, String openid, String unionid) {
+        for (Row u : st.users()) {
+            if (unionid != null && !unionid.isBlank() && unionid.equals(u.str("unionid"))) return u;
+            if (openid != null && !openid.isBlank() && openid.equals(u.str("openid"))) return u;
+        }
+        return null;
+    }
+
+    /** WxUserInfo {token, userid, nick, username, juese, is_vip, alertMessage} of a new session. */
+    private static Row wxSession(State st, Row u) {
+        Row data = u.pick("userid", "username", "nick", "juese");
+        data.put("token", st.newToken(u));
+        data.put("is_vip", u.bool("is_vip"));
+        data.put("alertMessage", "");
+        return data;
+    }
+
+    /** wx_login: form openid, unionid, app_version, islogin, auto, equipment. */
+    static Object wxLogin(Req r, State st) {
+        Row u = wxUser(st, r.param("openid"), r.param("unionid"));
+        if (u == null) return Json.fail(WX_UNBOUND, "该微信未绑定手机号");
+        return Json.ok(wxSession(st, u), "登录成功");
+    }
+
+    /**
+     * check_tel_bind: form openid, unionid, phone, verify (sent by User/get_verify), wx_nickname,
+     * equipment. A registered phone gets the WeChat account bound and a session (data an object);
+     * an unknown phone gets data as a string: the app then opens the WeChat registration.
+     */
+    static Object bindPhone(Req r, State st) {
+        String phone = r.param("phone");
+        String code = r.param("verify");
+        if (!isPhone(phone)) return Json.fail(Json.BAD_PARAM, "请输入正确的手机号码");
+        phone = phone.trim();
+        State.Verify v = st.verify(phone);
+        if (v == null || code == null || !v.code.equals(code.trim())) return Json.fail(Json.BAD_CODE, "验证码错误");
+        st.dropCode(phone);
+        Row u = st.user(phone);
+        if (u == null) return Json.ok("请注册新账号", "该手机号未注册");
+        u.put("openid", r.param("openid", ""));
+        u.put("unionid", r.param("unionid", ""));
+        return Json.ok(wxSession(st, u), "绑定成功");
     }
 }

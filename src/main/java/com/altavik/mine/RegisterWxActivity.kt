@@ -1,5 +1,6 @@
 package com.altavik.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -40,6 +41,7 @@ import okhttp3.MultipartBody
 
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/my/registerWx")
 class RegisterWxActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

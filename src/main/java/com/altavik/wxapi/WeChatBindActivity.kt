@@ -1,5 +1,6 @@
 package com.altavik.wxapi
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.EventBus
  * phone number, the code and the WeChat IDs. The reply either logs the user in or leads to
  * registration.
  */
+@Route(path = "/wechat/bindAccount")
 class WeChatBindActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

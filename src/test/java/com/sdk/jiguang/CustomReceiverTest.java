@@ -1,0 +1,46 @@
+package com.sdk.jiguang;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.altavik.AppTestRunner;
+import com.altavik.login.LoginTouristActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.utils.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** J25: push messages reach CustomReceiver through the manifest; a forced logout clears the session. */
+@RunWith(AppTestRunner.class)
+public class CustomReceiverTest {
+    static Application push(String action, String key, String json) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(key, json));
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    @Test
+    public void logoutNotificationOpensTheLoginScreen() {
+        SPStaticUtils.put("mine_uid", "10001");
+        Application app = push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "cn.jpush.android.EXTRA", "{\"type\":1}");
+        assertEquals("", SPStaticUtils.getString("mine_uid"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginTouristActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, next.getBooleanExtra("isGotoMainActivity", false));
+    }
+
+    @Test
+    public void logoutMessageClearsTheStoredProfile() {
+        PreferenceUtil pref = new PreferenceUtil(RuntimeEnvironment.getApplication());
+        pref.savePreference("juese", "2");
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "{\"type\":\"1\",\"title\":\"下线\"}");
+        assertEquals("", pref.getValue("juese"));
+    }
+}
