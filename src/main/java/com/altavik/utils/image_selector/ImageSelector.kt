@@ -133,6 +133,6 @@ class ImageSelector {
      * 自定义一个泛型操作接口
      */
     interface Lazy<V> {
-        operator fun get(): V
+        fun get(): V
     }
 }
