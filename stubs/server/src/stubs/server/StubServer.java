@@ -40,6 +40,7 @@ public final class StubServer {
         MineApi.register(r);
         HomeApi.register(r);
         QukuApi.register(r);
+        QupuApi.register(r);
         ForumApi.register(r);
         MessageApi.register(r);
         return r;

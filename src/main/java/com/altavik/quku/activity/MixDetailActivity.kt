@@ -1,5 +1,6 @@
 package com.altavik.quku.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
@@ -34,6 +35,7 @@ import com.altavik.sdk.ymShare.ShareDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 
+@Route(path = "/app/AlbumDetailActivity")
 class MixDetailActivity : BaseActivity() {
 
     private val mixDetailAdapter by lazy { MixDetailAdapter() }
@@ -116,6 +118,12 @@ class MixDetailActivity : BaseActivity() {
                     })).show()
             }
         })
+    }
+
+    override fun isPhone(savedInstanceState: Bundle?) {
+    }
+
+    override fun isTablet(savedInstanceState: Bundle?) {
     }
 
     private fun enterQuKu() {
@@ -234,7 +242,7 @@ class MixDetailActivity : BaseActivity() {
                         }
                     } else {
 
-                        ToastUtils.showShort(it.error_code)
+                        ToastUtils.showShort(it.error_msg)
                     }
                 }
             }, {

@@ -3,6 +3,7 @@ package com.altavik.quku.song
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -437,12 +438,14 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
   var mCreateAlbumActionFunc: (String) -> Unit = { name: String -> mPresenter?.createAlbum(name, null) }
 
   private fun initCreatingAlbumPopup() {
-    var clearInputFieldAction: () -> Unit = {}
-    var hideKeyboardAction: () -> Unit = {}
+    // Refs, so that the attach callback (run inside build()) can hand back its input actions and
+    // the buttons can read the popup once it is built.
+    val clearInputFieldAction = Ref.ObjectRef<(() -> Unit)?>()
+    val hideKeyboardAction = Ref.ObjectRef<(() -> Unit)?>()
 
-    var popup: PopupBuilder? = null
+    val popup = Ref.ObjectRef<PopupBuilder?>()
 
-    popup = PopupBuilder()
+    popup.element = PopupBuilder()
       .onLayout(R.layout.layout_popup_create_album)
       .onSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       .onViewAttach(popupViewAttach(this, popup, clearInputFieldAction, hideKeyboardAction))
@@ -453,8 +456,8 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
     // Called from the album dialog's create option. It centres the popup over the section
     // container.
     showCreatingAlbumPopup = {
-      clearInputFieldAction.invoke()
-      popup?.showCenter(findViewById(R.id.box))
+      clearInputFieldAction.element?.invoke()
+      popup.element?.showCenter(findViewById(R.id.box))
     }
   }
 

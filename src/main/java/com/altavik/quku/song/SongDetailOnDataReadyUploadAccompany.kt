@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.altavik.qupu.model.response.SongInfoResponse
 import com.altavik.qupu.widget.ListBuilder
 
-class SongDetailOnDataReadyUploadAccompany(private val activity: SongDetailActivity,
+class SongDetailOnDataReadyUploadAccompany(val activity: SongDetailActivity,
                                            private val data: SongInfoResponse.SongInfoData) : ListBuilder.ViewBind {
     /**
      * The map must hold a View under "root" and a TextView under "title"; a missing key or other

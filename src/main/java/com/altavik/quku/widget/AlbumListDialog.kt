@@ -50,7 +50,7 @@ class AlbumListDialog(val context: Activity) {
             }
             // Views are created here from the current data. onDataAttach must therefore be called
             // before build(), because later changes are not redrawn.
-            val container = (findViewById(R.id.album_box) as FrameLayout).apply {
+            val container = (findViewById<FrameLayout>(R.id.album_box) as FrameLayout).apply {
                 removeAllViews()
             }
             // A null list also takes this branch (null size is not 0). onSize then yields 0 rows.

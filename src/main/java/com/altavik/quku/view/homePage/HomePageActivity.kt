@@ -150,12 +150,12 @@ class HomePageActivity : BaseActivity() {
     }
 
     private fun getUserInfo(){
-        val bodyMap = ArrayMap<String, Any?>()
+        val bodyMap = ArrayMap<String, Any>()
         bodyMap["c"] = "member"
         bodyMap["a"] = "member_home_data"
         bodyMap["action"] = 4
         bodyMap["new_dynamic"] = true
-        bodyMap["other_user_id"] = otherUid
+        bodyMap["other_user_id"] = otherUid!!
         vm.getUserInfo(bodyMap).observe(this, Observer {
             if(it?.status == NetStatus.SUCCESS){
                 it?.data?.data?.let {

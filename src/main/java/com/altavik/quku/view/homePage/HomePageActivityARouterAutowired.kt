@@ -12,8 +12,8 @@ class `HomePageActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = `object` as HomePageActivity
-        // The field's current value is the default, so an absent "otherUid" extra leaves it
-        // unchanged.
-        target.otherUid = target.intent.getIntExtra("otherUid", target.otherUid!!)
+        // The field's current value is the default (-1 while still unset, as on the first inject),
+        // so an absent "otherUid" extra leaves it unchanged.
+        target.otherUid = target.intent.getIntExtra("otherUid", target.otherUid ?: -1)
     }
 }

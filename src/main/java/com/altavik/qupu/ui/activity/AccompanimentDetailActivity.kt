@@ -1,5 +1,6 @@
 package com.altavik.qupu.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -31,6 +32,7 @@ import com.altavik.utils.NoUtils
 /**
  * 伴奏详情
  */
+@Route(path = "/app/AccompanimentDetailActivity")
 class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailActivityPresenter>(), IVideoDetailActivityView {
 
     private lateinit var data: DataBean

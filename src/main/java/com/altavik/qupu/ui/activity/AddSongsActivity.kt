@@ -297,7 +297,7 @@ class AddSongsActivity : BaseActivity<IAddSongsActivityView, AddSongsActivityPre
     override fun initData() {
         // Only the AlbumData overload is reached from here. With no extra, no song list is built.
         intent.getStringExtra(ARG_DATA)?.let {
-            onDataReady(JsonUtil.getInstance().fromJson(it, AlbumDetailInfoResponse.AlbumData::class.java))
+            onDataReady(JsonUtil.instance.fromJson(it, AlbumDetailInfoResponse.AlbumData::class.java))
         }
         // The album list is requested even when no song data arrived. Until onPlaylistReady builds
         // the dialog, mAlbumDialog is null and tapping the add button shows nothing.

@@ -32,7 +32,7 @@ class EditAlbumActivity : BaseActivity<IEditAlbumActivityView, EditAlbumActivity
     }
 
     override fun editSuccess() {
-        RxBusTools.getDefault()?.post(EventMap.FinishEdittingAlbumEvent())
+        RxBusTools.default?.post(EventMap.FinishEdittingAlbumEvent())
         ToastUtils.showShort("修改曲单名称成功")
         finish()
     }

@@ -371,7 +371,7 @@ class SingerInfoActivity :
         //右边按钮
         findViewById<ImageView>(R.id.tb_right_btn).setImageResource(R.drawable.nav_btn_score_white)
         findViewById<ImageView>(R.id.tb_right_btn).setOnClickListener {
-            RxBusTools.getDefault()?.post(EventMap.JumpToMineFragmentEvent())
+            RxBusTools.default?.post(EventMap.JumpToMineFragmentEvent())
         }
         initCreatingAlbumPopup()
     }

@@ -262,7 +262,7 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
         val tb_right = tb_right_btn as ImageView
         tb_right.setImageResource(R.drawable.nav_btn_score_white)
         tb_right.setOnClickListener {
-            RxBusTools.getDefault()?.post(EventMap.JumpToMineFragmentEvent())
+            RxBusTools.default?.post(EventMap.JumpToMineFragmentEvent())
         }
 
         box.setOnClickListener {
@@ -326,7 +326,7 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
     override fun onDestroy() {
         super.onDestroy()
 //        1.Activity关闭时回传评论数
-        RxBusTools.getDefault()?.post(EventMap.UpdateCommentOutsideEvent(intent.getStringExtra(ARG_TYPE), StringUtils.getDigitInStr(tb_title.text.toString())))
+        RxBusTools.default?.post(EventMap.UpdateCommentOutsideEvent(intent.getStringExtra(ARG_TYPE), StringUtils.getDigitInStr(tb_title.text.toString())))
     }
 
     override fun onEvent(e: BaseEvent) {

@@ -1,5 +1,6 @@
 package com.altavik.qupu.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -27,6 +28,7 @@ import com.altavik.sdk.ymShare.ShareDialog
 import com.altavik.utils.NoUtils
 import com.altavik.widget.MyGSYVideoPlayer
 
+@Route(path = "/app/VideoDetailActivity")
 class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailActivityPresenter>(), IVideoDetailActivityView {
 
     private lateinit var mLbController: ListBuilder.LbController
@@ -109,7 +111,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
         if (mPad) {
             val multi = ListBuilder().multi()
                 .drawOn(findViewById(R.id.header_box))
-            multi.with<HashMap<String, Any>>(R.layout.layout_production_header_item, { 1 }, {
+            multi.with(R.layout.layout_production_header_item, { 1 }, {
                 val rv = it["root"] as View
                 it["name"] = rv.findViewById(R.id.name)
                 it["subname"] = rv.findViewById(R.id.subname)
@@ -129,7 +131,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
             })
 
             // This is an empty spacer row fixed at 50dp high.
-            multi.with<HashMap<String, Any>>(R.layout.layout_box_container, { 1 }, {
+            multi.with(R.layout.layout_box_container, { 1 }, {
                 val rootView = it["root"] as View
                 val rootLp = FrameLayout.LayoutParams(rootView.layoutParams)
                 rootLp.height = dp2px(50)
@@ -138,7 +140,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
 
             })
 
-            multi.with<HashMap<String, Any>>(R.layout.layout_production_user_item, { 1 }, {
+            multi.with(R.layout.layout_production_user_item, { 1 }, {
                 val rv = it["root"] as View
                 it["name"] = rv.findViewById(R.id.name)
                 it["date"] = rv.findViewById(R.id.date)
@@ -165,7 +167,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
 
             multi.build()
         } else {
-            multi.with<HashMap<String, Any>>(R.layout.layout_production_header_item, { 1 }, {
+            multi.with(R.layout.layout_production_header_item, { 1 }, {
                 val rv = it["root"] as View
                 it["name"] = rv.findViewById(R.id.name)
                 it["subname"] = rv.findViewById(R.id.subname)
@@ -184,13 +186,13 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
                 likes.text = mData!!.info.like_num ?: "0"
             })
 
-            multi.with<HashMap<String, Any>>(R.layout.layout_divider, { 1 }, {
+            multi.with(R.layout.layout_divider, { 1 }, {
 
             }, {
 
             })
 
-            multi.with<HashMap<String, Any>>(R.layout.layout_production_user_item, { 1 }, {
+            multi.with(R.layout.layout_production_user_item, { 1 }, {
                 val rv = it["root"] as View
                 it["name"] = rv.findViewById(R.id.name)
                 it["date"] = rv.findViewById(R.id.date)
@@ -240,7 +242,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
             })
         }
 
-        multi.with<HashMap<String, Any>>(R.layout.layout_mine_bar_divider, { 1 }, {
+        multi.with(R.layout.layout_mine_bar_divider, { 1 }, {
             val rv = it["root"] as View
             rv.findViewById<View>(R.id.action_iv).visibility = View.GONE
             it["title"] = rv.findViewById(R.id.title_tv)
@@ -251,7 +253,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
             (it["title"] as TextView).text = "全部评论"
         })
 
-        multi.with<HashMap<String, Any>>(R.layout.layout_song_comment_item, { mData!!.comment_list.size }, {
+        multi.with(R.layout.layout_song_comment_item, { mData!!.comment_list.size }, {
             val rv = it["root"] as View
             it["icon"] = rv.findViewById(R.id.icon)
             it["name"] = rv.findViewById(R.id.name)
@@ -329,8 +331,8 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
                     CommentReplyDetailActivity.makeIntent(
                         view.context,
                         intent.getStringExtra(ARG_ID),
-                        songId = null,
-                        parentId = mData!!.comment_list[position].id
+                        type = null,
+                        commentId = mData!!.comment_list[position].id
                     )
                 )
             }
@@ -339,7 +341,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
         // The placeholder row is added after the comment section only when there are no comments,
         // so that section then contributes no rows.
         if (mData!!.comment_list.isEmpty()) {
-            multi.with<HashMap<String, Any>>(R.layout.layout_no_data, { 1 }, {
+            multi.with(R.layout.layout_no_data, { 1 }, {
                 (it["root"] as View).findViewById<TextView>(R.id.msg).text = "暂无任何评论"
             }, {
 
@@ -390,7 +392,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
         detailPlayer.release()
         // This event is posted every time the screen is destroyed, whether or not anything
         // changed.
-        RxBusTools.getDefault()?.post(EventMap.UpdateSongInfoActivityEvent())
+        RxBusTools.default?.post(EventMap.UpdateSongInfoActivityEvent())
     }
 
     /**

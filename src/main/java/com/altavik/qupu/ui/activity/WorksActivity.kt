@@ -21,7 +21,7 @@ class WorksActivity : BaseActivity<IProductionActivityView, ProductionActivityPr
 	// Tablets get a two-column grid; other devices get a vertical list of the same item layout.
 	private val mPad by lazy { AppUtils.isPad(applicationContext) }
 
-	override fun getPresenter(): ProductionActivityPresenter? = ProductionActivityPresenter(applicationContext)
+	override fun getPresenter(): ProductionActivityPresenter = ProductionActivityPresenter(applicationContext)
 	override fun getLayout(): Int = R.layout.activity_simple_container
 
 	override fun initData() {

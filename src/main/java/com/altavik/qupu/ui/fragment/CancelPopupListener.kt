@@ -6,6 +6,6 @@ import com.altavik.qupu.widget.PopupBuilder
 
 class CancelPopupListener(private val parent: CreatingAlbumPopupInit) : View.OnClickListener {
     override fun onClick(v: View?) {
-        (parent.popup.element as PopupBuilder?)?.dismiss()
+        parent.popup()?.dismiss()
     }
 }

@@ -8,7 +8,7 @@ import com.altavik.qupu.widget.PopupBuilder
 
 class ConfirmAlbumListener(private val input: EditText, private val parent: CreatingAlbumPopupInit) : View.OnClickListener {
     override fun onClick(v: View?) {
-        (parent.popup.element as PopupBuilder?)?.dismiss()
+        parent.popup()?.dismiss()
         // The popup closes before this check, so a blank name only shows a toast; the name is
         // trimmed first.
         if (input.text.trim().isNotEmpty()) {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.altavik.R
 import com.altavik.qupu.widget.PopupBuilder
 
-import kotlin.jvm.internal.Ref
 
 /**
  * Wires the new-album popup's views; popup must hold the PopupBuilder before cancel or confirm is
@@ -15,9 +14,9 @@ import kotlin.jvm.internal.Ref
  */
 class CreatingAlbumPopupInit(
         val fragment: MineFragment,
-        val popup: Ref.ObjectRef<Any?>,
-        val clearInputField: Ref.ObjectRef<Any?>,
-        val hideKeyboard: Ref.ObjectRef<Any?>) : (PopupBuilder, View) -> Unit {
+        val popup: () -> PopupBuilder?,
+        val clearInputField: (() -> Unit) -> Unit,
+        val hideKeyboard: (() -> Unit) -> Unit) : (PopupBuilder, View) -> Unit {
     override fun invoke(dialog: PopupBuilder, it: View) {
         val input = it.findViewById<EditText>(R.id.creative_title)
         input.setOnClickListener(ShowInputBoxListener)
@@ -25,9 +24,9 @@ class CreatingAlbumPopupInit(
         cancel.setOnClickListener(CancelPopupListener(this))
         val confirm = it.findViewById<TextView>(R.id.confirm)
         confirm.setOnClickListener(ConfirmAlbumListener(input, this))
-        // Published through the refs so code outside this popup can clear the field and hide the
+        // Handed back through the two setters so code outside this popup can clear the field and hide the
         // keyboard.
-        clearInputField.element = ClearInputAction(input)
-        hideKeyboard.element = HideInputAction(input)
+        clearInputField(ClearInputAction(input))
+        hideKeyboard(HideInputAction(input))
     }
 }

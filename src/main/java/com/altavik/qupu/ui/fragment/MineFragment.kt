@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.ThreadMode
 class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), IMineFragmentView {
 
     private var controller : ListBuilder.LbController? = null
-    private var mCreateAlbumActionFunc : (String) -> Unit = {
+    var mCreateAlbumActionFunc : (String) -> Unit = {
         mPresenter?.createAlbum(it, null)
     }
-    private val mOriginalWorksClickEvent : Array<()->Unit> by lazy {
+    val mOriginalWorksClickEvent : Array<()->Unit> by lazy {
         originalWorksClickEvent( this )
     }
-    private val mUserRelativesClickEvent : Array<(String)->Unit> by lazy {
+    val mUserRelativesClickEvent : Array<(String)->Unit> by lazy {
         userRelativesClickEvent( this )
     }
 
@@ -75,14 +75,14 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
     override fun onDataReady(data: MineAlbumDataResponse.MineAlbumData) {
         // Every reload rebuilds the whole list, so the old views are cleared first; otherwise each
         // refresh, event or successful operation would stack another list in the box.
-        view.findViewById<FrameLayout>( R.id.box ).removeAllViews()
+        view!!.findViewById<FrameLayout>( R.id.box ).removeAllViews()
         val multi = ListBuilder()
             .multi().onRefreshCallback( object : ListBuilder.OnRefreshCallback {
                 override fun onRefresh() {
                     mPresenter?.getData()
                 }
             })
-            .drawOn( view.findViewById<FrameLayout>( R.id.box ) )
+            .drawOn( view!!.findViewById<FrameLayout>( R.id.box ) )
         /**
          * 导航栏
          * **/
@@ -235,13 +235,13 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
 
     override fun onLoadFailed() {
         // On failure the box shows an empty view whose retry runs the same getData as a refresh.
-        UiUtil.addEmptyView( view.findViewById<FrameLayout>( R.id.box ) ) {
+        UiUtil.addEmptyView( view!!.findViewById<FrameLayout>( R.id.box ) ) {
             mPresenter?.getData()
         }
     }
 
     override fun showProgress() {
-        UiUtil.addLoadingView( view.findViewById<FrameLayout>( R.id.box ) )
+        UiUtil.addLoadingView( view!!.findViewById<FrameLayout>( R.id.box ) )
     }
 
     override fun hideProgress() {
@@ -254,7 +254,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
     /**
      * 新建专辑的Popup
      * **/
-    private var showCreatingAlbumPopup: () -> Unit = {}
+    var showCreatingAlbumPopup: () -> Unit = {}
     private fun initCreatingAlbumPopup() {
         // p is declared before it is assigned so the { p } lambda captures the variable and reads
         // the built popup later, not the null it starts as.
@@ -274,7 +274,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
         // Input is cleared before each show so a previous album name does not reappear.
         showCreatingAlbumPopup = {
             clearInputField()
-            p?.showCenter( view.findViewById<FrameLayout>( R.id.box ) )
+            p?.showCenter( view!!.findViewById<FrameLayout>( R.id.box ) )
         }
     }
 
@@ -308,7 +308,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
     }
 
     // context!! throws if a row is bound after the fragment is detached.
-    private var dp2px : (Int) -> Int = {
+    var dp2px : (Int) -> Int = {
         UiUtil.dp2px( context!!, it ).toInt()
     }
 

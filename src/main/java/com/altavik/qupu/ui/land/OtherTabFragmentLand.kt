@@ -29,7 +29,7 @@ import com.altavik.qupu.widget.GridBuilder
 import com.altavik.qupu.widget.ListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class OtherTabFragmentLand(): BaseFragment<IOtherTabFragmentView, OtherTabFragmentPresenter?>(), IOtherTabFragmentView {
+class OtherTabFragmentLand(): BaseFragment<IOtherTabFragmentView, OtherTabFragmentPresenter>(), IOtherTabFragmentView {
 
     companion object {
         const val ARG_ID: String = "page_arg_id"

@@ -2,7 +2,7 @@ package com.altavik.qupu.ui.land
 
 import com.altavik.qupu.widget.ListBuilder
 
-internal class HotCompilationSize(private val binder: HotCompilationBinder) : ListBuilder.Size {
+internal class RecommendFragmentLandBindCompilationBoxSize(private val binder: RecommendFragmentLandBindCompilationBox) : ListBuilder.Size {
     /**
      * The cell count follows hot_compilations, so an empty list yields no cards.
      */

@@ -6,15 +6,15 @@ import com.utils.PageUtil
 import com.altavik.R
 import com.altavik.qupu.model.response.RecommendPageResponse
 
-class NewestSongPlayListener(
+class NewestSongRootListener(
     private val data: RecommendPageResponse.RecommendData,
     private val binder: NewestSongBinder,
     private val viewMap: HashMap<String, View>,
     private val index:Int
 ): View.OnClickListener {
     /**
-     * Opens the player for newest_songs[index], anchored on the fragment's R.id.box. The
-     * fragment's view must exist, and the fifth argument is always empty.
+     * Behaves the same as NewestSongStaffListener: it plays newest_songs[index] from R.id.box and
+     * needs the fragment's view to exist.
      */
     override fun onClick(v: View?) {
         //播放事件的监听者

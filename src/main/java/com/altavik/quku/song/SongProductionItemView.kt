@@ -4,15 +4,12 @@ import android.view.View
 import com.altavik.R
 
 /**
- * Skips everything when root is absent; unlike SongDetailOnDataReady4_6_1, it also shows
- * thumbnail_cover.
+ * Unlike the ViewBind copies, a missing root leaves the map unchanged instead of throwing.
  */
-internal object SongDetailOnDataReady5_6_1 : (HashMap<String, View>) -> Unit {
+internal class SongProductionItemView : (HashMap<String, View>) -> Unit {
     override fun invoke(map: HashMap<String, View>) {
         map["root"]?.let {
             map["thumbnail"] = it.findViewById(R.id.thumbnail)
-            // Both thumbnail_cover and staff must exist in the layout, or this throws.
-            it.findViewById<View>(R.id.thumbnail_cover).visibility = View.VISIBLE
             it.findViewById<View>(R.id.staff).visibility = View.GONE
             map["name"] = it.findViewById(com.piano.lib.R.id.name)
             map["subname"] = it.findViewById(R.id.subname)

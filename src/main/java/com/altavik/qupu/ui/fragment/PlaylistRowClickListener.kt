@@ -4,8 +4,8 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.entity.Songs
 
-class PlaylistSongsClickListener(
-    private val binder: PlaylistBinder,
+class PlaylistRowClickListener(
+    private val binder: PlaylistRowBind,
     private val index: Int
 ) : View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Binds cover, title, view count and comment count; a missing root throws.
  */
-internal object SongDetailOnDataReady6_6_2 : ListBuilder.ViewBind {
+internal object SongDetailOnDataReadyVideoPadBindView : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["cover"] = it.findViewById(R.id.cover)

@@ -7,7 +7,7 @@ import com.utils.PageUtil
 import com.altavik.R
 import com.altavik.qupu.model.response.RecommendPageResponse
 
-class MoreRecommendSongClickListener(private val data: RecommendPageResponse.RecommendData, private val owner: MoreRecommendSongBinder, private val map: HashMap<String, View>, private val index: Int) : View.OnClickListener {
+internal class RecSongStaffClickListener(private val data: RecommendPageResponse.RecommendData, private val owner: RecSongBinder, private val map: HashMap<String, View>, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // view!! throws if the fragment's view no longer exists; the song's fields come from the
         // index fixed when the row was bound.

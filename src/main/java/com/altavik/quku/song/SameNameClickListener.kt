@@ -2,7 +2,7 @@ package com.altavik.quku.song
 
 import android.view.View
 
-class SameNameItemClickListener(private val binder: SameNameListBinder, private val index: Int): View.OnClickListener {
+class SameNameClickListener(private val binder: SameNameViewBind, private val index: Int): View.OnClickListener {
     override fun onClick(v: View) {
         val activity = binder.activity
         val context = v.context

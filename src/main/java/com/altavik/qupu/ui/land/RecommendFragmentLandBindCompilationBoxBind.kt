@@ -14,7 +14,7 @@ import com.altavik.qupu.widget.ListBuilder
  * Binds one compilation card. viewMap carries "index" alongside the views, and each cast throws if
  * its key is missing or holds another type.
  */
-internal class CompilationBinder(private val binder: HotCompilationBinder) : ListBuilder.ViewBind {
+internal class RecommendFragmentLandBindCompilationBoxBind(private val binder: RecommendFragmentLandBindCompilationBox) : ListBuilder.ViewBind {
     override fun bind(viewMap: HashMap<String, Any>) {
         val index = viewMap["index"] as Int
         val root = viewMap["root"] as View

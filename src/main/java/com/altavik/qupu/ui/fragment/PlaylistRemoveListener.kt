@@ -7,8 +7,8 @@ import com.altavik.qupu.ui.activity.EditAlbumActivity
 import com.altavik.qupu.widget.ConfirmPopup
 import com.altavik.qupu.widget.PopupBuilder
 
-class PlaylistItemClickListener(
-    private val binder: PlaylistBinder,
+class PlaylistRemoveListener(
+    private val binder: PlaylistRowBind,
     private val index: Int
 ) : View.OnClickListener {
 

@@ -4,9 +4,9 @@ import android.view.View
 import com.altavik.R
 
 /**
- * Same lookups as SongDetailOnDataReady6_6_2, but a missing root leaves the map unchanged.
+ * Same lookups as SongDetailOnDataReadyVideoPadBindView, but a missing root leaves the map unchanged.
  */
-internal object SongDetailOnDataReady6_6_4 : (HashMap<String, View>) -> Unit {
+internal object SongDetailOnDataReadyVideoGridBindView : (HashMap<String, View>) -> Unit {
     override fun invoke(map: HashMap<String, View>) {
         map["root"]?.let {
             map["cover"] = it.findViewById(R.id.cover)

@@ -1,0 +1,48 @@
+package com.altavik.qupu.ui.fragment
+
+import android.view.View
+import com.altavik.qupu.model.response.MineAlbumDataResponse
+import com.altavik.qupu.widget.ListBuilder
+import com.altavik.qupu.widget.PopupBuilder
+
+// The sections of MineFragment's list, by the names it calls them: each one hands out the
+// size, view or data binder (or click actions) written beside it in this package.
+
+fun originalWorksClickEvent(fragment: MineFragment): Array<() -> Unit> = OriginalWorksActions(fragment)()
+
+fun userRelativesClickEvent(fragment: MineFragment): Array<(String) -> Unit> = UserRelativesActions(fragment)()
+
+fun navItemSize(): ListBuilder.Size = SectionTwoItemSize
+fun dividerSize(): ListBuilder.Size = SectionTwoSize
+fun albumBarSize(): ListBuilder.Size = SectionThreeSize
+fun noAlbumSize(): ListBuilder.Size = SectionThreeItemSize
+fun worksBarSize(): ListBuilder.Size = SectionFourSize
+fun worksNavItemSize(): ListBuilder.Size = SectionFourItemSize
+fun worksDividerSize(): ListBuilder.Size = SectionFourSevenSize
+
+fun navItemDataBind(position: Int, titles: Array<String>, icons: Array<Int?>, fragment: MineFragment,
+                    data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
+    TopBinder(position, titles, icons.requireNoNulls(), fragment, data)
+
+fun worksNavItemDataBind(position: Int, titles: Array<String>, icons: Array<Int>, fragment: MineFragment,
+                         data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
+    OriginalWorksBinder(position, titles, icons, fragment, data)
+
+fun albumBarDataBind(fragment: MineFragment, data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
+    CreateAlbumBinder(fragment, data)
+
+fun albumItemDataBind(fragment: MineFragment, data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
+    PlaylistRowBind(fragment, data)
+
+fun noAlbumDataBind(fragment: MineFragment, data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
+    CreateButtonBind(fragment, data)
+
+fun noAlbumViewBind(): ListBuilder.ViewBind = SectionThreeBinder
+fun dividerDataBind(): ListBuilder.ViewBind = SectionTwoBinder
+fun worksBarDataBind(): ListBuilder.ViewBind = SectionFourHeaderBinder
+fun worksDividerDataBind(): ListBuilder.ViewBind = SectionFourBinder
+
+fun attachCreatingAlbumPopup(fragment: MineFragment, popup: () -> PopupBuilder?,
+                             clearInputField: (() -> Unit) -> Unit,
+                             hideKeyboard: (() -> Unit) -> Unit): (PopupBuilder, View) -> Unit =
+    CreatingAlbumPopupInit(fragment, popup, clearInputField, hideKeyboard)

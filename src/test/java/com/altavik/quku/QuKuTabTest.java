@@ -1,0 +1,100 @@
+package com.altavik.quku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Wait;
+import com.altavik.Views;
+import com.altavik.quku.activity.MixDetailActivity;
+import com.altavik.quku.fragment.RecFragment;
+import com.altavik.qupu.ui.activity.MoreSongActivity;
+import com.altavik.qupu.ui.fragment.MineFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** Q1/Q2: the song-library tab and its recommended page list what the stand-in's song library holds. */
+@RunWith(AppTestRunner.class)
+public class QuKuTabTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static List<String> listed(View root, String... expected) {
+        Wait.until(() -> Views.rowTexts(root).containsAll(List.of(expected)));
+        return Views.rowTexts(root);
+    }
+
+    /** The recommended page as DiscoverFragment's pager shows it: newest songs, score sets, videos, recommended songs. */
+    @Test
+    public void recommendedPageListsNewestSetsVideosAndRecommendedSongs() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecFragment page = new RecFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        List<String> shown = listed(page.getView(), "最新曲目", "Canon in D (简易版)", "儿童钢琴曲集", "卡农 演奏", "小星星");
+        assertTrue(shown.toString(), !shown.contains("致爱丽丝"));
+    }
+
+    /** J14: the tab's "mine" page (qupu MineFragment) lists the logged-in user's own song lists with their counts. */
+    @Test
+    public void myMusicListsTheUsersSongLists() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment page = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        List<String> shown = listed(page.getView(), "我喜欢的曲目", "我创建的歌单", "我的练习", "1首");
+        assertTrue(shown.toString(), !shown.contains("教学曲目"));
+    }
+
+    /** Q4: a score set's page shows the set and its songs; collecting it is stored for the user. */
+    @Test
+    public void setDetailListsItsSongsAndCollects() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MixDetailActivity.class).putExtra("albumId", "201");
+        Activity set = Robolectric.buildActivity(MixDetailActivity.class, open).setup().get();
+        listed(set.findViewById(R.id.rv), "小星星", "两只老虎");
+        assertEquals("儿童钢琴曲集", ((TextView) set.findViewById(R.id.name)).getText().toString());
+        set.findViewById(R.id.collect).performClick();
+        Wait.until(() -> set.findViewById(R.id.collect_iv).isSelected());
+        assertEquals(List.of("201"), StubServer.state().record("set_collections").get("10001"));
+    }
+
+    /** J9: the newest songs' "more" list (as the recommended page opens it) shows the first page of the newest songs. */
+    @Test
+    public void moreNewestSongsListsTheFirstPage() {
+        Activity more = Robolectric.buildActivity(MoreSongActivity.class,
+                MoreSongActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1", "3")).setup().get();
+        listed(more.findViewById(R.id.box), "Canon in D (简易版)", "C大调前奏曲");
+    }
+
+    /** The tab in MainActivity (tab 1): its discover page shows the stand-in's tabs and the recommended songs. */
+    @Test
+    public void songLibraryTabShowsTabsAndSongs() {
+        Activity host = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.main.MainActivity")).setup().get();
+        ((RadioButton) host.findViewById(R.id.tabBtn1)).performClick();
+        listed(host.findViewById(R.id.fl_content), "最新曲目", "小星星");
+        assertTrue(Views.shows(host.findViewById(R.id.fl_content), "推荐"));
+        assertTrue(Views.shows(host.findViewById(R.id.fl_content), "儿童钢琴曲集"));
+    }
+}

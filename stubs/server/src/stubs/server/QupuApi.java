@@ -1,0 +1,141 @@
+// Backend stand-in for the app's server (stubs/server): the song-library tab (area 04): the discover
+// tabs, the recommended page (newest songs, score sets, videos, recommended songs), a score set's tab and
+// the caller's "my music" page.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class QupuApi {
+
+    private QupuApi() {
+    }
+
+    static void register(Router r) {
+        r.on("NewSongs", "navigation_bar", (q, st) -> Json.list(st.table("qupu_tabs")));
+        r.on("NewSongs", "get_recommend_data", QupuApi::recommend);
+        r.on("NewSongs", "get_common_songs", QupuApi::common);
+        r.on("UserSongs", "my_collect", QupuApi::mine);
+        r.on("NewSongs", "compilation_info", QupuApi::set);
+        r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
+    }
+
+    /** The sids of the score sets a user collected, as a live list. */
+    @SuppressWarnings("unchecked")
+    static List<Object> collectedSets(State st, String userid) {
+        return (List<Object>) st.record("set_collections").computeIfAbsent(userid, k -> new ArrayList<>());
+    }
+
+    /** compilation_info sid, p, limit: the set (MixDetailEntity.compilation) and one page of its songs. */
+    static Object set(Req r, State st) {
+        String sid = r.param("sid", "");
+        Row set = null;
+        for (Row c : sets(st)) if (c.str("sid").equals(sid)) set = c;
+        if (set == null) return Json.fail(Json.BAD_PARAM, "合辑不存在");
+        List<Row> songs = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (s.str("sid").equals(sid)) songs.add(Row.of("list_name", s.str("name"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "integral", s.str("integral"), "zip", s.str("zip"),
+                    "accompaniment_exist", !"0".equals(s.str("accompany")), "middle_compilation_id", sid, "middle_song_list_id", s.str("lid")));
+        }
+        int collectors = 0;
+        for (Object l : st.record("set_collections").values()) if (((List<?>) l).contains(sid)) collectors++;
+        Row u = st.userOf(r);
+        Row c = Row.of("songs_name", set.str("songs_name"), "songs_img", set.str("songs_img"), "old_cover", "",
+                "songs_author", songs.get(0).str("author"), "singer_name", songs.get(0).str("author"), "synopsis", "",
+                "play_count", "0", "share_count", "0", "comment_num", "0", "comment_count", "0",
+                "collect_count", Integer.toString(collectors), "songs_number", Integer.toString(songs.size()),
+                "is_collection", u != null && collectedSets(st, u.str("userid")).contains(sid));
+        return Json.ok(Row.of("compilation", c, "songs_list", Json.page(songs, r.intParam("p", 1), r.intParam("limit", 20))));
+    }
+
+    /** toggle_collection sid: collects the set for the caller, or drops it; sc_status 1 collected, 2 dropped. */
+    static Object collectSet(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String sid = r.param("sid", "");
+        if (sets(st).stream().noneMatch(c -> c.str("sid").equals(sid))) return Json.fail(Json.BAD_PARAM, "合辑不存在");
+        List<Object> mine = collectedSets(st, u.str("userid"));
+        boolean had = mine.remove(sid);
+        if (!had) mine.add(sid);
+        return Json.ok(Row.of("sc_status", had ? 2 : 1));
+    }
+
+    /** my_collect: the caller's counters (favourite songs), song lists (PlaylistBean) and works. */
+    static Object mine(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> top = new ArrayList<>(), lists = new ArrayList<>(), works = new ArrayList<>();
+        top.add(Row.of("type", "love_songs", "number", Integer.toString(QukuApi.favourites(st, u).size())));
+        for (String t : new String[] {"love_compilation", "download_songs", "homeworks", "browsing_history"}) top.add(Row.of("type", t, "number", "0"));
+        for (Row p : st.table("playlists")) {
+            if (p.str("userid").equals(u.str("userid"))) lists.add(Row.of("id", p.str("id"), "title", p.str("title"), "num", Integer.toString(QukuApi.lids(p).size())));
+        }
+        for (String t : new String[] {"song", "music", "video"}) works.add(Row.of("type", t, "number", 0));
+        return Json.ok(Row.of("top", top, "playlist", lists, "production", works));
+    }
+
+    /** A songs.json row as SongBean2. */
+    static Row song2(Row s) {
+        return Row.of("lid", s.str("lid"), "name", s.str("name"), "author", s.str("author"),
+                "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "zip", s.str("zip"), "integral", s.str("integral"),
+                "list_bofang", "0", "list_shoucang", "0", "accompaniment_exist", !"0".equals(s.str("accompany")));
+    }
+
+    static List<Row> newest(State st) {
+        List<Row> out = new ArrayList<>(st.table("songs"));
+        out.sort(Comparator.comparing((Row s) -> s.str("lid")).reversed());
+        return out;
+    }
+
+    static List<Row> recommended(State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row s : st.table("songs")) if (!"0".equals(s.str("accompany"))) out.add(s);
+        return out;
+    }
+
+    /** get_recommend_data: the page (version=1), or one page (p) of its newest (type 1) or recommended (type 4) songs. */
+    static Object recommend(Req r, State st) {
+        String type = r.param("type", "");
+        if (!type.isEmpty()) {
+            List<Row> rows = new ArrayList<>();
+            for (Row s : "4".equals(type) ? recommended(st) : newest(st)) rows.add(song2(s));
+            return Json.list(Json.page(rows, r.intParam("p", 1), 10));
+        }
+        List<Row> newest = new ArrayList<>(), more = new ArrayList<>();
+        for (Row s : Json.page(newest(st), 1, 6)) newest.add(song2(s));
+        for (Row s : Json.page(recommended(st), 1, 6)) more.add(song2(s));
+        return Json.ok(Row.of("banner", st.table("qupu_banners"), "newest_songs", newest,
+                "hot_compilations", Json.page(sets(st), 1, 4), "more_recommend_video", st.table("qupu_videos"),
+                "more_recommend_songs", more));
+    }
+
+    /** Score sets (CompilationBean), one per sid of songs.json. */
+    static List<Row> sets(State st) {
+        Map<String, Row> sets = new LinkedHashMap<>();
+        for (Row s : st.table("songs")) sets.computeIfAbsent(s.str("sid"), sid -> Row.of("sid", sid,
+                "songs_name", s.str("sname"), "songs_img", "upload/set/" + sid + ".jpg", "old_cover", ""));
+        return new ArrayList<>(sets.values());
+    }
+
+    /** get_common_songs cid: the set's tab (its songs as SingleSongBean), or (more_type=2) one page (p) of them. */
+    static Object common(Req r, State st) {
+        String cid = r.param("cid", "");
+        List<Row> songs = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (!s.str("sid").equals(cid)) continue;
+            songs.add(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "songs_name", s.str("sname"),
+                    "author", s.str("author"), "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "url", s.str("zip"),
+                    "bofang", "0", "like_count", "0", "integral", s.str("integral"), "must_login", "0"));
+        }
+        if (songs.isEmpty()) return Json.fail(Json.BAD_PARAM, "分类不存在");
+        if ("2".equals(r.param("more_type", ""))) return Json.list(Json.page(songs, r.intParam("p", 1), 10));
+        List<Row> set = new ArrayList<>();
+        for (Row c : sets(st)) if (c.str("sid").equals(cid)) set.add(c);
+        return Json.ok(Row.of("compilation", Row.of("title", "合辑", "data", set),
+                "songs", Row.of("title", songs.get(0).str("songs_name"), "data", songs)));
+    }
+}
