@@ -1,5 +1,6 @@
 package com.altavik.qupucenter
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import xyz.zenrino.mcscore.httpd.McHttpServer
 
+@Route(path = "/app/PrinterActivity")
 class PrinterActivity : BaseActivity4(), View.OnClickListener {
     var isRequestCheck = false
         private set
@@ -229,7 +231,7 @@ class PrinterActivity : BaseActivity4(), View.OnClickListener {
             val activity = this@PrinterActivity;
             btn.text = "正在处理……"
             HttpUtil.getInstance().newInstence()
-                .check_is_print("Print", "check_is_print", clickID)
+                .check_is_print("Print", "check_is_print", clickID!!)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(
                     object : Observer<Response<Int>> {

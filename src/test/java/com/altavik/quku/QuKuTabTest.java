@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
@@ -52,6 +53,17 @@ public class QuKuTabTest {
         page.setUserVisibleHint(true);
         List<String> shown = listed(page.getView(), "最新曲目", "Canon in D (简易版)", "儿童钢琴曲集", "卡农 演奏", "小星星");
         assertTrue(shown.toString(), !shown.contains("致爱丽丝"));
+    }
+
+    /** J1: the discover page (the tab's first page) shows one tab per stand-in tab, the recommended page first. */
+    @Test
+    public void discoverShowsTheTabsAndTheRecommendedPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment discover = Views.make("com.altavik.qupu.ui.fragment.DiscoverFragment");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        listed(discover.getView(), "最新曲目", "小星星");
+        assertTrue(Views.shows(discover.getView(), "推荐"));
+        assertTrue(Views.shows(discover.getView(), "儿童钢琴曲集"));
     }
 
     /** J14: the tab's "mine" page (qupu MineFragment) lists the logged-in user's own song lists with their counts. */
