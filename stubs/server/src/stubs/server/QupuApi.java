@@ -21,6 +21,29 @@ final class QupuApi {
         r.on("UserSongs", "my_collect", QupuApi::mine);
         r.on("NewSongs", "compilation_info", QupuApi::set);
         r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
+        r.on("NewSongs", "song_info", QupuApi::song);
+    }
+
+    /** song_info lid: the song (is_like: in the caller's favourites), its score set and the other songs of the same name. */
+    static Object song(Req r, State st) {
+        String lid = r.param("lid", "");
+        Row s = st.table("songs").stream().filter(x -> x.str("lid").equals(lid)).findFirst().orElse(null);
+        if (s == null) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        Row u = st.userOf(r);
+        Row info = Row.of("lid", lid, "list_name", s.str("name"), "singer_name", s.str("author"),
+                "cover_plan", "upload/cover/" + lid + ".jpg", "describe", s.str("sname"), "list_bofang", "0",
+                "list_shoucang", "0", "comment_num", "0", "print_num", "0", "integral", s.str("integral"),
+                "accompany", Integer.parseInt(s.str("accompany")), "zip", s.str("zip"),
+                "is_like", u != null && QukuApi.favourites(st, u).contains(lid));
+        List<Row> set = new ArrayList<>(), same = new ArrayList<>();
+        for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid"))) set.add(c);
+        for (Row o : st.table("songs")) {
+            if (o.str("name").equals(s.str("name")) && !o.str("lid").equals(lid)) same.add(Row.of("lid", o.str("lid"),
+                    "list_name", o.str("name"), "author", o.str("author"), "cover_plan", "upload/cover/" + o.str("lid") + ".jpg",
+                    "list_bofang", "0", "list_shoucang", "0"));
+        }
+        return Json.ok(Row.of("song_info", info, "compilations", set, "same_name", same, "song_production", new ArrayList<>(),
+                "music_production", new ArrayList<>(), "video_production", new ArrayList<>()));
     }
 
     /** The sids of the score sets a user collected, as a live list. */

@@ -18,6 +18,7 @@ import com.altavik.Wait;
 import com.altavik.Views;
 import com.altavik.quku.activity.MixDetailActivity;
 import com.altavik.quku.fragment.RecFragment;
+import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSongActivity;
 import com.altavik.qupu.ui.fragment.MineFragment;
 
@@ -98,6 +99,20 @@ public class QuKuTabTest {
         Activity more = Robolectric.buildActivity(MoreSongActivity.class,
                 MoreSongActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1", "3")).setup().get();
         listed(more.findViewById(R.id.box), "Canon in D (简易版)", "C大调前奏曲");
+    }
+
+    /** Q6: a song's page (opened from its row) shows the song and its score set; collecting it adds it to the favourites. */
+    @Test
+    public void songDetailShowsTheSongAndCollectsIt() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> "小星星".equals(((TextView) song.findViewById(R.id.name)).getText().toString()));
+        List<String> shown = Views.rowTexts(song.findViewById(R.id.box));
+        assertTrue(shown.toString(), shown.containsAll(List.of("包含该曲目的合辑", "用户制作的伴奏")));
+        song.findViewById(R.id.collect_btn).performClick();
+        Wait.until(() -> StubServer.state().record("favourites").get("10001").toString().equals("[1001]"));
     }
 
     /** The tab in MainActivity (tab 1): its discover page shows the stand-in's tabs and the recommended songs. */
