@@ -22,6 +22,39 @@ final class QupuApi {
         r.on("NewSongs", "compilation_info", QupuApi::set);
         r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
         r.on("NewSongs", "song_info", QupuApi::song);
+        r.on("Production", "production_comment_info", QupuApi::video);
+        r.on("Production", "add_comment", QupuApi::commentVideo);
+    }
+
+    static Row videoRow(State st, String id) {
+        return st.table("qupu_videos").stream().filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
+    }
+
+    /** production_comment_info id, page: a performance video (ProductionInfoResponse.info) and a page of its comments, newest first. */
+    static Object video(Req r, State st) {
+        String id = r.param("id", "");
+        Row v = videoRow(st, id);
+        if (v == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        List<Row> comments = new ArrayList<>();
+        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id)) comments.add(0, c.pick("id", "avatar",
+                "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", "upload/video/" + id + ".mp4",
+                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
+                "avatar", "", "user_id", "10002", "gz_state", false);
+        return Json.ok(Row.of("info", info, "comment_list", Json.page(comments, r.intParam("page", 1), 10)));
+    }
+
+    /** add_comment id, content: the caller's comment on a performance video. */
+    static Object commentVideo(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("id", ""), content = r.param("content", "").trim();
+        if (videoRow(st, id) == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
+        st.table("production_comments").add(Row.of("id", Integer.toString(st.table("production_comments").size() + 1),
+                "production_id", id, "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
+                "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
+        return Json.ok(null, "评论成功");
     }
 
     /** song_info lid: the song (is_like: in the caller's favourites), its score set and the other songs of the same name. */

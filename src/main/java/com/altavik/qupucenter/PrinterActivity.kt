@@ -1,6 +1,5 @@
 package com.altavik.qupucenter
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -9,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.entity.Response4List
 import com.lorraro.UpdatePersonInfo
 import com.google.zxing.integration.android.IntentIntegrator

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.altavik.quku.activity.MixDetailActivity;
 import com.altavik.quku.fragment.RecFragment;
 import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSongActivity;
+import com.altavik.qupu.ui.activity.VideoDetailActivity;
 import com.altavik.qupu.ui.fragment.MineFragment;
 
 import org.junit.BeforeClass;
@@ -113,6 +115,20 @@ public class QuKuTabTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("包含该曲目的合辑", "用户制作的伴奏")));
         song.findViewById(R.id.collect_btn).performClick();
         Wait.until(() -> StubServer.state().record("favourites").get("10001").toString().equals("[1001]"));
+    }
+
+    /** J12: a performance video's page shows the video; a logged-in user's comment is stored and then listed. */
+    @Test
+    public void videoPageShowsTheVideoAndPostsAComment() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("data", "501");
+        Activity video = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        listed(video.findViewById(R.id.box), "卡农 演奏");
+        ((EditText) video.findViewById(R.id.input)).setText("弹得真好");
+        video.findViewById(R.id.post_btn).performClick();
+        listed(video.findViewById(R.id.box), "弹得真好", "小明");
+        assertEquals("10001", StubServer.state().table("production_comments").get(0).str("userid"));
     }
 
     /** The tab in MainActivity (tab 1): its discover page shows the stand-in's tabs and the recommended songs. */

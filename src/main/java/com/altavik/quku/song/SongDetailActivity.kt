@@ -3,7 +3,6 @@ package com.altavik.quku.song
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -42,6 +41,7 @@ import com.altavik.sdk.ymShare.ShareDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
 
 class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityPresenter>(), ISongInfoActivityView {
 

@@ -1,6 +1,5 @@
 package com.altavik.qupu.ui.activity
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.media.MediaPlayer
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.glide.GlideUtil
 import com.jcodecraeer.xrecyclerview.XRecyclerView

@@ -68,7 +68,7 @@ class CommentReplyDetailActivityPresenter(context: Context) : BasePresenter<ICom
                             // RxBusTools.default is null, the event is skipped.
                             RxBusTools.default?.post(EventMap.UpdateCommentReplyCountsEvent(replyTo))
                         } else {
-                            view?.postCommentStatus(0)
+                            view?.postCommentStatus(2)
                         }
                     },
                     { handleException(it) },

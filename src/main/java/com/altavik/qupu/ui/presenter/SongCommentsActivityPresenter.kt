@@ -45,7 +45,7 @@ class SongCommentsActivityPresenter(context: Context):BasePresenter<ISongComment
                     if (it.isSuccessful && it.body() != null && it.body()!!.isStatus){
                         view?.postCommentStatus(1)
                     }else{
-                        view?.postCommentStatus(0)
+                        view?.postCommentStatus(2)
                     }
                 }, {handleException(it)}, {}).also { mDisposables.add(it) }
     }

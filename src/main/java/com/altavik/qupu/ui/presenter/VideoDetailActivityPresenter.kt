@@ -63,12 +63,12 @@ class VideoDetailActivityPresenter(context: Context) : BasePresenter<IVideoDetai
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
-                                    // Reports 1 for success and 0 for any other outcome, including
+                                    // Reports 1 for success and 2 (the screens' failure code) for any other outcome, including
                                     // an empty body.
                                     if (it.isSuccessful && it.body() != null && it.body()!!.isStatus) {
                                         view?.postCommentStatus(1)
                                     } else {
-                                        view?.postCommentStatus(0)
+                                        view?.postCommentStatus(2)
                                     }
                                 },
                                 { handleException(it) },
