@@ -2,9 +2,11 @@ package com.altavik.quku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
@@ -23,6 +26,7 @@ import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSongActivity;
 import com.altavik.qupu.ui.activity.VideoDetailActivity;
 import com.altavik.qupu.ui.fragment.MineFragment;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +44,26 @@ public class QuKuTabTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView rv = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (rv != null) return rv;
+            }
+        }
+        return null;
     }
 
     static List<String> listed(View root, String... expected) {
@@ -129,6 +153,45 @@ public class QuKuTabTest {
         video.findViewById(R.id.post_btn).performClick();
         listed(video.findViewById(R.id.box), "弹得真好", "小明");
         assertEquals("10001", StubServer.state().table("production_comments").get(0).str("userid"));
+    }
+
+    /** The login gate: a guest tapping a recommended song is sent to the login screen, not the player. */
+    @Test
+    public void guestTappingASongIsAskedToLogIn() {
+        SPStaticUtils.remove("mine_uid");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecFragment page = new RecFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        listed(page.getView(), "小星星");
+        RecyclerView rv = list(page.getView());
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(p));
+            rv.getAdapter().bindViewHolder(h, p);
+            if (texts(h.itemView).contains("小星星")) {
+                h.itemView.performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.login.LoginTouristActivity", next.getComponent().getClassName());
+    }
+
+    /** A guest's collect on a score set is refused by the stand-in: nothing is stored and the set stays uncollected. */
+    @Test
+    public void guestCannotCollectASet() {
+        StubServer.state().reset();
+        SPStaticUtils.remove("mine_uid");
+        SPStaticUtils.remove("mine_key_token");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MixDetailActivity.class).putExtra("albumId", "201");
+        Activity set = Robolectric.buildActivity(MixDetailActivity.class, open).setup().get();
+        listed(set.findViewById(R.id.rv), "小星星");
+        set.findViewById(R.id.collect).performClick();
+        Wait.until(() -> StubServer.state().lastRequest("NewSongs", "toggle_collection") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!set.findViewById(R.id.collect_iv).isSelected());
+        assertTrue(StubServer.state().record("set_collections").isEmpty());
     }
 
     /** The tab in MainActivity (tab 1): its discover page shows the stand-in's tabs and the recommended songs. */
