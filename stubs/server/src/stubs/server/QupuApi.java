@@ -24,6 +24,37 @@ final class QupuApi {
         r.on("NewSongs", "song_info", QupuApi::song);
         r.on("Production", "production_comment_info", QupuApi::video);
         r.on("Production", "add_comment", QupuApi::commentVideo);
+        r.on("Singer", "show_music_index", QupuApi::producers);
+        r.on("Singer", "one_singer_info", QupuApi::producer);
+    }
+
+    /** show_music_index: the producers by category (SingersResponse). */
+    static Object producers(Req r, State st) {
+        Map<String, Row> cats = new LinkedHashMap<>();
+        for (Row s : st.table("qupu_singers")) {
+            Row c = cats.computeIfAbsent(s.str("category_id"), id -> Row.of("category_id", id, "category_name",
+                    s.str("category_name"), "singers_list", new ArrayList<Row>()));
+            @SuppressWarnings("unchecked") List<Row> l = (List<Row>) c.get("singers_list");
+            l.add(s.pick("singer_id", "singer_name", "head_img"));
+        }
+        return Json.list(new ArrayList<>(cats.values()));
+    }
+
+    /** one_singer_info singer_id, p: the producer, the sets holding their songs and one page (10) of their songs. */
+    static Object producer(Req r, State st) {
+        Row singer = st.table("qupu_singers").stream().filter(s -> s.str("singer_id").equals(r.param("singer_id", "")))
+                .findFirst().orElse(null);
+        if (singer == null) return Json.fail(Json.BAD_PARAM, "音乐人不存在");
+        List<Row> songs = new ArrayList<>(), sets = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (!s.str("author").equals(singer.str("singer_name"))) continue;
+            songs.add(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "songs_name", s.str("sname"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "list_bofang", "0", "list_shoucang", "0",
+                    "integral", s.str("integral"), "zip", s.str("zip"), "accompaniment_exist", !"0".equals(s.str("accompany"))));
+            for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid")) && !sets.contains(c)) sets.add(c);
+        }
+        return Json.ok(Row.of("singer_info", singer.pick("singer_id", "singer_name", "head_img"), "compilation_count", sets.size(),
+                "songs_count", songs.size(), "compilations", sets, "songs_list", Json.page(songs, r.intParam("p", 1), 10)));
     }
 
     static Row videoRow(State st, String id) {

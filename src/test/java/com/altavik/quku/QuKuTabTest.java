@@ -24,8 +24,11 @@ import com.altavik.quku.activity.MixDetailActivity;
 import com.altavik.quku.fragment.RecFragment;
 import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSongActivity;
+import com.altavik.qupu.ui.activity.SingerInfoActivity;
 import com.altavik.qupu.ui.activity.VideoDetailActivity;
 import com.altavik.qupu.ui.fragment.MineFragment;
+import com.altavik.qupu.ui.fragment.MusicProducerFragment;
+import com.altavik.qupu.ui.fragment.OtherTabFragment;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.BeforeClass;
@@ -91,6 +94,32 @@ public class QuKuTabTest {
         listed(discover.getView(), "最新曲目", "小星星");
         assertTrue(Views.shows(discover.getView(), "推荐"));
         assertTrue(Views.shows(discover.getView(), "儿童钢琴曲集"));
+    }
+
+    /** J3: a score set's tab (a discover tab with its own cid) lists the set and its songs. */
+    @Test
+    public void setTabListsTheSetsSongs() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OtherTabFragment tab = OtherTabFragment.Companion.newInstance("201");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        List<String> shown = listed(tab.getView(), "小星星", "两只老虎", "铃儿响叮当");
+        assertTrue(shown.toString(), !shown.contains("致爱丽丝"));
+    }
+
+    /** J4, J6: the producers page lists producers by category; a producer's page lists only their songs. */
+    @Test
+    public void producersAndAProducersSongs() {
+        SPStaticUtils.remove("mine_uid");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MusicProducerFragment page = new MusicProducerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        listed(page.getView(), "古典作曲家", "贝多芬", "影视动漫", "久石让");
+        Activity singer = Robolectric.buildActivity(SingerInfoActivity.class,
+                SingerInfoActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        List<String> songs = listed(singer.findViewById(R.id.song_box), "欢乐颂", "致爱丽丝");
+        assertTrue(songs.toString(), !songs.contains("小星星"));
     }
 
     /** J14: the tab's "mine" page (qupu MineFragment) lists the logged-in user's own song lists with their counts. */
