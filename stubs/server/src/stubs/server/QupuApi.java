@@ -26,6 +26,47 @@ final class QupuApi {
         r.on("Production", "add_comment", QupuApi::commentVideo);
         r.on("Singer", "show_music_index", QupuApi::producers);
         r.on("Singer", "one_singer_info", QupuApi::producer);
+        r.on("Songs", "song_comment_info", (q, st) -> comments(q, st, "0"));
+        r.on("Songs", "compilation_comment_info", (q, st) -> comments(q, st, "1"));
+        r.on("Songs", "add_comment", QupuApi::comment);
+    }
+
+    /** A song (type "0", by lid) or score set (type "1", by sid) that can be commented on, as SongCommentDataResponse.info. */
+    static Row commented(State st, String type, String id) {
+        for (Row s : st.table("songs")) {
+            if ("0".equals(type) && s.str("lid").equals(id)) return Row.of("list_name", s.str("name"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + id + ".jpg", "songs_name", s.str("sname"), "songs_author", s.str("author"));
+        }
+        for (Row c : sets(st)) {
+            if ("1".equals(type) && c.str("sid").equals(id)) return Row.of("songs_name", c.str("songs_name"),
+                    "songs_img", c.str("songs_img"), "songs_author", "", "list_name", c.str("songs_name"), "author", "");
+        }
+        return null;
+    }
+
+    /** song_comment_info / compilation_comment_info id, page: the item and a page of its comments (CommentBean), newest first. */
+    static Object comments(Req r, State st, String type) {
+        String id = r.param("id", "");
+        Row info = commented(st, type, id);
+        if (info == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
+        List<Row> all = new ArrayList<>();
+        for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id)) all.add(0, c.pick("id",
+                "avatar", "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+        info.put("comment_num", Integer.toString(all.size()));
+        return Json.ok(Row.of("info", info, "comment_hot", new ArrayList<>(), "comment_list", Json.page(all, r.intParam("page", 1), 10)));
+    }
+
+    /** add_comment id, type, content (comment_id: the comment replied to): the caller's comment on a song or set. */
+    static Object comment(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("id", ""), type = r.param("type", ""), content = r.param("content", "").trim();
+        if (commented(st, type, id) == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
+        if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
+        st.table("song_comments").add(Row.of("id", Integer.toString(st.table("song_comments").size() + 1), "type", type, "target", id,
+                "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"),
+                "create_time", "2026-12-14", "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
+        return Json.ok(null, "评论成功");
     }
 
     /** show_music_index: the producers by category (SingersResponse). */

@@ -25,6 +25,7 @@ import com.altavik.quku.fragment.RecFragment;
 import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSongActivity;
 import com.altavik.qupu.ui.activity.SingerInfoActivity;
+import com.altavik.qupu.ui.activity.SongCommentsActivity;
 import com.altavik.qupu.ui.activity.VideoDetailActivity;
 import com.altavik.qupu.ui.fragment.MineFragment;
 import com.altavik.qupu.ui.fragment.MusicProducerFragment;
@@ -182,6 +183,21 @@ public class QuKuTabTest {
         video.findViewById(R.id.post_btn).performClick();
         listed(video.findViewById(R.id.box), "弹得真好", "小明");
         assertEquals("10001", StubServer.state().table("production_comments").get(0).str("userid"));
+    }
+
+    /** J10: a song's comments page; a logged-in user's comment is stored, counted in the title and listed. */
+    @Test
+    public void songCommentIsPostedAndListed() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        Activity page = Robolectric.buildActivity(SongCommentsActivity.class,
+                SongCommentsActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001", "0")).setup().get();
+        Wait.until(() -> "评论(0)".equals(((TextView) page.findViewById(R.id.tb_title)).getText().toString()));
+        ((EditText) page.findViewById(R.id.input)).setText("好听");
+        page.findViewById(R.id.post_btn).performClick();
+        listed(page.findViewById(R.id.box), "好听", "小明");
+        assertEquals("评论(1)", ((TextView) page.findViewById(R.id.tb_title)).getText().toString());
+        assertEquals("1001", StubServer.state().table("song_comments").get(0).str("target"));
     }
 
     /** The login gate: a guest tapping a recommended song is sent to the login screen, not the player. */

@@ -40,7 +40,7 @@ class SongCommentsActivityPresenter(context: Context):BasePresenter<ISongComment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    // Anything but a successful response whose body has a true status reports 0,
+                    // Anything but a successful response whose body has a true status reports 2,
                     // including an empty body.
                     if (it.isSuccessful && it.body() != null && it.body()!!.isStatus){
                         view?.postCommentStatus(1)
