@@ -41,6 +41,7 @@ public final class StubServer {
         HomeApi.register(r);
         ClassesApi.register(r);
         QukuApi.register(r);
+        QupuApi.register(r);
         ForumApi.register(r);
         MessageApi.register(r);
         LiveApi.register(r);

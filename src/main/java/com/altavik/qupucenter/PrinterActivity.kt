@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.entity.Response4List
 import com.lorraro.UpdatePersonInfo
 import com.google.zxing.integration.android.IntentIntegrator
@@ -231,7 +232,7 @@ class PrinterActivity : BaseActivity4(), View.OnClickListener {
             val activity = this@PrinterActivity;
             btn.text = "正在处理……"
             HttpUtil.getInstance().newInstence()
-                .check_is_print("Print", "check_is_print", clickID)
+                .check_is_print("Print", "check_is_print", clickID!!)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(
                     object : Observer<Response<Int>> {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
@@ -34,6 +35,7 @@ import com.altavik.sdk.ymShare.ShareDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 
+@Route(path = "/app/AlbumDetailActivity")
 class MixDetailActivity : BaseActivity() {
 
     private val mixDetailAdapter by lazy { MixDetailAdapter() }
@@ -116,6 +118,12 @@ class MixDetailActivity : BaseActivity() {
                     })).show()
             }
         })
+    }
+
+    override fun isPhone(savedInstanceState: Bundle?) {
+    }
+
+    override fun isTablet(savedInstanceState: Bundle?) {
     }
 
     private fun enterQuKu() {
@@ -234,7 +242,7 @@ class MixDetailActivity : BaseActivity() {
                         }
                     } else {
 
-                        ToastUtils.showShort(it.error_code)
+                        ToastUtils.showShort(it.error_msg)
                     }
                 }
             }, {

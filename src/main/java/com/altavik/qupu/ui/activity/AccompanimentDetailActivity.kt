@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.glide.GlideUtil
 import com.jcodecraeer.xrecyclerview.XRecyclerView
@@ -31,6 +32,7 @@ import com.altavik.utils.NoUtils
 /**
  * 伴奏详情
  */
+@Route(path = "/app/AccompanimentDetailActivity")
 class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailActivityPresenter>(), IVideoDetailActivityView {
 
     private lateinit var data: DataBean

@@ -40,12 +40,12 @@ class SongCommentsActivityPresenter(context: Context):BasePresenter<ISongComment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    // Anything but a successful response whose body has a true status reports 0,
+                    // Anything but a successful response whose body has a true status reports 2,
                     // including an empty body.
                     if (it.isSuccessful && it.body() != null && it.body()!!.isStatus){
                         view?.postCommentStatus(1)
                     }else{
-                        view?.postCommentStatus(0)
+                        view?.postCommentStatus(2)
                     }
                 }, {handleException(it)}, {}).also { mDisposables.add(it) }
     }

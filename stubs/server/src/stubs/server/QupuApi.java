@@ -1,0 +1,269 @@
+// Backend stand-in for the app's server (stubs/server): the song-library tab (area 04): the discover
+// tabs, the recommended page (newest songs, score sets, videos, recommended songs), a score set's tab and
+// the caller's "my music" page.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class QupuApi {
+
+    private QupuApi() {
+    }
+
+    static void register(Router r) {
+        r.on("NewSongs", "navigation_bar", (q, st) -> Json.list(st.table("qupu_tabs")));
+        r.on("NewSongs", "get_recommend_data", QupuApi::recommend);
+        r.on("NewSongs", "get_common_songs", QupuApi::common);
+        r.on("UserSongs", "my_collect", QupuApi::mine);
+        r.on("NewSongs", "compilation_info", QupuApi::set);
+        r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
+        r.on("NewSongs", "song_info", QupuApi::song);
+        r.on("Production", "production_comment_info", QupuApi::video);
+        r.on("Production", "add_comment", QupuApi::commentVideo);
+        r.on("Singer", "show_music_index", QupuApi::producers);
+        r.on("Singer", "one_singer_info", QupuApi::producer);
+        r.on("Songs", "song_comment_info", (q, st) -> comments(q, st, "0"));
+        r.on("Songs", "compilation_comment_info", (q, st) -> comments(q, st, "1"));
+        r.on("Songs", "add_comment", QupuApi::comment);
+    }
+
+    /** A song (type "0", by lid) or score set (type "1", by sid) that can be commented on, as SongCommentDataResponse.info. */
+    static Row commented(State st, String type, String id) {
+        for (Row s : st.table("songs")) {
+            if ("0".equals(type) && s.str("lid").equals(id)) return Row.of("list_name", s.str("name"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + id + ".jpg", "songs_name", s.str("sname"), "songs_author", s.str("author"));
+        }
+        for (Row c : sets(st)) {
+            if ("1".equals(type) && c.str("sid").equals(id)) return Row.of("songs_name", c.str("songs_name"),
+                    "songs_img", c.str("songs_img"), "songs_author", "", "list_name", c.str("songs_name"), "author", "");
+        }
+        return null;
+    }
+
+    /** song_comment_info / compilation_comment_info id, page: the item and a page of its comments (CommentBean), newest first. */
+    static Object comments(Req r, State st, String type) {
+        String id = r.param("id", "");
+        Row info = commented(st, type, id);
+        if (info == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
+        List<Row> all = new ArrayList<>();
+        for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id)) all.add(0, c.pick("id",
+                "avatar", "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+        info.put("comment_num", Integer.toString(all.size()));
+        return Json.ok(Row.of("info", info, "comment_hot", new ArrayList<>(), "comment_list", Json.page(all, r.intParam("page", 1), 10)));
+    }
+
+    /** add_comment id, type, content (comment_id: the comment replied to): the caller's comment on a song or set. */
+    static Object comment(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("id", ""), type = r.param("type", ""), content = r.param("content", "").trim();
+        if (commented(st, type, id) == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
+        if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
+        st.table("song_comments").add(Row.of("id", Integer.toString(st.table("song_comments").size() + 1), "type", type, "target", id,
+                "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"),
+                "create_time", "2026-12-14", "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
+        return Json.ok(null, "评论成功");
+    }
+
+    /** show_music_index: the producers by category (SingersResponse). */
+    static Object producers(Req r, State st) {
+        Map<String, Row> cats = new LinkedHashMap<>();
+        for (Row s : st.table("qupu_singers")) {
+            Row c = cats.computeIfAbsent(s.str("category_id"), id -> Row.of("category_id", id, "category_name",
+                    s.str("category_name"), "singers_list", new ArrayList<Row>()));
+            @SuppressWarnings("unchecked") List<Row> l = (List<Row>) c.get("singers_list");
+            l.add(s.pick("singer_id", "singer_name", "head_img"));
+        }
+        return Json.list(new ArrayList<>(cats.values()));
+    }
+
+    /** one_singer_info singer_id, p: the producer, the sets holding their songs and one page (10) of their songs. */
+    static Object producer(Req r, State st) {
+        Row singer = st.table("qupu_singers").stream().filter(s -> s.str("singer_id").equals(r.param("singer_id", "")))
+                .findFirst().orElse(null);
+        if (singer == null) return Json.fail(Json.BAD_PARAM, "音乐人不存在");
+        List<Row> songs = new ArrayList<>(), sets = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (!s.str("author").equals(singer.str("singer_name"))) continue;
+            songs.add(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "songs_name", s.str("sname"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "list_bofang", "0", "list_shoucang", "0",
+                    "integral", s.str("integral"), "zip", s.str("zip"), "accompaniment_exist", !"0".equals(s.str("accompany"))));
+            for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid")) && !sets.contains(c)) sets.add(c);
+        }
+        return Json.ok(Row.of("singer_info", singer.pick("singer_id", "singer_name", "head_img"), "compilation_count", sets.size(),
+                "songs_count", songs.size(), "compilations", sets, "songs_list", Json.page(songs, r.intParam("p", 1), 10)));
+    }
+
+    static Row videoRow(State st, String id) {
+        return st.table("qupu_videos").stream().filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
+    }
+
+    /** production_comment_info id, page: a performance video (ProductionInfoResponse.info) and a page of its comments, newest first. */
+    static Object video(Req r, State st) {
+        String id = r.param("id", "");
+        Row v = videoRow(st, id);
+        if (v == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        List<Row> comments = new ArrayList<>();
+        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id)) comments.add(0, c.pick("id", "avatar",
+                "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", "upload/video/" + id + ".mp4",
+                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
+                "avatar", "", "user_id", "10002", "gz_state", false);
+        return Json.ok(Row.of("info", info, "comment_list", Json.page(comments, r.intParam("page", 1), 10)));
+    }
+
+    /** add_comment id, content: the caller's comment on a performance video. */
+    static Object commentVideo(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("id", ""), content = r.param("content", "").trim();
+        if (videoRow(st, id) == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
+        st.table("production_comments").add(Row.of("id", Integer.toString(st.table("production_comments").size() + 1),
+                "production_id", id, "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
+                "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
+        return Json.ok(null, "评论成功");
+    }
+
+    /** song_info lid: the song (is_like: in the caller's favourites), its score set and the other songs of the same name. */
+    static Object song(Req r, State st) {
+        String lid = r.param("lid", "");
+        Row s = st.table("songs").stream().filter(x -> x.str("lid").equals(lid)).findFirst().orElse(null);
+        if (s == null) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        Row u = st.userOf(r);
+        Row info = Row.of("lid", lid, "list_name", s.str("name"), "singer_name", s.str("author"),
+                "cover_plan", "upload/cover/" + lid + ".jpg", "describe", s.str("sname"), "list_bofang", "0",
+                "list_shoucang", "0", "comment_num", "0", "print_num", "0", "integral", s.str("integral"),
+                "accompany", Integer.parseInt(s.str("accompany")), "zip", s.str("zip"),
+                "is_like", u != null && QukuApi.favourites(st, u).contains(lid));
+        List<Row> set = new ArrayList<>(), same = new ArrayList<>();
+        for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid"))) set.add(c);
+        for (Row o : st.table("songs")) {
+            if (o.str("name").equals(s.str("name")) && !o.str("lid").equals(lid)) same.add(Row.of("lid", o.str("lid"),
+                    "list_name", o.str("name"), "author", o.str("author"), "cover_plan", "upload/cover/" + o.str("lid") + ".jpg",
+                    "list_bofang", "0", "list_shoucang", "0"));
+        }
+        return Json.ok(Row.of("song_info", info, "compilations", set, "same_name", same, "song_production", new ArrayList<>(),
+                "music_production", new ArrayList<>(), "video_production", new ArrayList<>()));
+    }
+
+    /** The sids of the score sets a user collected, as a live list. */
+    @SuppressWarnings("unchecked")
+    static List<Object> collectedSets(State st, String userid) {
+        return (List<Object>) st.record("set_collections").computeIfAbsent(userid, k -> new ArrayList<>());
+    }
+
+    /** compilation_info sid, p, limit: the set (MixDetailEntity.compilation) and one page of its songs. */
+    static Object set(Req r, State st) {
+        String sid = r.param("sid", "");
+        Row set = null;
+        for (Row c : sets(st)) if (c.str("sid").equals(sid)) set = c;
+        if (set == null) return Json.fail(Json.BAD_PARAM, "合辑不存在");
+        List<Row> songs = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (s.str("sid").equals(sid)) songs.add(Row.of("list_name", s.str("name"), "author", s.str("author"),
+                    "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "integral", s.str("integral"), "zip", s.str("zip"),
+                    "accompaniment_exist", !"0".equals(s.str("accompany")), "middle_compilation_id", sid, "middle_song_list_id", s.str("lid")));
+        }
+        int collectors = 0;
+        for (Object l : st.record("set_collections").values()) if (((List<?>) l).contains(sid)) collectors++;
+        Row u = st.userOf(r);
+        Row c = Row.of("songs_name", set.str("songs_name"), "songs_img", set.str("songs_img"), "old_cover", "",
+                "songs_author", songs.get(0).str("author"), "singer_name", songs.get(0).str("author"), "synopsis", "",
+                "play_count", "0", "share_count", "0", "comment_num", "0", "comment_count", "0",
+                "collect_count", Integer.toString(collectors), "songs_number", Integer.toString(songs.size()),
+                "is_collection", u != null && collectedSets(st, u.str("userid")).contains(sid));
+        return Json.ok(Row.of("compilation", c, "songs_list", Json.page(songs, r.intParam("p", 1), r.intParam("limit", 20))));
+    }
+
+    /** toggle_collection sid: collects the set for the caller, or drops it; sc_status 1 collected, 2 dropped. */
+    static Object collectSet(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String sid = r.param("sid", "");
+        if (sets(st).stream().noneMatch(c -> c.str("sid").equals(sid))) return Json.fail(Json.BAD_PARAM, "合辑不存在");
+        List<Object> mine = collectedSets(st, u.str("userid"));
+        boolean had = mine.remove(sid);
+        if (!had) mine.add(sid);
+        return Json.ok(Row.of("sc_status", had ? 2 : 1));
+    }
+
+    /** my_collect: the caller's counters (favourite songs), song lists (PlaylistBean) and works. */
+    static Object mine(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> top = new ArrayList<>(), lists = new ArrayList<>(), works = new ArrayList<>();
+        top.add(Row.of("type", "love_songs", "number", Integer.toString(QukuApi.favourites(st, u).size())));
+        for (String t : new String[] {"love_compilation", "download_songs", "homeworks", "browsing_history"}) top.add(Row.of("type", t, "number", "0"));
+        for (Row p : st.table("playlists")) {
+            if (p.str("userid").equals(u.str("userid"))) lists.add(Row.of("id", p.str("id"), "title", p.str("title"), "num", Integer.toString(QukuApi.lids(p).size())));
+        }
+        for (String t : new String[] {"song", "music", "video"}) works.add(Row.of("type", t, "number", 0));
+        return Json.ok(Row.of("top", top, "playlist", lists, "production", works));
+    }
+
+    /** A songs.json row as SongBean2. */
+    static Row song2(Row s) {
+        return Row.of("lid", s.str("lid"), "name", s.str("name"), "author", s.str("author"),
+                "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "zip", s.str("zip"), "integral", s.str("integral"),
+                "list_bofang", "0", "list_shoucang", "0", "accompaniment_exist", !"0".equals(s.str("accompany")));
+    }
+
+    static List<Row> newest(State st) {
+        List<Row> out = new ArrayList<>(st.table("songs"));
+        out.sort(Comparator.comparing((Row s) -> s.str("lid")).reversed());
+        return out;
+    }
+
+    static List<Row> recommended(State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row s : st.table("songs")) if (!"0".equals(s.str("accompany"))) out.add(s);
+        return out;
+    }
+
+    /** get_recommend_data: the page (version=1), or one page (p) of its newest (type 1) or recommended (type 4) songs. */
+    static Object recommend(Req r, State st) {
+        String type = r.param("type", "");
+        if (!type.isEmpty()) {
+            List<Row> rows = new ArrayList<>();
+            for (Row s : "4".equals(type) ? recommended(st) : newest(st)) rows.add(song2(s));
+            return Json.list(Json.page(rows, r.intParam("p", 1), 10));
+        }
+        List<Row> newest = new ArrayList<>(), more = new ArrayList<>();
+        for (Row s : Json.page(newest(st), 1, 6)) newest.add(song2(s));
+        for (Row s : Json.page(recommended(st), 1, 6)) more.add(song2(s));
+        return Json.ok(Row.of("banner", st.table("qupu_banners"), "newest_songs", newest,
+                "hot_compilations", Json.page(sets(st), 1, 4), "more_recommend_video", st.table("qupu_videos"),
+                "more_recommend_songs", more));
+    }
+
+    /** Score sets (CompilationBean), one per sid of songs.json. */
+    static List<Row> sets(State st) {
+        Map<String, Row> sets = new LinkedHashMap<>();
+        for (Row s : st.table("songs")) sets.computeIfAbsent(s.str("sid"), sid -> Row.of("sid", sid,
+                "songs_name", s.str("sname"), "songs_img", "upload/set/" + sid + ".jpg", "old_cover", ""));
+        return new ArrayList<>(sets.values());
+    }
+
+    /** get_common_songs cid: the set's tab (its songs as SingleSongBean), or (more_type=2) one page (p) of them. */
+    static Object common(Req r, State st) {
+        String cid = r.param("cid", "");
+        List<Row> songs = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            if (!s.str("sid").equals(cid)) continue;
+            songs.add(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "songs_name", s.str("sname"),
+                    "author", s.str("author"), "cover_plan", "upload/cover/" + s.str("lid") + ".jpg", "url", s.str("zip"),
+                    "bofang", "0", "like_count", "0", "integral", s.str("integral"), "must_login", "0"));
+        }
+        if (songs.isEmpty()) return Json.fail(Json.BAD_PARAM, "分类不存在");
+        if ("2".equals(r.param("more_type", ""))) return Json.list(Json.page(songs, r.intParam("p", 1), 10));
+        List<Row> set = new ArrayList<>();
+        for (Row c : sets(st)) if (c.str("sid").equals(cid)) set.add(c);
+        return Json.ok(Row.of("compilation", Row.of("title", "合辑", "data", set),
+                "songs", Row.of("title", songs.get(0).str("songs_name"), "data", songs)));
+    }
+}
