@@ -1,6 +1,5 @@
 package com.altavik.qupucenter
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
