@@ -17,6 +17,7 @@ final class MineApi {
         r.on("Playlist", "playlist_del", MineApi::playlistDel);   // POST p_id
         r.on("Piano", "my_money_new", MineApi::myMoney);    // afinal POST userid
         r.on("Piano", "chongzhi", MineApi::recharge);       // afinal POST userid, money
+        r.on("Piano", "login_out", MineApi::logout);        // afinal POST userid, equipment (1 pad / 0 phone)
     }
 
     static Object vipCenter(Req r, State st) {
@@ -73,6 +74,15 @@ final class MineApi {
         String sn = "CZ" + System.currentTimeMillis() + st.hex(2);
         st.table("recharge_orders").add(Row.of("order_sn", sn, "userid", u.str("userid"), "money", money, "paid", false));
         return Json.ok("app_id=stub&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + money + "\"}");
+    }
+
+    /** Ends the user's sessions and records the log-out; the app reads "msg" when status is false. */
+    static Object logout(Req r, State st) {
+        Row u = st.userById(r.param("userid", ""));
+        if (u == null) return Json.fail(Json.NO_USER, "该用户不存在").with("msg", "该用户不存在");
+        st.dropTokens(u.str("userid"));
+        st.table("logouts").add(Row.of("userid", u.str("userid"), "equipment", r.param("equipment", "")));
+        return Json.ok(null, "退出成功");
     }
 
     static Row ownPlaylist(Req r, State st, Row u) {

@@ -211,6 +211,11 @@ public final class State {
         return t;
     }
 
+    /** Ends every session of the user: its tokens no longer identify anyone. */
+    public synchronized void dropTokens(String userid) {
+        tokens.values().removeIf(userid::equals);
+    }
+
     public synchronized Row userByToken(String token) {
         if (token == null || token.isEmpty()) return null;
         return userById(tokens.get(token));

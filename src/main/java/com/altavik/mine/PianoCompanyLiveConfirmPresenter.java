@@ -40,6 +40,7 @@ public class PianoCompanyLiveConfirmPresenter implements PianoCompanyLiveConfirm
     public PianoCompanyLiveConfirmPresenter(PianoCompanyLiveConfirmContract.View view, ConfirmRepository confirmRepository) {
         this.view = view;
         this.confirmRepository = confirmRepository;
+        view.setPresenter(this);
     }
 
     @Override

@@ -10,7 +10,6 @@ class RemoteConfirmDataSource implements ConfirmDataSouce {
     public RemoteConfirmDataSource(Context context) {
         this.context=context;
     }
-    @Override
     public boolean checkIsConfirm(JSONObject jsonObject) {
         try {
             if (jsonObject.getString("data").equals("")){
@@ -24,7 +23,6 @@ class RemoteConfirmDataSource implements ConfirmDataSouce {
         return false;
     }
 
-    @Override
     public String  getPhoto(String photoPath) {
         return "";
     }

@@ -29,7 +29,7 @@ class HttpThumbnailUtils extends ThumbnailUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (java.io.IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -126,6 +126,6 @@ public class ReplayActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Resets every player so playback stops once the activity is no longer in front.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 }
