@@ -194,7 +194,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
                             // type comes from the hosting activity: "0" joins straight away, "1"
                             // first asks for the room password.
                             if (context.type.equals("0")) {//公开课
-                                addGuanZhong(position);
+                                addGuanZhong(position, null);
                             } else if (context.type.equals("1")) {//有密码的课程
                                 View inputContent = LayoutInflater.from(context).
                                         inflate(R.layout.enter_room_pwd, null);
@@ -203,8 +203,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
                                     @Override
                                     public void onClick(View v) {
                                         //确定按钮事件
-                                        params.put("pwd", inputZbContent.getText().toString());  //参数密码
-                                        addGuanZhong(position);
+                                        addGuanZhong(position, inputZbContent.getText().toString());  //参数密码
                                         popuWin.dismiss();
                                     }
                                 });
@@ -275,9 +274,10 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
     /**
      * Asks the server to register the current user as an audience member of the lesson at this
      * position. Only when the response has status true does it open the live page in the guest
-     * role, carrying both prices and the returned signature.
+     * role, carrying both prices and the returned signature. pwd (null for an open room) is the
+     * room password typed in.
      */
-    private void addGuanZhong(int position) {
+    private void addGuanZhong(int position, String pwd) {
         //以观众身份进入直播间
         PreferenceUtil preferenceUtil = new PreferenceUtil(context);
         AjaxParams params = new AjaxParams();
@@ -286,6 +286,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
         params.put("zhubo_id", dataList.get(position).getZhubo_id());
         params.put("room_id", dataList.get(position).getRoom_id());
         params.put("title_name", dataList.get(position).getTitle_name());
+        params.put("pwd", pwd);
         HttpUtil.addGanZhong(params, new JsonCallBack() {
             @Override
             public void onSuccess(boolean success, String msg, JSONObject object) {
