@@ -1,11 +1,16 @@
 package com.altavik.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.altavik.AppTestRunner;
+import com.altavik.R;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -26,16 +31,42 @@ public class MyFragmentTest {
         StubServer.start();
     }
 
-    @Test
-    public void mineTabShowsTheLoggedInUser() {
+    static Row user(String phone) {
         StubServer.state().reset();
-        Row u = StubServer.state().user("13900139000");
+        return StubServer.state().user(phone);
+    }
+
+    static View mineTab(Row u) {
         SPStaticUtils.put("mine_uid", u.str("userid"));
         SPStaticUtils.put("mine_key_token", StubServer.state().newToken(u));
         Fragment tab = Views.make("com.altavik.mine.MyFragment");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View root = tab.getView();
+        return tab.getView();
+    }
+
+    @Test
+    public void mineTabShowsTheLoggedInUser() {
+        View root = mineTab(user("13900139000"));
         Wait.until(() -> MyPlayListTest.shows(root, "王老师") && MyPlayListTest.shows(root, "身份：老师"));
+    }
+
+    @Test
+    public void aPresidentMemberGetsTheDistributionTilesWithoutCoins() {
+        Row u = user("13900139000");
+        u.put("juese", "3");
+        u.put("commission_level", "3");
+        View root = mineTab(u);
+        Wait.until(() -> MyPlayListTest.shows(root, "学琴易认证：总裁会员"));
+        GridView tiles = root.findViewById(R.id.fenxiao_gv);
+        assertEquals(View.VISIBLE, tiles.getVisibility());
+        assertEquals(4, tiles.getAdapter().getCount());
+    }
+
+    @Test
+    public void aStudentGetsNoDistributionTiles() {
+        View root = mineTab(user("13800138000"));
+        Wait.until(() -> MyPlayListTest.shows(root, "身份：学员"));
+        assertFalse(root.findViewById(R.id.fenxiao_gv).isShown());
     }
 }
