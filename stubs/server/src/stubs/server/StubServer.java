@@ -42,6 +42,7 @@ public final class StubServer {
         ClassesApi.register(r);
         QukuApi.register(r);
         ForumApi.register(r);
+        HomeworkDetailApi.register(r);
         MessageApi.register(r);
         return r;
     }

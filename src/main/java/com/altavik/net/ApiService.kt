@@ -552,7 +552,7 @@ interface ApiService {
                      @Field("status") status: String, @Field("stime") stime: String,
                      @Field("etime") etime: String, @Field("students[]") students: Array<String>,
                      @Field("classes[]") classz: Array<String>, @Field("suggest") suggest: String,
-                     @Field("requires[]") requires: Array<String>): Observable<Response<Any>>
+                     @Field("requires[]") requires: Array<String>?): Observable<Response<Any>>
     /**
      * register, creat_class, edit_userdata, add_tiezi, homework_up, homework_correcting and
      * submit_part all upload a list of parts. The field names come only from how each part was

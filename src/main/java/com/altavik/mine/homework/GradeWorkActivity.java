@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -45,6 +46,7 @@ import okhttp3.RequestBody;
  * Screen for grading homework: a 1–5 star rating, a text remark built from typed text and preset
  * remark chips, and an optional voice note, all sent in one multipart request.
  */
+@Route(path = "/my/gradeWork")
 public class GradeWorkActivity extends BaseActivity {
 
     private int starGiven = 0;

@@ -12,18 +12,18 @@ import java.io.IOException
 
 /**
  * Builds the homework detail screen for the given activity from its launching intent. toUpdate and
- * stopPlay start as the HomeworkDetailToUpdate and HomeworkDetailStopPlay values, and build()
+ * stopPlay start as HomeworkDetailToUpdate1 and HomeworkDetailStopPlay1 no-ops, and build()
  * replaces toUpdate.
  */
 class HomeworkDetail(public val activity: Activity) {
-    private val layoutID = R.layout.homework_detail
+    internal val layoutID = R.layout.homework_detail
     private lateinit var toUpdate: () -> Unit
     var type = 0
     lateinit var stopPlay: () -> Unit
 
     init {
-        toUpdate = HomeworkDetailToUpdate
-        stopPlay = HomeworkDetailStopPlay
+        toUpdate = HomeworkDetailToUpdate1()
+        stopPlay = HomeworkDetailStopPlay1()
     }
 
     /***
@@ -101,17 +101,17 @@ class HomeworkDetail(public val activity: Activity) {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             // 音频播放器异步准备
             mPlayer.prepareAsync()
-            mPlayer.setOnPreparedListener(HomeworkDetailPreparedListener(mPlayer))
+            setPlayRecordPrepared(mPlayer)
             // 给播放器注册一个出错的监听器
-            mPlayer.setOnErrorListener(HomeworkDetailErrorListener(endPlay))
+            setPlayRecordError(mPlayer, endPlay)
             // 完成播放的监听器
-            mPlayer.setOnCompletionListener(HomeworkDetailCompletionListener(endPlay))
+            setPlayRecordCompletion(mPlayer, endPlay)
             //停止播放的响应函数
-            return HomeworkDetailStopRecord(mPlayer)
+            return playRecordEndPlay(mPlayer)
         } catch (e: IOException) {
             endPlay()
             //空函数
-            return HomeworkDetailNoOp
+            return HomeworkDetailPlayRecord5()
         }
     }
 

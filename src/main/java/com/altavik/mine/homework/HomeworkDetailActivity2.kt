@@ -3,12 +3,14 @@ package com.altavik.mine.homework
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.entity.RefreshHomework
 import com.altavik.BaseActivity
 import com.altavik.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/my/homeworkDetail")
 class HomeworkDetailActivity2 : BaseActivity() {
     var homeworkDetail: HomeworkDetail? = null
 

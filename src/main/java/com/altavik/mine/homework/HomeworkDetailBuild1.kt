@@ -19,23 +19,33 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
 /**
- * Returns a rebuild action: it shows the loading view, redraws contentBox and requests the
- * homework detail. The layout bind and the network response can finish in either order.
+ * The rebuild action: it shows the loading view, redraws contentBox and requests the homework
+ * detail. The layout bind and the network response can finish in either order.
  */
-internal fun homeworkDetailBuild(
-        detail: HomeworkDetail,
-        loading: View,
-        contentBox: FrameLayout,
-        classID: Ref.ObjectRef<String>,
-        isStudent: Boolean,
-        headImg: String,
-        nikeName: String,
-        homeworkDate: String,
-        hID: String,
-        showView: Ref.ObjectRef<() -> Unit>,
-        isShowViewCall: Ref.BooleanRef,
-        stuID: String
-): () -> Unit = {
+class HomeworkDetailBuild(
+        val detail: HomeworkDetail,
+        private val loading: View,
+        private val contentBox: FrameLayout,
+        val classID: String,
+        val isStudent: Boolean,
+        private val headImg: String,
+        val nikeName: String,
+        val homeworkDate: String,
+        val hID: String,
+        showView: () -> Unit,
+        noHide: Boolean,
+        val stuID: String
+) : () -> Unit {
+    val classId get() = classID
+    val stuId get() = stuID
+    val owner get() = detail
+    val detailBuilder get() = detail
+    private val isShowViewCall = Ref.BooleanRef().apply { element = noHide }
+    // 视图尚未构建时只记录显示请求
+    var showView: () -> Unit = { showView(); isShowViewCall.element = true }
+
+    override fun invoke() {
+            val ctl = HomeworkDetailController(this)
             loading.visibility = View.VISIBLE
 
             // 视图构建前到达的数据先暂存
@@ -78,7 +88,7 @@ internal fun homeworkDetailBuild(
                         // The avatar loads only while the activity is alive, because Glide refuses
                         // loads for a destroyed activity. It is also limited to classID "0" or a
                         // non-student viewing type 0. In every other case it is hidden.
-                        if (!detail.activity.isDestroyed && (classID.element == "0" || (!isStudent && detail.type == 0))) {
+                        if (!detail.activity.isDestroyed && (classID == "0" || (!isStudent && detail.type == 0))) {
                             GlideUtil.setCircleGlides(detail.activity, headImg, headIcon)
                         } else {
                             headIcon.visibility = View.GONE
@@ -95,7 +105,7 @@ internal fun homeworkDetailBuild(
                         val musicTitle = root.findViewById<TextView>(R.id.musicTitle)
                         val musicTitleSub = root.findViewById<TextView>(R.id.musicTitleSub)
                         val musicBox = root.findViewById<FrameLayout>(R.id.musicBox)
-                        bindPracticeMusic.element = PracticeMusicBinder(detail, root, practiceMusic, musicTitle, musicTitleSub, musicBox)
+                        bindPracticeMusic.element = MusicSectionHandler(ctl, root, practiceMusic, musicTitle, musicTitleSub, musicBox)
                         // Replays a response that arrived before this binder existed.
                         if (dataBean.element != null) bindPracticeMusic.element(dataBean.element!!)
 
@@ -126,7 +136,7 @@ internal fun homeworkDetailBuild(
                                 requirement.visibility = View.GONE
                                 val requestXRV = root.findViewById<RecyclerView>(R.id.request_xrv)
                                 requestXRV.layoutManager = LinearLayoutManager(detail.activity)
-                                val requestXRVAdapter = RequestXRVAdapter(detail.activity, it.songs, detail.type, isStudent, hID, classID.element)
+                                val requestXRVAdapter = RequestXRVAdapter(detail.activity, it.songs, detail.type, isStudent, hID, classID)
                                 requestXRV.adapter = requestXRVAdapter
                                 hwcontentLL.visibility = View.VISIBLE
                             } else {
@@ -157,7 +167,7 @@ internal fun homeworkDetailBuild(
                         // 日期内容
                         val dateContent = root
                                 .findViewById<TextView>(R.id.dateContent)
-                        bindDate.element = DateBinder(dateContent)
+                        bindDate.element = DateContentHandler(dateContent)
                         if (dataBean.element != null) bindDate.element(dataBean.element!!)
 
 
@@ -166,7 +176,7 @@ internal fun homeworkDetailBuild(
                                 .findViewById<View>(R.id.playMusic)
                         val list_playMusic = root
                                 .findViewById<TextView>(R.id.playMusicContent)
-                        bindPlayMusic.element = PlayMusicBinder(list_playMusic , content_playMusic)
+                        bindPlayMusic.element = PlayMusicHandler(list_playMusic , content_playMusic)
                         if (dataBean.element != null) bindPlayMusic.element(dataBean.element!!)
 
                         // 完成状态
@@ -178,7 +188,7 @@ internal fun homeworkDetailBuild(
                                 .findViewById<TextView>(R.id.unfinish)
                         val pointText = root
                                 .findViewById<TextView>(R.id.point_text)
-                        bindWorkStatus.element = WorkStatusBinder(detail,stateBox,unfinish,pointText,content_status,root)
+                        bindWorkStatus.element = HomeworkDetailController6(ctl,stateBox,unfinish,pointText,content_status,root)
                         if (dataBean.element != null) bindWorkStatus.element(dataBean.element!!)
 
                         // 评星
@@ -196,7 +206,7 @@ internal fun homeworkDetailBuild(
                                 .findViewById<ImageView>(R.id.gradeSound)
                         // Five star labels, passed unchanged to GradeBinder.
                         val starTexts = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
-                        bindGrade.element = GradeBinder(detail,starText,starTexts,ratingBar,gradeText,gradeSound,gradeSoundBox,content_grade)
+                        bindGrade.element = HomeworkDetailController7(ctl,starText,starTexts,ratingBar,gradeText,gradeSound,gradeSoundBox,content_grade)
                         if (dataBean.element != null) bindGrade.element(dataBean.element!!)
 
 
@@ -205,7 +215,7 @@ internal fun homeworkDetailBuild(
                                 .findViewById<View>(R.id.playRequired)
                         val list_playRequired = root
                                 .findViewById<TextView>(R.id.playRequiredContent)
-                        bindPlayRequired.element =   PlayRequiredBinder(list_playRequired, content_playRequired)
+                        bindPlayRequired.element =   HomeworkDetailController8(list_playRequired, content_playRequired)
                         if (dataBean.element != null) bindPlayRequired.element(dataBean.element!!)
 
 
@@ -215,15 +225,15 @@ internal fun homeworkDetailBuild(
                                 .findViewById<TextView>(R.id.suggest_tv)
                         val suggestLL = root
                                 .findViewById<View>(R.id.suggest_ll)
-                        bindSuggest.element = SuggestBinder(suggestLL,suggestContent)
+                        bindSuggest.element = HomeworkDetailController9(suggestLL,suggestContent)
                         if (dataBean.element != null) bindSuggest.element(dataBean.element!!)
 
-                        // Until now showView only recorded the request through buildShowView. From
-                        // here on it hides the loading view directly.
-                        showView.element = { loading.visibility = View.GONE }
+                        // Until now showView only recorded the request. From here on it hides the
+                        // loading view directly.
+                        showView = { loading.visibility = View.GONE }
                         // 视图构建前已请求显示时立即执行
                         if(isShowViewCall.element){
-                            showView.element()
+                            showView()
                         }
 
                         }
@@ -231,15 +241,16 @@ internal fun homeworkDetailBuild(
                     .build()
 
 
-            val bindTodoBtn = BindTodoBtn(detail,controller)
+            val bindTodoBtn = TodoButtonBinder(this,controller)
 
 
             // 获取数据
-            var studentId = if (classID.element == "0") stuID else ""
+            var studentId = if (classID == "0") stuID else ""
 
             HttpUtil.getInstance().newInstence()
-                    .homework_details("Homework", "homework_details", hID, studentId, classID.element, "3", true)
+                    .homework_details("Homework", "homework_details", hID, studentId, classID, "3", true)
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                     .subscribeOn(Schedulers.io())         //请求在io线程中执行
-                    .subscribe(HomeworkDetailBuildObserver(detail,bindPracticeMusic,bindStudent, bindHomework,bindDate,bindGrade,bindPlayMusic,bindPlayRequired,bindSuggest,bindWorkStatus,bindTodoBtn))
+                    .subscribe(HomeworkDetailDataObserver(this, { bindPracticeMusic.element(it) }, { bindStudent.element(it) }, { bindHomework.element(it) }, { bindDate.element(it) }, { bindGrade.element(it) }, { bindPlayMusic.element(it) }, { bindPlayRequired.element(it) }, { bindSuggest.element(it) }, { bindWorkStatus.element(it) }, bindTodoBtn))
+    }
 }

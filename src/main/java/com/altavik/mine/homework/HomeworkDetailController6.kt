@@ -22,6 +22,8 @@ class HomeworkDetailController6(
     private val status: View,
     private val root: View
 ): (HomeworkDetailData) -> Unit {
+    val controllerBuilder get() = owner
+    val outer get() = owner
 
     override fun invoke(it: HomeworkDetailData) {
         when{
@@ -40,9 +42,9 @@ class HomeworkDetailController6(
                     ListBuilder().simple()
                         .drawOn(statusBox)
                         .onLayout(R.layout.item_homework_complete)
-                        .onSize(CompleteSize(it))
-                        .bindView(CompleteBind(this,it))
-                        .bindData(CompleteData(it))
+                        .onSize(WorksSize(it))
+                        .bindView(WorkPlayBinder(this,it))
+                        .bindData(WorkTextBinder(it))
                         .build()
                 } else {
                     // With no works, the completion list is hidden and only the unfinished notice
@@ -59,9 +61,9 @@ class HomeworkDetailController6(
                 ListBuilder().simple()
                     .drawOn(statusBox)
                     .onLayout(R.layout.item_homework_complete)
-                    .onSize(StudentSize(it))
-                    .bindView(StudentBind(this,it))
-                    .bindData(StudentData(it))
+                    .onSize(WorkCountSize(it))
+                    .bindView(WorkPlayBinderAlt(this,it))
+                    .bindData(WorkFullTextBinder(it))
                     .build()
                 try {
                     // This is the remaining count, e.g. count "5" with 3 works gives 2. A
@@ -109,9 +111,9 @@ class HomeworkDetailController6(
                     val unfinish = root.findViewById<TextView>(R.id.text_unfinish)
                     unfinish.text = "未交作业：${it.not_complete}/${it.student_count}"
                 }
-                correct.setOnClickListener(HomeworkDetailClick(this,intent,it))
+                correct.setOnClickListener(WorkStatusClickListener(this,intent,it))
                 val remind = root.findViewById<View>(R.id.remind)
-                remind.setOnClickListener(HomeworkDetailRemind(this))
+                remind.setOnClickListener(WorkHistoryClickListener(this))
             }
             else->status.visibility =  View.GONE
         }

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 
 class HomeworkDetailTodoClick(
-    public val todoBind: HomeworkDetailTodoBind,
+    public val todoBind: TodoButtonBinder,
     private val todoBtn: TextView
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -34,7 +34,7 @@ class HomeworkDetailTodoClick(
             .build()
         // The request runs on the io scheduler. The result comes back on the main thread because
         // the observer touches the activity.
-        apiService.homework_correcting("Homework", "homework_correcting", json.parts())
+        apiService.homework_correcting("Homework", "homework_correcting", json.parts)
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

@@ -11,7 +11,7 @@ import com.altavik.utils.ListBuilder
  * Fills the header name and date and the preview-song section.
  */
 internal class MusicSectionHandler(
-    val outer: ControllerBlock,
+    val outer: HomeworkDetailController,
     private val root: View,
     private val music: View,
     private val musicTitle: TextView,

@@ -5,7 +5,7 @@ import com.glide.GlideUtil
 import com.altavik.R
 
 internal class PlayRecordHandler(
-    val outer: WorksItemScope,
+    val outer: WorkPlayBinder,
     val img: ImageView
 ) : (String) -> Unit {
     override fun invoke(p1: String) {

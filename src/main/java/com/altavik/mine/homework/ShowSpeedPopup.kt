@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.altavik.R
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

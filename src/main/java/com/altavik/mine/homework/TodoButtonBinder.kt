@@ -9,10 +9,11 @@ import com.altavik.R
 import com.altavik.utils.ListBuilder
 import kotlin.jvm.internal.Ref
 
-internal class TodoButtonBinder(
+class TodoButtonBinder(
     private val outer: HomeworkDetailBuild,
     private val controller: ListBuilder.LbController
 ) : (HomeworkDetailData) -> Unit {
+    val build get() = outer
     override fun invoke(p1: HomeworkDetailData) {
         val data = p1
 
@@ -67,7 +68,7 @@ internal class TodoButtonBinder(
                 } else if (teacherCanTodo && data.classify == "1") {
                     if (outer.classId == "0") {
                         todo.text = "确认"
-                        todo.setOnClickListener(TodoConfirmClickListener(this@TodoButtonBinder, todo))
+                        todo.setOnClickListener(HomeworkDetailTodoClick(this@TodoButtonBinder, todo))
 
                     } else {
                         todoBox.visibility = View.GONE
@@ -75,7 +76,7 @@ internal class TodoButtonBinder(
 
                 } else if (studentCanTodo && data.classify == "0") {
                     todo.text = "去弹奏"
-                    todo.setOnClickListener(PerformClickListener(data))
+                    todo.setOnClickListener(HomeworkDetailPlayListener(data))
 
                 } else if (studentCanTodo && data.classify == "1") {
                     todo.text = "去预习"
@@ -92,7 +93,7 @@ internal class TodoButtonBinder(
                                 }
                             }
                         }
-                    todo.setOnClickListener(PracticeSongClickListener(selectedTarget, data))
+                    todo.setOnClickListener(HomeworkDetailContinueListener({ selectedTarget.element }, data))
                 } else if (studentCanTodo && data.classify == "2") {
                     // A student on classify "2" gets no action, so the box is hidden.
                     todoBox.visibility = View.GONE

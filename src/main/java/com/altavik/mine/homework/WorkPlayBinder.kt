@@ -7,16 +7,17 @@ import com.altavik.R
 import com.altavik.utils.ListBuilder
 
 class WorkPlayBinder(
-    private val workBuilder: HomeworkWorkBuilder,
+    private val workBuilder: HomeworkDetailController6,
     private val detail: HomeworkDetailData
 ) : ListBuilder.ViewBind {
+    val outer get() = workBuilder
     override fun bind(map: HashMap<String, Any>) {
 
         val root = map["root"] as View
         map["date"] = root.findViewById<View>(R.id.date)
         map["score"] = root.findViewById<View>(R.id.score)
         val img = root.findViewById<ImageView>(R.id.img)
-        val play = WorkPlayAction(this, img)
+        val play = PlayRecordHandler(this, img)
 
         // Per-row state captured by the click listener; it flips on every tap.
         var isPlaying = false

@@ -197,9 +197,9 @@ public class ClassStatusListActivity extends BaseActivity {
         tvTitle = findViewById(com.aib.modulemsg.R.id.tv_title);
         status = getIntent().getIntExtra("status", 0);
         if (status == 0) {
-            tvTitle.setText("已交作业");
-        } else {
             tvTitle.setText("未交作业");
+        } else {
+            tvTitle.setText("已交作业");
         }
         hid = getIntent().getStringExtra("hid");
         classify = getIntent().getStringExtra("classify");

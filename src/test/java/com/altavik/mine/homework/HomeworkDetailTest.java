@@ -1,0 +1,84 @@
+package com.altavik.mine.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Wait;
+import com.altavik.home.HomeLogin;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** The homework detail (HomeworkDetailActivity2, "/my/homeworkDetail") for a student and for the teacher. */
+@RunWith(AppTestRunner.class)
+public class HomeworkDetailTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static HomeworkDetailActivity2 open(Intent i) {
+        return Robolectric.buildActivity(HomeworkDetailActivity2.class, i).setup().get();
+    }
+
+    /** Waits (letting the detail's list lay out) until the view shows the text. */
+    static void shows(Activity a, int id, String text) {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            TextView t = a.findViewById(id);
+            return t != null && text.contentEquals(t.getText());
+        });
+    }
+
+    @Test
+    public void aStudentSeesTheRequirementsAndCanGoPlay() {
+        HomeLogin.as("13800138000");
+        HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "901"));
+        shows(a, R.id.requirementContent, "每首弹奏次数为3次，达标分数60分");
+        shows(a, R.id.playMusicContent, "小星星");
+        shows(a, R.id.dateContent, "需要在2026-12-1至2026-12-31之内完成");
+        // one play uploaded of three: still to do
+        shows(a, R.id.todo, "去弹奏");
+    }
+
+    @Test
+    public void theTeacherConfirmsAStudentsPreview() {
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class)
+                .putExtra("hID", "902").putExtra("stuID", "10001").putExtra("class_id", "0")
+                .putExtra("isStudent", false).putExtra("type", 1);
+        HomeworkDetailActivity2 a = open(i);
+        shows(a, R.id.todo, "确认");
+        a.findViewById(R.id.todo).performClick();
+        Wait.until(a::isFinishing);
+        assertEquals(102, shadowOf(a).getResultCode());
+        boolean stored = false;
+        for (Row g : StubServer.state().table("homework_grades")) stored |= g.str("hid").equals("902") && g.str("student").equals("10001");
+        assertTrue(stored);
+    }
+
+    @Test
+    public void aPreviewShowsItsSongsAndSendsTheStudentToPreview() {
+        HomeLogin.as("13800138000");
+        HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "902"));
+        shows(a, R.id.musicTitle, "预习曲目( 2首 )");
+        // 小星星 done 2 of 2, 欢乐颂 0 of 2: the preview button opens the unfinished song
+        shows(a, R.id.todo, "去预习");
+    }
+}
