@@ -16,6 +16,7 @@ import com.altavik.home.HomeLogin;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class HomeworkDetailTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
+    }
+
+    @Before
+    public void fresh() {
+        StubServer.state().reset();
     }
 
     static HomeworkDetailActivity2 open(Intent i) {
