@@ -135,7 +135,7 @@ class IntelligentModelAssignHW(val activity: Activity) {
         // Only the first item is kept; a missing or empty list keeps the previous choice.
         musicSelectCallback = { data->
             @Suppress("UNCHECKED_CAST")
-            val list = data.getSerializableExtra("data") as? ArrayList<CThirdSet>
+            val list = data.getSerializableExtra("result") as? ArrayList<CThirdSet>
             if (!list.isNullOrEmpty()) {
                 musicSelect = list[0]
                 musicSelectText.text = musicSelect.name
