@@ -37,8 +37,12 @@ public class ClassStatusListTest {
     }
 
     static ClassStatusListActivity open(String hid, int status) {
+        return open(hid, status, "0");
+    }
+
+    static ClassStatusListActivity open(String hid, int status, String classify) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassStatusListActivity.class)
-                .putExtra("status", status).putExtra("hid", hid).putExtra("classId", "801").putExtra("classify", "0");
+                .putExtra("status", status).putExtra("hid", hid).putExtra("classId", "801").putExtra("classify", classify);
         return Robolectric.buildActivity(ClassStatusListActivity.class, i).setup().get();
     }
 
@@ -71,5 +75,25 @@ public class ClassStatusListTest {
         RecyclerView empty = none.findViewById(R.id.recycler_view);
         Wait.until(() -> empty.getAdapter() != null);
         assertTrue(Views.rowTexts(empty).isEmpty());
+    }
+
+    @Test
+    public void theTeacherConfirmsTickedPreviewsInABatch() {
+        HomeLogin.as("13900139000");
+        ClassStatusListActivity a = open("902", 1, "1");
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        Wait.until(() -> Views.rowTexts(list).contains("小明"));
+        RecyclerView.Adapter before = list.getAdapter();
+        a.findViewById(R.id.right_tv).performClick();
+        // edit mode reloads the list with tick boxes
+        Wait.until(() -> list.getAdapter() != before);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(h, 0);
+        ((android.widget.CheckBox) h.itemView.findViewById(R.id.checkbox)).setChecked(true);
+        a.findViewById(R.id.batch_correct).performClick();
+        Wait.until(() -> {
+            for (Row r : StubServer.state().table("homework_grades")) if (r.str("hid").equals("902") && r.str("student").equals("10001")) return true;
+            return false;
+        });
     }
 }

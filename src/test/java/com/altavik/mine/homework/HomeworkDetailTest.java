@@ -87,4 +87,17 @@ public class HomeworkDetailTest {
         // 小星星 done 2 of 2, 欢乐颂 0 of 2: the preview button opens the unfinished song
         shows(a, R.id.todo, "去预习");
     }
+
+    @Test
+    public void theTeacherGoesToGradeAStudentsPlays() {
+        HomeLogin.as("13900139000");
+        HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class)
+                .putExtra("hID", "901").putExtra("stuID", "10001").putExtra("class_id", "0")
+                .putExtra("isStudent", false).putExtra("type", 1));
+        shows(a, R.id.todo, "去批改");
+        a.findViewById(R.id.todo).performClick();
+        Intent grade = shadowOf(a).getNextStartedActivity();
+        assertEquals(GradeWorkActivity.class.getName(), grade.getComponent().getClassName());
+        assertEquals("10001", grade.getStringExtra("studentID"));
+    }
 }
