@@ -59,8 +59,12 @@ public class HomeworkDetailTest {
         shows(a, R.id.requirementContent, "每首弹奏次数为3次，达标分数60分");
         shows(a, R.id.playMusicContent, "小星星");
         shows(a, R.id.dateContent, "需要在2026-12-1至2026-12-31之内完成");
-        // one play uploaded of three: still to do
+        // one play uploaded of three: still to do, and the button opens the player on the song
         shows(a, R.id.todo, "去弹奏");
+        a.findViewById(R.id.todo).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.qupucenter.PlayPianoActivity1", play.getComponent().getClassName());
+        assertEquals("301", play.getStringExtra("lid"));
     }
 
     @Test
