@@ -43,6 +43,7 @@ public final class StubServer {
         QukuApi.register(r);
         QupuApi.register(r);
         ForumApi.register(r);
+        HomeworkDetailApi.register(r);
         MessageApi.register(r);
         LiveApi.register(r);
         return r;

@@ -135,7 +135,7 @@ class IntelligentModelAssignHW(val activity: Activity) {
         // Only the first item is kept; a missing or empty list keeps the previous choice.
         musicSelectCallback = { data->
             @Suppress("UNCHECKED_CAST")
-            val list = data.getSerializableExtra("data") as? ArrayList<CThirdSet>
+            val list = data.getSerializableExtra("result") as? ArrayList<CThirdSet>
             if (!list.isNullOrEmpty()) {
                 musicSelect = list[0]
                 musicSelectText.text = musicSelect.name
@@ -275,7 +275,7 @@ class IntelligentModelAssignHW(val activity: Activity) {
             timeOfPracticeBox.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val content = View.inflate(activity, R.layout.select_time_pad, null)
-                    val dialogFragment = CustomDialogFragment(content)
+                    val dialogFragment = CustomDialogFragment.getInstance(2, content)
                     content.findViewById<ListView>(R.id.timeList).apply {
                         adapter = TimeAdapter(this@IntelligentModelAssignHW)
                         // Position 0 maps to 1, matching the labels TimeAdapter draws (1 to 20).
