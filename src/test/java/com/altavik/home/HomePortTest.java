@@ -113,8 +113,9 @@ public class HomePortTest {
 
     @Test
     public void homeShowsHeadlinesSongsVideosAndJobs() {
-        List<String> shown = texts(open());
-        assertTrue(shown.toString(), shown.contains("钢琴考级报名开始了"));
+        RecyclerView rv = open();
+        Wait.until(() -> texts(rv).contains("钢琴考级报名开始了"));
+        List<String> shown = texts(rv);
         assertTrue(shown.toString(), shown.contains("茉莉花"));
         assertTrue(shown.toString(), shown.contains("小星星"));
         assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
