@@ -45,6 +45,10 @@ public class Start {
             intent = shadowOf(screen).getNextStartedActivity();
             if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        for (int i = 0; i < 100; i++) { // let the stand-in's answers arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("screen " + screen.getClass().getName() + " shows:");
         print(root);
