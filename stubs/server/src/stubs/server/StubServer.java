@@ -43,6 +43,7 @@ public final class StubServer {
         QukuApi.register(r);
         ForumApi.register(r);
         MessageApi.register(r);
+        AssignHomeworkApi.register(r);
         return r;
     }
 

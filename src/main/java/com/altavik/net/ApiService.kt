@@ -114,6 +114,12 @@ interface ApiService {
     @GET("/")
     fun get_gather_songs(@Query("m") home: String, @Query("c") path: String, @Query("a") url: String, @Query("sid") sid: String, @Query("page") page: Int, @Query("number") number: String): Observable<Response4List<CSecondSet>>
 
+    @GET("/?m=Home&c=Songs&a=get_songs&page=1&number=2147483647")
+    fun get_category1(@Query("cid") cid: String): Observable<Response4List<CFirstSet>>
+
+    @GET("/?m=Home&c=Songs&a=get_gather_songs&page=1&number=2147483647")
+    fun get_category2(@Query("sid") sid: String): Observable<Response4List<CSecondSet>>
+
     @GET("/")
     fun get_songs(@Query("m") home: String, @Query("c") path: String, @Query("a") url: String, @Query("cid") cid: String, @Query("page") page: Int, @Query("number") number: String): Observable<Response4List<CFirstSet>>
 
@@ -552,7 +558,7 @@ interface ApiService {
                      @Field("status") status: String, @Field("stime") stime: String,
                      @Field("etime") etime: String, @Field("students[]") students: Array<String>,
                      @Field("classes[]") classz: Array<String>, @Field("suggest") suggest: String,
-                     @Field("requires[]") requires: Array<String>): Observable<Response<Any>>
+                     @Field("requires[]") requires: Array<String>?): Observable<Response<Any>>
     /**
      * register, creat_class, edit_userdata, add_tiezi, homework_up, homework_correcting and
      * submit_part all upload a list of parts. The field names come only from how each part was

@@ -291,6 +291,9 @@ public class ListBuilder {
             this.dataRequest =dataRequest;
             return this;
         }
+        public void notifyDataSetChanged(){
+            adapter.notifyDataSetChanged();
+        }
         public LbController recyclerBuild(){
             adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 @Override
@@ -498,6 +501,9 @@ public class ListBuilder {
             return lbController;
         }
     }
+    public LoadMore loadMore(){
+        return new LoadMore();
+    }
     public RefreshAndMore refreshAndMore(){
         return new RefreshAndMore();
     }
@@ -552,6 +558,9 @@ public class ListBuilder {
     public interface LbController{
         void refresh();
         RecyclerView recyclerView();
+        default void notifyDataSetChanged() {
+            recyclerView().getAdapter().notifyDataSetChanged();
+        }
     }
     public interface LoadMoreDataBind<T>{
         void bind(HashMap<String,Object> data, ArrayList<T> json);

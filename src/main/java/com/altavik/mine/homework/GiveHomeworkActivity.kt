@@ -1,5 +1,6 @@
 package com.altavik.mine.homework
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -13,6 +14,7 @@ import com.altavik.cityChange.AppUtils
 import com.altavik.utils.RadioBindViewPager
 import com.altavik.utils.ViewPagerBuilder
 
+@Route(path = "/my/giveHomework")
 class GiveHomeworkActivity : BaseActivity4() {
     /**
      * No-op until initView swaps in a forwarder to page 1, so results that arrive before then are

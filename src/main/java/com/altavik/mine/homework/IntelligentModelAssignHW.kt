@@ -275,7 +275,7 @@ class IntelligentModelAssignHW(val activity: Activity) {
             timeOfPracticeBox.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val content = View.inflate(activity, R.layout.select_time_pad, null)
-                    val dialogFragment = CustomDialogFragment(content)
+                    val dialogFragment = CustomDialogFragment.getInstance(2, content)
                     content.findViewById<ListView>(R.id.timeList).apply {
                         adapter = TimeAdapter(this@IntelligentModelAssignHW)
                         // Position 0 maps to 1, matching the labels TimeAdapter draws (1 to 20).

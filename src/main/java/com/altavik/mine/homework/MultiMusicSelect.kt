@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(activity) {
+class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
     /**
      * The selection passed in under "data", or an empty list when the extra is absent. initial()
      * casts it to ArrayList<CThirdSet>.
@@ -51,10 +51,10 @@ class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(
         var updateSelectList: () -> Unit = {}
         val c1 = ListBuilder().simple().drawOn(layout)
             .onLayout(R.layout.music_select_item3)
-            .onSize(size = {
+            .onSize({
                 return@onSize musicSelect.size
             })
-            .bindView(bindOnce = { view ->
+            .bindView({ view ->
                 view["text"] = (view["root"] as View).findViewById(R.id.text)
                 view["delete"] = (view["root"] as View).findViewById<View>(com.piano.lib.R.id.delete).apply {
                     setOnClickListener {
@@ -70,7 +70,7 @@ class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(
                     }
                 }
             })
-            .bindData(bindData = { view ->
+            .bindData({ view ->
                 val position: Int = view["index"] as Int? ?: 0
                 val music = musicSelect[position]
                 (view["text"] as TextView).text = music.name
@@ -133,7 +133,7 @@ class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(
         val data = arrayListOf<CThirdSet>()
         val c1 = ListBuilder().loadMore().drawOn(layout)
             .onLayout(R.layout.music_select_item)
-            .bindView(bindOnce = { view ->
+            .bindView({ view ->
                 val root = view["root"] as View
                 view["indexView"] = root.findViewById(R.id.id)
                 view["title"] = root.findViewById(R.id.title)
@@ -160,7 +160,7 @@ class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(
                     }
                 }
             })
-            .bindData(bindData = { view ->
+            .bindData({ view ->
                 val position: Int = view["index"] as Int
                 val music = data[position]
                 (view["indexView"] as TextView).text = (position + 1).toString()
@@ -200,7 +200,7 @@ class MultiMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(
                     }
                 }
             })
-            .request(request = { index, nextPage ->
+            .request({ index, nextPage ->
                 HttpUtil.getInstance().newInstence().get_songs_qumus1("Home", "Songs", "get_songs_qumus", cateID, index, 20.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.altavik.cityChange.AppUtils;
 /**
  * Search screen for pieces by name. Results go into the searchBox container.
  */
+@Route(path = "/my/searchMusic")
 public class MusicSearchActivity extends BaseActivity4 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

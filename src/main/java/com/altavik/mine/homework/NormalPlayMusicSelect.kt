@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class NormalPlayMusicSelect(private val activity: SelectMusicActivity):SelectMusic(activity){
+class NormalPlayMusicSelect(activity: SelectMusicActivity):SelectMusic(activity){
 
     private val originData = activity.intent.getSerializableExtra("data")?:ArrayList<CThirdSet>()
     var musicSelect = ArrayList<CThirdSet>()

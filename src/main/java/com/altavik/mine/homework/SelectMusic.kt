@@ -24,7 +24,7 @@ import java.util.HashMap
  * Three-level category picker over the activity's layout. Subclasses supply initial() and
  * getMusicData(), which receives the sid of the chosen level-3 entry.
  */
-abstract class SelectMusic(private val activity: SelectMusicActivity) {
+abstract class SelectMusic(val activity: SelectMusicActivity) {
 
     /**
      * These state callbacks start as no-ops and are replaced in build(). Calling them before
@@ -34,30 +34,30 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
     protected var showLoading = {}
     private var showRetry = { _: String -> }
     protected var showContent = {}
-    protected var showNothing = {}
+    var showNothing = {}
 
     protected abstract fun initial()
-    protected abstract fun getMusicData(cateID: String)
+    abstract fun getMusicData(cateID: String)
 
     /**
      * Each cateXSelect holds the cid or sid of the checked entry at its level, and the bound rows
      * compare against it. cateData2 and cateData3 cache child lists keyed by the parent's id.
      */
-    private var cateData1 = ArrayList<QpType>()
-    private var cate1Select = ""
-    private val cateData2 = HashMap<String, ArrayList<CFirstSet>>()
-    private var cate2Select = ""
-    private val cateData3 = HashMap<String, ArrayList<CSecondSet>>()
-    private var cate3Select = ""
+    var cateData1 = ArrayList<QpType>()
+    var cate1Select = ""
+    val cateData2 = HashMap<String, ArrayList<CFirstSet>>()
+    var cate2Select = ""
+    val cateData3 = HashMap<String, ArrayList<CSecondSet>>()
+    var cate3Select = ""
     /**
      * These are no-ops until the matching list has been opened once through its showCateXBox.
      */
-    private var closeCatePop1 = fun() {}
-    private var closeCatePop2 = fun() {}
-    private var closeCatePop3 = fun() {}
+    var closeCatePop1 = fun() {}
+    var closeCatePop2 = fun() {}
+    var closeCatePop3 = fun() {}
 
-    private var category1ID = ""
-    private var category2ID = ""
+    var category1ID = ""
+    var category2ID = ""
 
     fun build() {
         // The subclass setup runs before any view lookup and before the first request at the end
@@ -133,6 +133,8 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
             })
             .bindView(object : ListBuilder.ViewBind {
                 override fun bind(map: HashMap<String, Any>) {
+                    map["name"] = (map["root"] as View).findViewById<TextView>(com.piano.lib.R.id.name)
+                    map["select"] = (map["root"] as View).findViewById<CheckBox>(R.id.cbSelect)
                     val select: CheckBox = map["select"] as CheckBox
                     // The item index is kept in the tag by bindData
                     select.setOnClickListener {
@@ -193,6 +195,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
         // The label is given its open action only in onComplete, so the list cannot be opened
         // before the categories have arrived.
         HttpUtil.getInstance().newInstence().get_category("Home", "Songs", "get_category", 1)
+            .map { CategoryRequest(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MySubscriber<CategoryRequest?>() {
                 override fun onComplete() {
@@ -234,7 +237,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
             })
     }
 
-    private fun getMusicCategory2(category1ID: String) {
+    fun getMusicCategory2(category1ID: String) {
         // The list callbacks below capture the parameter, not this field. A list built here keeps
         // reading the level-1 id it was built for.
         this.category1ID = category1ID
@@ -258,6 +261,8 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
             .onLayout(R.layout.music_select_item2)
             .bindView(object : ListBuilder.ViewBind {
                 override fun bind(map: HashMap<String, Any>) {
+                    map["name"] = (map["root"] as View).findViewById<TextView>(com.piano.lib.R.id.name)
+                    map["select"] = (map["root"] as View).findViewById<CheckBox>(R.id.cbSelect)
                     val select: CheckBox = map["select"] as CheckBox
                     select.setOnClickListener {
                         // Same tag-to-index lookup as level 1, but read from the cache entry for
@@ -294,11 +299,14 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
 
             })
             .request(object : ListBuilder.DataRequest {
-                override fun onLoadMore(curPage: Int, pageSize: Int) {
+                override fun send(curPage: Int, requestNext: ListBuilder.RequestNext) {
+                    // One page holds the whole level; the list grows by the count reported here.
+                    if (curPage > 1) return requestNext.next(0)
                     // The request is made only when nothing is cached for this id. A non-empty
                     // cached list is reused without a network call.
                     if (cateData2[category1ID] == null || cateData2[category1ID]!!.size == 0) {
                         HttpUtil.getInstance().newInstence().get_category1(category1ID)
+                            .map { CategoryRequest1(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : MySubscriber<CategoryRequest1?>() {
@@ -309,6 +317,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
                                             0 -> {
                                                 // Even an empty result is cached for this id.
                                                 cateData2[category1ID] = data
+                                                requestNext.next(data.size)
                                                 if (data.isNotEmpty()) {
                                                     // The first entry is auto-selected and cascades into
                                                     // level 3, like level 1 does into level 2.
@@ -344,7 +353,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
                                     cate2.setOnClickListener { showCate2Box() }
                                 }
                             })
-                    }
+                    } else requestNext.next(cateData2[category1ID]!!.size)
                 }
             })
             .build()
@@ -362,7 +371,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
         }
     }
 
-    private fun getMusicCategory3(category2ID: String) {
+    fun getMusicCategory3(category2ID: String) {
         // As at level 2, the callbacks below use the parameter, so they stay tied to this level-2
         // id.
         this.category2ID = category2ID
@@ -396,6 +405,8 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
             .onLayout(R.layout.music_select_item2)
             .bindView(object : ListBuilder.ViewBind {
                 override fun bind(map: HashMap<String, Any>) {
+                    map["name"] = (map["root"] as View).findViewById<TextView>(com.piano.lib.R.id.name)
+                    map["select"] = (map["root"] as View).findViewById<CheckBox>(R.id.cbSelect)
                     val select: CheckBox = map["select"] as CheckBox
                     select.setOnClickListener {
                         val cate =
@@ -433,13 +444,16 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
                 }
             })
             .request(object : ListBuilder.DataRequest {
-                override fun onLoadMore(curPage: Int, pageSize: Int) {
+                override fun send(curPage: Int, requestNext: ListBuilder.RequestNext) {
+                    // One page holds the whole level; the list grows by the count reported here.
+                    if (curPage > 1) return requestNext.next(0)
                     // This fetches only when the cache entry for this level-2 id is missing or
                     // empty.
                     if ((cateData3[category2ID] ?: ArrayList()).size == 0) {
                         HttpUtil.getInstance()
                             .newInstence()
                             .get_category2(category2ID)
+                            .map { CategoryRequest2(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : MySubscriber<CategoryRequest2?>() {
@@ -451,6 +465,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
                                                 // On status 0 the first entry is auto-selected and
                                                 // its music is requested at once.
                                                 cateData3[category2ID] = datas
+                                                requestNext.next(datas.size)
                                                 if (datas.isNotEmpty()) {
                                                     cate3Select = datas[0].sid
                                                     cate3.text = datas[0].name
@@ -482,7 +497,7 @@ abstract class SelectMusic(private val activity: SelectMusicActivity) {
                                     cate3.setOnClickListener { showCate3Box() }
                                 }
                             })
-                    }
+                    } else requestNext.next(cateData3[category2ID]!!.size)
                 }
             })
             .build()

@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import java.util.Stack;
  * Builds one of three selectors from the "mode" extra. Back presses go through a stack of
  * handlers.
  */
+@Route(path = "/my/selectMusic")
 public class SelectMusicActivity extends BaseActivity4 {
     private Stack<Runnable> backEvent = new Stack<>();
     SingleMusicSelect singleMusicSelect;

@@ -4,14 +4,13 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.altavik.R
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 internal class ShowSpeedPopup(
 	internal val outer: SpeedBoxClick,
 	internal val popSpeed: Ref.IntRef
-) : Lambda<Unit>(3), Function3<View, () -> Unit, () -> Unit, Unit> {
+) : Lambda<Unit>(3), (View, () -> Unit, () -> Unit) -> Unit {
 	override fun invoke(root: View, show: () -> Unit, hide: () -> Unit) {
 		root.findViewById<View>(R.id.close).setOnClickListener(CloseClick(hide))
 		val popSpeedTip = root.findViewById<TextView>(R.id.speedTip)

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class SingleMusicSelect(private val activity: SelectMusicActivity) : SelectMusic(activity) {
+class SingleMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
     /**
      * A missing "data" extra leaves nothing preselected.
      */

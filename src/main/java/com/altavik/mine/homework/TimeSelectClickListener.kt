@@ -17,11 +17,11 @@ class TimeSelectClickListener(val homework: IntelligentModelAssignHW, val timeOf
     override fun onClick(p0: View?) {
         val timeSelectView = LayoutInflater.from(homework.activity).inflate(R.layout.time_popwin_request, null)
         val listView = timeSelectView.findViewById<ListView>(R.id.listview)
-        listView.setAdapter(TimeListAdapter(this))
+        listView.setAdapter(TimeAdapter(homework))
         val dialog = CustomDialogFragment.getInstance(2, timeSelectView)
         dialog.show((homework.activity as FragmentActivity).supportFragmentManager, "timeSelect")
 
-        timeSelectView.findViewById<View>(R.id.cancel).setOnClickListener (CancelDialogListener(dialog))
+        timeSelectView.findViewById<View>(R.id.cancel).setOnClickListener (DismissListener(dialog))
 
         // Rows are zero-based, so the stored count is the position plus one: the third row gives
         // 3, never 0.
