@@ -222,6 +222,7 @@ public class TeaClsDetailActivity extends BaseActivity implements UploadVideoAda
                 if (!isAddHw) {
                     intent = new Intent(this, AddHomeWorkActivity.class);
                     intent.putExtra("kid", kid);
+                    intent.putExtra("speed", "0");
                     startActivity(intent);
                 }
                 break;
@@ -229,6 +230,7 @@ public class TeaClsDetailActivity extends BaseActivity implements UploadVideoAda
                 if (!isAddHw) {
                     intent = new Intent(this, AddHomeWorkActivity.class);
                     intent.putExtra("kid", kid);
+                    intent.putExtra("speed", "0");
                     startActivity(intent);
                 }
                 break;
