@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.altavik.R;
 /**
  * Speed is kept as an offset from 30. The stored range 0..230 is shown and returned as 30..260.
  */
+@Route(path = "/my/selectSpeed")
 public class SelectSpeedActivity extends BaseActivity {
     private int speed = 0;
     @Override

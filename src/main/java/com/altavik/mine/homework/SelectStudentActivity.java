@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
+@Route(path = "/my/selectStudent")
 public class SelectStudentActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.altavik.mine.homework;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.altavik.BaseActivity;
 import com.altavik.R;
 
+@Route(path = "/my/time_of_practice")
 public class TimeOfPractice extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
