@@ -46,6 +46,7 @@ public final class StubServer {
         HomeworkDetailApi.register(r);
         MessageApi.register(r);
         LiveApi.register(r);
+        AssignHomeworkApi.register(r);
         return r;
     }
 

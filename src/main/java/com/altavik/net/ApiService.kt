@@ -114,6 +114,12 @@ interface ApiService {
     @GET("/")
     fun get_gather_songs(@Query("m") home: String, @Query("c") path: String, @Query("a") url: String, @Query("sid") sid: String, @Query("page") page: Int, @Query("number") number: String): Observable<Response4List<CSecondSet>>
 
+    @GET("/?m=Home&c=Songs&a=get_songs&page=1&number=2147483647")
+    fun get_category1(@Query("cid") cid: String): Observable<Response4List<CFirstSet>>
+
+    @GET("/?m=Home&c=Songs&a=get_gather_songs&page=1&number=2147483647")
+    fun get_category2(@Query("sid") sid: String): Observable<Response4List<CSecondSet>>
+
     @GET("/")
     fun get_songs(@Query("m") home: String, @Query("c") path: String, @Query("a") url: String, @Query("cid") cid: String, @Query("page") page: Int, @Query("number") number: String): Observable<Response4List<CFirstSet>>
 
