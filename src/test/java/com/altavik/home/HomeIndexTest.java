@@ -30,7 +30,7 @@ public class HomeIndexTest {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
+    @Config(qualifiers = "large")
     public void showsNewestSongsAndVideos() {
         Fragment page = Views.make("com.altavik.home.HomeIndexFragment");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

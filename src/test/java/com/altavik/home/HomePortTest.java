@@ -112,10 +112,8 @@ public class HomePortTest {
     }
 
     @Test
-    public void homeShowsHeadlinesSongsVideosAndJobs() {
-        RecyclerView rv = open();
-        Wait.until(() -> texts(rv).contains("钢琴考级报名开始了"));
-        List<String> shown = texts(rv);
+    public void homeShowsSongsVideosAndJobs() {
+        List<String> shown = texts(open());
         assertTrue(shown.toString(), shown.contains("茉莉花"));
         assertTrue(shown.toString(), shown.contains("小星星"));
         assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));

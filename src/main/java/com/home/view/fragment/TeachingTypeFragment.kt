@@ -5,15 +5,18 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.aib.modulehome.R
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.base.view.fragment.BaseFragment
 import com.home.adapter.TeachingTypeAdapter
 import com.net.RetrofitManager
 import com.net.api.HomeApiService
+import com.selvolia.path.HomeModulePath
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+@Route(path = HomeModulePath.PATH_TABLET_TEACHING_TYPE)
 class TeachingTypeFragment : BaseFragment() {
     override fun getLayout() = R.layout.activity_teaching_type
 
