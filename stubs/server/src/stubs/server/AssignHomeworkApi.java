@@ -15,6 +15,7 @@ final class AssignHomeworkApi {
         r.on("Songs", "get_songs", (q, st) -> children(q, st, "song_sets", "cid", q.param("cid", "")));
         r.on("Songs", "get_gather_songs", (q, st) -> children(q, st, "song_gathers", "pid", q.param("sid", "")));
         r.on("Songs", "get_songs_qumus", AssignHomeworkApi::songs);
+        r.on("Homework", "narrate", (q, st) -> Json.list(st.table("narrate")));
     }
 
     /** The rows of table whose parent key equals id, paged: Response4List<CFirstSet|CSecondSet>. */
