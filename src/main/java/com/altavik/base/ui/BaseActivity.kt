@@ -36,7 +36,7 @@ abstract class BaseActivity<V : IBaseView, P : BasePresenter<V>>
 
     open fun onPreCreate() {}
 
-    abstract fun getPresenter(): P
+    abstract fun getPresenter(): P?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onPreCreate()
