@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPStaticUtils
 import com.entity.ApplyForFriendBean
@@ -44,6 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
 
+@Route(path = "/message/main")
 class MessageActivity : BaseActivity() {
 
     private val itemLayout = R.layout.item_message

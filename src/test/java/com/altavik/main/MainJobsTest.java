@@ -25,7 +25,7 @@ import java.io.File;
 
 import stubs.server.StubServer;
 
-/** MainActivity's start-up jobs: J3 deep links, J5 the update check, J6 the score-engine pack. */
+/** MainActivity's start-up jobs: J3 deep links, J4 a notification, J5 the update check, J6 the score-engine pack. */
 @RunWith(AppTestRunner.class)
 public class MainJobsTest {
     @BeforeClass
@@ -50,6 +50,20 @@ public class MainJobsTest {
         assertEquals("com.altavik.home.JobActivity", open("lelego://job?url=http://app.example/j").getComponent().getClassName());
         SPStaticUtils.put("mine_uid", "");
         assertEquals("com.altavik.login.LoginTouristActivity", open("lelego://job?url=http://app.example/j").getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsOpenTheChatOrTheMessages() {
+        Intent notified = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("chatUserid", "10002").putExtra("chatUserName", "王老师");
+        Robolectric.buildActivity(MainActivity.class, notified).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.home.HomeFragmentActivity", next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals("10002", next.getBundleExtra("chat").getString("toChatId"));
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("msgUserid", "")).setup();
+        assertEquals("com.altavik.message.MessageActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
