@@ -1,8 +1,12 @@
 package com.altavik.search;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,19 +16,18 @@ import android.widget.TextView;
 import com.altavik.AppTestRunner;
 import com.altavik.R;
 import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/**
- * J19-J20 on the search screen. SearchActivity is taken by name: it is built only once the screens that search
- * results open (forum posts and videos, VIP) are; until then these tests are skipped.
- */
+/** J19-J21 on the search screen. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
     @BeforeClass
@@ -77,5 +80,41 @@ public class SearchTest {
         search(page, "完全不存在的曲子zz");
         Wait.until(() -> page.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         assertTrue(!shows(page.getWindow().getDecorView(), R.id.name, "完全不存在的曲子zz"));
+    }
+
+    static View row(View view, String name) {
+        if (view.getId() == R.id.name && ((TextView) view).getText().toString().equals(name)) {
+            while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Intent tap(String name) {
+        Activity page = open();
+        search(page, name);
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, name) != null);
+        row(root, name).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** J21: a found song opens the score for a logged-in user; a guest is sent to log in; a paid one asks for VIP. */
+    @Test
+    public void aFoundSongNeedsLoginAndAPaidOneVip() {
+        SPStaticUtils.remove("mine_uid");
+        assertEquals("com.altavik.login.LoginTouristActivity", tap("小星星").getComponent().getClassName());
+        SPStaticUtils.put("mine_uid", "10001");
+        Intent play = tap("小星星");
+        assertEquals("com.altavik.qupucenter.PlayPianoActivity1", play.getComponent().getClassName());
+        assertEquals("1001", play.getStringExtra("lid"));
+        assertEquals(null, tap("卡农"));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
