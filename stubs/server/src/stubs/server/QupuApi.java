@@ -26,9 +26,14 @@ final class QupuApi {
         r.on("Production", "add_comment", QupuApi::commentVideo);
         r.on("Singer", "show_music_index", QupuApi::producers);
         r.on("Singer", "one_singer_info", QupuApi::producer);
+        r.on("Singer", "more_singers", (q, st) -> Json.list(Json.page(st.table("qupu_singers").stream()
+                .filter(s -> s.str("category_id").equals(q.param("category_id", ""))).map(s -> s.pick("singer_id", "singer_name", "head_img"))
+                .collect(java.util.stream.Collectors.toList()), q.intParam("p", 1), 20)));
         r.on("Songs", "song_comment_info", (q, st) -> comments(q, st, "0"));
         r.on("Songs", "compilation_comment_info", (q, st) -> comments(q, st, "1"));
         r.on("Songs", "add_comment", QupuApi::comment);
+        r.on("Songs", "comment_reply_list", QupuApi::replies);
+        r.on("Songs", "get_songs_xiang", QupuApi::setHeader);
     }
 
     /** A song (type "0", by lid) or score set (type "1", by sid) that can be commented on, as SongCommentDataResponse.info. */
@@ -50,10 +55,23 @@ final class QupuApi {
         Row info = commented(st, type, id);
         if (info == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
         List<Row> all = new ArrayList<>();
-        for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id)) all.add(0, c.pick("id",
+        for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id) && c.str("reply_to").isEmpty()) all.add(0, c.pick("id",
                 "avatar", "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
         info.put("comment_num", Integer.toString(all.size()));
         return Json.ok(Row.of("info", info, "comment_hot", new ArrayList<>(), "comment_list", Json.page(all, r.intParam("page", 1), 10)));
+    }
+
+    /** comment_reply_list comment_id, page: the comment (info) and a page of the replies to it, oldest first. */
+    static Object replies(Req r, State st) {
+        String id = r.param("comment_id", "");
+        Row c = st.table("song_comments").stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
+        if (c == null) return Json.fail(Json.BAD_PARAM, "评论不存在");
+        List<Row> list = new ArrayList<>();
+        for (Row x : st.table("song_comments")) if (x.str("reply_to").equals(id)) list.add(x.pick("id", "avatar", "nickname",
+                "create_time", "content", "like_num", "reply_count", "is_like"));
+        Row info = c.pick("id", "avatar", "nickname", "create_time", "content", "like_num", "is_like");
+        info.put("reply_count", Integer.toString(list.size()));
+        return Json.ok(Row.of("info", info, "list", Json.page(list, r.intParam("page", 1), 10)));
     }
 
     /** add_comment id, type, content (comment_id: the comment replied to): the caller's comment on a song or set. */
@@ -178,6 +196,18 @@ final class QupuApi {
                 "collect_count", Integer.toString(collectors), "songs_number", Integer.toString(songs.size()),
                 "is_collection", u != null && collectedSets(st, u.str("userid")).contains(sid));
         return Json.ok(Row.of("compilation", c, "songs_list", Json.page(songs, r.intParam("p", 1), r.intParam("limit", 20))));
+    }
+
+    /** get_songs_xiang sid: the score set's header (QpSetDetail); sc_status 1 when the caller collected it. */
+    static Object setHeader(Req r, State st) {
+        String sid = r.param("sid", "");
+        Row set = sets(st).stream().filter(c -> c.str("sid").equals(sid)).findFirst().orElse(null);
+        if (set == null) return Json.fail(Json.BAD_PARAM, "合辑不存在");
+        long n = st.table("songs").stream().filter(s -> s.str("sid").equals(sid)).count();
+        Row u = st.userOf(r);
+        return Json.ok(Row.of("sid", sid, "songs_name", set.str("songs_name"), "songs_img", set.str("songs_img"), "gather", "0",
+                "c_name", "", "sc_status", u != null && collectedSets(st, u.str("userid")).contains(sid) ? 1 : 0,
+                "song_count", Long.toString(n), "synopsis", ""));
     }
 
     /** toggle_collection sid: collects the set for the caller, or drops it; sc_status 1 collected, 2 dropped. */

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.base.view.fragment.BaseFragment
 import com.entity.QpType
 import com.entity.Response4List
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows score categories in a two-row grid, loaded once when the fragment is set up. It receives
  * SongLoadFinish events from isAllDevice until onDestroy.
  */
+@Route(path = "/app/QupuCenterFragment")
 class QupuCenterFragment : BaseFragment() {
 
     private var isPad = false

@@ -1,0 +1,100 @@
+package com.altavik.qupucenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Row;
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** The score centre: the category grid (Q8), the category tabs with their sets (C1), a set's songs (C2). */
+@RunWith(AppTestRunner.class)
+public class ScoreCentreTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static void logIn() {
+        State st = StubServer.state();
+        st.reset();
+        Row u = st.user("13800138000");
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", st.newToken(u));
+    }
+
+    /** Q8: the grid DiscoverFragment opens by /app/QupuCenterFragment; a category opens its list. */
+    @Test
+    public void categoryGridOpensACategory() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment grid = (Fragment) ARouter.getInstance().build("/app/QupuCenterFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        Wait.until(() -> Views.shows(grid.getView(), "名曲欣赏"));
+        Taps.tap(grid.getView(), "钢琴教程");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QupucenterItemActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(QupucenterItemActivity.class, next).setup().get();
+        Wait.until(() -> Views.rowTexts(list.findViewById(R.id.qupu_center_data_gridView)).containsAll(java.util.List.of("启蒙教材", "基础教程")));
+    }
+
+    /** C1: the score centre screen shows a tab per category and the first category's sets. */
+    @Test
+    public void scoreCentreShowsCategoryTabsAndSets() {
+        logIn();
+        Activity centre = Robolectric.buildActivity(QupuCenterActivity.class).setup().get();
+        Wait.until(() -> Views.shows(centre.findViewById(R.id.tabs), "名曲欣赏"));
+        Wait.until(() -> Views.rowTexts(centre.findViewById(R.id.view_pager)).contains("启蒙教材"));
+    }
+
+    /** C2: a score set's page shows its header and songs; a free song opens the player after the login check. */
+    @Test
+    public void scoreSetListsItsSongsAndOpensOne() {
+        logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuPuDetailActivity.class).putExtra("sid", "201");
+        Activity set = Robolectric.buildActivity(QuPuDetailActivity.class, open).setup().get();
+        GridView grid = set.findViewById(R.id.qp_detail_gridView);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        assertEquals("儿童钢琴曲集", ((TextView) set.findViewById(R.id.qp_name)).getText().toString());
+        assertEquals("共4曲目", ((TextView) set.findViewById(R.id.num_songs)).getText().toString());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Wait.until(() -> shadowOf(set).peekNextStartedActivity() != null);
+        Intent play = shadowOf(set).getNextStartedActivity();
+        assertEquals(PlayPianoActivity1.class.getName(), play.getComponent().getClassName());
+        assertEquals("1001", play.getStringExtra("lid"));
+    }
+
+    /** C3: the print page (as the song menu opens it) shows the prints left; an unbought song offers the purchase. */
+    @Test
+    public void printPageOffersToBuyAnUnboughtSong() {
+        logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PrinterActivity.class)
+                .putExtra("name", "小星星").putExtra("id", "1001").putExtra("zip", "upload/scores/1001.zip");
+        Activity page = Robolectric.buildActivity(PrinterActivity.class, open).setup().get();
+        Wait.until(() -> "剩余打印次数：0次".equals(((TextView) page.findViewById(R.id.print_time)).getText().toString()));
+        page.findViewById(R.id.printIt).performClick();
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Views.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "您当前尚未购买该曲目的打印权限，是否购买？"));
+    }
+}
