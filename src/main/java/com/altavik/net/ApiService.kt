@@ -690,7 +690,7 @@ interface ApiService {
     fun getUserInfo(@QueryMap map: ArrayMap<String, Any>): Observable<BaseEntity<HomePageUserInfoEntity>>
 
     @GET("/")
-    fun getWorks(@QueryMap map: Map<String, Any>): Observable<BaseEntity<HomePageWorksEntity>>
+    fun getWorks(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BaseEntity<HomePageWorksEntity>>
 
     @GET("/")
     fun index_sousou(@Query("c") c: String, @Query("a") path: String, @Query("type") type: String,

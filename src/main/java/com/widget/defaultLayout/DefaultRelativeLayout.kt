@@ -117,8 +117,9 @@ class DefaultRelativeLayout @JvmOverloads constructor(
 
         when (resource.status) {
             NetStatus.LOADING -> {
-                // showNow commits at once, so a later call finds this dialog by its tag.
-                loadingDialog!!.showNow(activity.supportFragmentManager, "loadingDialog")
+                // show commits on the main loop (a fragment may be starting inside a transaction, where
+                // showNow throws); a later answer, also posted there, then finds this dialog by its tag.
+                loadingDialog!!.show(activity.supportFragmentManager, "loadingDialog")
             }
             NetStatus.SUCCESS -> {
                 if (fragment != null) (fragment as DialogFragment).dismiss()
