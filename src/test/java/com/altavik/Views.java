@@ -31,7 +31,7 @@ public final class Views {
         }
     }
 
-    /** The texts of the rows a RecyclerView under root would show (each row bound off screen). */
+    /** The texts of the rows a RecyclerView or an AdapterView under root would show (each row bound off screen). */
     public static java.util.List<String> rowTexts(View root) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {
@@ -47,6 +47,9 @@ public final class Views {
                 a.bindViewHolder(h, p);
                 texts(h.itemView, out);
             }
+        } else if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
+            for (int p = 0; p < a.getCount(); p++) texts(a.getView(p, null, (ViewGroup) root), out);
         } else if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) out.addAll(rowTexts(g.getChildAt(i)));

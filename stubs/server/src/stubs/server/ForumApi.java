@@ -1,5 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): the forum (area 08, jobs 1, 5, 8, 9, 16):
-// topic lists, a topic with its replies, reply, like, image upload and publishing; job 24: replies and likes on my posts.
+// topic lists, a topic with its replies, reply, like, image upload and publishing; job 24: replies and likes on my posts;
+// jobs 4, 10, 12, 14: collected lists, collect/uncollect, deleting one's own topic, signing up for an activity.
 package stubs.server;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,10 @@ final class ForumApi {
         r.on("Piano", "upload_tiezi", ForumApi::upload);
         r.on("Piano", "add_tiezi", ForumApi::add);
         r.on("Luntan", "tiezi_main", ForumApi::onMine);
+        r.on("Piano", "tiezi_shoucang", ForumApi::collect);
+        r.on("Piano", "show_tiezi_shoucang", ForumApi::collected);
+        r.on("Piano", "del_tiezi", ForumApi::delete);
+        r.on("Piano", "baoming", ForumApi::signUp);
     }
 
     static List<Row> table(State st, String type) {
@@ -99,6 +104,11 @@ final class ForumApi {
         d.put("reply_num", replies(st, id).size());
         d.put("guanzhu", 2);
         for (String k : new String[]{"l_video", "l_wadr", "l_wtime", "l_etime"}) d.put(k, p.str(k));
+        d.put("shoucang", mark(st, "forum_collects", id, uid) != null ? 2 : 1);
+        d.put("baoming", mark(st, "forum_signups", id, uid) != null ? 1 : 2);
+        StringBuilder names = new StringBuilder();
+        for (Row x : st.table("forum_signups")) if (x.str("tz_id").equals(id)) names.append(names.length() == 0 ? "" : "\\n\\n").append(x.str("name")).append("  ").append(x.str("time"));
+        d.put("baoming_list", names.toString());
         List<Row> reply = new ArrayList<>();
         for (Row x : replies(st, id)) reply.add(x.pick("re_id", "re_userid", "re_content", "re_time", "nickname", "headerimg"));
         return Json.ok(d).with("msg", "").with("reply", reply);
@@ -172,5 +182,53 @@ final class ForumApi {
             data.put(k[0], Row.of("count", Integer.toString(n), "info", new Row()));
         }
         return Json.ok(data);
+    }
+
+    /** The user's row in a (tz_id, userid) table, or null. */
+    static Row mark(State st, String table, String tzId, String userid) {
+        for (Row x : st.table(table)) if (x.str("tz_id").equals(tzId) && x.str("userid").equals(userid)) return x;
+        return null;
+    }
+
+    /** tiezi_shoucang {tz_id, userid}: toggles the user's collect mark; {status, msg}. */
+    static Object collect(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        Row p = find(st, r.param("tz_id", ""));
+        if (u == null || p == null) return Json.fail(Json.BAD_PARAM, "收藏失败").with("msg", "收藏失败");
+        Row m = mark(st, "forum_collects", p.str("tiezi_id"), u.str("userid"));
+        if (m != null) st.table("forum_collects").remove(m);
+        else st.table("forum_collects").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid")));
+        return Json.ok(null, m != null ? "已取消收藏" : "已收藏").with("msg", m != null ? "已取消收藏" : "已收藏");
+    }
+
+    /** show_tiezi_shoucang {l_type 1|2|3, page, userid}: the user's collected topics of that type, 20 a page; ForumTopicBean. */
+    static Object collected(Req r, State st) {
+        List<Row> rows = table(st, r.param("l_type"));
+        if (rows == null) return Json.fail(Json.BAD_PARAM, "type 不对").with("alertMessage", "type 不对");
+        List<Row> out = new ArrayList<>();
+        for (Row p : rows) if (mark(st, "forum_collects", p.str("tiezi_id"), r.param("userid", "")) != null) out.add(0, row(st, p));
+        return Json.ok(Json.page(out, r.intParam("page", 1), 20)).with("alertMessage", "");
+    }
+
+    /** del_tiezi {tz_id, userid}: the author deletes the topic with its replies; {status, message}. */
+    static Object delete(Req r, State st) {
+        Row p = find(st, r.param("tz_id", ""));
+        if (p == null || !p.str("userid").equals(r.param("userid", ""))) return Json.fail(Json.BAD_PARAM, "删除失败");
+        String id = p.str("tiezi_id");
+        for (int t = 1; t < TABLES.length; t++) st.table(TABLES[t]).removeIf(x -> x.str("tiezi_id").equals(id));
+        st.table("forum_replies").removeIf(x -> x.str("tz_id").equals(id));
+        return Json.ok(null, "删除成功");
+    }
+
+    /** baoming {userid, tiezi_id, phone, name, sex, age, num, text}: stores a sign-up for an activity, once per user; BaseBean. */
+    static Object signUp(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        Row p = find(st, r.param("tiezi_id", ""));
+        if (u == null || p == null || p.integer("l_type", 0) != 3) return Json.fail(Json.BAD_PARAM, "报名失败").with("alertMessage", "报名失败");
+        if (mark(st, "forum_signups", p.str("tiezi_id"), u.str("userid")) != null) return Json.fail(Json.BAD_PARAM, "已报名").with("alertMessage", "已报名");
+        st.table("forum_signups").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid"), "phone", r.param("phone", ""),
+                "name", r.param("name", ""), "sex", r.param("sex", ""), "age", r.param("age", ""), "num", r.param("num", ""),
+                "text", r.param("text", ""), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        return Json.ok(null, "报名成功").with("alertMessage", "报名成功");
     }
 }

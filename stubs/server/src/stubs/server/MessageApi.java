@@ -1,5 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): notifications (area 08, jobs 20, 22):
-// the latest message and unread count per category, a category's list.
+// the latest message and unread count per category, a category's list; jobs 22, 23: answering a friend request, one message's text;
+// job 26: the friends list and deleting a friend.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -21,6 +22,10 @@ final class MessageApi {
         r.on("Inform", "xiaoxi_list", MessageApi::list);
         r.on("User", "xiaoxi_list", MessageApi::legacy);
         r.on("Piano", "read_news", MessageApi::readAll);
+        r.on("Inform", "friends_tongyi", MessageApi::answer);
+        r.on("Inform", "xiaoxi_info", MessageApi::info);
+        r.on("Piano", "friends_book", MessageApi::friends);
+        r.on("Piano", "friends_del", MessageApi::unfriend);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -46,16 +51,18 @@ final class MessageApi {
         return Json.ok(data);
     }
 
-    /** xiaoxi_list {page, number, type} (token): the category's messages, newest first, now read; MsgItemModel. */
+    /** xiaoxi_list {page, number, type: category name or x_type} (token): the category's messages, newest first, now read; MsgItemModel. */
     static Object list(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        List<Row> rows = mine(st, u, r.param("type", ""));
+        String type = r.param("type", ""); // MsgListActivity sends the category's name (xitong), MessageModel's field
+        for (String[] c : CATEGORIES) if (c[0].equals(type)) type = c[1];
+        List<Row> rows = mine(st, u, type);
         List<Row> out = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
             Row m = rows.get(i);
             m.put("read", true);
-            out.add(Row.of("xid", m.str("xid"), "type", m.str("x_type"), "title", m.str("title"), "content", m.str("x_content"),
+            out.add(Row.of("xid", m.str("xid"), "type", m.str("type").isEmpty() ? m.str("x_type") : m.str("type"), "title", m.str("title"), "content", m.str("x_content"),
                     "time", m.str("x_time"), "status", m.str("status"), "dispose", m.str("dispose")));
         }
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
@@ -80,5 +87,52 @@ final class MessageApi {
             if (m.str("userid").equals(r.param("userid", ""))) { m.put("read", true); any = true; }
         }
         return Row.of("status", any, "msg", "");
+    }
+
+    static Row message(State st, Row u, String xid) {
+        for (Row m : st.table("messages")) if (m.str("xid").equals(xid) && m.str("userid").equals(u.str("userid"))) return m;
+        return null;
+    }
+
+    /** friends_tongyi {xid, dispose 1 agree|2 refuse} (token): answers a friend request (type 1); agreeing stores the friendship. */
+    static Object answer(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row m = message(st, u, r.param("xid", ""));
+        String d = r.param("dispose", "");
+        if (m == null || !m.str("type").equals("1") || !(d.equals("1") || d.equals("2"))) return Json.fail(Json.BAD_PARAM, "参数错误");
+        m.put("dispose", d);
+        if (d.equals("1")) st.table("friends").add(Row.of("userid", u.str("userid"), "fid", m.str("from_id")));
+        return Json.ok(null, d.equals("1") ? "已同意" : "已拒绝");
+    }
+
+    /** xiaoxi_info {xid} (token): the message's text as x_info.digest, now read; DetailMsgHtml. */
+    static Object info(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row m = message(st, u, r.param("xid", ""));
+        if (m == null) return Json.fail(Json.BAD_PARAM, "消息不存在");
+        m.put("read", true);
+        return Json.ok(Row.of("x_info", Row.of("title", m.str("title"), "digest", "<p>" + m.str("x_content") + "</p>", "time", m.str("x_time"))));
+    }
+
+    /** friends_book {userid, token}: the user's friends {name, fid, uid, headerimg}; status as the string "true"/"false". */
+    static Object friends(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Row.of("status", "false", "msg", "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row f : st.table("friends")) {
+            Row o = f.str("userid").equals(u.str("userid")) ? st.userById(f.str("fid")) : null;
+            if (o != null) out.add(Row.of("name", o.str("nick"), "fid", o.str("userid"), "uid", o.str("userid"), "headerimg", o.str("headerimg")));
+        }
+        return Row.of("status", out.isEmpty() ? "false" : "true", "msg", out.isEmpty() ? "暂无好友" : "", "data", out);
+    }
+
+    /** friends_del {userid, token, uid}: removes that friend of the user. */
+    static Object unfriend(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Row.of("status", "false", "msg", "请先登录");
+        boolean gone = st.table("friends").removeIf(f -> f.str("userid").equals(u.str("userid")) && f.str("fid").equals(r.param("uid", "")));
+        return Row.of("status", gone ? "true" : "false", "msg", gone ? "" : "不是好友");
     }
 }

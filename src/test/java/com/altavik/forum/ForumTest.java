@@ -118,4 +118,74 @@ public class ForumTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.altavik.login.LoginTouristActivity", next.getComponent().getClassName());
     }
+
+    @Test
+    public void collectTogglesStoredMarkAndListsIt() {
+        Activity page = openPost(302);
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "初学者如何练习音阶"));
+        page.findViewById(R.id.right_img).performClick();
+        Wait.until(() -> page.findViewById(R.id.right_img).isSelected());
+        assertEquals("302", StubServer.state().table("forum_collects").get(0).str("tz_id"));
+    }
+
+    @Test
+    public void authorDeletesOwnPost() {
+        Activity page = openPost(301);
+        Wait.until(() -> page.findViewById(R.id.tc_ico_delete).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.tc_ico_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        Wait.until(page::isFinishing);
+        for (Row p : StubServer.state().table("posts")) assertTrue(!p.str("tiezi_id").equals("301"));
+    }
+
+    @Test
+    public void signUpForActivityIsStored() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddActActivity.class).putExtra("topic_id", 501);
+        AddActActivity page = Robolectric.buildActivity(AddActActivity.class, i).setup().get();
+        ((EditText) page.findViewById(R.id.et_phone_num)).setText("13800138000");
+        ((EditText) page.findViewById(R.id.et_name)).setText("小明");
+        ((EditText) page.findViewById(R.id.et_age)).setText("12");
+        ((EditText) page.findViewById(R.id.et_num)).setText("2");
+        page.findViewById(R.id.btn_post).performClick();
+        Wait.until(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Row s = StubServer.state().table("forum_signups").get(0);
+        assertEquals("501", s.str("tz_id"));
+        assertEquals("小明", s.str("name"));
+    }
+
+    private static android.view.View host(String fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Views.<Fragment>make(fragment)).commitNow();
+        return host.getWindow().getDecorView();
+    }
+
+    @Test
+    public void videoPageListsVideos() {
+        android.view.View root = host("com.altavik.forum.VideoFragment");
+        Wait.until(() -> Views.rowTexts(root).contains("卡农 完整演奏"));
+    }
+
+    @Test
+    public void activityPageListsActivities() {
+        android.view.View root = host("com.altavik.forum.ActFragment");
+        Wait.until(() -> Views.rowTexts(root).contains("春季钢琴比赛报名"));
+    }
+
+    @Test
+    public void collectedVideosAreListed() {
+        StubServer.state().table("forum_collects").add(Row.of("tz_id", "402", "userid", "10001"));
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.mine.MySaveActivity")).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("小星星 慢速示范"));
+        assertTrue(!Views.rowTexts(page.getWindow().getDecorView()).contains("卡农 完整演奏"));
+    }
+
+    @Test
+    public void activityShowsItsSignUps() {
+        StubServer.state().table("forum_signups").add(Row.of("tz_id", "502", "userid", "10002", "name", "王芳", "time", "2024-03-11 10:00"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActDetailActivity.class).putExtra("topic_id", 502);
+        ActDetailActivity page = Robolectric.buildActivity(ActDetailActivity.class, i).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("王芳"));
+        assertTrue(Views.shows(page.getWindow().getDecorView(), "周末公开课：踏板的使用"));
+    }
 }

@@ -109,6 +109,37 @@ public class MessageTest {
         Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "评论(1)"));
     }
 
+    @Test
+    public void friendRequestIsAgreedAndStored() {
+        StubServer.state().table("messages").add(Row.of("xid", "9010", "userid", "10001", "x_type", "3", "type", "1", "from_id", "10002",
+                "title", "好友申请", "x_content", "王老师请求添加你为好友", "x_time", "2024-03-04 09:00", "status", "1", "dispose", "0"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("type", 3);
+        MsgListActivity page = Robolectric.buildActivity(MsgListActivity.class, i).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("好友申请"));
+        com.altavik.Taps.tap(page.getWindow().getDecorView(), "同意"); // newest first: the request's row
+        Wait.until(() -> "1".equals(StubServer.state().table("messages").get(3).str("dispose")));
+        assertEquals("10002", StubServer.state().table("friends").get(0).str("fid"));
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("已同意"));
+    }
+
+    @Test
+    public void systemMessageOpensWithItsText() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/detail").withString("xid", "9001").withString("title", "系统通知").navigation();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        Wait.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadData() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadData().data.contains("欢迎使用钢琴教学"));
+        assertTrue(StubServer.state().table("messages").get(0).bool("read"));
+    }
+
+    @Test
+    public void friendsListShowsFriends() {
+        StubServer.state().table("friends").add(Row.of("userid", "10001", "fid", "10002"));
+        ConstantActivity page = Robolectric.buildActivity(ConstantActivity.class).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
         if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
