@@ -1,5 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): live rooms (area 08, job 34): the room list
-// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 35: search by title; job 42: an institution's rooms; job 36: a teacher opens a room.
+// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 35: search by title; job 42: an institution's rooms; job 36: a teacher opens a room;
+// job 46: a training class's students (table live_members {kid, userid}).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ final class LiveApi {
         r.on("Piano", "start_live", LiveApi::start);
         r.on("Piano", "room_list_sou", LiveApi::search);
         r.on("Piano", "room_list1", LiveApi::institution);
+        r.on("Piano", "show_group", LiveApi::students);
         r.on("Piano", "zhibo_lubotu", (q, st) -> Row.of("status", "true", "msg", "", "data", st.table("live_banners")));
     }
 
@@ -56,5 +58,15 @@ final class LiveApi {
                 "kind", r.param("kind", ""), "type", r.param("type", "0"), "pwd", r.param("pwd", ""), "city", "", "status", "1",
                 "nickname", u.str("nick"), "headerimg", u.str("headerimg"), "img", "", "s_time", Long.toString(System.currentTimeMillis() / 1000)));
         return Row.of("status", "true", "msg", "", "data", Row.of("usersing", "sig-" + u.str("userid") + "-" + r.param("room_id", "")));
+    }
+
+    /** show_group {classid}: the students of that training class (its kid); XueyuanListBean {status, data[{nickname, headerimg}]}. */
+    static Object students(Req r, State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row m : st.table("live_members")) {
+            Row u = m.str("kid").equals(r.param("classid", "")) ? st.userById(m.str("userid")) : null;
+            if (u != null) out.add(Row.of("nickname", u.str("nick"), "headerimg", u.str("headerimg")));
+        }
+        return Row.of("status", !out.isEmpty(), "msg", out.isEmpty() ? "暂无学员" : "", "data", out);
     }
 }

@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): notifications (area 08, jobs 20, 22):
 // the latest message and unread count per category, a category's list; jobs 22, 23: answering a friend request, one message's text;
-// job 26: the friends list and deleting a friend.
+// job 26: the friends list and deleting a friend; job 27: finding a user by phone.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -26,6 +26,7 @@ final class MessageApi {
         r.on("Inform", "xiaoxi_info", MessageApi::info);
         r.on("Piano", "friends_book", MessageApi::friends);
         r.on("Piano", "friends_del", MessageApi::unfriend);
+        r.on("User", "friends_sou", MessageApi::byPhone);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -134,5 +135,18 @@ final class MessageApi {
         if (u == null) return Row.of("status", "false", "msg", "请先登录");
         boolean gone = st.table("friends").removeIf(f -> f.str("userid").equals(u.str("userid")) && f.str("fid").equals(r.param("uid", "")));
         return Row.of("status", gone ? "true" : "false", "msg", gone ? "" : "不是好友");
+    }
+
+    /** User/friends_sou {mobile} (token): the user with that phone, is_friend 1|0 for the caller; UserFriend. */
+    static Object byPhone(Req r, State st) {
+        Row me = st.userOf(r);
+        List<Row> out = new ArrayList<>();
+        for (Row o : st.table("users")) {
+            if (!o.str("phone").equals(r.param("mobile", "").trim())) continue;
+            boolean f = false;
+            for (Row x : st.table("friends")) f |= me != null && x.str("userid").equals(me.str("userid")) && x.str("fid").equals(o.str("userid"));
+            out.add(Row.of("userid", o.str("userid"), "nickname", o.str("nick"), "headerimg", o.str("headerimg"), "mobile", o.str("phone"), "is_friend", f ? "1" : "0"));
+        }
+        return Json.list(out);
     }
 }

@@ -106,4 +106,12 @@ public class LiveTest {
         Robolectric.buildActivity(CreateZbActivity.class, next).setup(); // no longer throws on a missing kind
         assertEquals("2", next.getStringExtra("zbtype"));
     }
+
+    @Test
+    public void classListsItsStudents() {
+        StubServer.state().table("live_members").add(Row.of("kid", "501", "userid", "10001"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), XueyuanListActivity.class).putExtra("kid", "501");
+        XueyuanListActivity page = Robolectric.buildActivity(XueyuanListActivity.class, i).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("小明"));
+    }
 }

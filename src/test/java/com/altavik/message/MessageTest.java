@@ -140,6 +140,14 @@ public class MessageTest {
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
     }
 
+    @Test
+    public void userIsFoundByPhone() {
+        AddFrendActivity page = Robolectric.buildActivity(AddFrendActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.msg_input_phone)).setText("13900139000");
+        page.findViewById(R.id.search_friend).performClick();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
         if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
