@@ -1,6 +1,9 @@
 // Backend stand-in for the app's server (stubs/server): Mine area (VIP centre, prices, coupons, VIP
-// orders). An order is stored unpaid; nothing here makes a user VIP (tests use state().setVip).
+// orders; follows, practice log, recordings). An order is stored unpaid; nothing here makes a user VIP (tests use state().setVip).
 package stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class MineApi {
 
@@ -18,6 +21,10 @@ final class MineApi {
         r.on("Piano", "my_money_new", MineApi::myMoney);    // afinal POST userid
         r.on("Piano", "chongzhi", MineApi::recharge);       // afinal POST userid, money
         r.on("Piano", "login_out", MineApi::logout);        // afinal POST userid, equipment (1 pad / 0 phone)
+        r.on("Piano", "my_fans_refan", MineApi::follows);   // POST userid, type (2 followed / 1 fans), page
+        r.on("User", "practice_log", MineApi::practiceLog); // GET page, number -> ExecPianoLogBean.DataBean
+        r.on("Piano", "my_video", MineApi::myVideos);       // afinal POST userid, token, type (2 audio / 1 video), page, number
+        r.on("Piano", "video_del", MineApi::delVideo);      // afinal POST userid, token, vid
     }
 
     static Object vipCenter(Req r, State st) {
@@ -123,5 +130,58 @@ final class MineApi {
         d.put("fans", String.valueOf(st.table("follows").stream().filter(f -> uid.equals(f.str("follow_id"))).count()));
         d.put("recording_num", String.valueOf(st.table("recordings").stream().filter(f -> uid.equals(f.str("userid"))).count()));
         return Json.ok(d);
+    }
+
+    /** type "2": the users userid follows; else its fans. Rows as UserInfoEntity, counts from "follows"/"visits". */
+    static Object follows(Req r, State st) {
+        String uid = r.param("userid", ""), type = r.param("type", "");
+        if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在");
+        List<Row> out = new ArrayList<>();
+        for (Row f : st.table("follows")) {
+            Row o = "2".equals(type) ? (uid.equals(f.str("userid")) ? st.userById(f.str("follow_id")) : null)
+                    : (uid.equals(f.str("follow_id")) ? st.userById(f.str("userid")) : null);
+            if (o == null) continue;
+            String id = o.str("userid");
+            out.add(Row.of("id", id, "nickname", o.str("nick"), "headerimg", o.str("headerimg"), "sign", o.str("sign"),
+                    "fans_number", String.valueOf(st.table("follows").stream().filter(x -> id.equals(x.str("follow_id"))).count()),
+                    "visitor_number", String.valueOf(st.table("visits").stream().filter(x -> id.equals(x.str("uid"))).count())));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), 20));
+    }
+
+    /** The caller's practised songs (table "practice_log": userid, lid), newest first. */
+    static Object practiceLog(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row l : st.table("practice_log")) {
+            Row s = l.str("userid").equals(u.str("userid")) ? HomeApi.songById(st, l.str("lid")) : null;
+            if (s != null) out.add(0, Row.of("lid", s.str("lid"), "name", s.str("name"), "gname", s.str("author"),
+                    "sname", s.str("sname"), "integral", s.integer("integral", 0), "zip", s.str("zip"), "url_music", s.str("url")));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    static Row ownRecorder(Req r, State st) {
+        Row u = st.userOf(r);
+        return u != null && u.str("userid").equals(r.param("userid", "")) ? u : null;
+    }
+
+    /** The caller's recordings of one type (table "recordings": vid, userid, type, name, addtime, fileurl). */
+    static Object myVideos(Req r, State st) {
+        Row u = ownRecorder(r, st);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row v : st.table("recordings"))
+            if (v.str("userid").equals(u.str("userid")) && v.str("type").equals(r.param("type", "")))
+                out.add(v.pick("vid", "name", "addtime", "fileurl"));
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    static Object delVideo(Req r, State st) {
+        Row u = ownRecorder(r, st);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        boolean gone = st.table("recordings").removeIf(v -> v.str("vid").equals(r.param("vid", "")) && v.str("userid").equals(u.str("userid")));
+        return gone ? Json.ok(null, "删除成功") : Json.fail(Json.BAD_PARAM, "录音不存在");
     }
 }

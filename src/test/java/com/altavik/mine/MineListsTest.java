@@ -1,0 +1,78 @@
+package com.altavik.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** The Mine tab's list screens: follows, practice log, recordings. Logged in as 13800138000 (userid 10001). */
+@RunWith(AppTestRunner.class)
+public class MineListsTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        StubServer.state().reset();
+        Row u = StubServer.state().user("13800138000");
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", StubServer.state().newToken(u));
+    }
+
+    static <A extends android.app.Activity> View open(Class<A> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get().getWindow().getDecorView();
+    }
+
+    static java.util.List<String> rows(View root) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return com.altavik.Views.rowTexts(root);
+    }
+
+    /** The intent MyFragment's my_gz_linear builds through ARouter. */
+    @Test
+    public void followsListShowsTheFollowedTeacher() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyGzActivity.class)
+                .putExtra("title", "我的关注").putExtra("showType", "2");
+        View root = open(MyGzActivity.class, i);
+        Wait.until(() -> rows(root).contains("王老师") && MyPlayListTest.shows(root, "我的关注"));
+    }
+
+    @Test
+    public void practiceLogListsThePractisedSongs() {
+        View root = open(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), "1"));
+        Wait.until(() -> rows(root).contains("致爱丽丝") && rows(root).contains("莫扎特《儿童钢琴曲集》"));
+    }
+
+    @Test
+    public void deletingARecordingRemovesItFromTheServerAndTheList() {
+        View root = open(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), "3"));
+        Wait.until(() -> rows(root).contains("小星星练习") && rows(root).contains("欢乐颂练习"));
+        assertFalse(rows(root).contains("视频练习"));
+        Taps.tap(root, "小星星练习");
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.record_or_video_delete).performClick();
+        Wait.until(() -> !rows(root).contains("小星星练习"));
+        assertEquals(2, StubServer.state().table("recordings").size());
+        assertEquals("删除成功", Taps.toast());
+    }
+}
