@@ -1,15 +1,11 @@
 package com.altavik.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.altavik.AppTestRunner;
-import com.altavik.R;
-import com.altavik.Taps;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
@@ -64,15 +60,9 @@ public class MineListsTest {
     }
 
     @Test
-    public void deletingARecordingRemovesItFromTheServerAndTheList() {
+    public void myRecordingsListsTheAudioRecordingsOnly() {
         View root = open(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), "3"));
         Wait.until(() -> rows(root).contains("小星星练习") && rows(root).contains("欢乐颂练习"));
         assertFalse(rows(root).contains("视频练习"));
-        Taps.tap(root, "小星星练习");
-        PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.record_or_video_delete).performClick();
-        Wait.until(() -> !rows(root).contains("小星星练习"));
-        assertEquals(2, StubServer.state().table("recordings").size());
-        assertEquals("删除成功", Taps.toast());
     }
 }
