@@ -30,6 +30,7 @@ public class UserHomePageTest {
     @Test
     public void showsTheUserAndFollowsThem() {
         StubServer.state().reset();
+        StubServer.state().table("follows").removeIf(f -> f.str("userid").equals("10001")); // the seed follows 10002
         SongListDialogTest.logIn("13800138000");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("key_other_uid", "10002");
         Activity page = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
