@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): the home feed (area 02): banner, the four
 // modules (headlines, newest and hot songs, videos), special jobs, the "more" lists, bought and
-// browsed songs, feedback, and the question bank's categories (Piano/music_cat). Songs come from songs.json, videos from forum.json, the rest from home.json.
+// browsed songs, feedback, the question bank's categories (Piano/music_cat) and the teaching plans (TeachPlan: categories, pages, pieces). Songs come from songs.json, videos from forum.json, the rest from home.json.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -21,6 +21,24 @@ final class HomeApi {
         r.on("User", "songs_browsing_history", HomeApi::history);
         r.on("Piano", "add_advice", HomeApi::advice);
         r.on("Piano", "music_cat", (q, st) -> Json.list(st.table("music_cats")));
+        r.on("TeachPlan", "get_kind", (q, st) -> Json.list(kinds(st, "0")));
+        r.on("TeachPlan", "get_next_kind", (q, st) -> Json.list(kinds(st, q.param("k_id", ""))));
+        r.on("TeachPlan", "get_teach_plan", (q, st) -> Json.list(where(st, "teach_plans", "k_id", q.param("k_id", ""))));
+        r.on("TeachPlan", "get_teach_plan_music", (q, st) -> Json.list(where(st, "teach_music", "tp_id", q.param("tp_id", ""))));
+    }
+
+    /** The rows of a table whose key equals the value. */
+    static List<Row> where(State st, String table, String key, String value) {
+        List<Row> out = new ArrayList<>();
+        for (Row t : st.table(table)) if (t.str(key).equals(value)) out.add(t);
+        return out;
+    }
+
+    /** Teaching-plan categories (table teach_kinds: k_id, k_name, parent; "0" = top level) under one parent. */
+    static List<Row> kinds(State st, String parent) {
+        List<Row> out = new ArrayList<>();
+        for (Row k : st.table("teach_kinds")) if (k.str("parent").equals(parent)) out.add(k.pick("k_id", "k_name"));
+        return out;
     }
 
     /** A stored song as the home lists read it (Newest_songs / Songs: accompaniment_exist Boolean). */

@@ -41,4 +41,19 @@ public class HomeIndexTest {
         shown.addAll(Views.rowTexts(box));
         assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
     }
+
+    /** Job 3: the tablet home's 课堂 tab shows 我的班级, which asks a guest to log in. */
+    @Test
+    @Config(qualifiers = "large")
+    public void classTabShowsMyClassWhichAsksAGuestToLogIn() {
+        com.blankj.utilcode.util.SPStaticUtils.remove("mine_uid");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) Views.make("com.altavik.home.HomeFragmentLand")).commitNow();
+        HomePortTest.find(host.findViewById(android.R.id.content), androidx.viewpager.widget.ViewPager.class).setCurrentItem(3);
+        View myClass = host.findViewById(com.altavik.R.id.myClass);
+        org.junit.Assert.assertEquals(View.VISIBLE, myClass.getVisibility());
+        myClass.performClick();
+        org.junit.Assert.assertEquals("com.altavik.login.LoginTouristActivity",
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -138,4 +138,38 @@ public class HomePortTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    /** Jobs 8 and 10: the header's 头条 shortcut opens the headline page, with the session in its address. */
+    @Test
+    public void headerNewsOpensTheHeadlinesPage() {
+        HomeLogin.as("13800138000");
+        RecyclerView rv = open();
+        rv.findViewById(com.altavik.R.id.news).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("/html/headlines/index.html?userid=10001&token="));
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+        assertEquals("头条", page.titleTV.getText().toString());
+    }
+
+    /** Jobs 10 and 11: the header's question-bank shortcut opens HomeFragmentActivity hosting the practice menu. */
+    @Test
+    public void headerQuestionBankOpensThePracticeMenu() {
+        RecyclerView rv = open();
+        rv.findViewById(com.altavik.R.id.questionBank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", -1));
+        HomeFragmentActivity host = Robolectric.buildActivity(HomeFragmentActivity.class, next).setup().get();
+        Wait.until(() -> host.findViewById(com.altavik.R.id.base_exce_listView) != null);
+    }
+
+    /** Job 6: a hot song's more-menu collects it into the user's favourites. */
+    @Test
+    public void moreMenuCollectsTheSong() {
+        HomeLogin.as("13800138000");
+        row(open(), "欢乐颂").findViewById(com.altavik.R.id.more_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.piano.lib.R.id.ll_collection).performClick();
+        Wait.until(() -> String.valueOf(StubServer.state().record("favourites").get("10001")).contains("1002"));
+    }
 }

@@ -157,9 +157,9 @@ class TeachingRoomActivity : BaseActivity(),SkipOrientation {
                     showMusicDialog(v)
                 }
                 findViewById<TextView>(R.id.tv_title).text =
-                    title().threeTitle + "(${position.toInt() + 1}/${list.size})"
+                    title().threeTitle + "(1/${list.size})"
                 findViewById<TextView>(R.id.tv_count).text =
-                    "${position.toInt() + 1}/${list.size}"
+                    "1/${list.size}"
                 findViewById<Banner>(R.id.banner).setOnPageChangeListener(object :
                     ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
