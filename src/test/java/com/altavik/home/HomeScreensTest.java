@@ -66,7 +66,7 @@ public class HomeScreensTest {
         assertTrue(!rowsShow(bought, "小星星"));
     }
 
-    /** Job 20: browsing history, newest first; a free song opens the player. */
+    /** Job 20: the user's browsing history, newest first. */
     @Test
     public void historyListsBrowsedSongsNewestFirst() {
         HomeLogin.as("13800138000");
