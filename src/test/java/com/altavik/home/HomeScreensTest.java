@@ -76,7 +76,7 @@ public class HomeScreensTest {
         assertTrue(rows.toString(), rows.indexOf("致爱丽丝") < rows.indexOf("小星星"));
     }
 
-    /** Job 15: the teaching-plan categories; a logged-in tap opens the second level with the kind's id. */
+    /** Job 15: the teaching-plan categories; a logged-in tap opens the second level, which lists that kind's sub-kinds. */
     @Test
     public void teachingTypesOpenTheirSecondLevel() {
         HomeLogin.as("13800138000");
@@ -89,6 +89,8 @@ public class HomeScreensTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.home.view.activity.LevelTwoActivity", next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
+        Activity two = Robolectric.buildActivity(com.home.view.activity.LevelTwoActivity.class, next).setup().get();
+        Wait.until(() -> rowsShow(two, "音符与节拍"));
     }
 
     /** Job 16: a teaching room counts its pages from the first; the music box lists the page's pieces. */
