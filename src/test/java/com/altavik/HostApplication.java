@@ -19,7 +19,8 @@ import java.util.Set;
  * route classes by scanning the installed APK's dex files, which this host has none of; when the app's version is
  * unchanged it reads them from its own cache instead, so the cache is filled from the class path before the app's
  * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
- * for every test, so its "initialised" flags are cleared first and each test's app initialises it again.
+ * for every test, so its "initialised" flags are cleared first and each test's app initialises it again. EventBus's
+ * default bus is static too: each test starts with a new one, so no screen of an earlier test still receives events.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -40,6 +41,9 @@ public class HostApplication extends BaseApplication {
                 hasInit.setAccessible(true);
                 hasInit.setBoolean(null, false);
             }
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             SharedPreferences.Editor cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit();
             cache.putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)
