@@ -1,6 +1,7 @@
 // Backend stand-in for the app's server (stubs/server): the forum (area 08, jobs 1, 5, 8, 9, 16):
 // topic lists, a topic with its replies, reply, like, image upload and publishing; job 24: replies and likes on my posts;
-// jobs 4, 10, 12, 14: collected lists, collect/uncollect, deleting one's own topic, signing up for an activity.
+// jobs 4, 10, 12, 14: collected lists, collect/uncollect, deleting one's own topic, signing up for an activity;
+// jobs 13, 18, 24: following an author, publishing a video, the replies/likes lists on my topics.
 package stubs.server;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +29,10 @@ final class ForumApi {
         r.on("Piano", "show_tiezi_shoucang", ForumApi::collected);
         r.on("Piano", "del_tiezi", ForumApi::delete);
         r.on("Piano", "baoming", ForumApi::signUp);
+        r.on("Piano", "foucs", ForumApi::follow);
+        r.on("Luntan", "pinglun_inform", (q, st) -> onMineList(q, st, 0));
+        r.on("Luntan", "dianzan_inform", (q, st) -> onMineList(q, st, 1));
+        r.on("Luntan", "add_tiezi", ForumApi::addVideo);
     }
 
     static List<Row> table(State st, String type) {
@@ -102,7 +107,7 @@ final class ForumApi {
         d.put("zan_num", likes(st, id));
         d.put("zan", liked(st, id, uid) != null ? 1 : 2);
         d.put("reply_num", replies(st, id).size());
-        d.put("guanzhu", 2);
+        d.put("guanzhu", followed(st, uid, p.str("userid")) != null ? 1 : 2);
         for (String k : new String[]{"l_video", "l_wadr", "l_wtime", "l_etime"}) d.put(k, p.str(k));
         d.put("shoucang", mark(st, "forum_collects", id, uid) != null ? 2 : 1);
         d.put("baoming", mark(st, "forum_signups", id, uid) != null ? 1 : 2);
@@ -135,7 +140,7 @@ final class ForumApi {
         if (u == null || p == null) return Json.fail(Json.BAD_PARAM, "点赞失败");
         Row z = liked(st, p.str("tiezi_id"), u.str("userid"));
         if (z != null) st.table("forum_zans").remove(z);
-        else st.table("forum_zans").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid")));
+        else st.table("forum_zans").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         return Json.ok(null, z != null ? "取消点赞" : "点赞成功");
     }
 
@@ -230,5 +235,57 @@ final class ForumApi {
                 "name", r.param("name", ""), "sex", r.param("sex", ""), "age", r.param("age", ""), "num", r.param("num", ""),
                 "text", r.param("text", ""), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         return Json.ok(null, "报名成功").with("alertMessage", "报名成功");
+    }
+    static Row followed(State st, String userid, String tid) {
+        for (Row f : st.table("follows")) if (f.str("userid").equals(userid) && f.str("follow_id").equals(tid)) return f;
+        return null;
+    }
+
+    /** foucs {token, userid, tid}: toggles the user's follow of tid (table follows); {status, error}. */
+    static Object follow(Req r, State st) {
+        Row u = st.userOf(r);
+        String tid = r.param("tid", "");
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录").with("error", "请先登录");
+        if (st.userById(tid) == null || tid.equals(u.str("userid"))) return Json.fail(Json.BAD_PARAM, "不能关注").with("error", "不能关注");
+        Row f = followed(st, u.str("userid"), tid);
+        if (f != null) st.table("follows").remove(f);
+        else st.table("follows").add(Row.of("userid", u.str("userid"), "follow_id", tid));
+        return Json.ok(null, f != null ? "已取消关注" : "关注成功");
+    }
+
+    /** Luntan/pinglun_inform (kind 0) | dianzan_inform (kind 1) {page, number}: others' replies or likes on my topics, newest first; MsgMusicCommitModel. */
+    static Object onMineList(Req r, State st, int kind) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String who = kind == 0 ? "re_userid" : "userid";
+        List<Row> out = new ArrayList<>();
+        for (Row x : st.table(kind == 0 ? "forum_replies" : "forum_zans")) {
+            Row p = find(st, x.str("tz_id"));
+            if (p == null || !p.str("userid").equals(u.str("userid")) || x.str(who).equals(u.str("userid"))) continue;
+            Row from = st.userById(x.str(who));
+            List<String> img = images(p);
+            out.add(0, Row.of("nickname", from == null ? x.str("nickname") : from.str("nick"), "avatar", from == null ? "" : from.str("headerimg"),
+                    "re_time", x.str("re_time"), "re_content", x.str("re_content"), "l_addtime", x.str("time"), "tiezi_id", p.str("tiezi_id"),
+                    "l_userid", p.str("userid"), "l_type", p.str("l_type"), "l_title", p.str("l_title"), "l_content", p.str("l_content"),
+                    "l_img", img.isEmpty() ? "" : img.get(0), "l_photo", p.str("l_photo"), "l_video", p.str("l_video")));
+        }
+        return Json.ok(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** Luntan/add_tiezi multipart {title, content, type=2, file} (token): stores the video and a new video topic. */
+    static Object addVideo(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Req.Upload f = r.file("file");
+        String title = r.param("title", "").trim();
+        if (f == null || f.bytes.length == 0 || title.isEmpty() || !"2".equals(r.param("type"))) return Json.fail(Json.BAD_PARAM, "发布失败");
+        String name = "upload/video/" + (st.filePaths().size() + 1) + "_" + f.filename;
+        st.putFile(name, f.contentType, f.bytes);
+        int max = 500;
+        for (int t = 1; t < TABLES.length; t++) for (Row p : st.table(TABLES[t])) max = Math.max(max, p.integer("tiezi_id", 0));
+        st.table("videos").add(Row.of("tiezi_id", Integer.toString(max + 1), "userid", u.str("userid"), "nickname", u.str("nick"),
+                "headerimg", u.str("headerimg"), "l_title", title, "l_content", r.param("content", ""), "l_video", name,
+                "l_addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        return Json.ok(null, "发布成功");
     }
 }

@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): notifications (area 08, jobs 20, 22):
 // the latest message and unread count per category, a category's list; jobs 22, 23: answering a friend request, one message's text;
-// job 26: the friends list and deleting a friend; job 27: finding a user by phone.
+// job 26: the friends list and deleting a friend; job 27: finding a user by phone; job 28: matching contacts.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -27,6 +27,7 @@ final class MessageApi {
         r.on("Piano", "friends_book", MessageApi::friends);
         r.on("Piano", "friends_del", MessageApi::unfriend);
         r.on("User", "friends_sou", MessageApi::byPhone);
+        r.on("Piano", "friends_tongxun", MessageApi::byContacts);
     }
 
     static List<Row> mine(State st, Row u, String type) {
@@ -148,5 +149,16 @@ final class MessageApi {
             out.add(Row.of("userid", o.str("userid"), "nickname", o.str("nick"), "headerimg", o.str("headerimg"), "mobile", o.str("phone"), "is_friend", f ? "1" : "0"));
         }
         return Json.list(out);
+    }
+    /** friends_tongxun {userid, token, mobiles csv}: the registered users among those numbers (SearchAllConstantsBean); status "true"/"false". */
+    static Object byContacts(Req r, State st) {
+        Row me = st.userOf(r);
+        if (me == null) return Row.of("status", "false", "msg", "请先登录");
+        List<String> phones = java.util.Arrays.asList(r.param("mobiles", "").split(","));
+        List<Row> out = new ArrayList<>();
+        for (Row o : st.table("users")) {
+            if (!o.str("userid").equals(me.str("userid")) && phones.contains(o.str("phone"))) out.add(Row.of("userid", o.str("userid"), "nickname", o.str("nick"), "headerimg", o.str("headerimg"), "mobile", o.str("phone")));
+        }
+        return Row.of("status", out.isEmpty() ? "false" : "true", "msg", "", "data", out);
     }
 }

@@ -156,4 +156,105 @@ public class MessageTest {
         }
         return null;
     }
+    private static <T extends android.app.Activity> T next(Class<T> c) {
+        Intent i = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    @Test
+    public void replyOnMyPostIsListedAndOpensThePost() {
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 1, "tz_id", "303", "re_userid", "10002", "re_content", "小步舞曲更合适", "re_time", "2024-03-05 10:00"));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/musicGroup").navigation();
+        MusicGroupActivity group = next(MusicGroupActivity.class);
+        Wait.until(() -> Views.shows(group.getWindow().getDecorView(), "评论(1)"));
+        com.altavik.Taps.tap(group.getWindow().getDecorView(), "评论(1)");
+        MusicGroupDetailActivity page = next(MusicGroupDetailActivity.class);
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("评论了你的帖子：小步舞曲更合适"));
+        assertTrue(Views.rowTexts(page.getWindow().getDecorView()).contains("求推荐适合考级的曲子"));
+        com.altavik.Taps.tap(page.getWindow().getDecorView(), "评论了你的帖子：小步舞曲更合适");
+        assertEquals(303, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void likesOnMyPostsListOnlyOthersLikes() {
+        StubServer.state().table("forum_zans").add(Row.of("tz_id", "301", "userid", "10002", "time", "2024-03-06 08:00"));
+        StubServer.state().table("forum_zans").add(Row.of("tz_id", "303", "userid", "10001", "time", "2024-03-06 09:00"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MusicGroupDetailActivity.class).putExtra("type", 1);
+        MusicGroupDetailActivity page = Robolectric.buildActivity(MusicGroupDetailActivity.class, i).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("卡农练了一周的心得"));
+        assertTrue(!Views.rowTexts(page.getWindow().getDecorView()).contains("求推荐适合考级的曲子"));
+    }
+
+    @Test
+    public void chatTabListsConversationsAndDeletesOne() {
+        IMConfig config = new IMConfig();
+        config.setUserOfMe("10001", "小明", "");
+        config.setUserOfYou("10003", "李同学", "");
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("data", config)).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("明天一起练琴");
+        chat.findViewById(R.id.chat_send).performClick();
+        com.altavik.main.MainActivity main = Robolectric.buildActivity(com.altavik.main.MainActivity.class).setup().get();
+        main.findViewById(R.id.tabBtn4).performClick();
+        android.view.View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MessageFragment) tab = f.getView();
+        tab.findViewById(R.id.titleBtn2).performClick();
+        Wait.until(() -> Views.rowTexts(main.getWindow().getDecorView()).contains("明天一起练琴"));
+        com.altavik.Taps.tap(main.getWindow().getDecorView(), "明天一起练琴");
+        assertEquals("10003", ((IMConfig) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("data")).getUserOfYou().getId());
+        assertTrue(JMessageClient.deleteSingleConversation("10003"));
+    }
+
+    @Test
+    public void chatFromAClassSendsAndKeepsTheMessage() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("toChatId", "10002").putExtra("toChatNickname", "王老师").putExtra("toChatPhoto", "");
+        ChatActivity page = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        android.view.View root = page.getWindow().getDecorView();
+        Wait.until(() -> find(root, EditText.class) != null);
+        find(root, EditText.class).setText("老师，今天的作业交了");
+        find(root, android.widget.Button.class).performClick();
+        com.hyphenate.chat.EMConversation c = com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10002");
+        assertEquals("老师，今天的作业交了", ((com.hyphenate.chat.EMTextMessageBody) c.getLastMessage().getBody()).getMessage());
+        assertTrue(Views.shows(root, "王老师"));
+        com.hyphenate.chat.EMClient.getInstance().chatManager().deleteConversation("10002", true);
+    }
+
+    private static <T extends android.view.View> T find(android.view.View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T r = find(((android.view.ViewGroup) v).getChildAt(i), c);
+            if (r != null) return r;
+        }
+        return null;
+    }
+    /** The device's contacts for the test: one registered number (10002's) and one unknown. */
+    public static class Contacts extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String sel, String[] args, String order) {
+            boolean phones = uri.toString().contains("phones");
+            android.database.MatrixCursor c = new android.database.MatrixCursor(phones ? new String[]{"data1"} : new String[]{"_id", "display_name"});
+            if (!phones) { c.addRow(new Object[]{1, "王老师"}); c.addRow(new Object[]{2, "快递"}); }
+            else c.addRow(new Object[]{sel.endsWith("= 1") ? "139 0013-9000" : "95546"});
+            return c;
+        }
+    }
+
+    @Test
+    public void deviceContactsAreMatchedWithUsers() {
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = android.provider.ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(info);
+        AddFrendActivity add = Robolectric.buildActivity(AddFrendActivity.class).setup().get();
+        add.findViewById(R.id.constants_friend).performClick();
+        PhoneContactActivity page = next(PhoneContactActivity.class);
+        Wait.until(() -> StubServer.state().lastRequest("Piano", "friends_tongxun") != null);
+        assertEquals("13900139000,95546", ((java.util.Map<?, ?>) StubServer.state().lastRequest("Piano", "friends_tongxun").get("params")).get("mobiles"));
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
+    }
 }
