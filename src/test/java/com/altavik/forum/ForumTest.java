@@ -188,4 +188,174 @@ public class ForumTest {
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("王芳"));
         assertTrue(Views.shows(page.getWindow().getDecorView(), "周末公开课：踏板的使用"));
     }
+    private static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T next(Class<T> c) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static android.view.View forumTab() {
+        com.altavik.main.MainActivity main = Robolectric.buildActivity(com.altavik.main.MainActivity.class).setup().get();
+        main.findViewById(R.id.tabBtn2).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ForumFragment) return f.getView();
+        return null;
+    }
+
+    @Test
+    public void videoRowOpensThePlayingVideoWithItsReplies() {
+        StubServer.state().table("forum_replies").add(Row.of("re_id", 1, "tz_id", "402", "re_userid", "10001", "re_content", "节奏很稳", "nickname", "小明"));
+        android.view.View main = forumTab();
+        main.findViewById(R.id.video_indic_holder).performClick();
+        Wait.until(() -> main.findViewById(R.id.forum_video_list) != null);
+        android.widget.GridView grid = main.findViewById(R.id.forum_video_list);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        int row = 0;
+        while (!"小星星 慢速示范".equals(((com.entity.ForumTopicBean.DataBean) grid.getAdapter().getItem(row)).getL_title())) row++;
+        grid.performItemClick(null, row, 0);
+        VideoDetailActivity page = next(VideoDetailActivity.class);
+        ListView replies = page.findViewById(R.id.video_detail_list);
+        Wait.until(() -> replies.getAdapter() != null && replies.getAdapter().getCount() > replies.getHeaderViewsCount());
+        TextView title = replies.getAdapter().getView(0, null, replies).findViewById(R.id.title);
+        assertEquals("小星星 慢速示范", title.getText().toString());
+        assertEquals("节奏很稳", ((TopicDetailBean.CommentData) replies.getAdapter().getItem(replies.getHeaderViewsCount())).getRe_content());
+    }
+
+    @Test
+    public void followingAVideoAuthorIsStoredAndToggles() {
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, new Intent(app(), VideoDetailActivity.class).putExtra("topic_id", 401)).setup().get();
+        TextView focus = page.findViewById(R.id.btn_focus);
+        Wait.until(() -> "已关注".equals(focus.getText().toString())); // the seed: 10001 follows 10002
+        focus.performClick();
+        Wait.until(() -> "加关注".equals(focus.getText().toString()));
+        assertTrue(StubServer.state().table("follows").stream().noneMatch(f -> f.str("userid").equals("10001") && f.str("follow_id").equals("10002")));
+        focus.performClick();
+        Wait.until(() -> "已关注".equals(focus.getText().toString()));
+        assertTrue(StubServer.state().table("follows").stream().anyMatch(f -> f.str("userid").equals("10001") && f.str("follow_id").equals("10002")));
+    }
+
+    @Test
+    public void followingOneselfIsRefused() {
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, new Intent(app(), VideoDetailActivity.class).putExtra("topic_id", 403)).setup().get();
+        TextView focus = page.findViewById(R.id.btn_focus);
+        Wait.until(() -> "加关注".equals(focus.getText().toString()));
+        int n = StubServer.state().table("follows").size();
+        focus.performClick();
+        Wait.until(() -> StubServer.state().lastRequest("Piano", "foucs") != null);
+        Wait.until(() -> "不能关注".equals(com.altavik.Taps.toast()));
+        assertEquals("加关注", focus.getText().toString());
+        assertEquals(n, StubServer.state().table("follows").size());
+    }
+
+    @Test
+    public void sharingAPostOpensTheShareBoard() {
+        Activity page = openPost(302);
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "初学者如何练习音阶"));
+        page.findViewById(R.id.bottom_share_holder).performClick();
+        Wait.until(() -> " 分享取消了".equals(com.altavik.Taps.toast()));
+    }
+
+    @Test
+    public void publishButtonOffersTheThreeKinds() {
+        android.view.View main = forumTab();
+        main.findViewById(R.id.tv_publish).performClick();
+        PublishTypeActivity types = next(PublishTypeActivity.class);
+        types.findViewById(R.id.publish_type_act).performClick();
+        assertEquals(PublishActActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+        types.findViewById(R.id.publish_type_video).performClick();
+        assertEquals(PublishVideoActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishCirclePostWithAPickedPictureUploadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File pic = new java.io.File(app().getCacheDir(), "pick.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        PublishCircleActivity page = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_title)).setText("我的琴房");
+        ((EditText) page.findViewById(R.id.et_content)).setText("新调的音");
+        android.widget.GridView grid = page.findViewById(R.id.img_gv);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        com.altavik.Taps.tap(sheet.getContentView(), "从相册选择");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pic)));
+        Wait.until(() -> grid.getAdapter().getCount() == 2);
+        page.findViewById(R.id.right_text).performClick();
+        Wait.until(page::isFinishing);
+        List<Row> posts = StubServer.state().table("posts");
+        Row post = posts.get(posts.size() - 1);
+        assertEquals("我的琴房", post.str("l_title"));
+        String img = ((List<?>) post.get("l_img")).get(0).toString();
+        assertTrue(img, StubServer.state().filePaths().contains(img));
+    }
+
+    @Test
+    public void publishActivityWithTimeAndPlaceStoresIt() {
+        PublishActActivity page = Robolectric.buildActivity(PublishActActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_title)).setText("夏季音乐会");
+        ((EditText) page.findViewById(R.id.et_content)).setText("学员汇报演出");
+        ((EditText) page.findViewById(R.id.et_location)).setText("市音乐厅");
+        page.findViewById(R.id.tv_publish_time).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 6, 1);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(R.id.right_text).performClick();
+        Wait.until(page::isFinishing);
+        List<Row> acts = StubServer.state().table("activities");
+        Row act = acts.get(acts.size() - 1);
+        assertEquals("市音乐厅", act.str("l_wadr"));
+        assertTrue(act.str("l_wtime"), act.str("l_wtime").endsWith("-07-01 19:30"));
+    }
+
+    @Test
+    public void activityInThePastIsRefused() {
+        PublishActActivity page = Robolectric.buildActivity(PublishActActivity.class).setup().get();
+        page.findViewById(R.id.tv_publish_time).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2020, 0, 1);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("不能选择过去的时间", com.altavik.Taps.toast());
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_publish_time)).getText().toString());
+    }
+
+    @Test
+    public void postImageOpensFullScreen() {
+        Intent i = new Intent(app(), ActDetailActivity.class).putExtra("topic_id", 502);
+        ActDetailActivity page = Robolectric.buildActivity(ActDetailActivity.class, i).setup().get();
+        Wait.until(() -> Views.shows(page.getWindow().getDecorView(), "周末公开课：踏板的使用"));
+        page.findViewById(R.id.img_desc).performClick();
+        ImageBrowserActivity browser = next(ImageBrowserActivity.class);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.img_pager)).getAdapter().getCount());
+    }
+    @Test
+    public void publishVideoPickedFromTheDeviceStoresIt() throws Exception {
+        java.io.File clip = new java.io.File(app().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), 1, frame);
+        PublishVideoActivity page = Robolectric.buildActivity(PublishVideoActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_title)).setText("练琴视频");
+        ((EditText) page.findViewById(R.id.et_content)).setText("哈农第一条");
+        page.findViewById(R.id.add_video_holder).performClick();
+        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从本地选取");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        page.findViewById(R.id.right_text).performClick();
+        List<Row> videos = StubServer.state().table("videos");
+        Wait.until(() -> "练琴视频".equals(videos.get(videos.size() - 1).str("l_title")));
+        assertTrue(StubServer.state().filePaths().contains(videos.get(videos.size() - 1).str("l_video")));
+    }
 }

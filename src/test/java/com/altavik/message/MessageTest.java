@@ -187,7 +187,7 @@ public class MessageTest {
     }
 
     @Test
-    public void chatTabListsConversationsAndDeletesOne() {
+    public void chatTabListsConversationsAndOpensOne() {
         IMConfig config = new IMConfig();
         config.setUserOfMe("10001", "小明", "");
         config.setUserOfYou("10003", "李同学", "");
