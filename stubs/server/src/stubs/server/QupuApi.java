@@ -24,6 +24,8 @@ final class QupuApi {
         r.on("NewSongs", "song_info", QupuApi::song);
         r.on("Production", "production_comment_info", QupuApi::video);
         r.on("Production", "add_comment", QupuApi::commentVideo);
+        r.on("Production", "add_music", (q, st) -> upload(q, st, "qupu_accompaniments", "music_title", "music_file", "music"));
+        r.on("Production", "add_video", (q, st) -> upload(q, st, "qupu_videos", "video_title", "video_file", "video"));
         r.on("Singer", "show_music_index", QupuApi::producers);
         r.on("Singer", "one_singer_info", QupuApi::producer);
         r.on("Singer", "more_singers", (q, st) -> Json.list(Json.page(st.table("qupu_singers").stream()
@@ -116,8 +118,10 @@ final class QupuApi {
                 "songs_count", songs.size(), "compilations", sets, "songs_list", Json.page(songs, r.intParam("p", 1), 10)));
     }
 
+    /** A performance video (qupu_videos) or an accompaniment (qupu_accompaniments, its song's lid and audio file). */
     static Row videoRow(State st, String id) {
-        return st.table("qupu_videos").stream().filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
+        return java.util.stream.Stream.concat(st.table("qupu_videos").stream(), st.table("qupu_accompaniments").stream())
+                .filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
     }
 
     /** production_comment_info id, page: a performance video (ProductionInfoResponse.info) and a page of its comments, newest first. */
@@ -128,10 +132,27 @@ final class QupuApi {
         List<Row> comments = new ArrayList<>();
         for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id)) comments.add(0, c.pick("id", "avatar",
                 "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
-        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", "upload/video/" + id + ".mp4",
+        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", v.str("file").isEmpty() ? "upload/video/" + id + ".mp4" : v.str("file"),
                 "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
                 "avatar", "", "user_id", "10002", "gz_state", false);
         return Json.ok(Row.of("info", info, "comment_list", Json.page(comments, r.intParam("page", 1), 10)));
+    }
+
+    /** add_music lid, music_title, music_intro, music_file, music_image_file / add_video lid, video_title, video_file: the caller's production. */
+    static Object upload(Req r, State st, String table, String titleKey, String fileKey, String dir) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String lid = r.param("lid", ""), title = r.param(titleKey, "").trim();
+        Req.Upload f = r.file(fileKey), img = r.file("music_image_file");
+        if (st.table("songs").stream().noneMatch(s -> s.str("lid").equals(lid))) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        if (title.isEmpty() || f == null || f.bytes.length == 0) return Json.fail(Json.BAD_PARAM, "请填写标题并选择文件");
+        int id = 600 + st.table("qupu_accompaniments").size() + st.table("qupu_videos").size() + 1;
+        String file = "upload/" + dir + "/" + id + "_" + f.filename, image = img == null ? "" : "upload/" + dir + "/" + id + "_" + img.filename;
+        st.putFile(file, f.contentType, f.bytes);
+        if (img != null) st.putFile(image, img.contentType, img.bytes);
+        st.table(table).add(Row.of("id", Integer.toString(id), "lid", lid, "userid", u.str("userid"), "nickname", u.str("nick"), "title", title,
+                "intro", r.param("music_intro", ""), "image", image, "file", file, "play_num", "0", "comment_num", "0", "like_num", "0"));
+        return Json.ok(null, "上传成功");
     }
 
     /** add_comment id, content: the caller's comment on a performance video. */
@@ -158,7 +179,8 @@ final class QupuApi {
                 "list_shoucang", "0", "comment_num", "0", "print_num", "0", "integral", s.str("integral"),
                 "accompany", Integer.parseInt(s.str("accompany")), "zip", s.str("zip"),
                 "is_like", u != null && QukuApi.favourites(st, u).contains(lid));
-        List<Row> set = new ArrayList<>(), same = new ArrayList<>();
+        List<Row> set = new ArrayList<>(), same = new ArrayList<>(), music = new ArrayList<>();
+        for (Row a : st.table("qupu_accompaniments")) if (a.str("lid").equals(lid)) music.add(a.pick("id", "title", "nickname", "image", "play_num", "like_num"));
         for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid"))) set.add(c);
         for (Row o : st.table("songs")) {
             if (o.str("name").equals(s.str("name")) && !o.str("lid").equals(lid)) same.add(Row.of("lid", o.str("lid"),
@@ -166,7 +188,7 @@ final class QupuApi {
                     "list_bofang", "0", "list_shoucang", "0"));
         }
         return Json.ok(Row.of("song_info", info, "compilations", set, "same_name", same, "song_production", new ArrayList<>(),
-                "music_production", new ArrayList<>(), "video_production", new ArrayList<>()));
+                "music_production", music, "video_production", new ArrayList<>()));
     }
 
     /** The sids of the score sets a user collected, as a live list. */

@@ -118,10 +118,10 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                 val root = it["root"]!!
                 root.setPadding(dp2px(50), dp2px(20), 0, dp2px(20))
                 it["title"] = root.findViewById<TextView>(R.id.title)
-            }, { _, _ -> })
+            }, NewestSongTitleBinder(this@RecommendFragmentLand, data))
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_music_single_item, data.newest_songs.size, 1, { }, { _, _ -> })
+            with(R.layout.layout_music_single_item, data.newest_songs.size, 1, RecommendFragmentLandOnDataReady4Lambda7, RecommendSongBinder(this@RecommendFragmentLand, data))
 
             // spacer between sections
             with(R.layout.layout_box_container, 1, 2, {
@@ -135,10 +135,10 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                 val root = it["root"]!!
                 root.setPadding(dp2px(50), dp2px(20), 0, dp2px(20))
                 it["title"] = root.findViewById<TextView>(R.id.title)
-            }, { _, _ -> })
+            }, RecommendFragmentLandAlbumTitleBinder)
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_box_container, 1, 2, { }, { _, _ -> })
+            with(R.layout.layout_box_container, 1, 2, RecommendFragmentLandBoxViewsMap, RecommendFragmentLandBindCompilationBox(this@RecommendFragmentLand, data))
 
             with(R.layout.layout_box_container, 1, 2, {
                 it["root"]?.let { root ->
@@ -151,11 +151,11 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                 val root = it["root"]!!
                 root.setPadding(dp2px(50), dp2px(20), 0, dp2px(20))
                 it["title"] = root.findViewById<TextView>(R.id.title)
-            }, { _, _ -> })
+            }, RecommendFragmentLandVideoTitleBinder)
 
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_video_single_item, data.more_recommend_video.size, 1, { }, { _, _ -> })
+            with(R.layout.layout_video_single_item, data.more_recommend_video.size, 1, RecommendFragmentLandOnDataReady3Lambda7, RecommendFragmentLandBindVideoItem(this@RecommendFragmentLand, data))
 
             with(R.layout.layout_box_container, 1, 2, {
                 it["root"]?.let { root ->
@@ -168,11 +168,11 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
                 val root = it["root"]!!
                 root.setPadding(dp2px(50), dp2px(20), 0, dp2px(20))
                 it["title"] = root.findViewById<TextView>(R.id.title)
-            }, { _, _ -> })
+            }, MoreRecommendBinder(this@RecommendFragmentLand, data))
 
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_music_single_item, data.more_recommend_songs.size, 1, { }, { _, _ -> })
+            with(R.layout.layout_music_single_item, data.more_recommend_songs.size, 1, RecommendFragmentLandOnDataReady4Lambda7, SongItemBinder(this@RecommendFragmentLand, data))
 
             build()
         }

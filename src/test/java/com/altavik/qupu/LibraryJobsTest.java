@@ -1,0 +1,220 @@
+package com.altavik.qupu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.quku.song.SongDetailActivity;
+import com.altavik.qupu.ui.activity.AccompanimentDetailActivity;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+import stubs.server.Row;
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** J15 my song lists, J16 adding a set's songs to a list, J13 an accompaniment, J8 a song's "more" menu. */
+@RunWith(AppTestRunner.class)
+public class LibraryJobsTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static Row logIn() {
+        State st = StubServer.state();
+        st.reset();
+        Row u = st.user("13800138000");
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", st.newToken(u));
+        return u;
+    }
+
+    static Activity next(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The view with this id nearest to the TextView showing text (the lists under root laid out first). */
+    static View near(View root, String text, int id) {
+        View v = find(root, text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1000, 8000);
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static View myMusic() {
+        Activity main = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.main.MainActivity")).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabBtn1)).performClick();
+        ((RadioButton) main.findViewById(R.id.titleBtn_mine)).performClick();
+        View page = main.findViewById(R.id.fl_content);
+        Wait.until(() -> Views.rowTexts(page).contains("我创建的歌单"));
+        return page;
+    }
+
+    @Test
+    public void createASongListFromMyMusic() {
+        logIn();
+        View page = myMusic();
+        near(page, "我创建的歌单", R.id.action_iv).performClick();
+        View popup = popup();
+        ((EditText) popup.findViewById(R.id.creative_title)).setText("考级曲目");
+        popup.findViewById(R.id.confirm).performClick();
+        Wait.until(() -> Views.rowTexts(page).contains("考级曲目"));
+        assertTrue(StubServer.state().table("playlists").stream().anyMatch(p -> p.str("title").equals("考级曲目")));
+    }
+
+    @Test
+    public void renameAndDeleteASongList() {
+        logIn();
+        View page = myMusic();
+        String title = StubServer.state().table("playlists").get(0).str("title");
+        near(page, title, R.id.action_more_iv).performClick();
+        popup().findViewById(R.id.edit).performClick();
+        Activity edit = next(com.altavik.qupu.ui.activity.EditAlbumActivity.class);
+        ((EditText) edit.findViewById(R.id.input)).setText("周末练习");
+        edit.findViewById(R.id.tb_finish).performClick();
+        Wait.until(() -> StubServer.state().table("playlists").get(0).str("title").equals("周末练习"));
+        Wait.until(() -> Views.rowTexts(page).contains("周末练习"));
+        near(page, "周末练习", R.id.action_more_iv).performClick();
+        popup().findViewById(R.id.del).performClick();
+        popup().findViewById(R.id.confirm).performClick();
+        Wait.until(() -> StubServer.state().table("playlists").stream().noneMatch(p -> p.str("title").equals("周末练习")));
+        Wait.until(() -> !Views.rowTexts(page).contains("周末练习"));
+    }
+
+    @Test
+    public void multiSelectAddsASetsSongsToAList() {
+        logIn();
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.altavik.quku.activity.MixDetailActivity.class).putExtra("albumId", "201");
+        Activity set = Robolectric.buildActivity(com.altavik.quku.activity.MixDetailActivity.class, open).setup().get();
+        Wait.until(() -> Views.rowTexts(set.findViewById(R.id.rv)).contains("两只老虎"));
+        set.findViewById(R.id.multi_select).performClick();
+        Activity pick = next(com.altavik.quku.activity.MultipleSelectionActivity.class);
+        Taps.tap(pick.findViewById(R.id.song_box), "两只老虎");
+        Taps.tap(pick.findViewById(R.id.song_box), "铃儿响叮当");
+        Wait.until(() -> ShadowDialog.getLatestDialog() == null);
+        pick.findViewById(R.id.add_to_album).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String title = StubServer.state().table("playlists").get(0).str("title");
+        Taps.tap(sheet.findViewById(R.id.album_box), title);
+        Wait.until(() -> ((List<?>) StubServer.state().table("playlists").get(0).get("lids")).size() == 3);
+    }
+
+    @Test
+    public void accompanimentOfASongPlaysAndPauses() {
+        logIn();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://app.example/upload/music/601.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("小星星 伴奏"));
+        tap(song.findViewById(R.id.box), "小星星 伴奏");
+        AccompanimentDetailActivity acc = (AccompanimentDetailActivity) next(AccompanimentDetailActivity.class);
+        Wait.until(() -> Views.rowTexts(acc.findViewById(R.id.box)).containsAll(List.of("小星星 伴奏", "慢速伴奏")));
+        View play = near(acc.findViewById(R.id.box), "小星星 伴奏", R.id.rl_song);
+        play.performClick();
+        assertTrue(acc.getPlayer().isPlaying());
+        play.performClick();
+        assertTrue(!acc.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void songMoreMenuCollectsTheSong() {
+        Row u = logIn();
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.altavik.qupu.ui.fragment.OtherTabFragment tab = com.altavik.qupu.ui.fragment.OtherTabFragment.Companion.newInstance("201");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        View lib = tab.getView();
+        Wait.until(() -> Views.rowTexts(lib).contains("两只老虎"));
+        near(lib, "两只老虎", R.id.img_more).performClick();
+        popup().findViewById(R.id.ll_collection).performClick();
+        Wait.until(() -> StubServer.state().record("favourites").get(u.str("userid")).toString().equals("[1016]"));
+        Wait.until(() -> "添加成功".equals(Taps.toast()));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletRecommendPageShowsNewestSetsVideosAndMore() {
+        Activity main = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.main.MainActivity")).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_quku)).performClick();
+        View lib = main.findViewById(R.id.fl_content);
+        Wait.until(() -> Views.rowTexts(lib).containsAll(List.of("最新曲目", "热门合辑", "推荐视频", "更多推荐", "小星星", "卡农 演奏")));
+        assertTrue(find(near(lib, "热门合辑", R.id.box), "儿童钢琴曲集") != null);
+    }
+
+    @Test
+    public void uploadAnAccompanimentForASong() throws Exception {
+        logIn();
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("上传制作伴奏"));
+        tap(song.findViewById(R.id.box), "上传制作伴奏");
+        Activity up = next(com.altavik.qupu.ui.activity.UploadProductionActivity.class);
+        ((EditText) up.findViewById(R.id.input)).setText("我的伴奏");
+        for (String name : new String[] {"take1.mp3", "cover.jpg"}) {
+            java.io.File f = new java.io.File(up.getCacheDir(), name);
+            java.nio.file.Files.write(f.toPath(), name.getBytes());
+            up.findViewById(name.endsWith("mp3") ? R.id.pick_file : R.id.pick_cover).performClick();
+            shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
+                    new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        }
+        up.findViewById(R.id.submit).performClick();
+        Wait.until(up::isFinishing);
+        List<Row> rows = StubServer.state().table("qupu_accompaniments");
+        Row added = rows.get(rows.size() - 1);
+        assertEquals(List.of("1001", "我的伴奏"), List.of(added.str("lid"), added.str("title")));
+        assertEquals("take1.mp3", new String(StubServer.state().file(added.str("file")).bytes));
+    }
+}
