@@ -34,7 +34,10 @@ final class QupuApi {
         r.on("Songs", "song_comment_info", (q, st) -> comments(q, st, "0"));
         r.on("Songs", "compilation_comment_info", (q, st) -> comments(q, st, "1"));
         r.on("Songs", "add_comment", QupuApi::comment);
-        r.on("Songs", "comment_reply_list", QupuApi::replies);
+        r.on("Songs", "comment_reply_list", (q, st) -> replies(q, st, "song_comments"));
+        r.on("Production", "comment_reply_list", (q, st) -> replies(q, st, "production_comments"));
+        r.on("Songs", "toggle_comment_like", (q, st) -> like(q, st, "song_comments"));
+        r.on("Production", "toggle_comment_like", (q, st) -> like(q, st, "production_comments"));
         r.on("Songs", "get_songs_xiang", QupuApi::setHeader);
     }
 
@@ -58,18 +61,18 @@ final class QupuApi {
         if (info == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
         List<Row> all = new ArrayList<>();
         for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id) && c.str("reply_to").isEmpty()) all.add(0, c.pick("id",
-                "avatar", "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+                "avatar", "nickname", "create_time", "content", "like_num", "reply_count").with("is_like", liked(st, r, "song_comments", c)));
         info.put("comment_num", Integer.toString(all.size()));
         return Json.ok(Row.of("info", info, "comment_hot", new ArrayList<>(), "comment_list", Json.page(all, r.intParam("page", 1), 10)));
     }
 
-    /** comment_reply_list comment_id, page: the comment (info) and a page of the replies to it, oldest first. */
-    static Object replies(Req r, State st) {
+    /** Songs|Production/comment_reply_list comment_id, page: the comment (info) and a page of the replies to it, oldest first. */
+    static Object replies(Req r, State st, String table) {
         String id = r.param("comment_id", "");
-        Row c = st.table("song_comments").stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
+        Row c = st.table(table).stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
         if (c == null) return Json.fail(Json.BAD_PARAM, "评论不存在");
         List<Row> list = new ArrayList<>();
-        for (Row x : st.table("song_comments")) if (x.str("reply_to").equals(id)) list.add(x.pick("id", "avatar", "nickname",
+        for (Row x : st.table(table)) if (x.str("reply_to").equals(id)) list.add(x.pick("id", "avatar", "nickname",
                 "create_time", "content", "like_num", "reply_count", "is_like"));
         Row info = c.pick("id", "avatar", "nickname", "create_time", "content", "like_num", "is_like");
         info.put("reply_count", Integer.toString(list.size()));
@@ -87,6 +90,26 @@ final class QupuApi {
                 "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"),
                 "create_time", "2026-12-14", "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
         return Json.ok(null, "评论成功");
+    }
+
+    static boolean liked(State st, Req r, String table, Row comment) {
+        Row u = st.userOf(r);
+        Object likers = st.record(table + "_likes").get(comment.str("id"));
+        return u != null && likers instanceof List && ((List<?>) likers).contains(u.str("userid"));
+    }
+
+    /** toggle_comment_like comment_id: the caller likes the comment, or takes the like back; data.do "1" liked, "2" taken back. */
+    static Object like(Req r, State st, String table) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("comment_id", "");
+        Row c = st.table(table).stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
+        if (c == null) return Json.fail(Json.BAD_PARAM, "评论不存在");
+        @SuppressWarnings("unchecked") List<Object> likers = (List<Object>) st.record(table + "_likes").computeIfAbsent(id, k -> new ArrayList<>());
+        boolean had = likers.remove(u.str("userid"));
+        if (!had) likers.add(u.str("userid"));
+        c.put("like_num", Integer.toString(Integer.parseInt(c.str("like_num")) + (had ? -1 : 1)));
+        return Json.ok(Row.of("do", had ? "2" : "1"));
     }
 
     /** show_music_index: the producers by category (SingersResponse). */
@@ -130,8 +153,8 @@ final class QupuApi {
         Row v = videoRow(st, id);
         if (v == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
         List<Row> comments = new ArrayList<>();
-        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id)) comments.add(0, c.pick("id", "avatar",
-                "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id) && c.str("reply_to").isEmpty()) comments.add(0, c.pick("id", "avatar",
+                "nickname", "create_time", "content", "like_num", "reply_count").with("is_like", liked(st, r, "production_comments", c)));
         Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", v.str("file").isEmpty() ? "upload/video/" + id + ".mp4" : v.str("file"),
                 "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
                 "avatar", "", "user_id", "10002", "gz_state", false);
@@ -155,7 +178,7 @@ final class QupuApi {
         return Json.ok(null, "上传成功");
     }
 
-    /** add_comment id, content: the caller's comment on a performance video. */
+    /** add_comment id, content (comment_id: the comment replied to): the caller's comment on a performance video or accompaniment. */
     static Object commentVideo(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -163,7 +186,7 @@ final class QupuApi {
         if (videoRow(st, id) == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
         if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
         st.table("production_comments").add(Row.of("id", Integer.toString(st.table("production_comments").size() + 1),
-                "production_id", id, "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
+                "production_id", id, "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
                 "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
         return Json.ok(null, "评论成功");
     }

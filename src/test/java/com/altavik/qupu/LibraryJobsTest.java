@@ -69,14 +69,27 @@ public class LibraryJobsTest {
     }
 
     static View find(View v, String text) {
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1000, 8000);
+        return find(v, text, false);
+    }
+
+    static View find(View v, String text, boolean inList) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && !inList) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v;
+            for (int p = 0; rv.getAdapter() != null && p < rv.getAdapter().getItemCount(); p++) {
+                rv.scrollToPosition(p);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1000, 2000);
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    View f = find(rv.getChildAt(i), text, true);
+                    if (f != null) return f;
+                }
+            }
+            return null;
         }
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text, inList);
                 if (f != null) return f;
             }
         }
@@ -216,5 +229,46 @@ public class LibraryJobsTest {
         Row added = rows.get(rows.size() - 1);
         assertEquals(List.of("1001", "我的伴奏"), List.of(added.str("lid"), added.str("title")));
         assertEquals("take1.mp3", new String(StubServer.state().file(added.str("file")).bytes));
+    }
+
+    @Test
+    public void likingASongCommentCountsAndShows() {
+        logIn();
+        StubServer.state().table("song_comments").add(Row.of("id", "1", "type", "0", "target", "1001", "reply_to", "", "userid", "10002",
+                "nickname", "王老师", "avatar", "", "create_time", "2026-12-13", "content", "注意节奏", "like_num", "2", "reply_count", "0"));
+        Activity page = Robolectric.buildActivity(com.altavik.qupu.ui.activity.SongCommentsActivity.class, com.altavik.qupu.ui.activity.SongCommentsActivity
+                .Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001", "0")).setup().get();
+        Wait.until(() -> Views.rowTexts(page.findViewById(R.id.box)).contains("注意节奏"));
+        near(page.findViewById(R.id.box), "注意节奏", R.id.thumbup_iv).performClick();
+        Wait.until(() -> "3".equals(((android.widget.TextView) near(page.findViewById(R.id.box), "注意节奏", R.id.thumbup_count)).getText().toString()));
+        assertEquals("3", StubServer.state().table("song_comments").get(0).str("like_num"));
+    }
+
+    @Test
+    public void aBlankSongListNameIsRefused() {
+        logIn();
+        View page = myMusic();
+        near(page, "我创建的歌单", R.id.action_iv).performClick();
+        popup().findViewById(R.id.confirm).performClick();
+        assertEquals("新曲单名称不能为空", Taps.toast());
+        assertEquals(2, StubServer.state().table("playlists").size());
+    }
+
+    @Test
+    public void replyToAnAccompanimentCommentIsStoredUnderIt() {
+        logIn();
+        StubServer.state().table("production_comments").add(Row.of("id", "1", "production_id", "601", "reply_to", "", "userid", "10002",
+                "nickname", "王老师", "avatar", "", "create_time", "2026-12-13", "content", "伴奏很稳", "like_num", "0", "reply_count", "0"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://app.example/upload/music/601.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Activity acc = Robolectric.buildActivity(AccompanimentDetailActivity.class,
+                AccompanimentDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "601")).setup().get();
+        Wait.until(() -> Views.rowTexts(acc.findViewById(R.id.box)).contains("伴奏很稳"));
+        tap(acc.findViewById(R.id.box), "伴奏很稳");
+        Activity replies = next(com.altavik.qupu.ui.activity.CommentReplyDetailActivity.class);
+        Wait.until(() -> Views.rowTexts(replies.findViewById(R.id.box)).contains("伴奏很稳"));
+        ((EditText) replies.findViewById(R.id.input)).setText("谢谢老师");
+        replies.findViewById(R.id.post_btn).performClick();
+        Wait.until(() -> Views.rowTexts(replies.findViewById(R.id.box)).contains("谢谢老师"));
+        assertEquals("1", StubServer.state().table("production_comments").get(1).str("reply_to"));
     }
 }
