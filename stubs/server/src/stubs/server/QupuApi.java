@@ -22,6 +22,11 @@ final class QupuApi {
         r.on("NewSongs", "compilation_info", QupuApi::set);
         r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
         r.on("NewSongs", "song_info", QupuApi::song);
+        r.on("NewSongs", "same_name_song", (q, st) -> Json.list(st.table("songs").stream().filter(o -> !o.str("lid").equals(q.param("lid", ""))
+                && st.table("songs").stream().anyMatch(s -> s.str("lid").equals(q.param("lid", "")) && s.str("name").equals(o.str("name"))))
+                .map(o -> Row.of("lid", o.str("lid"), "list_name", o.str("name"), "songs_name", o.str("sname"), "author", o.str("author"),
+                        "cover_plan", "upload/cover/" + o.str("lid") + ".jpg", "integral", o.str("integral"), "zip", o.str("zip")))
+                .collect(java.util.stream.Collectors.toList())));
         r.on("Production", "production_comment_info", QupuApi::video);
         r.on("Production", "add_comment", QupuApi::commentVideo);
         r.on("Production", "add_music", (q, st) -> upload(q, st, "qupu_accompaniments", "music_title", "music_file", "music"));
