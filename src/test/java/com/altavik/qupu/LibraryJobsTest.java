@@ -271,4 +271,18 @@ public class LibraryJobsTest {
         Wait.until(() -> Views.rowTexts(replies.findViewById(R.id.box)).contains("谢谢老师"));
         assertEquals("1", StubServer.state().table("production_comments").get(1).str("reply_to"));
     }
+
+    @Test
+    public void aMemberWithoutVipGetsTheVipTipForAVipSongAndPlaysAFreeOne() {
+        logIn();
+        Activity singer = Robolectric.buildActivity(com.altavik.qupu.ui.activity.SingerInfoActivity.class, com.altavik.qupu.ui.activity.SingerInfoActivity
+                .Companion.makeIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        Wait.until(() -> Views.rowTexts(singer.findViewById(R.id.song_box)).containsAll(List.of("致爱丽丝", "欢乐颂")));
+        tap(singer.findViewById(R.id.song_box), "致爱丽丝");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.widget.VipTipDialog);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(singer.findViewById(R.id.song_box), "欢乐颂");
+        Wait.until(() -> { android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals("com.altavik.qupucenter.PlayPianoActivity1"); });
+    }
 }
