@@ -152,17 +152,19 @@ final class QupuApi {
                 .filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
     }
 
-    /** production_comment_info id, page: a performance video (ProductionInfoResponse.info) and a page of its comments, newest first. */
+    /** production_comment_info id, page: a performance video or accompaniment (ProductionInfoResponse.info; gz_state: the caller follows its maker) and a page of its comments, newest first. */
     static Object video(Req r, State st) {
         String id = r.param("id", "");
         Row v = videoRow(st, id);
         if (v == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        Row u = st.userOf(r);
+        String owner = v.str("userid").isEmpty() ? "10002" : v.str("userid");
         List<Row> comments = new ArrayList<>();
         for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id) && c.str("reply_to").isEmpty()) comments.add(0, c.pick("id", "avatar",
                 "nickname", "create_time", "content", "like_num", "reply_count").with("is_like", liked(st, r, "production_comments", c)));
         Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", v.str("file").isEmpty() ? "upload/video/" + id + ".mp4" : v.str("file"),
-                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
-                "avatar", "", "user_id", "10002", "gz_state", false);
+                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", v.str("nickname").isEmpty() ? "钢琴老师" : v.str("nickname"),
+                "avatar", "", "user_id", owner, "gz_state", u != null && st.table("follows").stream().anyMatch(f -> f.str("userid").equals(u.str("userid")) && f.str("follow_id").equals(owner)));
         return Json.ok(Row.of("info", info, "comment_list", Json.page(comments, r.intParam("page", 1), 10)));
     }
 

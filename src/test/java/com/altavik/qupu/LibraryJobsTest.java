@@ -21,6 +21,7 @@ import com.altavik.quku.song.SongDetailActivity;
 import com.altavik.qupu.ui.activity.AccompanimentDetailActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LibraryJobsTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
+    }
+
+    @After
+    public void resetStandIn() {
+        StubServer.state().reset();
     }
 
     static Row logIn() {
@@ -284,5 +290,17 @@ public class LibraryJobsTest {
         tap(singer.findViewById(R.id.song_box), "欢乐颂");
         Wait.until(() -> { android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && i.getComponent().getClassName().equals("com.altavik.qupucenter.PlayPianoActivity1"); });
+    }
+
+    @Test
+    public void unfollowingAVideosMakerIsStoredAndShown() {
+        Row u = logIn();
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.altavik.qupu.ui.activity.VideoDetailActivity.class).putExtra("data", "501");
+        Activity video = Robolectric.buildActivity(com.altavik.qupu.ui.activity.VideoDetailActivity.class, open).setup().get();
+        Wait.until(() -> Views.rowTexts(video.findViewById(R.id.box)).contains("已关注"));
+        tap(video.findViewById(R.id.box), "已关注");
+        Wait.until(() -> find(video.findViewById(R.id.box), "关注") != null);
+        assertTrue(StubServer.state().table("follows").stream().noneMatch(f -> f.str("userid").equals(u.str("userid")) && f.str("follow_id").equals("10002")));
     }
 }
