@@ -303,4 +303,16 @@ public class LibraryJobsTest {
         Wait.until(() -> find(video.findViewById(R.id.box), "关注") != null);
         assertTrue(StubServer.state().table("follows").stream().noneMatch(f -> f.str("userid").equals(u.str("userid")) && f.str("follow_id").equals("10002")));
     }
+
+    @Test
+    public void myMusicRowsOpenTheirPages() {
+        logIn();
+        View page = myMusic();
+        String[][] rows = {{"已购曲目", "com.brivotia.activity.BoughtSongsActivity"}, {"最近浏览", "com.brivotia.activity.HistorySongActivity"},
+                {"曲目伴奏", "com.brivotia.activity.UserSongActivity"}, {"演奏视频", "com.brivotia.activity.UserVideoActivity"}};
+        for (String[] row : rows) {
+            tap(page, row[0]);
+            assertEquals(row[1], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
