@@ -315,4 +315,17 @@ public class LibraryJobsTest {
             assertEquals(row[1], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void tabletSetTabAndProducersList() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment set = com.altavik.qupu.ui.land.OtherTabFragmentLand.Companion.newInstance("201");
+        androidx.fragment.app.Fragment producers = new com.altavik.qupu.ui.land.MusicProducerFragmentLand();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, set).add(android.R.id.content, producers).commitNow();
+        set.setUserVisibleHint(true);
+        producers.setUserVisibleHint(true);
+        Wait.until(() -> find(set.getView(), "两只老虎") != null && find(producers.getView(), "久石让") != null);
+        assertTrue(find(set.getView(), "致爱丽丝") == null);
+    }
 }
