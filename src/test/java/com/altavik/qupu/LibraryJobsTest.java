@@ -328,4 +328,18 @@ public class LibraryJobsTest {
         Wait.until(() -> find(set.getView(), "两只老虎") != null && find(producers.getView(), "久石让") != null);
         assertTrue(find(set.getView(), "致爱丽丝") == null);
     }
+
+    @Test
+    public void sameNameSongsListTheOtherVersions() {
+        StubServer.state().table("songs").add(Row.of("lid", "1099", "name", "小星星", "sname", "变奏曲集", "sid", "299", "author", "莫扎特",
+                "integral", "0", "accompany", "0", "zip", "upload/scores/1099.zip", "url", ""));
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("同名曲目"));
+        tap(song.findViewById(R.id.box), "同名曲目");
+        Activity more = next(com.altavik.qupu.ui.activity.MoreSongActivity.class);
+        Wait.until(() -> find(more.findViewById(R.id.box), "小星星") != null);
+        tap(more.findViewById(R.id.box), "小星星");
+        assertEquals("1099", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
+    }
 }

@@ -144,6 +144,7 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                 }
                 .bindData { holder ->
                     val index = holder["index"] as Int
+                    (holder["name"] as TextView).text = data[index].list_name
                     (holder["root"] as View).setOnClickListener {
                         startActivity(SongDetailActivity.makeIntent(
                                 it.context, data[index].lid))
