@@ -22,8 +22,15 @@ final class QupuApi {
         r.on("NewSongs", "compilation_info", QupuApi::set);
         r.on("NewSongs", "toggle_collection", QupuApi::collectSet);
         r.on("NewSongs", "song_info", QupuApi::song);
+        r.on("NewSongs", "same_name_song", (q, st) -> Json.list(st.table("songs").stream().filter(o -> !o.str("lid").equals(q.param("lid", ""))
+                && st.table("songs").stream().anyMatch(s -> s.str("lid").equals(q.param("lid", "")) && s.str("name").equals(o.str("name"))))
+                .map(o -> Row.of("lid", o.str("lid"), "list_name", o.str("name"), "songs_name", o.str("sname"), "author", o.str("author"),
+                        "cover_plan", "upload/cover/" + o.str("lid") + ".jpg", "integral", o.str("integral"), "zip", o.str("zip")))
+                .collect(java.util.stream.Collectors.toList())));
         r.on("Production", "production_comment_info", QupuApi::video);
         r.on("Production", "add_comment", QupuApi::commentVideo);
+        r.on("Production", "add_music", (q, st) -> upload(q, st, "qupu_accompaniments", "music_title", "music_file", "music"));
+        r.on("Production", "add_video", (q, st) -> upload(q, st, "qupu_videos", "video_title", "video_file", "video"));
         r.on("Singer", "show_music_index", QupuApi::producers);
         r.on("Singer", "one_singer_info", QupuApi::producer);
         r.on("Singer", "more_singers", (q, st) -> Json.list(Json.page(st.table("qupu_singers").stream()
@@ -32,7 +39,10 @@ final class QupuApi {
         r.on("Songs", "song_comment_info", (q, st) -> comments(q, st, "0"));
         r.on("Songs", "compilation_comment_info", (q, st) -> comments(q, st, "1"));
         r.on("Songs", "add_comment", QupuApi::comment);
-        r.on("Songs", "comment_reply_list", QupuApi::replies);
+        r.on("Songs", "comment_reply_list", (q, st) -> replies(q, st, "song_comments"));
+        r.on("Production", "comment_reply_list", (q, st) -> replies(q, st, "production_comments"));
+        r.on("Songs", "toggle_comment_like", (q, st) -> like(q, st, "song_comments"));
+        r.on("Production", "toggle_comment_like", (q, st) -> like(q, st, "production_comments"));
         r.on("Songs", "get_songs_xiang", QupuApi::setHeader);
     }
 
@@ -56,18 +66,18 @@ final class QupuApi {
         if (info == null) return Json.fail(Json.BAD_PARAM, "内容不存在");
         List<Row> all = new ArrayList<>();
         for (Row c : st.table("song_comments")) if (c.str("type").equals(type) && c.str("target").equals(id) && c.str("reply_to").isEmpty()) all.add(0, c.pick("id",
-                "avatar", "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
+                "avatar", "nickname", "create_time", "content", "like_num", "reply_count").with("is_like", liked(st, r, "song_comments", c)));
         info.put("comment_num", Integer.toString(all.size()));
         return Json.ok(Row.of("info", info, "comment_hot", new ArrayList<>(), "comment_list", Json.page(all, r.intParam("page", 1), 10)));
     }
 
-    /** comment_reply_list comment_id, page: the comment (info) and a page of the replies to it, oldest first. */
-    static Object replies(Req r, State st) {
+    /** Songs|Production/comment_reply_list comment_id, page: the comment (info) and a page of the replies to it, oldest first. */
+    static Object replies(Req r, State st, String table) {
         String id = r.param("comment_id", "");
-        Row c = st.table("song_comments").stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
+        Row c = st.table(table).stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
         if (c == null) return Json.fail(Json.BAD_PARAM, "评论不存在");
         List<Row> list = new ArrayList<>();
-        for (Row x : st.table("song_comments")) if (x.str("reply_to").equals(id)) list.add(x.pick("id", "avatar", "nickname",
+        for (Row x : st.table(table)) if (x.str("reply_to").equals(id)) list.add(x.pick("id", "avatar", "nickname",
                 "create_time", "content", "like_num", "reply_count", "is_like"));
         Row info = c.pick("id", "avatar", "nickname", "create_time", "content", "like_num", "is_like");
         info.put("reply_count", Integer.toString(list.size()));
@@ -85,6 +95,26 @@ final class QupuApi {
                 "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"),
                 "create_time", "2026-12-14", "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
         return Json.ok(null, "评论成功");
+    }
+
+    static boolean liked(State st, Req r, String table, Row comment) {
+        Row u = st.userOf(r);
+        Object likers = st.record(table + "_likes").get(comment.str("id"));
+        return u != null && likers instanceof List && ((List<?>) likers).contains(u.str("userid"));
+    }
+
+    /** toggle_comment_like comment_id: the caller likes the comment, or takes the like back; data.do "1" liked, "2" taken back. */
+    static Object like(Req r, State st, String table) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String id = r.param("comment_id", "");
+        Row c = st.table(table).stream().filter(x -> x.str("id").equals(id)).findFirst().orElse(null);
+        if (c == null) return Json.fail(Json.BAD_PARAM, "评论不存在");
+        @SuppressWarnings("unchecked") List<Object> likers = (List<Object>) st.record(table + "_likes").computeIfAbsent(id, k -> new ArrayList<>());
+        boolean had = likers.remove(u.str("userid"));
+        if (!had) likers.add(u.str("userid"));
+        c.put("like_num", Integer.toString(Integer.parseInt(c.str("like_num")) + (had ? -1 : 1)));
+        return Json.ok(Row.of("do", had ? "2" : "1"));
     }
 
     /** show_music_index: the producers by category (SingersResponse). */
@@ -116,25 +146,46 @@ final class QupuApi {
                 "songs_count", songs.size(), "compilations", sets, "songs_list", Json.page(songs, r.intParam("p", 1), 10)));
     }
 
+    /** A performance video (qupu_videos) or an accompaniment (qupu_accompaniments, its song's lid and audio file). */
     static Row videoRow(State st, String id) {
-        return st.table("qupu_videos").stream().filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
+        return java.util.stream.Stream.concat(st.table("qupu_videos").stream(), st.table("qupu_accompaniments").stream())
+                .filter(v -> v.str("id").equals(id)).findFirst().orElse(null);
     }
 
-    /** production_comment_info id, page: a performance video (ProductionInfoResponse.info) and a page of its comments, newest first. */
+    /** production_comment_info id, page: a performance video or accompaniment (ProductionInfoResponse.info; gz_state: the caller follows its maker) and a page of its comments, newest first. */
     static Object video(Req r, State st) {
         String id = r.param("id", "");
         Row v = videoRow(st, id);
         if (v == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
+        Row u = st.userOf(r);
+        String owner = v.str("userid").isEmpty() ? "10002" : v.str("userid");
         List<Row> comments = new ArrayList<>();
-        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id)) comments.add(0, c.pick("id", "avatar",
-                "nickname", "create_time", "content", "like_num", "reply_count", "is_like"));
-        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", "upload/video/" + id + ".mp4",
-                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", "钢琴老师",
-                "avatar", "", "user_id", "10002", "gz_state", false);
+        for (Row c : st.table("production_comments")) if (c.str("production_id").equals(id) && c.str("reply_to").isEmpty()) comments.add(0, c.pick("id", "avatar",
+                "nickname", "create_time", "content", "like_num", "reply_count").with("is_like", liked(st, r, "production_comments", c)));
+        Row info = Row.of("title", v.str("title"), "intro", v.str("intro"), "image", v.str("image"), "file", v.str("file").isEmpty() ? "upload/video/" + id + ".mp4" : v.str("file"),
+                "create_time", "2026-12-01", "play_num", v.str("play_num"), "like_num", v.str("like_num"), "nickname", v.str("nickname").isEmpty() ? "钢琴老师" : v.str("nickname"),
+                "avatar", "", "user_id", owner, "gz_state", u != null && st.table("follows").stream().anyMatch(f -> f.str("userid").equals(u.str("userid")) && f.str("follow_id").equals(owner)));
         return Json.ok(Row.of("info", info, "comment_list", Json.page(comments, r.intParam("page", 1), 10)));
     }
 
-    /** add_comment id, content: the caller's comment on a performance video. */
+    /** add_music lid, music_title, music_intro, music_file, music_image_file / add_video lid, video_title, video_file: the caller's production. */
+    static Object upload(Req r, State st, String table, String titleKey, String fileKey, String dir) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String lid = r.param("lid", ""), title = r.param(titleKey, "").trim();
+        Req.Upload f = r.file(fileKey), img = r.file("music_image_file");
+        if (st.table("songs").stream().noneMatch(s -> s.str("lid").equals(lid))) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        if (title.isEmpty() || f == null || f.bytes.length == 0) return Json.fail(Json.BAD_PARAM, "请填写标题并选择文件");
+        int id = 600 + st.table("qupu_accompaniments").size() + st.table("qupu_videos").size() + 1;
+        String file = "upload/" + dir + "/" + id + "_" + f.filename, image = img == null ? "" : "upload/" + dir + "/" + id + "_" + img.filename;
+        st.putFile(file, f.contentType, f.bytes);
+        if (img != null) st.putFile(image, img.contentType, img.bytes);
+        st.table(table).add(Row.of("id", Integer.toString(id), "lid", lid, "userid", u.str("userid"), "nickname", u.str("nick"), "title", title,
+                "intro", r.param("music_intro", ""), "image", image, "file", file, "play_num", "0", "comment_num", "0", "like_num", "0"));
+        return Json.ok(null, "上传成功");
+    }
+
+    /** add_comment id, content (comment_id: the comment replied to): the caller's comment on a performance video or accompaniment. */
     static Object commentVideo(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -142,7 +193,7 @@ final class QupuApi {
         if (videoRow(st, id) == null) return Json.fail(Json.BAD_PARAM, "作品不存在");
         if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "评论内容不能为空");
         st.table("production_comments").add(Row.of("id", Integer.toString(st.table("production_comments").size() + 1),
-                "production_id", id, "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
+                "production_id", id, "reply_to", r.param("comment_id", ""), "userid", u.str("userid"), "nickname", u.str("nick"), "avatar", u.str("headerimg"), "create_time", "2026-12-14",
                 "content", content, "like_num", "0", "reply_count", "0", "is_like", false));
         return Json.ok(null, "评论成功");
     }
@@ -158,7 +209,8 @@ final class QupuApi {
                 "list_shoucang", "0", "comment_num", "0", "print_num", "0", "integral", s.str("integral"),
                 "accompany", Integer.parseInt(s.str("accompany")), "zip", s.str("zip"),
                 "is_like", u != null && QukuApi.favourites(st, u).contains(lid));
-        List<Row> set = new ArrayList<>(), same = new ArrayList<>();
+        List<Row> set = new ArrayList<>(), same = new ArrayList<>(), music = new ArrayList<>();
+        for (Row a : st.table("qupu_accompaniments")) if (a.str("lid").equals(lid)) music.add(a.pick("id", "title", "nickname", "image", "play_num", "like_num"));
         for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid"))) set.add(c);
         for (Row o : st.table("songs")) {
             if (o.str("name").equals(s.str("name")) && !o.str("lid").equals(lid)) same.add(Row.of("lid", o.str("lid"),
@@ -166,7 +218,7 @@ final class QupuApi {
                     "list_bofang", "0", "list_shoucang", "0"));
         }
         return Json.ok(Row.of("song_info", info, "compilations", set, "same_name", same, "song_production", new ArrayList<>(),
-                "music_production", new ArrayList<>(), "video_production", new ArrayList<>()));
+                "music_production", music, "video_production", new ArrayList<>()));
     }
 
     /** The sids of the score sets a user collected, as a live list. */
