@@ -1,6 +1,7 @@
 // Backend stand-in for the app's server (stubs/server): the home feed (area 02): banner, the four
 // modules (headlines, newest and hot songs, videos), special jobs, the "more" lists, bought and
-// browsed songs, feedback, the question bank's categories (Piano/music_cat) and the teaching plans (TeachPlan: categories, pages, pieces). Songs come from songs.json, videos from forum.json, the rest from home.json.
+// browsed songs, feedback, the question bank's categories (Piano/music_cat) and the teaching plans (TeachPlan: categories, pages, pieces);
+// the ranking lists, score-error reports, print packages (orders stay unpaid), the home advert and the user's uploads. Songs come from songs.json, videos from forum.json, the rest from home.json.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -25,6 +26,87 @@ final class HomeApi {
         r.on("TeachPlan", "get_next_kind", (q, st) -> Json.list(kinds(st, q.param("k_id", ""))));
         r.on("TeachPlan", "get_teach_plan", (q, st) -> Json.list(where(st, "teach_plans", "k_id", q.param("k_id", ""))));
         r.on("TeachPlan", "get_teach_plan_music", (q, st) -> Json.list(where(st, "teach_music", "tp_id", q.param("tp_id", ""))));
+        r.on("Piano", "hot_shoucang", (q, st) -> Json.list(hotSongs(st)));
+        r.on("Piano", "hot_shipin", (q, st) -> Json.list(ranked(st.table("videos"), "zan_num")));
+        r.on("Piano", "hot_huodong", (q, st) -> Json.list(ranked(st.table("activities"), "zan_num")));
+        r.on("Piano", "hot_tiezi", HomeApi::hotPosts);
+        r.on("Piano", "songs_error", HomeApi::scoreError);
+        r.on("Print", "get_price", (q, st) -> Json.ok(st.record("print_prices")));
+        r.on("Print", "buy_number", HomeApi::buyPrints);
+        r.on("App", "get_conf_avde", HomeApi::advert);
+        r.on("Production", "like_list", HomeApi::works);
+    }
+
+    /** Rows sorted by a numeric field, highest first (a copy). */
+    static List<Row> ranked(List<Row> rows, String key) {
+        List<Row> out = new ArrayList<>(rows);
+        out.sort((a, b) -> b.integer(key, 0) - a.integer(key, 0));
+        return out;
+    }
+
+    /** hot_shoucang: every song ranked by how many users keep it in their favourites (HotShouCang.DataBean). */
+    static List<Row> hotSongs(State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row s : st.table("songs")) {
+            int n = 0;
+            for (Object lids : st.record("favourites").values()) if (lids instanceof List<?> l && l.contains(s.str("lid"))) n++;
+            out.add(Row.of("lid", s.str("lid"), "name", s.str("name"), "integral", s.integer("integral", 0), "must_login", "0",
+                    "zip", s.str("zip"), "music", s.str("url"), "collected", n));
+        }
+        return ranked(out, "collected");
+    }
+
+    /** hot_tiezi: posts ranked by their number of replies (table forum_replies, tz_id). */
+    static Object hotPosts(Req r, State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row p : st.table("posts")) {
+            out.add(new Row(p).with("l_history_num", String.valueOf(where(st, "forum_replies", "tz_id", p.str("tiezi_id")).size())));
+        }
+        return Json.list(ranked(out, "l_history_num"));
+    }
+
+    /** songs_error userid, token, lid, content: a logged-in user's report on a stored score, kept in table score_errors. */
+    static Object scoreError(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        if (songById(st, r.param("lid", "")) == null) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        String content = r.param("content", "").trim();
+        if (content.isEmpty()) return Json.fail(Json.BAD_PARAM, "请输入反馈内容");
+        st.table("score_errors").add(Row.of("userid", u.str("userid"), "lid", r.param("lid"), "content", content));
+        return Json.ok(null, "反馈成功");
+    }
+
+    /** buy_number number (a key of print_prices), kind: an unpaid order in table print_orders; data.data is the Alipay order string. */
+    static Object buyPrints(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String number = r.param("number", "");
+        String price = st.record("print_prices").str(number);
+        if (price.isEmpty()) return Json.fail(Json.BAD_PARAM, "没有该打印套餐");
+        String sn = "PR" + System.currentTimeMillis() + st.hex(2);
+        st.table("print_orders").add(Row.of("order_sn", sn, "userid", u.str("userid"), "number", number, "price", price, "paid", false));
+        return Json.ok(Row.of("data", "app_id=stub&biz_content={\"out_trade_no\":\"" + sn + "\"}"));
+    }
+
+    /** get_conf_avde: the last enabled advert (static "1") whose end date dtime has not passed (AdEntity). */
+    static Object advert(Req r, State st) {
+        String today = java.time.LocalDate.now().toString();
+        List<Row> ads = st.table("adverts");
+        for (int i = ads.size() - 1; i >= 0; i--) {
+            if (ads.get(i).str("static").equals("1") && ads.get(i).str("dtime").compareTo(today) >= 0) return Json.ok(ads.get(i));
+        }
+        return Json.fail(Json.BAD_PARAM, "暂无广告");
+    }
+
+    /** like_list type 1 (accompaniments) / 2 (videos), page: the caller's uploads (table works: userid, type, PlayVideoEntity fields). */
+    static Object works(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String type = r.param("type", "");
+        if (!type.equals("1") && !type.equals("2")) return Json.fail(Json.BAD_PARAM, "type 应为 1 或 2");
+        List<Row> out = new ArrayList<>();
+        for (Row w : where(st, "works", "userid", u.str("userid"))) if (w.str("type").equals(type)) out.add(w);
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
     }
 
     /** The rows of a table whose key equals the value. */

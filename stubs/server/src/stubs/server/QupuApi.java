@@ -255,9 +255,10 @@ final class QupuApi {
         return out;
     }
 
-    /** get_recommend_data: the page (version=1), or one page (p) of its newest (type 1) or recommended (type 4) songs. */
+    /** get_recommend_data: the page (version=1), or one page (p) of its newest (type 1) or recommended (type 4) songs, score sets (2) or videos (3). */
     static Object recommend(Req r, State st) {
         String type = r.param("type", "");
+        if (type.equals("2") || type.equals("3")) return Json.list(Json.page(type.equals("2") ? sets(st) : st.table("qupu_videos"), r.intParam("p", 1), r.intParam("limit", 20)));
         if (!type.isEmpty()) {
             List<Row> rows = new ArrayList<>();
             for (Row s : "4".equals(type) ? recommended(st) : newest(st)) rows.add(song2(s));

@@ -59,8 +59,7 @@ class HomeFragmentPort : BaseFragment() {
     }
 
     private fun search() {
-        requireView().findViewById<ImageView>(R.id.search).setOnClickListener {
-        }
+        requireView().findViewById<ImageView>(R.id.search).setOnClickListener(SearchClickListener)
     }
 
     private lateinit var bannerAdapter: HomeBannerAdapter

@@ -143,6 +143,7 @@ public class MainActivity extends BaseActivity {
         handleNotify();         //通知栏事件跳转
 
         checkVersion();
+        showAdDialog();
     }
 
     private void showAdDialog() {
