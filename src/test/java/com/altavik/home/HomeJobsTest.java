@@ -218,11 +218,36 @@ public class HomeJobsTest {
     @Test
     public void jobRowOpensTheJobPage() {
         HomeLogin.as("13800138000");
-        Taps.tap(HomePortTest.open(), "钢琴教师");
+        HomePortTest.row(HomePortTest.open(), "钢琴教师").performClick();
         Intent job = next();
         assertEquals(JobActivity.class.getName(), job.getComponent().getClassName());
         assertTrue(job.getStringExtra("url"), job.getStringExtra("url").startsWith("http://203.0.113.10:8054//html/recruitment/workposition/Jobdetails.html?id=601&eid=701&userid=10001"));
         Robolectric.buildActivity(JobActivity.class, job).setup();
+    }
+
+    /** Job 18: submitting a teaching plan to a friend (ConstantActivity with "data") asks to confirm; sure opens the chat. */
+    @Test
+    public void submittingToATeacherAsksToConfirm() {
+        HomeLogin.as("13800138000");
+        Row friend = Row.of("userid", "10001", "fid", "10002");
+        table("friends").add(friend);
+        try {
+            AppCompatActivity page = Robolectric.buildActivity(Views.<AppCompatActivity>screen("com.altavik.message.ConstantActivity"),
+                    new Intent().putExtra("data", "{\"score\":90}")).setup().get();
+            String nick = StubServer.state().userById("10002").str("nick");
+            Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(nick));
+            android.widget.ListView list = page.findViewById(R.id.constans_listView);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Wait.until(() -> page.getSupportFragmentManager().findFragmentByTag("") != null);
+            View dialog = page.getSupportFragmentManager().findFragmentByTag("").requireView();
+            assertEquals("提交给【" + nick + "】老师", ((TextView) dialog.findViewById(R.id.tv_teacher)).getText().toString());
+            dialog.findViewById(R.id.btn_sure).performClick();
+            Intent chat = next();
+            assertEquals("com.altavik.im.messages.MessageListActivity", chat.getComponent().getClassName());
+            assertEquals("{\"score\":90}", chat.getStringExtra("teaching"));
+        } finally {
+            table("friends").remove(friend);
+        }
     }
 
     /** Job 26: the score guide steps through its three frames and closes. */
