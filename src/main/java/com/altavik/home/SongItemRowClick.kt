@@ -13,7 +13,7 @@ class SongItemRowClick(
     override fun onClick(v: View) {
         // The index is read when clicked, so it matches the row's current binding.
         val index = subViewList["index"] as Int
-        val item = binder.homeData.newest_songs!![index]
+        val item = binder.homeData.songs!![index]
 
         // Integral "1" requires the "isVip" flag; without it only the dialog is built and
         // navigation is skipped.

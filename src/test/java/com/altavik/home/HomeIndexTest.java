@@ -42,6 +42,20 @@ public class HomeIndexTest {
         assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
     }
 
+    /** Job 5 on the tablet: a hot-song row opens that song (not the newest list's song at the same place). */
+    @Test
+    @Config(qualifiers = "large")
+    public void hotSongRowOpensThatSong() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) Views.make("com.altavik.home.HomeIndexFragment")).commitNow();
+        View box = host.findViewById(android.R.id.content);
+        Wait.until(() -> HomePortTest.texts(box).contains("欢乐颂"));
+        HomePortTest.row(HomePortTest.find(box, androidx.recyclerview.widget.RecyclerView.class), "欢乐颂").performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent play = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals("1002", play.getStringExtra("lid"));
+    }
+
     /** Job 3: the tablet home's 课堂 tab shows 我的班级, which asks a guest to log in. */
     @Test
     @Config(qualifiers = "large")
