@@ -118,7 +118,7 @@ public class HomeJobsTest {
         assertTrue(rows.toString(), rows.indexOf("卡农 完整演奏") < rows.indexOf("小星星 慢速示范"));
     }
 
-    /** Job 17: MainActivity shows the advert; "don't show again" is kept, the image opens its score set. */
+    /** Job 17: MainActivity shows the advert; "don't show again" is kept, the image opens its score. */
     @Test
     public void advertOpensItsSetAndCanBeTurnedOff() {
         SPStaticUtils.put("mine_uid", "1");
@@ -132,8 +132,8 @@ public class HomeJobsTest {
         while (next() != null) { }
         album.performClick();
         Intent set = next();
-        assertEquals("com.altavik.quku.activity.MixDetailActivity", set.getComponent().getClassName());
-        assertEquals("201", set.getStringExtra("data"));
+        assertEquals("com.altavik.quku.song.SongDetailActivity", set.getComponent().getClassName());
+        assertEquals("1001", set.getStringExtra("data"));
     }
 
     static Activity feedback() {

@@ -1,6 +1,7 @@
 package com.altavik.quku.song
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 
+@Route(path = "/app/SongDetailActivity")
 class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityPresenter>(), ISongInfoActivityView {
 
   internal val mPad by lazy { AppUtils.isPad(applicationContext) }
