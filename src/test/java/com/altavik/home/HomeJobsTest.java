@@ -75,6 +75,18 @@ public class HomeJobsTest {
     @Test
     public void homeSearchFindsSongsAndKeepsTheKey() {
         HomeLogin.as("13800138000");
+        java.util.LinkedList<String> history = StubServer.state().searchHistory("u:10001");
+        List<String> kept = new java.util.ArrayList<>(history);
+        history.clear();
+        try {
+            searchFromHome(history);
+        } finally {
+            history.clear();
+            history.addAll(kept);
+        }
+    }
+
+    static void searchFromHome(List<String> history) {
         RecyclerView home = HomePortTest.open();
         home.getRootView().findViewById(R.id.search).performClick();
         Intent started = next();
@@ -86,11 +98,7 @@ public class HomeJobsTest {
         Wait.until(() -> Views.rowTexts(list).contains("卡农"));
         assertFalse(Views.rowTexts(list).contains("小星星"));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        try {
-            Wait.until(() -> StubServer.state().searchHistory("u:10001").contains("卡农"));
-        } finally {
-            StubServer.state().searchHistory("u:10001").remove("卡农");
-        }
+        Wait.until(() -> history.contains("卡农"));
     }
 
     /** Job 13: the ranking of pieces (ModuleAdapter's intent, top "1"): a guest opens a free piece, a paid one asks to log in. */
