@@ -64,7 +64,7 @@ final class QukuApi {
         return Json.ok(p.pick("id", "title"), "创建成功");
     }
 
-    /** edit_playlist_songs p_id, lids[] → adds the known songs not yet in the list; data true. */
+    /** edit_playlist_songs p_id, lids[] (the old form: lid) → adds the known songs not yet in the list; data true. */
     static Object edit(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -76,6 +76,7 @@ final class QukuApi {
         }
         if (target == null) return Json.fail(Json.BAD_PARAM, "歌单不存在");
         List<String> add = r.params("lids[]");
+        if (add.isEmpty() && r.param("lid") != null) add = List.of(r.param("lid"));
         if (add.isEmpty()) return Json.fail(Json.BAD_PARAM, "没有选择曲谱");
         for (String lid : add) {
             boolean known = st.table("songs").stream().anyMatch(s -> s.str("lid").equals(lid));

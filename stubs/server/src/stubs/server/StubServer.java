@@ -47,6 +47,7 @@ public final class StubServer {
         MessageApi.register(r);
         LiveApi.register(r);
         AssignHomeworkApi.register(r);
+        AdapterApi.register(r);
         return r;
     }
 

@@ -61,6 +61,8 @@ public class WXEntryActivity extends WXCallbackActivity  {
 
 				finish();
 				break;
+			default:
+				finish();
 		}
 
 	}

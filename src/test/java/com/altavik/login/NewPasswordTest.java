@@ -1,6 +1,7 @@
 package com.altavik.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,14 @@ public class NewPasswordTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(before, StubServer.state().user(PHONE).str("password"));
         assertEquals(false, page.isFinishing());
+    }
+
+    /** J11: the set-password screen (nothing starts it) shows its title; its back arrow closes it. */
+    @Test
+    public void setPasswordScreenClosesOnBack() {
+        SettingPasswardActivity page = Robolectric.buildActivity(SettingPasswardActivity.class).setup().get();
+        assertEquals("设置密码", ((android.widget.TextView) page.findViewById(R.id.head_middle_text)).getText().toString());
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.altavik.AppTestRunner;
 import com.altavik.login.LoginTouristActivity;
+import com.altavik.main.MainActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.utils.PreferenceUtil;
 
@@ -34,6 +38,17 @@ public class CustomReceiverTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginTouristActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("isGotoMainActivity", false));
+    }
+
+    @Test
+    public void messageIsShownAsNotificationAndOpensMessages() {
+        Application app = push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE",
+                "{\"type\":\"9\",\"title\":\"系统消息\",\"content\":\"作业已批改\",\"userid\":\"10001\"}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10001", next.getStringExtra("msgUserid"));
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("作业已批改", shadowOf(n).getContentText());
     }
 
     @Test

@@ -1,0 +1,343 @@
+package com.altavik.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.classes.AddStudentActivity;
+import com.altavik.home.HomeLogin;
+import com.altavik.main.MainActivity;
+import com.altavik.mine.ExecPianoLogActivity;
+import com.altavik.mine.MyGzActivity;
+import com.altavik.qupucenter.PrinterActivity;
+import com.altavik.qupucenter.QuPuDetailActivity;
+import com.altavik.qupucenter.PlayPianoActivity1;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** Area 09: the shared list adapters' jobs, each inside the screen that hosts it. */
+@RunWith(AppTestRunner.class)
+public class AdapterJobsTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void fresh() {
+        StubServer.state().reset();
+    }
+
+    /** The row (ancestor of the view showing text) that holds a view with the given id. */
+    static View row(View root, String text, int id) {
+        View v = find(root, text);
+        while (v != null && v.findViewById(id) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static View forum(String phone) {
+        HomeLogin.as(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabBtn2)).performClick();
+        View root = main.getWindow().getDecorView();
+        Wait.until(() -> find(root, "卡农练了一周的心得") != null);
+        return root;
+    }
+
+    /** A2: the forum tab's post row opens the post. */
+    @Test
+    public void postRowOpensThePost() {
+        View root = forum("13800138000");
+        row(root, "卡农练了一周的心得", R.id.item_circle_layout).findViewById(R.id.item_circle_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.forum.CirclePageDetailActivity", next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("topic_id", 0));
+    }
+
+    /** A3: following a post's author is stored and the row says so. */
+    @Test
+    public void followingAPostsAuthorIsStored() {
+        View root = forum("13900139000");
+        TextView btn = row(root, "卡农练了一周的心得", R.id.right_btn).findViewById(R.id.right_btn);
+        assertEquals("加关注", btn.getText().toString());
+        btn.performClick();
+        Wait.until(() -> "已关注".equals(btn.getText().toString()));
+        assertTrue(StubServer.state().table("follows").stream().anyMatch(f -> f.str("userid").equals("10002") && f.str("follow_id").equals("10001")));
+    }
+
+    static Activity scoreSet(String phone) {
+        HomeLogin.as(phone);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuPuDetailActivity.class).putExtra("sid", "201");
+        Activity set = Robolectric.buildActivity(QuPuDetailActivity.class, open).setup().get();
+        GridView grid = set.findViewById(R.id.qp_detail_gridView);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        Wait.until(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.enter_play_music).performClick();
+        return set;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A14: a score of an album is added to one of the user's playlists. */
+    @Test
+    public void scoreIsAddedToAPlaylist() {
+        scoreSet("13900139000");
+        popup().getContentView().findViewById(R.id.add_rb).performClick();
+        Wait.until(() -> popup() != null && popup().getContentView().findViewById(R.id.songs_lv) != null);
+        ListView lists = popup().getContentView().findViewById(R.id.songs_lv);
+        Wait.until(() -> lists.getAdapter().getCount() == 1);
+        View title = lists.getAdapter().getView(0, null, lists);
+        assertEquals("教学曲目", ((TextView) title.findViewById(R.id.title)).getText().toString());
+        title.findViewById(R.id.title).performClick();
+        Row list = StubServer.state().table("playlists").get(1);
+        Wait.until(() -> list.get("lids").toString().contains("1001"));
+    }
+
+    /** A15: print from a score's menu opens the print page with that score. */
+    @Test
+    public void printOpensThePrintPageWithTheScore() {
+        scoreSet("13800138000");
+        popup().getContentView().findViewById(R.id.print).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrinterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("id"));
+    }
+
+    static View mine(String position) {
+        HomeLogin.as("13800138000");
+        Activity page = Robolectric.buildActivity(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), position)).setup().get();
+        return page.getWindow().getDecorView();
+    }
+
+    static View tapRow(View root, String text) {
+        Wait.until(() -> find(root, text) != null);
+        row(root, text, R.id.rl).findViewById(R.id.rl).performClick();
+        return popup() == null ? null : popup().getContentView();
+    }
+
+    /** A16: the practice log opens a free score and asks for VIP before a paid one. */
+    @Test
+    public void practiceLogOpensAFreeScoreAndAsksVipForAPaidOne() {
+        View root = mine("1");
+        tapRow(root, "致爱丽丝");
+        assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.bugVip) != null);
+        popup().dismiss();
+        tapRow(root, "小星星");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayPianoActivity1.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("lid"));
+    }
+
+    /** A18: a recording plays in the popup (the device's player, which the test gives the file). */
+    @Test
+    public void recordingPlaysInThePopup() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/upload/record/501.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View pop = tapRow(mine("3"), "小星星练习");
+        assertEquals("小星星练习", ((TextView) pop.findViewById(R.id.record_or_video_name)).getText().toString());
+        pop.findViewById(R.id.bofang).performClick();
+        assertEquals(R.drawable.qusd_jia_icon, shadowOf(((ImageView) pop.findViewById(R.id.bofang)).getDrawable()).getCreatedFromResId());
+        pop.findViewById(R.id.record_or_video_cancel).performClick();
+        assertTrue(!popup().isShowing());
+    }
+
+    /** A19: a video recording opens the video player with its address. */
+    @Test
+    public void videoRecordingOpensThePlayer() {
+        View pop = tapRow(mine("4"), "视频练习");
+        pop.findViewById(R.id.bofang).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith("http://media.example/"));
+    }
+
+    /** A20: sharing a recording hands it to the share SDK (stand-in: the board is cancelled). */
+    @Test
+    public void sharingARecordingReportsTheShareBoardsAnswer() {
+        View pop = tapRow(mine("3"), "欢乐颂练习");
+        pop.findViewById(R.id.share_record).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(" 分享取消了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A21: deleting a recording removes it from the list and from the stand-in. */
+    @Test
+    public void deletingARecordingRemovesIt() {
+        View root = mine("3");
+        View pop = tapRow(root, "小星星练习");
+        pop.findViewById(R.id.record_or_video_delete).performClick();
+        Wait.until(() -> find(root, "小星星练习") == null);
+        assertTrue(StubServer.state().table("recordings").stream().noneMatch(v -> v.str("vid").equals("501")));
+        assertTrue(find(root, "欢乐颂练习") != null);
+    }
+
+    /** A22: a followed user's row opens that user's home page. */
+    @Test
+    public void followedUserOpensTheirHomePage() {
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyGzActivity.class).putExtra("title", "我的关注").putExtra("showType", "2");
+        View root = Robolectric.buildActivity(MyGzActivity.class, i).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "王老师") != null);
+        View v = find(root, "王老师");
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.quku.view.homePage.HomePageActivity", next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra("key_other_uid"));
+    }
+
+    /** A39: a teacher finds a user by phone and adds them to a class (not a friend: an invitation is stored). */
+    @Test
+    public void foundUserIsInvitedToTheClass() {
+        StubServer.state().table("users").add(Row.of("userid", "10003", "phone", "13700137000", "nick", "小红", "headerimg", ""));
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("class_id", "802");
+        Activity page = Robolectric.buildActivity(AddStudentActivity.class, i).setup().get();
+        EditText phone = page.findViewById(R.id.msg_input_phone);
+        phone.setText("137");
+        phone.requestFocus();
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> find(root, "小红") != null);
+        TextView add = row(root, "小红", R.id.add).findViewById(R.id.add);
+        add.performClick();
+        Wait.until(() -> "已发送".equals(add.getText().toString()));
+        Row invite = StubServer.state().table("class_invites").get(0);
+        assertEquals("10003", invite.str("userid"));
+        assertEquals("802", invite.str("class_id"));
+    }
+
+    /** A36: a student's timetable (home "lesson" entry, type 3) lists today's lesson of their class; the row opens it. */
+    @Test
+    public void todaysLessonOpensItsDetail() {
+        long at = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        StubServer.state().table("courses").add(Row.of("kid", "9001", "class_id", "801", "name", "周六启蒙班 视奏", "address", "一号琴房",
+                "stime", String.valueOf(at), "etime", String.valueOf(at + 2700), "status", "1", "num", "12", "time", "10:00-10:45"));
+        HomeLogin.as("13800138000");
+        new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "1");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/HomeFragmentActivity").withInt("type", 3).navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View root = Robolectric.buildActivity(Views.<Activity>screen(open.getComponent().getClassName()), open).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "周六启蒙班 视奏") != null);
+        View v = find(root, "周六启蒙班 视奏");
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.StuClassDetailActivity", next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("kid"));
+    }
+
+    /** A7: a post's picture pager opens the picture browser with the post's pictures. */
+    @Test
+    public void postPictureOpensTheBrowser() {
+        StubServer.state().table("posts").add(Row.of("tiezi_id", "309", "userid", "10002", "nickname", "王老师", "l_title", "新到的三角琴",
+                "l_content", "周末来琴房试弹", "l_addtime", "2024-03-05 09:00", "l_img", java.util.Arrays.asList("upload/forum/309a.jpg", "upload/forum/309b.jpg")));
+        HomeLogin.as("13800138000");
+        Class<Activity> c = Views.screen("com.altavik.forum.CirclePageDetailActivity");
+        Activity page = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("topic_id", 309)).setup().get();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.img_pager);
+        Wait.until(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.forum.ImageBrowserActivity", next.getComponent().getClassName());
+        assertEquals(2, next.getStringArrayListExtra("urls").size());
+    }
+
+    /** A24: "my booked lives" (Mine item09) lists the booked training live; the row opens it. */
+    @Test
+    public void bookedLiveOpensItsPage() {
+        StubServer.state().table("live_bookings").add(Row.of("yid", "71", "userid", "10001", "r_id", "1", "y_status", "1", "content", "已预约"));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "0");
+        View root = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "音阶入门直播课") != null);
+        row(root, "音阶入门直播课", R.id.rl).findViewById(R.id.rl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.mine.TraningZbActivity", next.getComponent().getClassName());
+        assertEquals("71", next.getStringExtra("part"));
+    }
+
+    /** A30 (A28's join): a running training live in the live list lets the viewer in, as a guest with the room's signature. */
+    @Test
+    public void runningLiveLetsTheViewerIn() {
+        HomeLogin.as("13800138000");
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.ZbActivity")).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> find(root, "音阶入门直播课") != null);
+        row(root, "音阶入门直播课", R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.live.ZbPageActivity", next.getComponent().getClassName());
+        assertEquals("guest", next.getStringExtra("role"));
+        assertEquals("sig-10001-20240301", next.getStringExtra("usersing"));
+        assertEquals("10001", StubServer.state().table("live_audience").get(0).str("userid"));
+    }
+
+    /** A12: an album card of the score centre opens the album (a gathered one through /song/QuPu2Activity). */
+    @Test
+    public void albumCardOpensTheAlbum() {
+        HomeLogin.as("13800138000");
+        Activity centre = Robolectric.buildActivity(com.altavik.qupucenter.QupuCenterActivity.class).setup().get();
+        View pager = centre.findViewById(R.id.view_pager);
+        Wait.until(() -> find(pager, "启蒙教材") != null);
+        row(pager, "启蒙教材", R.id.qp_center_item_img).findViewById(R.id.qp_center_item_img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.brivotia.activity.QuPu2Activity", next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("sid"));
+    }
+
+    /** A37: a lesson record of the student's class plays its video. */
+    @Test
+    public void lessonRecordPlaysItsVideo() {
+        StubServer.state().table("lesson_records").add(Row.of("kid", "9001", "class_id", "801", "time", "2024-03-09 10:00", "file_url", "upload/lesson/9001.mp4",
+                "img_url", "upload/lesson/9001.jpg", "hw_img", "", "hw_name", "小星星 慢练", "hw_yaoqiu", "每天十遍"));
+        HomeLogin.as("13800138000");
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.classes.ClassRecordActivity")).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> find(root, "小星星 慢练") != null);
+        row(root, "小星星 慢练", R.id.class_record_img).findViewById(R.id.class_record_img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
+        assertEquals("http://video-host.example/upload/lesson/9001.mp4", next.getStringExtra("url"));
+    }
+}
