@@ -55,7 +55,7 @@ final class AdapterApi {
     }
 
     /** show_my_live {userid, page, kind, status}: status "0" the rooms of that kind the user booked (table live_bookings:
-     *  yid, userid, r_id, y_status, content), else the user's own rooms of that kind; ReservationList, 10 a page. */
+     *  yid, userid, r_id, y_status, content), else the user's own rooms of that kind (course progress "percent"); ReservationList, 10 a page. */
     static Object myLives(Req r, State st) {
         Row u = st.userById(r.param("userid"));
         if (u == null) return Row.of("status", false, "msg", "请先登录");
@@ -66,7 +66,8 @@ final class AdapterApi {
             Row row = room.pick("zhubo_id", "title_name", "headerimg", "room_id", "s_time", "img", "status", "total_num", "zhubo_truename", "shoufei", "kid")
                     .with("zhubo_name", room.str("nickname"));
             if (!"0".equals(r.param("status", "0"))) {
-                if (room.str("zhubo_id").equals(uid)) out.add(row.with("yid", room.str("kid")).with("y_status", "1").with("content", room.str("title_name")));
+                if (room.str("zhubo_id").equals(uid)) out.add(row.with("yid", room.str("kid")).with("y_status", "1").with("content", room.str("title_name"))
+                        .with("percent", room.str("percent").isEmpty() ? "0" : room.str("percent")));
                 continue;
             }
             for (Row b : st.table("live_bookings"))

@@ -57,20 +57,58 @@ public class AdapterJobsTest {
         StubServer.state().reset();
     }
 
-    /** The row (ancestor of the view showing text) that holds a view with the given id. */
+    /** The row with a view of the given id that shows text: on screen, else bound off screen as Views.rowTexts does. */
     static View row(View root, String text, int id) {
-        View v = find(root, text);
+        View v = find(root, text, true);
         while (v != null && v.findViewById(id) == null) v = (View) v.getParent();
-        return v;
+        return v != null ? v : listRow(root, text);
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+    static View listRow(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
+            for (int p = 0; a != null && p < a.getItemCount(); p++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h;
+                try {
+                    h = a.createViewHolder(rv, a.getItemViewType(p));
+                } catch (IllegalStateException fixedView) {
+                    continue;
+                }
+                a.bindViewHolder(h, p);
+                if (find(h.itemView, text, false) != null) return h.itemView;
+            }
+        } else if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
+            for (int p = 0; p < a.getCount(); p++) {
+                View v = a.getView(p, null, (ViewGroup) root);
+                if (find(v, text, false) != null) return v;
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = listRow(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, String text) {
+        return find(root, text, true);
+    }
+
+    static View find(View v, String text, boolean shown) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (!shown || v.isShown())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
+            View f = find(((ViewGroup) v).getChildAt(i), text, shown);
             if (f != null) return f;
         }
         return null;
+    }
+
+    static Intent started() {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static View forum(String phone) {
@@ -78,7 +116,7 @@ public class AdapterJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tabBtn2)).performClick();
         View root = main.getWindow().getDecorView();
-        Wait.until(() -> find(root, "卡农练了一周的心得") != null);
+        Wait.until(() -> row(root, "卡农练了一周的心得", R.id.right_btn) != null);
         return root;
     }
 
@@ -109,8 +147,7 @@ public class AdapterJobsTest {
         Activity set = Robolectric.buildActivity(QuPuDetailActivity.class, open).setup().get();
         GridView grid = set.findViewById(R.id.qp_detail_gridView);
         Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-        Wait.until(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.enter_play_music).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.enter_play_music).performClick();
         return set;
     }
 
@@ -138,7 +175,7 @@ public class AdapterJobsTest {
     public void printOpensThePrintPageWithTheScore() {
         scoreSet("13800138000");
         popup().getContentView().findViewById(R.id.print).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(PrinterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("id"));
     }
@@ -150,7 +187,7 @@ public class AdapterJobsTest {
     }
 
     static View tapRow(View root, String text) {
-        Wait.until(() -> find(root, text) != null);
+        Wait.until(() -> row(root, text, R.id.rl) != null);
         row(root, text, R.id.rl).findViewById(R.id.rl).performClick();
         return popup() == null ? null : popup().getContentView();
     }
@@ -235,12 +272,12 @@ public class AdapterJobsTest {
         EditText phone = page.findViewById(R.id.msg_input_phone);
         phone.setText("137");
         phone.requestFocus();
+        shadowOf(page).setCurrentFocus(phone);
         phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         View root = page.getWindow().getDecorView();
-        Wait.until(() -> find(root, "小红") != null);
-        TextView add = row(root, "小红", R.id.add).findViewById(R.id.add);
-        add.performClick();
-        Wait.until(() -> "已发送".equals(add.getText().toString()));
+        Wait.until(() -> row(root, "小红", R.id.add) != null);
+        row(root, "小红", R.id.add).findViewById(R.id.add).performClick();
+        Wait.until(() -> "已发送".equals(((TextView) row(root, "小红", R.id.add).findViewById(R.id.add)).getText().toString()));
         Row invite = StubServer.state().table("class_invites").get(0);
         assertEquals("10003", invite.str("userid"));
         assertEquals("802", invite.str("class_id"));
@@ -339,5 +376,33 @@ public class AdapterJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
         assertEquals("http://video-host.example/upload/lesson/9001.mp4", next.getStringExtra("url"));
+    }
+
+    /** A26: "my lives" (Mine item12) of a teacher lists their training course with its progress; the row opens the course. */
+    @Test
+    public void myTrainingCourseOpensItsDetail() {
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
+        Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "音阶入门直播课", R.id.rl) != null);
+        View r = row(root, "音阶入门直播课", R.id.rl);
+        assertTrue(find(r, "进度0.00%", false) != null);
+        r.findViewById(R.id.rl).performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.mine.zb.view.TrianingClassDetailActivity", next.getComponent().getClassName());
+    }
+
+    /** A9: the full-screen picture viewer (a picture grid's tap) counts its pictures; tapping a picture closes it. */
+    @Test
+    public void fullScreenPictureClosesOnTap() {
+        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.altavik.forum.ImageViewPageActivity")
+                .putExtra("images", new java.util.ArrayList<>(java.util.Arrays.asList("upload/cert/a.jpg", "upload/cert/b.jpg"))).putExtra("position", 1);
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.forum.ImageViewPageActivity"), i).setup().get();
+        assertTrue(find(page.getWindow().getDecorView(), "2/2", false) != null);
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.photo_pager);
+        Wait.until(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.position_photo).performClick();
+        assertTrue(page.isFinishing());
     }
 }
