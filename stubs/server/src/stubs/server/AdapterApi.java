@@ -16,6 +16,20 @@ final class AdapterApi {
         r.on("Piano", "show_my_live", AdapterApi::myLives);
         r.on("Piano", "add_guanzhong", AdapterApi::joinRoom);
         r.on("Piano", "course_history", AdapterApi::lessonRecords);
+        r.on("Piano", "peixun_list", AdapterApi::courseLessons);
+    }
+
+    /** peixun_list {part = course kid, page, userid}: the course's lessons (table course_lessons: part, room_id, zhubo_id, zhubo_name,
+     *  title_name, s_time, url, status, live_shoufei, video_shoufei), buy "2" where the user bought it (table lesson_buys), else "0". */
+    static Object courseLessons(Req r, State st) {
+        String uid = r.param("userid", "");
+        List<Row> out = new ArrayList<>();
+        for (Row l : st.table("course_lessons")) {
+            if (!l.str("part").equals(r.param("part", ""))) continue;
+            out.add(l.pick("room_id", "zhubo_id", "zhubo_name", "title_name", "s_time", "url", "status", "live_shoufei", "video_shoufei")
+                    .with("buy", has(st, "lesson_buys", "userid", uid, "room_id", l.str("room_id")) ? "2" : "0"));
+        }
+        return Row.of("status", true, "msg", "", "message", "", "data", Json.page(out, r.intParam("page", 1), 10));
     }
 
     /** course_history {userid, token, page, number}: records (table lesson_records: kid, class_id, time, file_url, img_url,

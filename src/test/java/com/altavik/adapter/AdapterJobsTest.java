@@ -57,6 +57,15 @@ public class AdapterJobsTest {
         StubServer.state().reset();
     }
 
+    /** The live list (ZbActivity) runs a banner thread until it is destroyed. */
+    static org.robolectric.android.controller.ActivityController<Activity> live;
+
+    @org.junit.After
+    public void closeLive() {
+        if (live != null) live.pause().stop().destroy();
+        live = null;
+    }
+
     /** The row with a view of the given id that shows text: on screen, else bound off screen as Views.rowTexts does. */
     static View row(View root, String text, int id) {
         View v = find(root, text, true);
@@ -112,7 +121,8 @@ public class AdapterJobsTest {
     }
 
     static View forum(String phone) {
-        HomeLogin.as(phone);
+        if (phone == null) com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", "");
+        else HomeLogin.as(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tabBtn2)).performClick();
         View root = main.getWindow().getDecorView();
@@ -337,11 +347,7 @@ public class AdapterJobsTest {
     /** A30 (A28's join): a running training live in the live list lets the viewer in, as a guest with the room's signature. */
     @Test
     public void runningLiveLetsTheViewerIn() {
-        HomeLogin.as("13800138000");
-        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.ZbActivity")).setup().get();
-        View root = page.getWindow().getDecorView();
-        Wait.until(() -> find(root, "音阶入门直播课") != null);
-        row(root, "音阶入门直播课", R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        Activity page = tapLive("音阶入门直播课");
         Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("com.altavik.live.ZbPageActivity", next.getComponent().getClassName());
@@ -404,5 +410,76 @@ public class AdapterJobsTest {
         Wait.until(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).findViewById(R.id.position_photo).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    static Activity tapLive(String title) {
+        HomeLogin.as("13800138000");
+        live = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.ZbActivity")).setup();
+        Activity page = live.get();
+        View root = page.getWindow().getDecorView();
+        if (title.startsWith("秀场")) page.findViewById(R.id.right_type).performClick();
+        Wait.until(() -> row(root, title, R.id.item_ll) != null);
+        row(root, title, R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        return page;
+    }
+
+    static void addRoom(String title, String type, String money) {
+        Row room = new Row(StubServer.state().table("live_rooms").get(0));
+        room.putAll(Row.of("r_id", "9", "room_id", "20249999", "kind", "0", "title_name", title, "type", type, "pwd", "1234", "total_money", money));
+        StubServer.state().table("live_rooms").add(room);
+    }
+
+    /** A28 (the show-room tab): a password room asks for its password; a wrong one keeps the viewer out. */
+    @Test
+    public void wrongRoomPasswordKeepsTheViewerOut() {
+        addRoom("秀场 密码小课", "1", "0");
+        tapLive("秀场 密码小课");
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.input_zb_room_pswd)).setText("0000");
+        pop.findViewById(R.id.zb_sure).performClick();
+        Wait.until(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.state().table("live_audience").isEmpty());
+    }
+
+    /** A28 (the show-room tab): a paid room sends the viewer to recharge (payment stays unpaid). */
+    @Test
+    public void paidRoomSendsTheViewerToRecharge() {
+        addRoom("秀场 付费大师课", "0", "30");
+        Activity page = tapLive("秀场 付费大师课");
+        Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("com.altavik.mine.ReChargeMoneyActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("乐币不足，请先充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A3: a guest who taps follow is sent to log in; nothing is stored. */
+    @Test
+    public void followAsksAGuestToLogIn() {
+        View root = forum(null);
+        row(root, "卡农练了一周的心得", R.id.right_btn).findViewById(R.id.right_btn).performClick();
+        assertEquals("com.altavik.login.LoginTouristActivity", started().getComponent().getClassName());
+        assertEquals(1, StubServer.state().table("follows").size());
+    }
+
+    /** A31: a training course's free replay plays; a paid one leads to the lesson list to buy it. */
+    @Test
+    public void freeReplayPlaysAndAPaidOneLeadsToBuying() {
+        for (String[] l : new String[][] {{"20240401", "第一课 音阶", "0"}, {"20240402", "第二课 琶音", "20"}})
+            StubServer.state().table("course_lessons").add(Row.of("part", "501", "room_id", l[0], "zhubo_id", "10002", "zhubo_name", "王老师", "title_name", l[1],
+                    "s_time", "2024-04-01 19:00:00", "url", "upload/replay/" + l[0] + ".mp4", "status", "2", "live_shoufei", "0", "video_shoufei", l[2]));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"))
+                .putExtra("title", "音阶入门").putExtra("kid", "501").putExtra("sign", "s").putExtra("img", "").putExtra("zhubo_truename", "王芳")
+                .putExtra("zhubo_id", "10002").putExtra("type", "0").putExtra("tea_intro", "").putExtra("cour_intro", "");
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"), i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "第二课 琶音", R.id.chapter_play) != null);
+        row(root, "第一课 音阶", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
+        Intent play = started();
+        assertEquals("com.altavik.live.VideoPlayActivity", play.getComponent().getClassName());
+        assertEquals("upload/replay/20240401.mp4", play.getStringExtra("url"));
+        row(root, "第二课 琶音", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
+        Intent buy = started();
+        assertEquals("com.altavik.live.PeixunCourseListActivity", buy.getComponent().getClassName());
+        assertEquals("0", buy.getStringExtra("type"));
     }
 }
