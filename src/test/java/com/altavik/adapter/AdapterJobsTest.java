@@ -482,4 +482,24 @@ public class AdapterJobsTest {
         assertEquals("com.altavik.live.PeixunCourseListActivity", buy.getComponent().getClassName());
         assertEquals("0", buy.getStringExtra("type"));
     }
+
+    /** A25: a teacher's own show room due within the hour offers "开始直播", which opens the broadcast set-up for that room. */
+    @Test
+    public void dueShowRoomOffersToStartIt() {
+        String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 20 * 60 * 1000));
+        addRoom("秀场 晚间弹唱", "0", "0");
+        Row room = StubServer.state().table("live_rooms").get(StubServer.state().table("live_rooms").size() - 1);
+        room.putAll(Row.of("status", "0", "s_time", soon));
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
+        Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "秀场 晚间弹唱", R.id.show_status_btn) != null);
+        TextView start = row(root, "秀场 晚间弹唱", R.id.show_status_btn).findViewById(R.id.show_status_btn);
+        assertEquals("开始直播", start.getText().toString());
+        start.performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.live.CreateZbActivity", next.getComponent().getClassName());
+        assertEquals("20249999", next.getStringExtra("room_id"));
+    }
 }
