@@ -412,10 +412,14 @@ public class AdapterJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    static Activity tapLive(String title) {
+    static Activity openLive() {
         HomeLogin.as("13800138000");
         live = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.ZbActivity")).setup();
-        Activity page = live.get();
+        return live.get();
+    }
+
+    static Activity tapLive(String title) {
+        Activity page = openLive();
         View root = page.getWindow().getDecorView();
         if (title.startsWith("秀场")) page.findViewById(R.id.right_type).performClick();
         Wait.until(() -> row(root, title, R.id.item_ll) != null);
@@ -501,5 +505,20 @@ public class AdapterJobsTest {
         Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("com.altavik.live.CreateZbActivity", next.getComponent().getClassName());
         assertEquals("20249999", next.getStringExtra("room_id"));
+    }
+
+    /** A27: the live list's banner opens its link in the browser. */
+    @Test
+    public void liveBannerOpensItsLink() {
+        StubServer.state().table("live_banners").get(0).put("b_link", "http://app.example/html/live/spring.html");
+        Activity page = openLive();
+        androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.zb_viewpager);
+        Wait.until(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        View v = banner.getChildAt(0);
+        while (!v.hasOnClickListeners()) v = ((ViewGroup) v).getChildAt(0);
+        v.performClick();
+        Intent web = started();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://app.example/html/live/spring.html", web.getDataString());
     }
 }
