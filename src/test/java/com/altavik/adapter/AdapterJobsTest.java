@@ -509,10 +509,12 @@ public class AdapterJobsTest {
 
     /** A27: the live list's banner opens its link in the browser. */
     @Test
-    public void liveBannerOpensItsLink() {
+    public void liveBannerOpensItsLink() throws Exception {
         StubServer.state().table("live_banners").get(0).put("b_link", "http://app.example/html/live/spring.html");
         Activity page = openLive();
-        androidx.viewpager.widget.ViewPager banner = page.findViewById(R.id.zb_viewpager);
+        java.lang.reflect.Field f = page.getClass().getDeclaredField("viewpager"); // the list's header, attached only once the list lays out
+        f.setAccessible(true);
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) f.get(page);
         Wait.until(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
         View v = banner.getChildAt(0);
         while (!v.hasOnClickListeners()) v = ((ViewGroup) v).getChildAt(0);
