@@ -523,4 +523,18 @@ public class AdapterJobsTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://app.example/html/live/spring.html", web.getDataString());
     }
+
+    /** A29: the same-city tab (for the city the user chose) lists institutions; one opens its page. */
+    @Test
+    public void sameCityInstitutionOpensItsPage() {
+        new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("city_change", "北京");
+        Activity page = openLive();
+        page.findViewById(R.id.middle_type).performClick();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "北京同城琴友会", R.id.item_ll) != null);
+        row(root, "北京同城琴友会", R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        Intent next = started();
+        assertEquals("com.altavik.live.PianoComActivity", next.getComponent().getClassName());
+        assertEquals("502", next.getStringExtra("jxid"));
+    }
 }
