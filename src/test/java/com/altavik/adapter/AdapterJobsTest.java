@@ -73,7 +73,7 @@ public class AdapterJobsTest {
         return v != null ? v : listRow(root, text);
     }
 
-    static View listRow(View root, String text) {
+    public static View listRow(View root, String text) {
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {
             androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
             androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();

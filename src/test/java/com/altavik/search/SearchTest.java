@@ -117,4 +117,18 @@ public class SearchTest {
         assertEquals(null, tap("卡农"));
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
+
+    /** J20: the same search lists the matching posts; a post opens it. */
+    @Test
+    public void searchFindsPostsAndOneOpens() {
+        Activity page = open();
+        search(page, "卡农");
+        View root = page.getWindow().getDecorView();
+        String post = "卡农左手的分解和弦终于弹顺了，分享一下练习方法。";
+        Wait.until(() -> com.altavik.adapter.AdapterJobsTest.listRow(root, post) != null);
+        com.altavik.adapter.AdapterJobsTest.listRow(root, post).performClick();
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.altavik.forum.CirclePageDetailActivity", next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("topic_id", 0));
+    }
 }
