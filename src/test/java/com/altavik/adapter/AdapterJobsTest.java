@@ -1,0 +1,540 @@
+package com.altavik.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.classes.AddStudentActivity;
+import com.altavik.home.HomeLogin;
+import com.altavik.main.MainActivity;
+import com.altavik.mine.ExecPianoLogActivity;
+import com.altavik.mine.MyGzActivity;
+import com.altavik.qupucenter.PrinterActivity;
+import com.altavik.qupucenter.QuPuDetailActivity;
+import com.altavik.qupucenter.PlayPianoActivity1;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** Area 09: the shared list adapters' jobs, each inside the screen that hosts it. */
+@RunWith(AppTestRunner.class)
+public class AdapterJobsTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void fresh() {
+        StubServer.state().reset();
+    }
+
+    /** The live list (ZbActivity) runs a banner thread until it is destroyed. */
+    static org.robolectric.android.controller.ActivityController<Activity> live;
+
+    @org.junit.After
+    public void closeLive() {
+        if (live != null) live.pause().stop().destroy();
+        live = null;
+    }
+
+    /** The row with a view of the given id that shows text: on screen, else bound off screen as Views.rowTexts does. */
+    static View row(View root, String text, int id) {
+        View v = find(root, text, true);
+        while (v != null && v.findViewById(id) == null) v = (View) v.getParent();
+        return v != null ? v : listRow(root, text);
+    }
+
+    public static View listRow(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
+            androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
+            for (int p = 0; a != null && p < a.getItemCount(); p++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder h;
+                try {
+                    h = a.createViewHolder(rv, a.getItemViewType(p));
+                } catch (IllegalStateException fixedView) {
+                    continue;
+                }
+                a.bindViewHolder(h, p);
+                if (find(h.itemView, text, false) != null) return h.itemView;
+            }
+        } else if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
+            for (int p = 0; p < a.getCount(); p++) {
+                View v = a.getView(p, null, (ViewGroup) root);
+                if (find(v, text, false) != null) return v;
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = listRow(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, String text) {
+        return find(root, text, true);
+    }
+
+    static View find(View v, String text, boolean shown) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (!shown || v.isShown())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text, shown);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static Intent started() {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static View forum(String phone) {
+        if (phone == null) com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", "");
+        else HomeLogin.as(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tabBtn2)).performClick();
+        View root = main.getWindow().getDecorView();
+        Wait.until(() -> row(root, "卡农练了一周的心得", R.id.right_btn) != null);
+        return root;
+    }
+
+    /** A2: the forum tab's post row opens the post. */
+    @Test
+    public void postRowOpensThePost() {
+        View root = forum("13800138000");
+        row(root, "卡农练了一周的心得", R.id.item_circle_layout).findViewById(R.id.item_circle_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.forum.CirclePageDetailActivity", next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("topic_id", 0));
+    }
+
+    /** A3: following a post's author is stored and the row says so. */
+    @Test
+    public void followingAPostsAuthorIsStored() {
+        View root = forum("13900139000");
+        TextView btn = row(root, "卡农练了一周的心得", R.id.right_btn).findViewById(R.id.right_btn);
+        assertEquals("加关注", btn.getText().toString());
+        btn.performClick();
+        Wait.until(() -> "已关注".equals(btn.getText().toString()));
+        assertTrue(StubServer.state().table("follows").stream().anyMatch(f -> f.str("userid").equals("10002") && f.str("follow_id").equals("10001")));
+    }
+
+    static Activity scoreSet(String phone) {
+        HomeLogin.as(phone);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QuPuDetailActivity.class).putExtra("sid", "201");
+        Activity set = Robolectric.buildActivity(QuPuDetailActivity.class, open).setup().get();
+        GridView grid = set.findViewById(R.id.qp_detail_gridView);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.enter_play_music).performClick();
+        return set;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A14: a score of an album is added to one of the user's playlists. */
+    @Test
+    public void scoreIsAddedToAPlaylist() {
+        scoreSet("13900139000");
+        popup().getContentView().findViewById(R.id.add_rb).performClick();
+        Wait.until(() -> popup() != null && popup().getContentView().findViewById(R.id.songs_lv) != null);
+        ListView lists = popup().getContentView().findViewById(R.id.songs_lv);
+        Wait.until(() -> lists.getAdapter().getCount() == 1);
+        View title = lists.getAdapter().getView(0, null, lists);
+        assertEquals("教学曲目", ((TextView) title.findViewById(R.id.title)).getText().toString());
+        title.findViewById(R.id.title).performClick();
+        Row list = StubServer.state().table("playlists").get(1);
+        Wait.until(() -> list.get("lids").toString().contains("1001"));
+    }
+
+    /** A15: print from a score's menu opens the print page with that score. */
+    @Test
+    public void printOpensThePrintPageWithTheScore() {
+        scoreSet("13800138000");
+        popup().getContentView().findViewById(R.id.print).performClick();
+        Intent next = started();
+        assertEquals(PrinterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("id"));
+    }
+
+    static View mine(String position) {
+        HomeLogin.as("13800138000");
+        Activity page = Robolectric.buildActivity(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), position)).setup().get();
+        return page.getWindow().getDecorView();
+    }
+
+    static View tapRow(View root, String text) {
+        Wait.until(() -> row(root, text, R.id.rl) != null);
+        row(root, text, R.id.rl).findViewById(R.id.rl).performClick();
+        return popup() == null ? null : popup().getContentView();
+    }
+
+    /** A16: the practice log opens a free score and asks for VIP before a paid one. */
+    @Test
+    public void practiceLogOpensAFreeScoreAndAsksVipForAPaidOne() {
+        View root = mine("1");
+        tapRow(root, "致爱丽丝");
+        assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.bugVip) != null);
+        popup().dismiss();
+        tapRow(root, "小星星");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayPianoActivity1.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("lid"));
+    }
+
+    /** A18: a recording plays in the popup (the device's player, which the test gives the file). */
+    @Test
+    public void recordingPlaysInThePopup() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/upload/record/501.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View pop = tapRow(mine("3"), "小星星练习");
+        assertEquals("小星星练习", ((TextView) pop.findViewById(R.id.record_or_video_name)).getText().toString());
+        pop.findViewById(R.id.bofang).performClick();
+        assertEquals(R.drawable.qusd_jia_icon, shadowOf(((ImageView) pop.findViewById(R.id.bofang)).getDrawable()).getCreatedFromResId());
+        pop.findViewById(R.id.record_or_video_cancel).performClick();
+        assertTrue(!popup().isShowing());
+    }
+
+    /** A19: a video recording opens the video player with its address. */
+    @Test
+    public void videoRecordingOpensThePlayer() {
+        View pop = tapRow(mine("4"), "视频练习");
+        pop.findViewById(R.id.bofang).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").startsWith("http://media.example/"));
+    }
+
+    /** A20: sharing a recording hands it to the share SDK (stand-in: the board is cancelled). */
+    @Test
+    public void sharingARecordingReportsTheShareBoardsAnswer() {
+        View pop = tapRow(mine("3"), "欢乐颂练习");
+        pop.findViewById(R.id.share_record).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(" 分享取消了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A21: deleting a recording removes it from the list and from the stand-in. */
+    @Test
+    public void deletingARecordingRemovesIt() {
+        View root = mine("3");
+        View pop = tapRow(root, "小星星练习");
+        pop.findViewById(R.id.record_or_video_delete).performClick();
+        Wait.until(() -> find(root, "小星星练习") == null);
+        assertTrue(StubServer.state().table("recordings").stream().noneMatch(v -> v.str("vid").equals("501")));
+        assertTrue(find(root, "欢乐颂练习") != null);
+    }
+
+    /** A22: a followed user's row opens that user's home page. */
+    @Test
+    public void followedUserOpensTheirHomePage() {
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyGzActivity.class).putExtra("title", "我的关注").putExtra("showType", "2");
+        View root = Robolectric.buildActivity(MyGzActivity.class, i).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "王老师") != null);
+        View v = find(root, "王老师");
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.quku.view.homePage.HomePageActivity", next.getComponent().getClassName());
+        assertEquals("10002", next.getStringExtra("key_other_uid"));
+    }
+
+    /** A39: a teacher finds a user by phone and adds them to a class (not a friend: an invitation is stored). */
+    @Test
+    public void foundUserIsInvitedToTheClass() {
+        StubServer.state().table("users").add(Row.of("userid", "10003", "phone", "13700137000", "nick", "小红", "headerimg", ""));
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("class_id", "802");
+        Activity page = Robolectric.buildActivity(AddStudentActivity.class, i).setup().get();
+        EditText phone = page.findViewById(R.id.msg_input_phone);
+        phone.setText("137");
+        phone.requestFocus();
+        shadowOf(page).setCurrentFocus(phone);
+        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "小红", R.id.add) != null);
+        row(root, "小红", R.id.add).findViewById(R.id.add).performClick();
+        Wait.until(() -> "已发送".equals(((TextView) row(root, "小红", R.id.add).findViewById(R.id.add)).getText().toString()));
+        Row invite = StubServer.state().table("class_invites").get(0);
+        assertEquals("10003", invite.str("userid"));
+        assertEquals("802", invite.str("class_id"));
+    }
+
+    /** A36: a student's timetable (home "lesson" entry, type 3) lists today's lesson of their class; the row opens it. */
+    @Test
+    public void todaysLessonOpensItsDetail() {
+        long at = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        StubServer.state().table("courses").add(Row.of("kid", "9001", "class_id", "801", "name", "周六启蒙班 视奏", "address", "一号琴房",
+                "stime", String.valueOf(at), "etime", String.valueOf(at + 2700), "status", "1", "num", "12", "time", "10:00-10:45"));
+        HomeLogin.as("13800138000");
+        new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "1");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/HomeFragmentActivity").withInt("type", 3).navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View root = Robolectric.buildActivity(Views.<Activity>screen(open.getComponent().getClassName()), open).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "周六启蒙班 视奏") != null);
+        View v = find(root, "周六启蒙班 视奏");
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.StuClassDetailActivity", next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("kid"));
+    }
+
+    /** A7: a post's picture pager opens the picture browser with the post's pictures. */
+    @Test
+    public void postPictureOpensTheBrowser() {
+        StubServer.state().table("posts").add(Row.of("tiezi_id", "309", "userid", "10002", "nickname", "王老师", "l_title", "新到的三角琴",
+                "l_content", "周末来琴房试弹", "l_addtime", "2024-03-05 09:00", "l_img", java.util.Arrays.asList("upload/forum/309a.jpg", "upload/forum/309b.jpg")));
+        HomeLogin.as("13800138000");
+        Class<Activity> c = Views.screen("com.altavik.forum.CirclePageDetailActivity");
+        Activity page = Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("topic_id", 309)).setup().get();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.img_pager);
+        Wait.until(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.forum.ImageBrowserActivity", next.getComponent().getClassName());
+        assertEquals(2, next.getStringArrayListExtra("urls").size());
+    }
+
+    /** A24: "my booked lives" (Mine item09) lists the booked training live; the row opens it. */
+    @Test
+    public void bookedLiveOpensItsPage() {
+        StubServer.state().table("live_bookings").add(Row.of("yid", "71", "userid", "10001", "r_id", "1", "y_status", "1", "content", "已预约"));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "0");
+        View root = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get().getWindow().getDecorView();
+        Wait.until(() -> find(root, "音阶入门直播课") != null);
+        row(root, "音阶入门直播课", R.id.rl).findViewById(R.id.rl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.mine.TraningZbActivity", next.getComponent().getClassName());
+        assertEquals("71", next.getStringExtra("part"));
+    }
+
+    /** A30 (A28's join): a running training live in the live list lets the viewer in, as a guest with the room's signature. */
+    @Test
+    public void runningLiveLetsTheViewerIn() {
+        Activity page = tapLive("音阶入门直播课");
+        Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.live.ZbPageActivity", next.getComponent().getClassName());
+        assertEquals("guest", next.getStringExtra("role"));
+        assertEquals("sig-10001-20240301", next.getStringExtra("usersing"));
+        assertEquals("10001", StubServer.state().table("live_audience").get(0).str("userid"));
+    }
+
+    /** A12: an album card of the score centre opens the album (a gathered one through /song/QuPu2Activity). */
+    @Test
+    public void albumCardOpensTheAlbum() {
+        HomeLogin.as("13800138000");
+        Activity centre = Robolectric.buildActivity(com.altavik.qupucenter.QupuCenterActivity.class).setup().get();
+        View pager = centre.findViewById(R.id.view_pager);
+        Wait.until(() -> find(pager, "启蒙教材") != null);
+        row(pager, "启蒙教材", R.id.qp_center_item_img).findViewById(R.id.qp_center_item_img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.brivotia.activity.QuPu2Activity", next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("sid"));
+    }
+
+    /** A37: a lesson record of the student's class plays its video. */
+    @Test
+    public void lessonRecordPlaysItsVideo() {
+        StubServer.state().table("lesson_records").add(Row.of("kid", "9001", "class_id", "801", "time", "2024-03-09 10:00", "file_url", "upload/lesson/9001.mp4",
+                "img_url", "upload/lesson/9001.jpg", "hw_img", "", "hw_name", "小星星 慢练", "hw_yaoqiu", "每天十遍"));
+        HomeLogin.as("13800138000");
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.classes.ClassRecordActivity")).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> find(root, "小星星 慢练") != null);
+        row(root, "小星星 慢练", R.id.class_record_img).findViewById(R.id.class_record_img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
+        assertEquals("http://video-host.example/upload/lesson/9001.mp4", next.getStringExtra("url"));
+    }
+
+    /** A26: "my lives" (Mine item12) of a teacher lists their training course with its progress; the row opens the course. */
+    @Test
+    public void myTrainingCourseOpensItsDetail() {
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
+        Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "音阶入门直播课", R.id.rl) != null);
+        View r = row(root, "音阶入门直播课", R.id.rl);
+        assertTrue(find(r, "进度0.00%", false) != null);
+        r.findViewById(R.id.rl).performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.mine.zb.view.TrianingClassDetailActivity", next.getComponent().getClassName());
+    }
+
+    /** A9: the full-screen picture viewer (a picture grid's tap) counts its pictures; tapping a picture closes it. */
+    @Test
+    public void fullScreenPictureClosesOnTap() {
+        Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.altavik.forum.ImageViewPageActivity")
+                .putExtra("images", new java.util.ArrayList<>(java.util.Arrays.asList("upload/cert/a.jpg", "upload/cert/b.jpg"))).putExtra("position", 1);
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.forum.ImageViewPageActivity"), i).setup().get();
+        assertTrue(find(page.getWindow().getDecorView(), "2/2", false) != null);
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.photo_pager);
+        Wait.until(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.position_photo).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    static Activity openLive() {
+        HomeLogin.as("13800138000");
+        live = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.ZbActivity")).setup();
+        return live.get();
+    }
+
+    static Activity tapLive(String title) {
+        Activity page = openLive();
+        View root = page.getWindow().getDecorView();
+        if (title.startsWith("秀场")) page.findViewById(R.id.right_type).performClick();
+        Wait.until(() -> row(root, title, R.id.item_ll) != null);
+        row(root, title, R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        return page;
+    }
+
+    static void addRoom(String title, String type, String money) {
+        Row room = new Row(StubServer.state().table("live_rooms").get(0));
+        room.putAll(Row.of("r_id", "9", "room_id", "20249999", "kind", "0", "title_name", title, "type", type, "pwd", "1234", "total_money", money));
+        StubServer.state().table("live_rooms").add(room);
+    }
+
+    /** A28 (the show-room tab): a password room asks for its password; a wrong one keeps the viewer out. */
+    @Test
+    public void wrongRoomPasswordKeepsTheViewerOut() {
+        addRoom("秀场 密码小课", "1", "0");
+        tapLive("秀场 密码小课");
+        View pop = popup().getContentView();
+        ((EditText) pop.findViewById(R.id.input_zb_room_pswd)).setText("0000");
+        pop.findViewById(R.id.zb_sure).performClick();
+        Wait.until(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.state().table("live_audience").isEmpty());
+    }
+
+    /** A28 (the show-room tab): a paid room sends the viewer to recharge (payment stays unpaid). */
+    @Test
+    public void paidRoomSendsTheViewerToRecharge() {
+        addRoom("秀场 付费大师课", "0", "30");
+        Activity page = tapLive("秀场 付费大师课");
+        Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("com.altavik.mine.ReChargeMoneyActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("乐币不足，请先充值", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A3: a guest who taps follow is sent to log in; nothing is stored. */
+    @Test
+    public void followAsksAGuestToLogIn() {
+        View root = forum(null);
+        row(root, "卡农练了一周的心得", R.id.right_btn).findViewById(R.id.right_btn).performClick();
+        assertEquals("com.altavik.login.LoginTouristActivity", started().getComponent().getClassName());
+        assertEquals(1, StubServer.state().table("follows").size());
+    }
+
+    /** A31: a training course's free replay plays; a paid one leads to the lesson list to buy it. */
+    @Test
+    public void freeReplayPlaysAndAPaidOneLeadsToBuying() {
+        for (String[] l : new String[][] {{"20240401", "第一课 音阶", "0"}, {"20240402", "第二课 琶音", "20"}})
+            StubServer.state().table("course_lessons").add(Row.of("part", "501", "room_id", l[0], "zhubo_id", "10002", "zhubo_name", "王老师", "title_name", l[1],
+                    "s_time", "2024-04-01 19:00:00", "url", "upload/replay/" + l[0] + ".mp4", "status", "2", "live_shoufei", "0", "video_shoufei", l[2]));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"))
+                .putExtra("title", "音阶入门").putExtra("kid", "501").putExtra("sign", "s").putExtra("img", "").putExtra("zhubo_truename", "王芳")
+                .putExtra("zhubo_id", "10002").putExtra("type", "0").putExtra("tea_intro", "").putExtra("cour_intro", "");
+        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"), i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "第二课 琶音", R.id.chapter_play) != null);
+        row(root, "第一课 音阶", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
+        Intent play = started();
+        assertEquals("com.altavik.live.VideoPlayActivity", play.getComponent().getClassName());
+        assertEquals("upload/replay/20240401.mp4", play.getStringExtra("url"));
+        row(root, "第二课 琶音", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
+        Intent buy = started();
+        assertEquals("com.altavik.live.PeixunCourseListActivity", buy.getComponent().getClassName());
+        assertEquals("0", buy.getStringExtra("type"));
+    }
+
+    /** A25: a teacher's own show room due within the hour offers "开始直播", which opens the broadcast set-up for that room. */
+    @Test
+    public void dueShowRoomOffersToStartIt() {
+        String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 20 * 60 * 1000));
+        addRoom("秀场 晚间弹唱", "0", "0");
+        Row room = StubServer.state().table("live_rooms").get(StubServer.state().table("live_rooms").size() - 1);
+        room.putAll(Row.of("status", "0", "s_time", soon));
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
+        Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "秀场 晚间弹唱", R.id.show_status_btn) != null);
+        TextView start = row(root, "秀场 晚间弹唱", R.id.show_status_btn).findViewById(R.id.show_status_btn);
+        assertEquals("开始直播", start.getText().toString());
+        start.performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.altavik.live.CreateZbActivity", next.getComponent().getClassName());
+        assertEquals("20249999", next.getStringExtra("room_id"));
+    }
+
+    /** A27: the live list's banner opens its link in the browser. */
+    @Test
+    public void liveBannerOpensItsLink() throws Exception {
+        StubServer.state().table("live_banners").get(0).put("b_link", "http://app.example/html/live/spring.html");
+        Activity page = openLive();
+        java.lang.reflect.Field f = page.getClass().getDeclaredField("viewpager"); // the list's header, attached only once the list lays out
+        f.setAccessible(true);
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) f.get(page);
+        Wait.until(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        View v = banner.getChildAt(0);
+        while (!v.hasOnClickListeners()) v = ((ViewGroup) v).getChildAt(0);
+        v.performClick();
+        Intent web = started();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://app.example/html/live/spring.html", web.getDataString());
+    }
+
+    /** A29: the same-city tab (for the city the user chose) lists institutions; one opens its page. */
+    @Test
+    public void sameCityInstitutionOpensItsPage() {
+        new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("city_change", "北京");
+        Activity page = openLive();
+        page.findViewById(R.id.middle_type).performClick();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> row(root, "北京同城琴友会", R.id.item_ll) != null);
+        row(root, "北京同城琴友会", R.id.item_ll).findViewById(R.id.item_ll).performClick();
+        Intent next = started();
+        assertEquals("com.altavik.live.PianoComActivity", next.getComponent().getClassName());
+        assertEquals("502", next.getStringExtra("jxid"));
+    }
+}
