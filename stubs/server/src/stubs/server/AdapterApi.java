@@ -9,7 +9,6 @@ final class AdapterApi {
     }
 
     static void register(Router r) {
-        r.on("Piano", "foucs", AdapterApi::follow);
         r.on("User", "stuids_sou", AdapterApi::findStudents);
         r.on("Teacher", "add_students", AdapterApi::addStudent);
         r.on("Piano", "course_student", AdapterApi::studentCourses);
@@ -149,16 +148,5 @@ final class AdapterApi {
         if (has(st, "friends", "userid", me.str("userid"), "fid", id)) st.table("members").add(Row.of("class_id", c.str("class_id"), "userid", id, "long_time", "0"));
         else st.table("class_invites").add(Row.of("class_id", c.str("class_id"), "userid", id, "teacher", me.str("userid")));
         return Json.ok(null, "添加成功");
-    }
-
-    /** foucs {token, userid, tid = the author's userid}: toggles the caller's row in "follows"; JsonCallBack {status, message}. */
-    static Object follow(Req r, State st) {
-        Row u = st.userOf(r);
-        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        String uid = u.str("userid"), tid = r.param("tid", "");
-        if (st.userById(tid) == null) return Json.fail(Json.NO_USER, "用户不存在");
-        if (st.table("follows").removeIf(f -> f.str("userid").equals(uid) && f.str("follow_id").equals(tid))) return Json.ok(null, "已取消关注");
-        st.table("follows").add(Row.of("userid", uid, "follow_id", tid));
-        return Json.ok(null, "关注成功");
     }
 }
