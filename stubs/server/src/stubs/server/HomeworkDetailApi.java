@@ -2,7 +2,7 @@
 // homework for a student (class_id "0": that student's works, completed counts and grade) or for a class (submitted
 // counts); Homework/homework_correcting stores a teacher's grade (star = flower, content) for each students[];
 // Homework/await_corrected lists a class's students who have not (status 0) or have (1) handed in; Homework/remind
-// reminds students[] (again after a day); Homework/show_my_homework pages a user's homework by tab (student: 0 to do,
+// reminds students[] (again after a day); Homework/comments_list lists the remark chips of the grading screen (homework_remarks); Homework/show_my_homework pages a user's homework by tab (student: 0 to do,
 // 1 handed in, 2 graded; teacher: 0 assigned, 1 to grade, 2 graded). Rows from data/homework_detail.json (homework, homework_works, homework_grades)
 // and the class members of data/classes.json; reminders in homework_reminds.
 package stubs.server;
@@ -22,6 +22,7 @@ final class HomeworkDetailApi {
         r.on("Homework", "await_corrected", HomeworkDetailApi::awaitCorrected);
         r.on("Homework", "remind", HomeworkDetailApi::remind);
         r.on("Homework", "show_my_homework", HomeworkDetailApi::showMyHomework);
+        r.on("Homework", "comments_list", (q, st) -> st.userOf(q) == null ? Json.fail(Json.NOT_LOGGED_IN, "请先登录") : Json.list(st.table("homework_remarks")));
     }
 
     static Row homework(State st, String hid) {
