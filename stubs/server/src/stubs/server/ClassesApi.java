@@ -1,7 +1,8 @@
 // Backend stand-in for the app's server (stubs/server): classes (area 07). Piano/show_my_class answers a
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
-// answers the homework target picker: the teacher's classes with their students, and the teacher's friends.
+// answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
+// Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ final class ClassesApi {
     static void register(Router r) {
         r.on("Piano", "show_my_class", ClassesApi::showMyClass);
         r.on("Teacher", "my_class_friends", ClassesApi::classFriends);
+        r.on("Piano", "course_teacher", ClassesApi::timetable);
+        r.on("Piano", "course_student", ClassesApi::timetable);
     }
 
     static Object showMyClass(Req r, State st) {
@@ -58,6 +61,34 @@ final class ClassesApi {
         }
         for (Row f : st.table("friends")) if (f.str("teacher").equals(u.str("userid"))) friends.add(student(st, f.str("userid")));
         return Json.ok(Row.of("classes", classes, "friends", friends));
+    }
+
+    /** Piano/course_teacher|course_student {userid, token, type 1 today / 2 this week / 3 this month}: the caller's lessons
+     *  (table lessons: kid, teacher, stuids "a,b", kind, name, address, stime/etime epoch s, status) as type "1" rows and
+     *  memos (table memos: userid, title, content, stime, etime) as type "2" rows, by start time. */
+    static Object timetable(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String me = u.str("userid");
+        java.time.ZoneId z = java.time.ZoneId.systemDefault();
+        java.time.LocalDate today = java.time.LocalDate.now(z);
+        String type = r.param("type", "1");
+        List<Row> out = new ArrayList<>();
+        for (Row l : st.table("lessons")) {
+            boolean mine = r.a.equalsIgnoreCase("course_teacher") ? l.str("teacher").equals(me) : ("," + l.str("stuids") + ",").contains("," + me + ",");
+            if (mine) out.add(l.pick("kid", "kind", "name", "address", "stime", "etime", "status").with("type", "1").with("time", l.str("stime")));
+        }
+        for (Row m : st.table("memos"))
+            if (m.str("userid").equals(me)) out.add(Row.of("kid", m.str("mid"), "type", "2", "kind", "0", "name", m.str("title"), "address", m.str("content"),
+                    "stime", m.str("stime"), "etime", m.str("etime"), "status", "1", "time", m.str("stime")));
+        out.removeIf(x -> {
+            java.time.LocalDate d = java.time.Instant.ofEpochSecond(Long.parseLong(x.str("stime"))).atZone(z).toLocalDate();
+            if ("1".equals(type)) return !d.equals(today);
+            if ("2".equals(type)) return !d.with(java.time.DayOfWeek.MONDAY).equals(today.with(java.time.DayOfWeek.MONDAY));
+            return d.getMonthValue() != today.getMonthValue() || d.getYear() != today.getYear();
+        });
+        out.sort(java.util.Comparator.comparingLong(x -> Long.parseLong(x.str("stime"))));
+        return Json.ok(out);
     }
 
     static Row student(State st, String userid) {

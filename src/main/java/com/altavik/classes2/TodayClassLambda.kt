@@ -86,14 +86,13 @@ internal class TodayClassLambda(private val fragment: ClassFragment2, private va
                                     val name = map["name"] as TextView
                                     name.text = data.optString("name")
 
-                                    // stime and etime are parsed as epoch milliseconds, and
-                                    // non-numeric text throws. "hh" is the 12-hour field, so 13:30
-                                    // prints as 01:30.
+                                    // stime and etime are epoch seconds, as elsewhere (×1000), and
+                                    // non-numeric text throws. "HH" is the 24-hour field.
                                     val getTime = {
                                         type: String ->
                                         val time = data.optString(type)
-                                        val a = SimpleDateFormat("hh:mm")
-                                        a.format(Date(time.toLong()))
+                                        val a = SimpleDateFormat("HH:mm")
+                                        a.format(Date(time.toLong() * 1000))
                                     }
 
                                     val date = map["date"] as TextView
