@@ -2,7 +2,7 @@
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
-// Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
+// Piano/del_class deletes a class; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ final class ClassesApi {
         r.on("Piano", "show_my_class", ClassesApi::showMyClass);
         r.on("Teacher", "my_class_friends", ClassesApi::classFriends);
         r.on("Piano", "course_teacher", ClassesApi::timetable);
+        r.on("Piano", "del_class", ClassesApi::delClass);
         r.on("Piano", "course_student", ClassesApi::timetable);
     }
 
@@ -61,6 +62,17 @@ final class ClassesApi {
         }
         for (Row f : st.table("friends")) if (f.str("teacher").equals(u.str("userid"))) friends.add(student(st, f.str("userid")));
         return Json.ok(Row.of("classes", classes, "friends", friends));
+    }
+
+    /** Piano/del_class {userid, class_id}: the teacher deletes an own class and its memberships; else msg says why. */
+    static Object delClass(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        String id = r.param("class_id", "");
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录").with("msg", "请先登录");
+        if (!st.table("classes").removeIf(c -> c.str("class_id").equals(id) && c.str("teacher").equals(u.str("userid"))))
+            return Json.fail(Json.BAD_PARAM, "班级不存在").with("msg", "班级不存在");
+        st.table("members").removeIf(m -> m.str("class_id").equals(id));
+        return Json.ok();
     }
 
     /** Piano/course_teacher|course_student {userid, token, type 1 today / 2 this week / 3 this month}: the caller's lessons
