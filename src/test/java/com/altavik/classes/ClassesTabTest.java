@@ -38,10 +38,17 @@ public class ClassesTabTest {
         StubServer.start();
     }
 
-    static HomeFragmentActivity open(String phone, String role) {
+    private org.robolectric.android.controller.ActivityController<HomeFragmentActivity> screen;
+
+    @org.junit.After
+    public void close() { // the tab's EventBus subscriber and receivers go with the screen
+        screen.pause().stop().destroy();
+    }
+
+    HomeFragmentActivity open(String phone, String role) {
         HomeLogin.as(phone);
         new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", role); // as the login leaves it
-        HomeFragmentActivity a = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        HomeFragmentActivity a = (screen = Robolectric.buildActivity(HomeFragmentActivity.class).setup()).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return a;
     }
