@@ -44,5 +44,6 @@ public class SelectStudentTest {
         assertEquals(102, shadowOf(a).getResultCode());
         assertEquals("周六启蒙班 ", r.getStringExtra("text"));
         assertEquals("{\"class_id\":\"801\",\"class_stuids\":[10001]}", r.getStringArrayListExtra("class").get(0));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables clicks on the next main-loop turn
     }
 }
