@@ -81,6 +81,11 @@ public class CorrectHomeWorkBean {
             private String star;
             private String flower;
             private String content;
+            private String student_id;
+
+            public String getStudent_id() {
+                return student_id;
+            }
 
             public String getWid() {
                 return wid;

@@ -76,7 +76,8 @@ final class HomeworkDetailApi {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         Row h = homework(st, r.param("hid", ""));
-        if (h == null || !h.str("t_id").equals(u.str("userid"))) return Json.fail(Json.BAD_PARAM, "不能批改该作业");
+        if (h == null) return LessonApi.gradeWork(r, st, u);
+        if (!h.str("t_id").equals(u.str("userid"))) return Json.fail(Json.BAD_PARAM, "不能批改该作业");
         List<String> students = r.params("students[]");
         if (students.isEmpty()) return Json.fail(Json.BAD_PARAM, "请选择学生");
         List<Row> grades = st.table("homework_grades");
@@ -163,7 +164,7 @@ final class HomeworkDetailApi {
             Row item = h.pick("hid", "classify", "type", "h_status", "speed", "count", "point", "stime", "etime", "object", "class_id", "songs")
                     .with("create_time", h.str("in_time"));
             if ("1".equals(u.str("juese"))) {
-                if (ClassesApi.member(st, h.str("class_id"), me) == null) continue;
+                if (ClassesApi.member(st, h.str("class_id"), me) == null && !("," + h.str("stuids") + ",").contains("," + me + ",")) continue;
                 Row g = grade(st, h.str("hid"), me);
                 String at = g != null ? "2" : done(st, h, me) ? "1" : "0";
                 if (!at.equals(tab)) continue;

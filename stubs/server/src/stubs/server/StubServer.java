@@ -47,6 +47,7 @@ public final class StubServer {
         MessageApi.register(r);
         LiveApi.register(r);
         AssignHomeworkApi.register(r);
+        LessonApi.register(r);
         return r;
     }
 

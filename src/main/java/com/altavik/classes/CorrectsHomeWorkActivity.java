@@ -70,15 +70,15 @@ public class CorrectsHomeWorkActivity extends BaseActivity {
                 // worklist holds null for entries without submitted work
                 if (!beanlist.get(position).getNickname().contains("还没交") && worklist.get(position) != null) {
                     Intent intent = new Intent(CorrectsHomeWorkActivity.this, TeacherCommentActivity.class);
-                    // Status "2" marks an already corrected submission, which sends its own wid.
-                    // Otherwise the wid field is sent.
+                    // The grading screen reads the submission's wid as "hid", and its student as "student_id".
+                    intent.putExtra("student_id", worklist.get(position).getStudent_id());
                     if (worklist.get(position).getStatus().equals("2")) {
-                        intent.putExtra("wid", worklist.get(position).getWid());
+                        intent.putExtra("hid", worklist.get(position).getWid());
                         intent.putExtra("star", worklist.get(position).getStar());
                         intent.putExtra("flower", worklist.get(position).getFlower());
                         intent.putExtra("content", worklist.get(position).getContent());
                     } else {
-                        intent.putExtra("wid", wid);
+                        intent.putExtra("hid", worklist.get(position).getWid());
                         intent.putExtra("star", worklist.get(position).getStar());
                         intent.putExtra("flower", worklist.get(position).getFlower());
                         intent.putExtra("content", worklist.get(position).getContent());

@@ -168,9 +168,8 @@ public class TeaClsPreDetailActivity extends BaseActivity{
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH);
 		day = calendar.get(Calendar.DAY_OF_MONTH);
-		// Calendar.HOUR is the 12-hour-clock field (0 to 11). The time picker overwrites hour once
-		// the user changes it.
-		hour = calendar.get(Calendar.HOUR);
+		// The time picker overwrites hour once the user changes it.
+		hour = calendar.get(Calendar.HOUR_OF_DAY);
 		minute = calendar.get(Calendar.MINUTE);
 	}
 	/**

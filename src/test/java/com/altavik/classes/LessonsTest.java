@@ -1,0 +1,220 @@
+package com.altavik.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.home.HomeFragmentActivity;
+import com.altavik.home.HomeLogin;
+import com.utils.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** Lessons (area 07): add from the timetable, an upcoming lesson, records, grading a lesson's works, a student's lesson. */
+@RunWith(AppTestRunner.class)
+public class LessonsTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private ActivityController<HomeFragmentActivity> home;
+
+    @After
+    public void close() {
+        if (home != null) home.pause().stop().destroy();
+        StubServer.state().reset();
+    }
+
+    static long today(int hour) {
+        return LocalDate.now().atTime(hour, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    static void lesson(String kid, long at, String status) {
+        StubServer.state().table("lessons").add(Row.of("kid", kid, "teacher", "10002", "stuids", "10001", "kind", "1", "name", "小明钢琴课",
+                "address", "琴房二", "stime", String.valueOf(at), "etime", String.valueOf(at + 2700), "status", status, "file_url", ""));
+    }
+
+    HomeFragmentActivity open(String phone, String role, int type) {
+        HomeLogin.as(phone);
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", role);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class).putExtra("type", type);
+        HomeFragmentActivity a = (home = Robolectric.buildActivity(HomeFragmentActivity.class, i).setup()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return a;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T f = find(((android.view.ViewGroup) v).getChildAt(i), c);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aStudentSeesTodaysLessonInTheTimetable() {
+        lesson("7005", today(0), "1");
+        HomeFragmentActivity h = open("13800138000", "1", 3);
+        Wait.until(() -> h.findViewById(R.id.today_class_listView) != null && Views.rowTexts(h.findViewById(R.id.today_class_listView)).contains("小明钢琴课"));
+    }
+
+    @Test
+    public void theWeekAndMonthTabsShowTodaysLesson() {
+        lesson("7006", today(0), "1");
+        HomeFragmentActivity h = open("13900139000", "2", 3);
+        androidx.viewpager.widget.ViewPager pages = find(h.findViewById(android.R.id.content), androidx.viewpager.widget.ViewPager.class);
+        pages.setCurrentItem(1);
+        Wait.until(() -> h.findViewById(R.id.time_listView) != null && Views.rowTexts(h.findViewById(R.id.time_listView)).contains("小明钢琴课"));
+        pages.setCurrentItem(2);
+        Wait.until(() -> h.findViewById(R.id.calendar) != null && Views.rowTexts(pages.getChildAt(pages.getChildCount() - 1)).contains("小明钢琴课"));
+    }
+
+    @Test
+    public void aTeacherAddsAWeeklyLessonFromTheTimetable() {
+        HomeFragmentActivity h = open("13900139000", "2", 3);
+        Wait.until(() -> h.findViewById(R.id.tea_add_tod_cls) != null);
+        h.findViewById(R.id.tea_add_tod_cls).performClick();
+        AddClassActivity a = next(h, AddClassActivity.class);
+        ((EditText) a.findViewById(R.id.class_address)).setText("琴房三");
+        a.findViewById(R.id.select_stu).performClick(); // the picker lists nothing (its loader is empty): its answer comes from the test
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2, new Intent().putExtra("stuid", "10001").putExtra("stuname", "小明"));
+        a.findViewById(R.id.input_time).performClick();
+        popup().findViewById(R.id.sure_txt_btn).performClick();
+        a.findViewById(R.id.every_week).performClick();
+        ((EditText) a.findViewById(R.id.class_sum)).setText("2");
+        a.findViewById(R.id.input_kind).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        a.findViewById(R.id.save_add_class).performClick();
+        Wait.until(a::isFinishing);
+        List<Row> l = StubServer.state().table("lessons");
+        assertEquals(2, l.size());
+        assertEquals("小明", l.get(0).str("name"));
+        assertEquals("琴房三", l.get(1).str("address"));
+        assertEquals(7 * 86400, l.get(1).integer("stime", 0) - l.get(0).integer("stime", 0));
+        assertEquals(1800, l.get(0).integer("etime", 0) - l.get(0).integer("stime", 0));
+    }
+
+    @Test
+    public void aTeacherDeletesAnUpcomingLesson() {
+        lesson("7001", today(23), "1");
+        HomeFragmentActivity h = open("13900139000", "2", 0);
+        View top = h.findViewById(R.id.topBox);
+        Wait.until(() -> top.findViewById(R.id.name) != null);
+        ((View) top.findViewById(R.id.name).getParent()).performClick();
+        TeaClsPreDetailActivity a = next(h, TeaClsPreDetailActivity.class);
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.shows(root, "地址:琴房二"));
+        assertTrue(Views.shows(root, "23:00~23:45"));
+        a.findViewById(R.id.delete_class).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        Taps.tap(d.getWindow().getDecorView(), "确定");
+        Wait.until(a::isFinishing);
+        assertTrue(StubServer.state().table("lessons").isEmpty());
+    }
+
+    @Test
+    public void aTeacherEndsTodaysLesson() {
+        lesson("7004", today(0), "0");
+        HomeFragmentActivity h = open("13900139000", "2", 0);
+        View top = h.findViewById(R.id.topBox);
+        Wait.until(() -> top.findViewById(R.id.name) != null);
+        ((View) top.findViewById(R.id.name).getParent()).performClick();
+        TeaClsDetailActivity a = next(h, TeaClsDetailActivity.class);
+        a.findViewById(R.id.class_over).performClick();
+        Wait.until(() -> Views.shows(a.findViewById(android.R.id.content), "已下课"));
+        assertEquals("2", StubServer.state().table("lessons").get(0).str("status"));
+    }
+
+    @Test
+    public void aTeacherGradesAWorkOfAHeldLesson() {
+        lesson("7002", today(0), "2");
+        StubServer.state().table("lesson_works").add(Row.of("wid", "6001", "kid", "7002", "student", "10001", "type", "双手",
+                "long_time", "12", "status", "1", "star", "", "flower", "", "content", ""));
+        HomeLogin.as("13900139000");
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "2");
+        ClassRecordActivity r = Robolectric.buildActivity(ClassRecordActivity.class).setup().get();
+        RecyclerView list = r.findViewById(R.id.class_record_listView);
+        Wait.until(() -> Views.rowTexts(list).contains("批改作业"));
+        RecyclerView.Adapter ad = list.getAdapter();
+        for (int p = 0; p < ad.getItemCount(); p++) {
+            try {
+                RecyclerView.ViewHolder row = ad.createViewHolder(list, ad.getItemViewType(p));
+                ad.bindViewHolder(row, p);
+                if (row.itemView.findViewById(R.id.correct_hw) != null) row.itemView.findViewById(R.id.correct_hw).performClick();
+            } catch (IllegalStateException header) {
+            }
+        }
+        CorrectsHomeWorkActivity c = next(r, CorrectsHomeWorkActivity.class);
+        ListView works = c.findViewById(R.id.correct_hw_listView);
+        Wait.until(() -> works.getAdapter() != null && works.getAdapter().getCount() == 1);
+        works.performItemClick(works.getAdapter().getView(0, null, works), 0, 0);
+        TeacherCommentActivity t = next(c, TeacherCommentActivity.class);
+        ((EditText) t.findViewById(R.id.contents)).setText("节奏很稳");
+        t.findViewById(R.id.finish_dianping).performClick();
+        Wait.until(t::isFinishing);
+        Row w = StubServer.state().table("lesson_works").get(0);
+        assertEquals("2", w.str("status"));
+        assertEquals("节奏很稳", w.str("content"));
+    }
+
+    @Test
+    public void aStudentOpensTodaysLessonAndRatesTheTeacher() {
+        lesson("7003", today(0), "2");
+        HomeFragmentActivity h = open("13800138000", "1", 0);
+        View top = h.findViewById(R.id.topBox);
+        Wait.until(() -> top.findViewById(R.id.name) != null);
+        ((View) top.findViewById(R.id.name).getParent()).performClick();
+        StuClassDetailActivity a = next(h, StuClassDetailActivity.class);
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.shows(root, "老师：王老师"));
+        assertTrue(Views.shows(root, "课程套餐:1/1"));
+        a.findViewById(R.id.score_teacher).performClick();
+        ScoreTeacherActivity s = next(a, ScoreTeacherActivity.class);
+        s.findViewById(R.id.sumbit_socre).performClick();
+        Wait.until(s::isFinishing);
+        assertEquals("10002", StubServer.state().table("lesson_scores").get(0).str("tid"));
+    }
+}
