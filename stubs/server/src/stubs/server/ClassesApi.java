@@ -2,7 +2,7 @@
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
-// Piano/del_class deletes a class; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
+// Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -19,6 +19,9 @@ final class ClassesApi {
         r.on("Piano", "course_teacher", ClassesApi::timetable);
         r.on("Piano", "del_class", ClassesApi::delClass);
         r.on("Piano", "course_student", ClassesApi::timetable);
+        r.on("Piano", "del_stu", ClassesApi::delStu);
+        r.on("User", "stuids_sou", ClassesApi::findStudents);
+        r.on("Teacher", "add_students", ClassesApi::addStudents);
     }
 
     static Object showMyClass(Req r, State st) {
@@ -40,16 +43,17 @@ final class ClassesApi {
             }
             return Json.list(Json.page(out, page, 10));
         }
-        if (member(st, classId, u.str("userid")) == null) return Json.fail(Json.BAD_PARAM, "不在该班级");
+        if (member(st, classId, u.str("userid")) == null && own(st, classId, u) == null) return Json.fail(Json.BAD_PARAM, "不在该班级");
         List<Row> students = new ArrayList<>();
         for (Row m : st.table("members")) {
             Row s = m.str("class_id").equals(classId) ? st.userById(m.str("userid")) : null;
-            if (s != null) students.add(Row.of("nickname", s.str("nick"), "headerimg", s.str("headerimg"), "long_time", m.str("long_time")));
+            if (s != null && s.str("nick").contains(r.param("key", ""))) students.add(Row.of("id", s.str("userid"), "username", s.str("username"),
+                    "nickname", s.str("nick"), "headerimg", s.str("headerimg"), "long_time", m.str("long_time")));
         }
         return Json.ok(Row.of("students", Json.page(students, page, 10)));
     }
 
-    /** Teacher/my_class_friends: ClassAndStudent1, the teacher's classes with their students, and friends (table friends: teacher, userid). */
+    /** Teacher/my_class_friends: ClassAndStudent1, the teacher's classes with their students, and friends (table friends: userid, fid, as MessageApi keeps them). */
     static Object classFriends(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -60,7 +64,7 @@ final class ClassesApi {
             for (Row m : st.table("members")) if (m.str("class_id").equals(c.str("class_id"))) stu.add(student(st, m.str("userid")));
             classes.add(c.pick("class_id", "class_name").with("class_stuids", stu));
         }
-        for (Row f : st.table("friends")) if (f.str("teacher").equals(u.str("userid"))) friends.add(student(st, f.str("userid")));
+        for (Row f : st.table("friends")) if (f.str("userid").equals(u.str("userid"))) friends.add(student(st, f.str("fid")));
         return Json.ok(Row.of("classes", classes, "friends", friends));
     }
 
@@ -101,6 +105,50 @@ final class ClassesApi {
         });
         out.sort(java.util.Comparator.comparingLong(x -> Long.parseLong(x.str("stime"))));
         return Json.ok(out);
+    }
+
+    static Row own(State st, String classId, Row teacher) {
+        for (Row c : st.table("classes")) if (c.str("class_id").equals(classId) && c.str("teacher").equals(teacher.str("userid"))) return c;
+        return null;
+    }
+
+    /** Piano/del_stu {userid, class_id, stuid "a,b"}: the class's teacher removes students from it. */
+    static Object delStu(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        if (u == null || own(st, r.param("class_id", ""), u) == null) return Json.fail(Json.BAD_PARAM, "班级不存在").with("msg", "班级不存在");
+        List<String> ids = java.util.Arrays.asList(r.param("stuid", "").split(","));
+        st.table("members").removeIf(m -> m.str("class_id").equals(r.param("class_id")) && ids.contains(m.str("userid")));
+        return Json.ok();
+    }
+
+    /** User/stuids_sou {mobile, page, number}: students whose phone or nickname holds the key; is_friend "1" (the teacher's friend) or "2" (the app masks the phone). */
+    static Object findStudents(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String key = r.param("mobile", "");
+        List<Row> out = new ArrayList<>();
+        for (Row s : st.users()) {
+            if (!"1".equals(s.str("juese")) || key.isEmpty() || !(s.str("phone").contains(key) || s.str("nick").contains(key))) continue;
+            boolean friend = friend(st, u, s.str("userid"));
+            out.add(Row.of("userid", s.str("userid"), "nickname", s.str("nick"), "headerimg", s.str("headerimg"), "is_friend", friend ? "1" : "2",
+                    "mobile", s.str("phone")));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 10)));
+    }
+
+    /** Teacher/add_students {stuid, class_id}: the class's teacher adds a friend to it; others get an invitation (class_invites). */
+    static Object addStudents(Req r, State st) {
+        Row u = st.userOf(r);
+        String id = r.param("class_id", ""), stu = r.param("stuid", "");
+        if (u == null || own(st, id, u) == null || st.userById(stu) == null) return Json.fail(Json.BAD_PARAM, "班级不存在");
+        if (member(st, id, stu) != null) return Json.fail(Json.BAD_PARAM, "已在班级中");
+        st.table(friend(st, u, stu) ? "members" : "class_invites").add(Row.of("class_id", id, "userid", stu, "long_time", "0"));
+        return Json.ok();
+    }
+
+    static boolean friend(State st, Row u, String other) {
+        for (Row f : st.table("friends")) if (f.str("userid").equals(u.str("userid")) && f.str("fid").equals(other)) return true;
+        return false;
     }
 
     static Row student(State st, String userid) {

@@ -64,4 +64,46 @@ public class MyClassTest {
         assertEquals(1, StubServer.state().table("classes").size());
         assertEquals("801", StubServer.state().table("classes").get(0).str("class_id"));
     }
+
+    static MyClassActivity openClass(int position) {
+        HomeLogin.as("13900139000");
+        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
+        RecyclerView list = list(root);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.my_class_ll).performClick();
+        return a;
+    }
+
+    @Test
+    public void theTeacherSeesAClasssStudents() {
+        StubServer.state().reset();
+        MyClassActivity a = openClass(1); // 周六启蒙班
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.shows(root, "共1名学员"));
+        assertTrue(Views.rowTexts(a.findViewById(R.id.student_rv)).contains("小明"));
+    }
+
+    @Test
+    public void theTeacherFindsAFriendAndAddsHimToAClass() {
+        StubServer.state().reset();
+        StubServer.state().table("friends").add(stubs.server.Row.of("userid", "10002", "fid", "10001"));
+        MyClassActivity a = openClass(2); // 考级冲刺班
+        Wait.until(() -> a.findViewById(R.id.msg_input_phone) != null);
+        a.findViewById(R.id.msg_input_phone).performClick();
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, i).setup().get();
+        android.widget.EditText key = add.findViewById(R.id.msg_input_phone);
+        key.setText("13800");
+        org.robolectric.Shadows.shadowOf(add).setCurrentFocus(key); // the field the user types in
+        key.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = add.findViewById(R.id.search_list);
+        Wait.until(() -> Views.rowTexts(found).contains("小明"));
+        com.altavik.Taps.tap(found, "添加");
+        Wait.until(() -> StubServer.state().table("members").size() == 2);
+        assertEquals("802", StubServer.state().table("members").get(1).str("class_id"));
+        StubServer.state().reset();
+    }
 }
