@@ -67,8 +67,8 @@ public class GradeWorkActivity extends BaseActivity {
         setContentView(R.layout.activity_grade_work);
 
         // If permission is denied the screen closes, so recording is only reachable with
-        // permission granted.
-        PermissionUtils.permission("android.permission-group.MICROPHONE", "android.permission-group.STORAGE")
+        // permission granted. The groups by utilcode's own names (the Android group names are no group to it).
+        PermissionUtils.permission(com.blankj.utilcode.constant.PermissionConstants.MICROPHONE, com.blankj.utilcode.constant.PermissionConstants.STORAGE)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
