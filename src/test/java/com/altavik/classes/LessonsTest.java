@@ -168,6 +168,34 @@ public class LessonsTest {
         assertEquals("2", StubServer.state().table("lessons").get(0).str("status"));
     }
 
+    /** Clicks the view with that id in the records' (first) lesson row, bound off screen. */
+    static void tapInRecord(ClassRecordActivity r, int id) {
+        RecyclerView list = r.findViewById(R.id.class_record_listView);
+        Wait.until(() -> Views.rowTexts(list).contains("批改作业"));
+        RecyclerView.Adapter ad = list.getAdapter();
+        for (int p = 0; p < ad.getItemCount(); p++) {
+            try {
+                RecyclerView.ViewHolder row = ad.createViewHolder(list, ad.getItemViewType(p));
+                ad.bindViewHolder(row, p);
+                if (row.itemView.findViewById(id) != null) row.itemView.findViewById(id).performClick();
+            } catch (IllegalStateException header) {
+            }
+        }
+    }
+
+    @Test
+    public void aTeacherPlaysAHeldLessonsVideo() {
+        lesson("7007", today(0), "2");
+        StubServer.state().table("lessons").get(0).put("file_url", "upload/lesson/7007.mp4");
+        HomeLogin.as("13900139000");
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "2");
+        ClassRecordActivity r = Robolectric.buildActivity(ClassRecordActivity.class).setup().get();
+        tapInRecord(r, R.id.class_record_img);
+        VideoPlayerActivity v = next(r, VideoPlayerActivity.class);
+        assertEquals("http://video-host.example/upload/lesson/7007.mp4", v.getIntent().getStringExtra("url"));
+        assertTrue(!v.isFinishing());
+    }
+
     @Test
     public void aTeacherGradesAWorkOfAHeldLesson() {
         lesson("7002", today(0), "2");
@@ -176,17 +204,7 @@ public class LessonsTest {
         HomeLogin.as("13900139000");
         new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "2");
         ClassRecordActivity r = Robolectric.buildActivity(ClassRecordActivity.class).setup().get();
-        RecyclerView list = r.findViewById(R.id.class_record_listView);
-        Wait.until(() -> Views.rowTexts(list).contains("批改作业"));
-        RecyclerView.Adapter ad = list.getAdapter();
-        for (int p = 0; p < ad.getItemCount(); p++) {
-            try {
-                RecyclerView.ViewHolder row = ad.createViewHolder(list, ad.getItemViewType(p));
-                ad.bindViewHolder(row, p);
-                if (row.itemView.findViewById(R.id.correct_hw) != null) row.itemView.findViewById(R.id.correct_hw).performClick();
-            } catch (IllegalStateException header) {
-            }
-        }
+        tapInRecord(r, R.id.correct_hw);
         CorrectsHomeWorkActivity c = next(r, CorrectsHomeWorkActivity.class);
         ListView works = c.findViewById(R.id.correct_hw_listView);
         Wait.until(() -> works.getAdapter() != null && works.getAdapter().getCount() == 1);
