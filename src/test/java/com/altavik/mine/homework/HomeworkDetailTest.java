@@ -104,4 +104,21 @@ public class HomeworkDetailTest {
         assertEquals(GradeWorkActivity.class.getName(), grade.getComponent().getClassName());
         assertEquals("10001", grade.getStringExtra("studentID"));
     }
+
+    @Test
+    public void aStudentListensToTheTeachersVoiceRemark() {
+        StubServer.state().table("homework_grades").add(Row.of("hid", "901", "student", "10001", "star", "4", "pinlun", "节奏稳定", "yin", "upload/voice/901_10001.mp3"));
+        String url = "http://app-media.example/upload/voice/901_10001.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer[] player = new org.robolectric.shadows.ShadowMediaPlayer[1];
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        HomeLogin.as("13800138000");
+        HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "901").putExtra("type", 2)); // from the graded tab
+        shows(a, R.id.gradeText, "表现评语：节奏稳定");
+        a.findViewById(R.id.gradeSound).performClick();
+        Wait.until(() -> player[0] != null && player[0].getState() == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), player[0].getDataSource());
+        a.findViewById(R.id.gradeSound).performClick(); // the second tap stops it
+        assertTrue(player[0].getState() != org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
+    }
 }
