@@ -2,7 +2,7 @@
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
-// Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos.
+// Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -20,6 +20,8 @@ final class ClassesApi {
         r.on("Piano", "del_class", ClassesApi::delClass);
         r.on("Piano", "course_student", ClassesApi::timetable);
         r.on("Piano", "del_stu", ClassesApi::delStu);
+        r.on("Piano", "course_teacher_sou", ClassesApi::monthSearch);
+        r.on("Piano", "course_student_sou", ClassesApi::monthSearch);
         r.on("User", "stuids_sou", ClassesApi::findStudents);
         r.on("Teacher", "add_students", ClassesApi::addStudents);
     }
@@ -85,24 +87,41 @@ final class ClassesApi {
     static Object timetable(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        String me = u.str("userid");
         java.time.ZoneId z = java.time.ZoneId.systemDefault();
         java.time.LocalDate today = java.time.LocalDate.now(z);
         String type = r.param("type", "1");
-        List<Row> out = new ArrayList<>();
-        for (Row l : st.table("lessons")) {
-            boolean mine = r.a.equalsIgnoreCase("course_teacher") ? l.str("teacher").equals(me) : ("," + l.str("stuids") + ",").contains("," + me + ",");
-            if (mine) out.add(l.pick("kid", "kind", "name", "address", "stime", "etime", "status").with("type", "1").with("time", l.str("stime")));
-        }
-        for (Row m : st.table("memos"))
-            if (m.str("userid").equals(me)) out.add(Row.of("kid", m.str("mid"), "type", "2", "kind", "0", "name", m.str("title"), "address", m.str("content"),
-                    "stime", m.str("stime"), "etime", m.str("etime"), "status", "1", "time", m.str("stime")));
+        List<Row> out = rows(st, u.str("userid"), r.a.startsWith("course_teacher"));
         out.removeIf(x -> {
             java.time.LocalDate d = java.time.Instant.ofEpochSecond(Long.parseLong(x.str("stime"))).atZone(z).toLocalDate();
             if ("1".equals(type)) return !d.equals(today);
             if ("2".equals(type)) return !d.with(java.time.DayOfWeek.MONDAY).equals(today.with(java.time.DayOfWeek.MONDAY));
             return d.getMonthValue() != today.getMonthValue() || d.getYear() != today.getYear();
         });
+        out.sort(java.util.Comparator.comparingLong(x -> Long.parseLong(x.str("stime"))));
+        return Json.ok(out);
+    }
+
+    /** A teacher's (or a student's) lessons as type "1" rows and memos as type "2" rows (name/address, title/content). */
+    static List<Row> rows(State st, String me, boolean teacher) {
+        List<Row> out = new ArrayList<>();
+        for (Row l : st.table("lessons")) {
+            boolean mine = teacher ? l.str("teacher").equals(me) : ("," + l.str("stuids") + ",").contains("," + me + ",");
+            if (mine) out.add(l.pick("kid", "kind", "name", "address", "stime", "etime", "status").with("type", "1").with("time", l.str("stime")));
+        }
+        for (Row m : st.table("memos"))
+            if (m.str("userid").equals(me)) out.add(Row.of("kid", m.str("mid"), "type", "2", "kind", "0", "name", m.str("title"), "address", m.str("content"),
+                    "title", m.str("title"), "content", m.str("content"), "stime", m.str("stime"), "etime", m.str("etime"), "status", "1", "time", m.str("stime")));
+        return out;
+    }
+
+    /** Piano/course_teacher_sou|course_student_sou {yuefen}: the caller's rows of that month (no year is sent: the nearest such month). */
+    static Object monthSearch(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        java.time.ZoneId z = java.time.ZoneId.systemDefault();
+        List<Row> out = rows(st, u.str("userid"), r.a.equalsIgnoreCase("course_teacher_sou"));
+        java.time.YearMonth now = java.time.YearMonth.now(z), ym = now.plusMonths(Math.floorMod(r.intParam("yuefen", 0) - now.getMonthValue() + 6, 12) - 6);
+        out.removeIf(x -> !java.time.YearMonth.from(java.time.Instant.ofEpochSecond(Long.parseLong(x.str("stime"))).atZone(z)).equals(ym));
         out.sort(java.util.Comparator.comparingLong(x -> Long.parseLong(x.str("stime"))));
         return Json.ok(out);
     }

@@ -113,6 +113,18 @@ public class LessonsTest {
     }
 
     @Test
+    public void theMonthTabTurnsToNextMonthsLessons() {
+        lesson("7008", LocalDate.now().plusMonths(1).withDayOfMonth(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), "1");
+        StubServer.state().table("lessons").get(0).put("name", "下月钢琴课");
+        HomeFragmentActivity h = open("13900139000", "2", 3);
+        androidx.viewpager.widget.ViewPager pages = find(h.findViewById(android.R.id.content), androidx.viewpager.widget.ViewPager.class);
+        pages.setCurrentItem(2);
+        Wait.until(() -> h.findViewById(R.id.last_mon) != null);
+        h.findViewById(R.id.last_mon).performClick();
+        Wait.until(() -> Views.rowTexts(pages.getChildAt(pages.getChildCount() - 1)).contains("下月钢琴课"));
+    }
+
+    @Test
     public void aTeacherAddsAWeeklyLessonFromTheTimetable() {
         HomeFragmentActivity h = open("13900139000", "2", 3);
         Wait.until(() -> h.findViewById(R.id.tea_add_tod_cls) != null);
