@@ -125,6 +125,20 @@ public class LessonsTest {
     }
 
     @Test
+    public void aTeacherOpensTodaysMemo() {
+        StubServer.state().table("memos").add(Row.of("mid", "1", "userid", "10002", "title", "买琴谱", "content", "周末去琴行",
+                "stime", String.valueOf(today(23)), "etime", String.valueOf(today(23) + 1800)));
+        HomeFragmentActivity h = open("13900139000", "2", 0);
+        View top = h.findViewById(R.id.topBox);
+        Wait.until(() -> top.findViewById(R.id.name) != null);
+        ((View) top.findViewById(R.id.name).getParent()).performClick();
+        AddMemoActivity m = next(h, AddMemoActivity.class);
+        assertEquals("买琴谱", ((EditText) m.findViewById(R.id.memo_title)).getText().toString());
+        assertEquals("周末去琴行", ((EditText) m.findViewById(R.id.memo_content)).getText().toString());
+        assertEquals(View.GONE, m.findViewById(R.id.right_text).getVisibility());
+    }
+
+    @Test
     public void aTeacherAddsAWeeklyLessonFromTheTimetable() {
         HomeFragmentActivity h = open("13900139000", "2", 3);
         Wait.until(() -> h.findViewById(R.id.tea_add_tod_cls) != null);
