@@ -261,4 +261,17 @@ public class LessonsTest {
         Wait.until(s::isFinishing);
         assertEquals("10002", StubServer.state().table("lesson_scores").get(0).str("tid"));
     }
+
+    @Test
+    public void aLessonIsRatedOnlyOnce() {
+        lesson("7009", today(0), "2");
+        StubServer.state().table("lesson_scores").add(Row.of("kid", "7009", "student", "10001", "tid", "10002", "star", "5"));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ScoreTeacherActivity.class).putExtra("kid", "7009").putExtra("tid", "10002");
+        ScoreTeacherActivity s = Robolectric.buildActivity(ScoreTeacherActivity.class, i).setup().get();
+        s.findViewById(R.id.sumbit_socre).performClick();
+        Wait.until(() -> "已评分".equals(Taps.toast()));
+        assertTrue(!s.isFinishing());
+        assertEquals(1, StubServer.state().table("lesson_scores").size());
+    }
 }
