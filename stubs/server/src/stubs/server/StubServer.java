@@ -48,6 +48,7 @@ public final class StubServer {
         LiveApi.register(r);
         AssignHomeworkApi.register(r);
         AdapterApi.register(r);
+        LessonApi.register(r);
         return r;
     }
 

@@ -1,10 +1,15 @@
 package com.altavik.classes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
+import com.altavik.R;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
@@ -26,10 +31,79 @@ public class MyClassTest {
 
     @Test
     public void listsTheTeachersClasses() {
+        StubServer.state().reset();
         HomeLogin.as("13900139000");
         MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
         View root = a.findViewById(android.R.id.content);
         Wait.until(() -> Views.rowTexts(root).contains("周六启蒙班"));
         assertTrue(Views.rowTexts(root).contains("考级冲刺班"));
+    }
+
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void theTeacherDeletesAClass() {
+        StubServer.state().reset();
+        HomeLogin.as("13900139000");
+        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
+        RecyclerView list = list(root);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2); // after the list's refresh header and 周六启蒙班
+        row.itemView.findViewById(R.id.delete).performClick();
+        Wait.until(() -> !Views.rowTexts(root).contains("考级冲刺班"));
+        assertTrue(Views.rowTexts(root).contains("周六启蒙班"));
+        assertEquals(1, StubServer.state().table("classes").size());
+        assertEquals("801", StubServer.state().table("classes").get(0).str("class_id"));
+    }
+
+    static MyClassActivity openClass(int position) {
+        HomeLogin.as("13900139000");
+        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
+        RecyclerView list = list(root);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.my_class_ll).performClick();
+        return a;
+    }
+
+    @Test
+    public void theTeacherSeesAClasssStudents() {
+        StubServer.state().reset();
+        MyClassActivity a = openClass(1); // 周六启蒙班
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.shows(root, "共1名学员"));
+        assertTrue(Views.rowTexts(a.findViewById(R.id.student_rv)).contains("小明"));
+    }
+
+    @Test
+    public void theTeacherFindsAFriendAndAddsHimToAClass() {
+        StubServer.state().reset();
+        StubServer.state().table("friends").add(stubs.server.Row.of("userid", "10002", "fid", "10001"));
+        MyClassActivity a = openClass(2); // 考级冲刺班
+        Wait.until(() -> a.findViewById(R.id.msg_input_phone) != null);
+        a.findViewById(R.id.msg_input_phone).performClick();
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, i).setup().get();
+        android.widget.EditText key = add.findViewById(R.id.msg_input_phone);
+        key.setText("13800");
+        org.robolectric.Shadows.shadowOf(add).setCurrentFocus(key); // the field the user types in
+        key.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        RecyclerView found = add.findViewById(R.id.search_list);
+        Wait.until(() -> Views.rowTexts(found).contains("小明"));
+        com.altavik.Taps.tap(found, "添加");
+        Wait.until(() -> StubServer.state().table("members").size() == 2);
+        assertEquals("802", StubServer.state().table("members").get(1).str("class_id"));
+        StubServer.state().reset();
     }
 }
