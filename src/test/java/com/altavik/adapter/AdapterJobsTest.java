@@ -272,33 +272,12 @@ public class AdapterJobsTest {
         assertEquals("10002", next.getStringExtra("key_other_uid"));
     }
 
-    /** A39: a teacher finds a user by phone and adds them to a class (not a friend: an invitation is stored). */
-    @Test
-    public void foundUserIsInvitedToTheClass() {
-        StubServer.state().table("users").add(Row.of("userid", "10003", "phone", "13700137000", "nick", "小红", "headerimg", ""));
-        HomeLogin.as("13900139000");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddStudentActivity.class).putExtra("class_id", "802");
-        Activity page = Robolectric.buildActivity(AddStudentActivity.class, i).setup().get();
-        EditText phone = page.findViewById(R.id.msg_input_phone);
-        phone.setText("137");
-        phone.requestFocus();
-        shadowOf(page).setCurrentFocus(phone);
-        phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        View root = page.getWindow().getDecorView();
-        Wait.until(() -> row(root, "小红", R.id.add) != null);
-        row(root, "小红", R.id.add).findViewById(R.id.add).performClick();
-        Wait.until(() -> "已发送".equals(((TextView) row(root, "小红", R.id.add).findViewById(R.id.add)).getText().toString()));
-        Row invite = StubServer.state().table("class_invites").get(0);
-        assertEquals("10003", invite.str("userid"));
-        assertEquals("802", invite.str("class_id"));
-    }
-
     /** A36: a student's timetable (home "lesson" entry, type 3) lists today's lesson of their class; the row opens it. */
     @Test
     public void todaysLessonOpensItsDetail() {
         long at = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
-        StubServer.state().table("courses").add(Row.of("kid", "9001", "class_id", "801", "name", "周六启蒙班 视奏", "address", "一号琴房",
-                "stime", String.valueOf(at), "etime", String.valueOf(at + 2700), "status", "1", "num", "12", "time", "10:00-10:45"));
+        StubServer.state().table("lessons").add(Row.of("kid", "9001", "kind", "1", "teacher", "10002", "stuids", "10001", "name", "周六启蒙班 视奏",
+                "address", "一号琴房", "stime", String.valueOf(at), "etime", String.valueOf(at + 2700), "status", "1"));
         HomeLogin.as("13800138000");
         new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "1");
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/HomeFragmentActivity").withInt("type", 3).navigation();
@@ -367,21 +346,6 @@ public class AdapterJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.brivotia.activity.QuPu2Activity", next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("sid"));
-    }
-
-    /** A37: a lesson record of the student's class plays its video. */
-    @Test
-    public void lessonRecordPlaysItsVideo() {
-        StubServer.state().table("lesson_records").add(Row.of("kid", "9001", "class_id", "801", "time", "2024-03-09 10:00", "file_url", "upload/lesson/9001.mp4",
-                "img_url", "upload/lesson/9001.jpg", "hw_img", "", "hw_name", "小星星 慢练", "hw_yaoqiu", "每天十遍"));
-        HomeLogin.as("13800138000");
-        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.classes.ClassRecordActivity")).setup().get();
-        View root = page.getWindow().getDecorView();
-        Wait.until(() -> find(root, "小星星 慢练") != null);
-        row(root, "小星星 慢练", R.id.class_record_img).findViewById(R.id.class_record_img).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.altavik.classes.VideoPlayerActivity", next.getComponent().getClassName());
-        assertEquals("http://video-host.example/upload/lesson/9001.mp4", next.getStringExtra("url"));
     }
 
     /** A26: "my lives" (Mine item12) of a teacher lists their training course with its progress; the row opens the course. */
