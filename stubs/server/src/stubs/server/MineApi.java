@@ -25,6 +25,10 @@ final class MineApi {
         r.on("User", "practice_log", MineApi::practiceLog); // GET page, number -> ExecPianoLogBean.DataBean
         r.on("Piano", "my_video", MineApi::myVideos);       // afinal POST userid, token, type (2 audio / 1 video), page, number
         r.on("Piano", "video_del", MineApi::delVideo);      // afinal POST userid, token, vid
+        r.on("Piano", "show_convert", MineApi::convert);    // afinal POST type -> data [{c_money, c_point}]
+        r.on("Piano", "tixian", MineApi::withdraw);         // afinal POST userid, money, point, account, turename
+        r.on("Piano", "tixian_record", MineApi::withdrawals); // afinal POST userid, page -> ChongZhiRecord
+        r.on("Piano", "show_my_live", MineApi::myLives);    // afinal POST userid, page, kind, status -> ReservationList
     }
 
     static Object vipCenter(Req r, State st) {
@@ -183,5 +187,48 @@ final class MineApi {
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         boolean gone = st.table("recordings").removeIf(v -> v.str("vid").equals(r.param("vid", "")) && v.str("userid").equals(u.str("userid")));
         return gone ? Json.ok(null, "删除成功") : Json.fail(Json.BAD_PARAM, "录音不存在");
+    }
+
+    static Object convert(Req r, State st) {
+        return Json.list(List.of(st.record("convert")));
+    }
+
+    /** Points (user field "money") are taken off the balance at the "convert" rate; the row waits for review (xf_status "3"). */
+    static Object withdraw(Req r, State st) {
+        Row u = st.userById(r.param("userid", ""));
+        if (u == null) return Json.fail(Json.NO_USER, "该用户不存在");
+        String point = r.param("point", "").trim(), account = r.param("account", "").trim(), name = r.param("turename", "").trim();
+        if (!point.matches("[1-9]\\d{0,8}") || account.isEmpty() || name.isEmpty()) return Json.fail(Json.BAD_PARAM, "请填写完整");
+        int p = Integer.parseInt(point), balance = u.integer("money", 0);
+        Row rate = st.record("convert");
+        double cash = p * rate.integer("c_money", 0) / (double) rate.integer("c_point", 1);
+        if (p > balance || cash < 100) return Json.fail(Json.BAD_PARAM, "提现失败");
+        u.put("money", balance - p);
+        st.table("withdrawals").add(Row.of("userid", u.str("userid"), "xf_point", point, "money", String.format("%.2f", cash),
+                "account", account, "name", name, "xf_time", String.valueOf(System.currentTimeMillis() / 1000), "xf_status", "3"));
+        return Json.ok(null, "申请成功");
+    }
+
+    static Object withdrawals(Req r, State st) {
+        String uid = r.param("userid", "");
+        if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在").with("data", List.of());
+        List<Row> out = new ArrayList<>();
+        for (Row w : st.table("withdrawals")) if (uid.equals(w.str("userid"))) out.add(0, w.pick("xf_point", "xf_time", "xf_status"));
+        return Json.list(Json.page(out, r.intParam("page", 1), 20));
+    }
+
+    /** Lives of one kind (table "my_lives"): status "0" those the user booked (table "live_bookings"), else those the user hosts. */
+    static Object myLives(Req r, State st) {
+        String uid = r.param("userid", ""), kind = r.param("kind", "");
+        if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在").with("data", List.of());
+        boolean booked = "0".equals(r.param("status", ""));
+        List<Row> out = new ArrayList<>();
+        for (Row l : st.table("my_lives")) {
+            if (!kind.equals(l.str("kind"))) continue;
+            boolean mine = booked ? st.table("live_bookings").stream().anyMatch(b -> uid.equals(b.str("userid")) && l.str("yid").equals(b.str("yid")))
+                    : uid.equals(l.str("zhubo_id"));
+            if (mine) out.add(l);
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), 10));
     }
 }

@@ -1,0 +1,93 @@
+package com.altavik.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** J14-J16: Mine tab → wallet → withdraw → withdrawal records. Logged in as 13800138000 with 2000 points. */
+@RunWith(AppTestRunner.class)
+public class WalletTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    /** The activity the last tap started, created as Android would. */
+    static Activity next() {
+        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Activity withdrawScreen() {
+        Row u = MyFragmentTest.user("13800138000");
+        u.put("money", 2000);
+        MyFragmentTest.mineTab(u).findViewById(R.id.item06).performClick();
+        next().findViewById(R.id.linear03).performClick();
+        Activity page = next();
+        Wait.until(() -> "2000".contentEquals(((TextView) page.findViewById(R.id.money)).getText()));
+        return page;
+    }
+
+    static void fill(Activity page, String points) {
+        ((EditText) page.findViewById(R.id.account)).setText("xm@example.com");
+        ((EditText) page.findViewById(com.piano.lib.R.id.name)).setText("小明");
+        Wait.until(() -> StubServer.state().lastRequest("Piano", "show_convert") != null);
+        ((EditText) page.findViewById(R.id.virtual_money)).setText(points);
+    }
+
+    @Test
+    public void withdrawalIsStoredForReviewAndListed() {
+        Activity page = withdrawScreen();
+        fill(page, "1500");
+        Wait.until(() -> "150.0".contentEquals(((TextView) page.findViewById(R.id.money_true)).getText()));
+        page.findViewById(R.id.get_money_apply).performClick();
+        List<Row> rows = StubServer.state().table("withdrawals");
+        Wait.until(() -> "申请成功".equals(Taps.toast()));
+        assertEquals("1500", rows.get(0).str("xf_point"));
+        assertEquals("150.00", rows.get(0).str("money"));
+        assertEquals(500, StubServer.state().user("13800138000").integer("money", 0));
+        assertTrue(page.isFinishing());
+
+        page.findViewById(R.id.right_text).performClick();
+        View records = next().getWindow().getDecorView();
+        Wait.until(() -> Views.rowTexts(records).contains("提现1500乐币") && Views.rowTexts(records).contains("审核中"));
+    }
+
+    @Test
+    public void lessThanHundredYuanIsNotSent() {
+        Activity page = withdrawScreen();
+        fill(page, "900");
+        Wait.until(() -> "90.0".contentEquals(((TextView) page.findViewById(R.id.money_true)).getText()));
+        page.findViewById(R.id.get_money_apply).performClick();
+        assertEquals("提现金额不能小于100元", Taps.toast());
+        assertNull(StubServer.state().lastRequest("Piano", "tixian"));
+    }
+}
