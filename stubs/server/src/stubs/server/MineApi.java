@@ -221,6 +221,7 @@ final class MineApi {
     static Object myLives(Req r, State st) {
         String uid = r.param("userid", ""), kind = r.param("kind", "");
         if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在").with("data", List.of());
+        if (r.has("part")) return oneLive(r, st);
         boolean booked = "0".equals(r.param("status", ""));
         List<Row> out = new ArrayList<>();
         for (Row l : st.table("my_lives")) {
@@ -230,5 +231,18 @@ final class MineApi {
             if (mine) out.add(l);
         }
         return Json.list(Json.page(out, r.intParam("page", 1), 10));
+    }
+
+    /** part = yid: with status "1" its lessons (TrianingCourseInfo), else the booking form (TraningZbInfo: y_info a JSON string k0, k1..). */
+    static Object oneLive(Req r, State st) {
+        Row live = st.table("my_lives").stream().filter(l -> l.str("yid").equals(r.param("part"))).findFirst().orElse(null);
+        if (live == null) return Json.fail(Json.BAD_PARAM, "直播不存在").with("data", List.of());
+        List<Row> lessons = new ArrayList<>();
+        for (Row l : st.table("live_lessons")) if (live.str("yid").equals(l.str("yid"))) lessons.add(l);
+        if ("1".equals(r.param("status"))) return Json.list(lessons);
+        Row info = Row.of("k0", live.pick("img", "title_name", "shoufei", "teacher_info", "content").with("userid", live.str("zhubo_id")));
+        for (int i = 0; i < lessons.size(); i++)
+            info.put("k" + (i + 1), lessons.get(i).pick("title_name", "video_shoufei", "shoufei").with("time", lessons.get(i).str("s_time")));
+        return Json.ok(Row.of("y_info", Json.toJson(info), "y_status", live.str("y_status")));
     }
 }
