@@ -29,6 +29,12 @@ final class MineApi {
         r.on("Piano", "tixian", MineApi::withdraw);         // afinal POST userid, money, point, account, turename
         r.on("Piano", "tixian_record", MineApi::withdrawals); // afinal POST userid, page -> ChongZhiRecord
         r.on("Piano", "show_my_live", MineApi::myLives);    // afinal POST userid, page, kind, status -> ReservationList
+        r.on("Device", "get_explain", MineApi::explain);    // GET code -> ExplainEntity
+        r.on("Piano", "shebei_data", MineApi::myDevice);    // afinal POST userid, token -> {sb_hao, sb_status}
+        r.on("Device", "renzhen_shebei", MineApi::bindDevice);   // POST hao
+        r.on("Piano", "del_renzhen_shebei", MineApi::unbindDevice); // POST id (the userid)
+        r.on("Teacher", "get_certification_status", MineApi::certStatus); // GET version -> ConfirmInfo
+        r.on("Teacher", "apply_certification", MineApi::applyCert);      // POST parentid, userid, token
     }
 
     static Object vipCenter(Req r, State st) {
@@ -244,5 +250,67 @@ final class MineApi {
         for (int i = 0; i < lessons.size(); i++)
             info.put("k" + (i + 1), lessons.get(i).pick("title_name", "video_shoufei", "shoufei").with("time", lessons.get(i).str("s_time")));
         return Json.ok(Row.of("y_info", Json.toJson(info), "y_status", live.str("y_status")));
+    }
+
+    static Object explain(Req r, State st) {
+        String text = st.record("explains").str(r.param("code", ""));
+        return text.isEmpty() ? Json.fail(Json.BAD_PARAM, "无说明") : Json.ok(Row.of("explain", text));
+    }
+
+    static Row deviceOf(State st, String uid) {
+        return st.table("devices").stream().filter(d -> !uid.isEmpty() && uid.equals(d.str("userid"))).findFirst().orElse(null);
+    }
+
+    static Object myDevice(Req r, State st) {
+        Row u = st.userOf(r);
+        Row d = u == null ? null : deviceOf(st, u.str("userid"));
+        return d == null ? Json.fail(Json.BAD_PARAM, "未绑定设备") : Json.ok(d.pick("sb_hao", "sb_status"));
+    }
+
+    /** A known, free device number is bound to the caller (one device per user). */
+    static Object bindDevice(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row d = st.table("devices").stream().filter(x -> x.str("sb_hao").equals(r.param("hao", "").trim())).findFirst().orElse(null);
+        if (d == null || !d.str("userid").isEmpty() || deviceOf(st, u.str("userid")) != null) return Json.fail(Json.BAD_PARAM, "设备不可绑定");
+        d.put("userid", u.str("userid"));
+        d.put("sb_status", "1");
+        return Json.ok(null, "绑定成功");
+    }
+
+    static Object unbindDevice(Req r, State st) {
+        Row d = deviceOf(st, r.param("id", ""));
+        if (d == null) return Json.fail(Json.BAD_PARAM, "未绑定设备");
+        d.put("userid", "");
+        d.put("sb_status", "0");
+        return Json.ok(null, "解绑成功");
+    }
+
+    static Row certOf(State st, String uid, String version) {
+        return st.table("teacher_certs").stream().filter(c -> uid.equals(c.str("userid")) && version.equals(c.str("version"))).findFirst().orElse(null);
+    }
+
+    /** The caller's application (table "teacher_certs", per version: "" institution teacher, "1" join): t_status 0 none, 1 pending, 2 certified, 3 rejected. */
+    static Object certStatus(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row c = certOf(st, u.str("userid"), r.param("version", ""));
+        if (c == null) return Json.ok(Row.of("t_status", 0));
+        Row jx = st.table("institutions").stream().filter(j -> j.str("jxid").equals(c.str("t_jxid"))).findFirst().orElse(new Row());
+        return Json.ok(Row.of("t_status", c.integer("t_status", 0), "t_jxid", c.str("t_jxid"), "jxname", jx.str("jxname")));
+    }
+
+    /** parentid must name an institution; the application waits for review (t_status 1). */
+    static Object applyCert(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String jxid = r.param("parentid", r.param("jxid", "")).trim(), version = r.param("version", "");
+        if (st.table("institutions").stream().noneMatch(j -> j.str("jxid").equals(jxid))) return Json.fail(Json.BAD_PARAM, "机构ID不存在");
+        Row c = certOf(st, u.str("userid"), version);
+        if (c != null && c.integer("t_status", 0) != 3) return Json.fail(Json.BAD_PARAM, "已提交过认证");
+        if (c == null) st.table("teacher_certs").add(c = Row.of("userid", u.str("userid"), "version", version));
+        c.put("t_jxid", jxid);
+        c.put("t_status", 1);
+        return Json.ok(null, "提交成功");
     }
 }
