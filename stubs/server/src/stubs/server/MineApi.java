@@ -18,6 +18,8 @@ final class MineApi {
         r.on("User", "my_data", MineApi::myData);           // GET isGoMain, notlogin -> User / UserInfo
         r.on("Playlist", "playlist_edit", MineApi::playlistEdit); // POST p_id, title
         r.on("Playlist", "playlist_del", MineApi::playlistDel);   // POST p_id
+        r.on("Playlist", "playlist_songs", MineApi::playlistSongs); // GET p_id, page, number -> SongsItem
+        r.on("Playlist", "del_playlist_songs", MineApi::playlistRemove); // POST p_id, lids[]
         r.on("Piano", "my_money_new", MineApi::myMoney);    // afinal POST userid
         r.on("Piano", "chongzhi", MineApi::recharge);       // afinal POST userid, money
         r.on("Piano", "login_out", MineApi::logout);        // afinal POST userid, equipment (1 pad / 0 phone)
@@ -312,5 +314,30 @@ final class MineApi {
         c.put("t_jxid", jxid);
         c.put("t_status", 1);
         return Json.ok(null, "提交成功");
+    }
+
+    /** The songs of one of the caller's playlists (QukuApi's "lids"), as SongsItem. */
+    static Object playlistSongs(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row p = ownPlaylist(r, st, u);
+        if (p == null) return Json.fail(Json.BAD_PARAM, "曲单不存在").with("data", List.of());
+        List<Row> out = new ArrayList<>();
+        for (Object lid : QukuApi.lids(p)) {
+            Row s = HomeApi.songById(st, String.valueOf(lid));
+            if (s != null) out.add(Row.of("lid", s.str("lid"), "name", s.str("name"), "sname", s.str("sname"),
+                    "integral", s.integer("integral", 0), "zip", s.str("zip"), "url_music", s.str("url")));
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 10)));
+    }
+
+    static Object playlistRemove(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row p = ownPlaylist(r, st, u);
+        List<String> lids = r.params("lids[]");
+        if (p == null || lids.isEmpty()) return Json.fail(Json.BAD_PARAM, "曲单不存在");
+        QukuApi.lids(p).removeIf(l -> lids.contains(String.valueOf(l)));
+        return Json.ok("删除成功");
     }
 }

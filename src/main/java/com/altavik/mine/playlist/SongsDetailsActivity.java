@@ -147,7 +147,7 @@ public class SongsDetailsActivity extends BaseActivity {
                         if (page == 1) {
                             // A new adapter is created on each page-1 load, so the delete callback
                             // is re-attached here every time.
-                            adpater = new SongsItemAdapter(mActivity, playSongListTool,getIntent().getStringExtra("p_id"));
+                            adpater = new SongsItemAdapter(mActivity, playSongListTool, p_id);
                             xRecyclerView.setAdapter(adpater);
                             adpater.setOnItemClick(new SongsItemAdapter.OnItemClick() {
                                 @Override
