@@ -31,6 +31,10 @@ final class MineApi {
         r.on("Piano", "tixian", MineApi::withdraw);         // afinal POST userid, money, point, account, turename
         r.on("Piano", "tixian_record", MineApi::withdrawals); // afinal POST userid, page -> ChongZhiRecord
         r.on("Piano", "show_my_live", MineApi::myLives);    // afinal POST userid, page, kind, status -> ReservationList
+        r.on("User", "edit_userdata", MineApi::editUser);   // multipart: one of nickname, sex, age, sign, role, jxname, address; or file (avatar)
+        r.on("Piano", "edit_userdata", MineApi::editUser);  // afinal POST userid, token, nickname, sex, age, address, sign
+        r.on("User", "wx_unbind", MineApi::wxUnbind);       // GET
+        r.on("User", "wx_binding", MineApi::wxBind);        // GET openid, unionid, wx_nickname
         r.on("Device", "get_explain", MineApi::explain);    // GET code -> ExplainEntity
         r.on("Piano", "shebei_data", MineApi::myDevice);    // afinal POST userid, token -> {sb_hao, sb_status}
         r.on("Device", "renzhen_shebei", MineApi::bindDevice);   // POST hao
@@ -339,5 +343,43 @@ final class MineApi {
         if (p == null || lids.isEmpty()) return Json.fail(Json.BAD_PARAM, "曲单不存在");
         QukuApi.lids(p).removeIf(l -> lids.contains(String.valueOf(l)));
         return Json.ok("删除成功");
+    }
+
+    /** Stores each profile field sent (role → juese 1..3, nickname → nick, up to 10 characters); a file part becomes the avatar. */
+    static Object editUser(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String nick = r.param("nickname"), role = r.param("role");
+        if (nick != null && (nick.isBlank() || nick.length() > 10)) return Json.fail(Json.BAD_PARAM, "昵称为1-10个字");
+        if (role != null && !role.matches("[123]")) return Json.fail(Json.BAD_PARAM, "身份错误");
+        if (nick != null) u.put("nick", nick.trim());
+        if (role != null) u.put("juese", role);
+        for (String k : new String[]{"sex", "age", "sign", "jxname", "address"}) if (r.param(k) != null) u.put(k, r.param(k));
+        Req.Upload f = r.file("file");
+        if (f != null && f.bytes.length > 0) {
+            String path = "upload/avatar/" + u.str("userid") + "_" + st.hex(4) + ".jpg";
+            st.putFile(path, "image/jpeg", f.bytes);
+            u.put("headerimg", path);
+        }
+        return Json.ok(null, "修改成功");
+    }
+
+    static Object wxUnbind(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        if (u.str("openid").isEmpty()) return Json.fail(Json.BAD_PARAM, "未绑定微信");
+        for (String k : new String[]{"openid", "unionid", "wx_nickname"}) u.put(k, "");
+        return Json.ok(null, "解绑成功");
+    }
+
+    static Object wxBind(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String openid = r.param("openid", "");
+        if (openid.isEmpty() || st.users().stream().anyMatch(o -> openid.equals(o.str("openid")) && o != u)) return Json.fail(Json.BAD_PARAM, "该微信已绑定其他账号");
+        u.put("openid", openid);
+        u.put("unionid", r.param("unionid", ""));
+        u.put("wx_nickname", r.param("wx_nickname", ""));
+        return Json.ok(null, "绑定成功");
     }
 }

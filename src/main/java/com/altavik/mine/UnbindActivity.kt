@@ -1,5 +1,6 @@
 package com.altavik.mine
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -23,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+@Route(path = "/my/unbind")
 class UnbindActivity : BaseActivity() {
     var unregisterReceiver: (() -> Unit) = {}
 

@@ -1,0 +1,81 @@
+package com.altavik.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Wait;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** J4-J6: Mine tab → personal info → edit the nickname; WeChat unbind and bind. */
+@RunWith(AppTestRunner.class)
+public class ProfileTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static Activity personal(Row u) {
+        MyFragmentTest.mineTab(u).findViewById(R.id.person_rl).performClick();
+        Activity page = WalletTest.next();
+        Wait.until(() -> MyPlayListTest.shows(page.getWindow().getDecorView(), u.str("nick")));
+        return page;
+    }
+
+    @Test
+    public void editedNicknameIsStoredAndShown() {
+        Activity page = personal(MyFragmentTest.user("13800138000"));
+        page.findViewById(R.id.nameBox).performClick();
+        Intent toEdit = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity edit = WalletTest.next();
+        ((EditText) edit.findViewById(R.id.etContent)).setText("小明同学");
+        edit.findViewById(R.id.finish).performClick();
+        Wait.until(edit::isFinishing);
+        assertEquals("小明同学", StubServer.state().user("13800138000").str("nick"));
+        Shadows.shadowOf(page).receiveResult(toEdit, 103, null);
+        Wait.until(() -> MyPlayListTest.shows(page.getWindow().getDecorView(), "小明同学"));
+    }
+
+    static Activity account(boolean bound) {
+        Row u = MyFragmentTest.user("13800138000");
+        if (bound) u.put("wx_nickname", "小明微信");
+        Activity page = personal(u);
+        page.findViewById(R.id.account).performClick();
+        return WalletTest.next();
+    }
+
+    @Test
+    public void unbindWeChatAfterConfirming() {
+        Activity unbind = account(true);
+        assertTrue(MyPlayListTest.shows(unbind.getWindow().getDecorView(), "小明微信"));
+        unbind.findViewById(R.id.unbind).performClick();
+        SettingTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Wait.until(() -> "解绑成功".equals(Taps.toast()));
+        assertEquals("", StubServer.state().user("13800138000").str("openid"));
+        assertEquals(102, Shadows.shadowOf(unbind).getResultCode());
+    }
+
+    @Test
+    public void bindingWithoutWeChatInstalledSaysSo() {
+        Activity bind = account(false);
+        bind.findViewById(R.id.unbind).performClick();
+        Wait.until(() -> "您还未安装微信客户端！".equals(Taps.toast()));
+        assertEquals("wx-open-10001", StubServer.state().user("13800138000").str("openid"));
+    }
+}
