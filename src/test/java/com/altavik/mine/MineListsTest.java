@@ -60,6 +60,12 @@ public class MineListsTest {
     }
 
     @Test
+    public void browsingHistoryListsTheViewedScores() {
+        View root = open(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), "2"));
+        Wait.until(() -> rows(root).contains("致爱丽丝") && rows(root).contains("小星星"));
+    }
+
+    @Test
     public void myRecordingsListsTheAudioRecordingsOnly() {
         View root = open(ExecPianoLogActivity.class, ExecPianoLogActivity.makeIntent(RuntimeEnvironment.getApplication(), "3"));
         Wait.until(() -> rows(root).contains("小星星练习") && rows(root).contains("欢乐颂练习"));
