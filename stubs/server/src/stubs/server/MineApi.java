@@ -35,6 +35,10 @@ final class MineApi {
         r.on("Piano", "edit_userdata", MineApi::editUser);  // afinal POST userid, token, nickname, sex, age, address, sign
         r.on("User", "wx_unbind", MineApi::wxUnbind);       // GET
         r.on("User", "wx_binding", MineApi::wxBind);        // GET openid, unionid, wx_nickname
+        r.on("Piano", "show_zhubo", MineApi::anchorCert);     // afinal POST userid, kind -> {zbrz_status, r_zbid, zhubo_truename, ...}
+        r.on("Piano", "zhubo_renzhen", MineApi::applyAnchor); // afinal POST userid, token, rzid, truename, kind, phone, zhizhao, card1, card2
+        r.on("Piano", "show_daili", MineApi::shopCert);       // afinal POST userid -> PianoCompanyInfo
+        r.on("Piano", "daili_renzhen", MineApi::applyShop);   // afinal POST jxid, userid, phone, truename, zhizhao, card1, card2
         r.on("Device", "get_explain", MineApi::explain);    // GET code -> ExplainEntity
         r.on("Piano", "shebei_data", MineApi::myDevice);    // afinal POST userid, token -> {sb_hao, sb_status}
         r.on("Device", "renzhen_shebei", MineApi::bindDevice);   // POST hao
@@ -381,5 +385,49 @@ final class MineApi {
         u.put("unionid", r.param("unionid", ""));
         u.put("wx_nickname", r.param("wx_nickname", ""));
         return Json.ok(null, "绑定成功");
+    }
+
+    static Row find(State st, String table, String uid, String kind) {
+        return st.table(table).stream().filter(c -> uid.equals(c.str("userid")) && (kind == null || kind.equals(c.str("kind")))).findFirst().orElse(null);
+    }
+
+    /** A live-room (kind 1) or training (kind 2) teacher's application (table "anchor_certs"): zbrz_status 1 pending, 2 certified, 3 rejected. */
+    static Object anchorCert(Req r, State st) {
+        Row c = find(st, "anchor_certs", r.param("userid", ""), r.param("kind", ""));
+        return c == null ? Json.fail(Json.BAD_PARAM, "未申请认证") : Json.ok(c);
+    }
+
+    static Object applyAnchor(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String kind = r.param("kind", ""), jxid = r.param("rzid", "").trim(), name = r.param("truename", "").trim(), phone = r.param("phone", "").trim();
+        Row c = find(st, "anchor_certs", u.str("userid"), kind);
+        if (!kind.matches("[12]") || name.isEmpty() || !phone.matches("1\\d{10}") || (c != null && c.integer("zbrz_status", 0) != 3)
+                || st.table("institutions").stream().noneMatch(j -> j.str("jxid").equals(jxid))) return Json.fail(Json.BAD_PARAM, "提交失败");
+        if (c == null) st.table("anchor_certs").add(c = Row.of("userid", u.str("userid"), "kind", kind));
+        c.putAll(Row.of("r_zbid", jxid, "zhubo_truename", name, "zhubo_phone", phone, "zb_zhizhao", r.param("zhizhao", ""),
+                "zb_cardimg1", r.param("card1", ""), "zb_cardimg2", r.param("card2", ""), "zbrz_status", 1));
+        return Json.ok(null, "提交成功");
+    }
+
+    /** A piano shop's live-room application (table "shop_certs"): jx_zhiboid "1" pending, "2" certified, "3" rejected. */
+    static Object shopCert(Req r, State st) {
+        Row c = find(st, "shop_certs", r.param("userid", ""), null);
+        return c == null ? Json.fail(Json.BAD_PARAM, "未申请认证") : Json.ok(c);
+    }
+
+    /** Every field is required (the licence and both ID card images are uploaded file names); the shop must be known. */
+    static Object applyShop(Req r, State st) {
+        String uid = r.param("userid", ""), jxid = r.param("jxid", "").trim();
+        Row c = find(st, "shop_certs", uid, null);
+        String error = st.userById(uid) == null ? "该用户不存在"
+                : st.table("institutions").stream().noneMatch(j -> j.str("jxid").equals(jxid)) ? "琴行ID不存在"
+                : c != null && !"3".equals(c.str("jx_zhiboid")) ? "已提交过认证" : null;
+        for (String k : new String[]{"truename", "phone", "zhizhao", "card1", "card2"}) if (error == null && r.param(k, "").isBlank()) error = "请填写完整";
+        if (error != null) return Json.fail(Json.BAD_PARAM, error).with("error", error);
+        if (c == null) st.table("shop_certs").add(c = Row.of("userid", uid));
+        c.putAll(Row.of("jxid", jxid, "jx_fzr", r.param("truename"), "jx_phone", r.param("phone"), "jx_zhizhao", r.param("zhizhao"),
+                "jx_cardimg1", r.param("card1"), "jx_cardimg2", r.param("card2"), "jx_zhiboid", "1"));
+        return Json.ok(null, "提交成功").with("msg", "提交成功");
     }
 }

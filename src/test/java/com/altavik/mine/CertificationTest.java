@@ -71,14 +71,15 @@ public class CertificationTest {
         assertEquals("", number.getText().toString());
     }
 
-    static Activity teacherForm(String phone) {
-        Row u = MyFragmentTest.user(phone);
+    static void teacherFormLogIn(String phone) {
+        Row u = StubServer.state().user(phone);
         SPStaticUtils.put("mine_uid", u.str("userid"));
         SPStaticUtils.put("mine_key_token", StubServer.state().newToken(u));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherComfirmActivity.class).putExtra("confirmType", "teacher");
-        Activity page = Robolectric.buildActivity(TeacherComfirmActivity.class, i).setup().get();
-        Wait.until(() -> page.findViewById(R.id.main_layout).isShown());
-        return page;
+    }
+
+    static Activity teacherForm(String phone) {
+        StubServer.state().reset();
+        return open(TeacherComfirmActivity.class, phone, new Intent().putExtra("confirmType", "teacher"));
     }
 
     @Test
@@ -110,5 +111,39 @@ public class CertificationTest {
         Wait.until(() -> true);
         assertEquals(1, StubServer.state().table("teacher_certs").size());
         assertFalse(page.isFinishing());
+    }
+
+    static Activity open(Class<? extends Activity> c, String phone, Intent i) {
+        teacherFormLogIn(phone);
+        Activity page = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+        Wait.until(() -> page.findViewById(R.id.main_layout).isShown());
+        return page;
+    }
+
+    @Test
+    public void trainingTeacherApplicationWaitsForReview() {
+        StubServer.state().reset();
+        Activity page = open(TeacherComfirmOtherActivity.class, "13800138000", new Intent().putExtra("confirmType", "teacher").putExtra("role", 2));
+        ((EditText) page.findViewById(R.id.jing_xiao_shang_id)).setText("J001");
+        ((EditText) page.findViewById(R.id.confirm_name)).setText("李小明");
+        ((EditText) page.findViewById(R.id.confirm_phone)).setText("13800138000");
+        page.findViewById(R.id.confirm_submit).performClick();
+        Wait.until(() -> "提交成功".equals(Taps.toast()));
+        Row c = StubServer.state().table("anchor_certs").get(0);
+        assertEquals("2", c.str("kind"));
+        assertEquals("李小明", c.str("zhubo_truename"));
+        assertEquals(1, c.integer("zbrz_status", 0));
+    }
+
+    @Test
+    public void pendingShopApplicationIsShownLocked() {
+        StubServer.state().reset();
+        StubServer.state().table("shop_certs").add(Row.of("userid", "10002", "jxid", "J001", "jx_fzr", "王芳", "jx_phone", "13900139000",
+                "jx_zhizhao", "upload/zhizhao/1.jpg", "jx_cardimg1", "upload/card/1.jpg", "jx_cardimg2", "upload/card/2.jpg", "jx_zhiboid", "1"));
+        Activity page = open(PianoCompanyLiveConfirmActivity.class, "13900139000", new Intent());
+        TextView submit = page.findViewById(R.id.confirm_submit);
+        Wait.until(() -> "待审核".contentEquals(submit.getText()));
+        assertEquals("王芳", ((EditText) page.findViewById(R.id.confirm_name)).getText().toString());
+        assertFalse(submit.isEnabled() && submit.isClickable());
     }
 }
