@@ -31,6 +31,7 @@ final class MineApi {
         r.on("Piano", "tixian", MineApi::withdraw);         // afinal POST userid, money, point, account, turename
         r.on("Piano", "tixian_record", MineApi::withdrawals); // afinal POST userid, page -> ChongZhiRecord
         r.on("Piano", "show_my_live", MineApi::myLives);    // afinal POST userid, page, kind, status -> ReservationList
+        r.on("Piano", "yuyue_peixun", MineApi::bookTraining); // afinal POST data={k0:{img,title_name,teacher_info,content,userid}, k1..:{title_name,time,shoufei,video_shoufei}}
         r.on("User", "edit_userdata", MineApi::editUser);   // multipart: one of nickname, sex, age, sign, role, jxname, address; or file (avatar)
         r.on("Piano", "edit_userdata", MineApi::editUser);  // afinal POST userid, token, nickname, sex, age, address, sign
         r.on("User", "wx_unbind", MineApi::wxUnbind);       // GET
@@ -39,6 +40,7 @@ final class MineApi {
         r.on("Piano", "zhubo_renzhen", MineApi::applyAnchor); // afinal POST userid, token, rzid, truename, kind, phone, zhizhao, card1, card2
         r.on("Piano", "show_daili", MineApi::shopCert);       // afinal POST userid -> PianoCompanyInfo
         r.on("Piano", "daili_renzhen", MineApi::applyShop);   // afinal POST jxid, userid, phone, truename, zhizhao, card1, card2
+        r.on("User", "xiaoxi_info", MessageApi::info);      // GET xid (SysMessageDetailActivity; the message screen asks c=Inform)
         r.on("Device", "get_explain", MineApi::explain);    // GET code -> ExplainEntity
         r.on("Piano", "shebei_data", MineApi::myDevice);    // afinal POST userid, token -> {sb_hao, sb_status}
         r.on("Device", "renzhen_shebei", MineApi::bindDevice);   // POST hao
@@ -233,19 +235,15 @@ final class MineApi {
         return Json.list(Json.page(out, r.intParam("page", 1), 20));
     }
 
-    /** Lives of one kind (table "my_lives"): status "0" those the user booked (table "live_bookings"), else those the user hosts. */
+    /** The user's own lives of one kind (table "my_lives", zhubo_id): status "0" every booking whatever its review (y_status), else the approved ones. */
     static Object myLives(Req r, State st) {
         String uid = r.param("userid", ""), kind = r.param("kind", "");
         if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在").with("data", List.of());
         if (r.has("part")) return oneLive(r, st);
-        boolean booked = "0".equals(r.param("status", ""));
+        boolean all = "0".equals(r.param("status", ""));
         List<Row> out = new ArrayList<>();
-        for (Row l : st.table("my_lives")) {
-            if (!kind.equals(l.str("kind"))) continue;
-            boolean mine = booked ? st.table("live_bookings").stream().anyMatch(b -> uid.equals(b.str("userid")) && l.str("yid").equals(b.str("yid")))
-                    : uid.equals(l.str("zhubo_id"));
-            if (mine) out.add(l);
-        }
+        for (Row l : st.table("my_lives"))
+            if (kind.equals(l.str("kind")) && uid.equals(l.str("zhubo_id")) && (all || "1".equals(l.str("y_status")))) out.add(l);
         return Json.list(Json.page(out, r.intParam("page", 1), 10));
     }
 
@@ -429,5 +427,33 @@ final class MineApi {
         c.putAll(Row.of("jxid", jxid, "jx_fzr", r.param("truename"), "jx_phone", r.param("phone"), "jx_zhizhao", r.param("zhizhao"),
                 "jx_cardimg1", r.param("card1"), "jx_cardimg2", r.param("card2"), "jx_zhiboid", "1"));
         return Json.ok(null, "提交成功").with("msg", "提交成功");
+    }
+
+    /** A certified training teacher (anchor_certs kind 2, status 2) books a course: a pending my_lives row (kind 2) and its lessons. */
+    @SuppressWarnings("unchecked")
+    static Object bookTraining(Req r, State st) {
+        java.util.Map<String, Object> data;
+        try {
+            data = Json.GSON.fromJson(r.param("data", ""), java.util.Map.class);
+        } catch (RuntimeException e) {
+            data = null;
+        }
+        java.util.Map<String, Object> k0 = data == null ? null : (java.util.Map<String, Object>) data.get("k0");
+        Row u = k0 == null ? null : st.userById(String.valueOf(k0.get("userid")));
+        if (u == null) return Json.fail(Json.NO_USER, "该用户不存在").with("msg", "该用户不存在");
+        Row cert = find(st, "anchor_certs", u.str("userid"), "2");
+        if (cert == null || cert.integer("zbrz_status", 0) != 2) return Json.fail(Json.BAD_PARAM, "主播认证没通过").with("msg", "主播认证没通过，请先认证");
+        if (data.size() < 2) return Json.fail(Json.BAD_PARAM, "至少添加一节子课程").with("msg", "至少添加一节子课程");
+        String yid = String.valueOf(700 + st.table("my_lives").size());
+        st.table("my_lives").add(Row.of("yid", yid, "kind", "2", "zhubo_id", u.str("userid"), "zhubo_name", u.str("nick"),
+                "title_name", k0.get("title_name"), "content", k0.get("content"), "teacher_info", k0.get("teacher_info"), "img", k0.get("img"),
+                "headerimg", u.str("headerimg"), "shoufei", "0", "y_status", "0", "status", "0", "percent", "0", "room_id", "",
+                "s_time", String.valueOf(((java.util.Map<String, Object>) data.get("k1")).get("time"))));
+        for (int i = 1; data.containsKey("k" + i); i++) {
+            java.util.Map<String, Object> k = (java.util.Map<String, Object>) data.get("k" + i);
+            st.table("live_lessons").add(Row.of("yid", yid, "room_id", "", "title_name", k.get("title_name"), "s_time", k.get("time"),
+                    "url", "", "shoufei", k.get("shoufei"), "video_shoufei", k.get("video_shoufei"), "status", 0));
+        }
+        return Json.ok(null, "预约成功，等待审核").with("msg", "预约成功，等待审核");
     }
 }

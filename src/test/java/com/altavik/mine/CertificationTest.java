@@ -129,7 +129,7 @@ public class CertificationTest {
         ((EditText) page.findViewById(R.id.confirm_phone)).setText("13800138000");
         page.findViewById(R.id.confirm_submit).performClick();
         Wait.until(() -> "提交成功".equals(Taps.toast()));
-        Row c = StubServer.state().table("anchor_certs").get(0);
+        Row c = StubServer.state().table("anchor_certs").stream().filter(x -> x.str("userid").equals("10001")).findFirst().get();
         assertEquals("2", c.str("kind"));
         assertEquals("李小明", c.str("zhubo_truename"));
         assertEquals(1, c.integer("zbrz_status", 0));

@@ -19,11 +19,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J1 the "mine" tab (MainActivity's, shown here in a plain host): the logged-in user as the stand-in has them. */
+/** J1 the "mine" tab; J2 its avatar upload. (MainActivity's, shown here in a plain host): the logged-in user as the stand-in has them. */
 @RunWith(AppTestRunner.class)
 public class MyFragmentTest {
     @BeforeClass
@@ -68,5 +69,26 @@ public class MyFragmentTest {
         View root = mineTab(user("13800138000"));
         Wait.until(() -> MyPlayListTest.shows(root, "身份：学员"));
         assertFalse(root.findViewById(R.id.fenxiao_gv).isShown());
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
+        View root = mineTab(user("13800138000"));
+        Wait.until(() -> MyPlayListTest.shows(root, "小明"));
+        FragmentActivity host = (FragmentActivity) root.getContext();
+        root.findViewById(R.id.my_heads).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.bt_tackphotos_audit).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        org.robolectric.Shadows.shadowOf(host).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.write(out.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        org.robolectric.Shadows.shadowOf(host).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        Wait.until(() -> StubServer.state().user("13800138000").str("headerimg").startsWith("upload/avatar/10001_"));
+        assertEquals(5, StubServer.state().file(StubServer.state().user("13800138000").str("headerimg")).bytes.length);
     }
 }

@@ -1,9 +1,12 @@
 package com.altavik.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
@@ -16,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J25, J26, J28: Mine tab → booked lives / my lives → a training course's lessons; the add button's live types. */
+/** J25-J29: Mine tab → booked lives / my lives → a training course's lessons; the add button's live types. */
 @RunWith(AppTestRunner.class)
 public class ReservationTest {
     @BeforeClass
@@ -47,15 +51,16 @@ public class ReservationTest {
     }
 
     @Test
-    public void bookedLivesListTheBookedTrainingCourse() {
-        View root = lives("13800138000", R.id.item09);
-        Wait.until(() -> Views.rowTexts(root).contains("音阶训练营") && Views.rowTexts(root).contains("四周练好音阶"));
+    public void bookedLivesListEveryBookingWhateverItsReview() {
+        View root = lives("13900139000", R.id.item09);
+        Wait.until(() -> Views.rowTexts(root).contains("音阶训练营") && Views.rowTexts(root).contains("周末琴房秀"));
     }
 
     @Test
     public void myTrainingCourseOpensItsLessons() {
         View root = lives("13900139000", R.id.item12);
         Wait.until(() -> Views.rowTexts(root).contains("进度50.00%"));
+        org.junit.Assert.assertFalse(Views.rowTexts(root).contains("周末琴房秀"));
         rowArea(root).performClick();
         View detail = WalletTest.next().getWindow().getDecorView();
         Wait.until(() -> Views.rowTexts(detail).contains("第一课：C大调") && Views.rowTexts(detail).contains("回放")
@@ -70,5 +75,69 @@ public class ReservationTest {
         root.findViewById(R.id.training).performClick();
         Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TraningZbActivity.class.getName(), i.getComponent().getClassName());
+    }
+
+    @Test
+    public void pastLessonOpensItsReplay() {
+        View root = lives("13900139000", R.id.item12);
+        Wait.until(() -> Views.rowTexts(root).contains("进度50.00%"));
+        rowArea(root).performClick();
+        View detail = WalletTest.next().getWindow().getDecorView();
+        Wait.until(() -> Views.rowTexts(detail).contains("回放"));
+        PlaylistTest.row(detail, 0, R.id.status_tv).performClick();
+        View replay = WalletTest.next().getWindow().getDecorView();
+        Wait.until(() -> MyPlayListTest.shows(replay, "第一课：C大调") && MyPlayListTest.shows(replay, "《音阶训练营》"));
+    }
+
+    /** J27: a new training course from TraningZbActivity (as CheckLiveTypeFragment opens it): cover from the picker, one free lesson. */
+    static Activity bookCourse(String phone) throws Exception {
+        Row u = MyFragmentTest.user(phone);
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", u.str("userid"));
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_key_token", StubServer.state().newToken(u));
+        Activity page = org.robolectric.Robolectric.buildActivity(TraningZbActivity.class).setup().get();
+        page.findViewById(R.id.add_cover).performClick();
+        SettingTest.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Wait.until(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Intent picker = Shadows.shadowOf(page).getNextStartedActivity();
+        java.io.File cover = new java.io.File(page.getCacheDir(), "cover.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(cover)));
+        java.io.File picked = new java.io.File(page.getCacheDir(), "photopicker");
+        Wait.until(() -> picked.list() != null && picked.list().length == 1);
+        ((EditText) page.findViewById(R.id.course_name)).setText("钢琴基础班");
+        ((EditText) page.findViewById(R.id.teacher_introduction)).setText("王老师");
+        ((EditText) page.findViewById(R.id.course_introduction)).setText("零基础入门");
+        page.findViewById(R.id.add_course).performClick();
+        android.widget.ListView lessons = page.findViewById(R.id.couse_lv);
+        View lesson = lessons.getAdapter().getView(0, null, lessons);
+        ((android.widget.CheckBox) lesson.findViewById(R.id.is_free)).setChecked(true);
+        ((EditText) lesson.findViewById(R.id.course_name)).setText("第一课：坐姿");
+        lesson.findViewById(R.id.time).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
+        page.findViewById(R.id.commit).performClick();
+        return page;
+    }
+
+    @Test
+    public void certifiedTeacherBooksATrainingCourse() throws Exception {
+        Activity page = bookCourse("13900139000");
+        Wait.until(() -> "预约成功，等待审核".equals(com.altavik.Taps.toast()));
+        Row booked = StubServer.state().table("my_lives").get(2);
+        assertEquals("钢琴基础班", booked.str("title_name"));
+        assertEquals("0", booked.str("y_status"));
+        assertTrue(booked.str("img").startsWith("upload/tiezi/"));
+        assertEquals("第一课：坐姿", StubServer.state().table("live_lessons").get(2).str("title_name"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void uncertifiedTeacherIsSentToCertification() throws Exception {
+        bookCourse("13800138000");
+        Wait.until(() -> com.altavik.Taps.toast() != null && com.altavik.Taps.toast().contains("主播认证没通过"));
+        assertEquals(2, StubServer.state().table("my_lives").size());
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherComfirmOtherActivity.class.getName(), next.getComponent().getClassName());
     }
 }

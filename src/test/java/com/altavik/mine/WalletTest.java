@@ -38,7 +38,10 @@ public class WalletTest {
 
     /** The activity the last tap started, created as Android would. */
     static Activity next() {
-        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static Activity open(Intent i) {
         try {
             return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
         } catch (ClassNotFoundException e) {
