@@ -41,6 +41,10 @@ final class MineApi {
         r.on("Piano", "show_daili", MineApi::shopCert);       // afinal POST userid -> PianoCompanyInfo
         r.on("Piano", "daili_renzhen", MineApi::applyShop);   // afinal POST jxid, userid, phone, truename, zhizhao, card1, card2
         r.on("User", "xiaoxi_info", MessageApi::info);      // GET xid (SysMessageDetailActivity; the message screen asks c=Inform)
+        r.on("Piano", "tiaoer_data", MineApi::tunerCert);     // afinal POST userid, token -> {status, parentid, name, mobile, zhizhao, cardimg1, cardimg2}
+        r.on("Piano", "renzheng_tiaoer", MineApi::applyTuner); // afinal POST userid, token, parentid, name, mobile, zhizhao, cardimg1, cardimg2
+        r.on("Piano", "upload_zhizhao", (q, st) -> certImage(q, st, "zhizhao")); // afinal POST file -> {file_name}
+        r.on("Piano", "upload_cardimg", (q, st) -> certImage(q, st, "card"));
         r.on("Device", "get_explain", MineApi::explain);    // GET code -> ExplainEntity
         r.on("Piano", "shebei_data", MineApi::myDevice);    // afinal POST userid, token -> {sb_hao, sb_status}
         r.on("Device", "renzhen_shebei", MineApi::bindDevice);   // POST hao
@@ -455,5 +459,34 @@ final class MineApi {
                     "url", "", "shoufei", k.get("shoufei"), "video_shoufei", k.get("video_shoufei"), "status", 0));
         }
         return Json.ok(null, "预约成功，等待审核").with("msg", "预约成功，等待审核");
+    }
+
+    /** A tuner's application (table "tuner_certs"): status "1" pending, "2" certified, "3" rejected. */
+    static Object tunerCert(Req r, State st) {
+        Row u = st.userOf(r);
+        Row c = u == null ? null : find(st, "tuner_certs", u.str("userid"), null);
+        return c == null ? Json.fail(Json.BAD_PARAM, "未申请认证") : Json.ok(c);
+    }
+
+    static Object applyTuner(Req r, State st) {
+        Row u = st.userOf(r);
+        String jxid = r.param("parentid", "").trim(), name = r.param("name", "").trim(), mobile = r.param("mobile", "").trim();
+        Row c = u == null ? null : find(st, "tuner_certs", u.str("userid"), null);
+        String error = u == null ? "请先登录" : st.table("institutions").stream().noneMatch(j -> j.str("jxid").equals(jxid)) ? "琴行ID不存在"
+                : name.isEmpty() || !mobile.matches("1\\d{10}") ? "请填写姓名和手机号" : c != null && !"3".equals(c.str("status")) ? "已提交过认证" : null;
+        if (error != null) return Json.fail(Json.BAD_PARAM, error).with("error", error);
+        if (c == null) st.table("tuner_certs").add(c = Row.of("userid", u.str("userid")));
+        c.putAll(Row.of("parentid", jxid, "name", name, "mobile", mobile, "zhizhao", r.param("zhizhao", ""),
+                "cardimg1", r.param("cardimg1", ""), "cardimg2", r.param("cardimg2", ""), "status", "1"));
+        return Json.ok(null, "提交成功");
+    }
+
+    /** A licence or ID card image: stored, its path returned as file_name. */
+    static Object certImage(Req r, State st, String kind) {
+        Req.Upload f = r.file("file");
+        if (f == null || f.bytes.length == 0) return Json.fail(Json.BAD_PARAM, "没有文件");
+        String name = "upload/" + kind + "/" + st.hex(4) + ".jpg";
+        st.putFile(name, "image/jpeg", f.bytes);
+        return Json.ok(null).with("file_name", name);
     }
 }

@@ -146,4 +146,18 @@ public class CertificationTest {
         assertEquals("王芳", ((EditText) page.findViewById(R.id.confirm_name)).getText().toString());
         assertFalse(submit.isEnabled() && submit.isClickable());
     }
+
+    @Test
+    public void tunerApplicationWaitsForReview() {
+        StubServer.state().reset();
+        Activity page = open(TeacherComfirmActivity.class, "13800138000", new Intent().putExtra("confirmType", "tiaolushi"));
+        ((EditText) page.findViewById(R.id.jing_xiao_shang_id)).setText("J001");
+        ((EditText) page.findViewById(R.id.confirm_name)).setText("李小明");
+        ((EditText) page.findViewById(R.id.confirm_phone)).setText("13800138000");
+        page.findViewById(R.id.confirm_submit).performClick();
+        Wait.until(() -> "提交成功".equals(Taps.toast()));
+        Row c = StubServer.state().table("tuner_certs").get(0);
+        assertEquals("李小明", c.str("name"));
+        assertEquals("1", c.str("status"));
+    }
 }

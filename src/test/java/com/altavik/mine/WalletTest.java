@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J14-J16: Mine tab → wallet → withdraw → withdrawal records. Logged in as 13800138000 with 2000 points. */
+/** J14-J16: Mine tab → wallet → withdraw → withdrawal records; top-up stays unpaid. Logged in as 13800138000 with 2000 points. */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
     @BeforeClass
@@ -92,5 +92,20 @@ public class WalletTest {
         page.findViewById(R.id.get_money_apply).performClick();
         assertEquals("提现金额不能小于100元", Taps.toast());
         assertNull(StubServer.state().lastRequest("Piano", "tixian"));
+    }
+
+    @Test
+    public void rechargeOrderStaysUnpaid() {
+        Row u = MyFragmentTest.user("13800138000");
+        MyFragmentTest.mineTab(u).findViewById(R.id.item06).performClick();
+        next().findViewById(R.id.linear02).performClick();
+        Activity page = next();
+        ((EditText) page.findViewById(R.id.virtual_money)).setText("50");
+        page.findViewById(R.id.recharge_sure).performClick();
+        Wait.until(() -> "支付已取消".equals(Taps.toast()));
+        List<Row> orders = StubServer.state().table("recharge_orders");
+        assertEquals("50", orders.get(0).str("money"));
+        assertEquals(false, orders.get(0).bool("paid"));
+        assertEquals(0, StubServer.state().user("13800138000").integer("money", 0));
     }
 }

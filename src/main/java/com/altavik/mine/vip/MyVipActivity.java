@@ -1,5 +1,6 @@
 package com.altavik.mine.vip;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -58,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for VIP status and purchase. Prices load from the server, the radio group picks a 3, 6 or
  * 12 month term, and a coupon code the server accepts lowers the shown price.
  */
-@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/MyVipActivity")
+@Route(path = "/app/MyVipActivity")
 public class MyVipActivity extends BaseActivity4 {
     @BindView(R.id.back)
     ImageView back;
