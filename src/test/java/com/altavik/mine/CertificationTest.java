@@ -34,6 +34,11 @@ public class CertificationTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     static Row device(String hao) {
         for (Row d : StubServer.state().table("devices")) if (d.str("sb_hao").equals(hao)) return d;
         return null;

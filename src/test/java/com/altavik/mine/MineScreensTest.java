@@ -32,6 +32,11 @@ public class MineScreensTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     static GridView tiles(boolean vip) {
         Row u = MyFragmentTest.user("13900139000");
         u.put("commission_level", "1");

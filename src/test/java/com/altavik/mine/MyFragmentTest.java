@@ -32,6 +32,11 @@ public class MyFragmentTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     static Row user(String phone) {
         StubServer.state().reset();
         return StubServer.state().user(phone);

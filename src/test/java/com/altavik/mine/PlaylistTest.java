@@ -36,6 +36,11 @@ public class PlaylistTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     @Before
     public void logIn() {
         new MyPlayListTest().logIn();

@@ -31,6 +31,11 @@ public class ProfileTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     static Activity personal(Row u) {
         MyFragmentTest.mineTab(u).findViewById(R.id.person_rl).performClick();
         Activity page = WalletTest.next();

@@ -30,6 +30,11 @@ public class ReservationTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     static View lives(String phone, int tile) {
         MyFragmentTest.mineTab(MyFragmentTest.user(phone)).findViewById(tile).performClick();
         return WalletTest.next().getWindow().getDecorView();

@@ -36,6 +36,11 @@ public class WalletTest {
         StubServer.start();
     }
 
+    @org.junit.After
+    public void resetStandIn() {
+        StubServer.state().reset();
+    }
+
     /** The activity the last tap started, created as Android would. */
     static Activity next() {
         return open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
