@@ -40,6 +40,7 @@ final class MineApi {
         r.on("Piano", "zhubo_renzhen", MineApi::applyAnchor); // afinal POST userid, token, rzid, truename, kind, phone, zhizhao, card1, card2
         r.on("Piano", "show_daili", MineApi::shopCert);       // afinal POST userid -> PianoCompanyInfo
         r.on("Piano", "daili_renzhen", MineApi::applyShop);   // afinal POST jxid, userid, phone, truename, zhizhao, card1, card2
+        r.on("Login", "login", AccountApi::login);          // RegisterWxActivity's Retrofit login (the login screen posts Piano/login)
         r.on("User", "xiaoxi_info", MessageApi::info);      // GET xid (SysMessageDetailActivity; the message screen asks c=Inform)
         r.on("Piano", "tiaoer_data", MineApi::tunerCert);     // afinal POST userid, token -> {status, parentid, name, mobile, zhizhao, cardimg1, cardimg2}
         r.on("Piano", "renzheng_tiaoer", MineApi::applyTuner); // afinal POST userid, token, parentid, name, mobile, zhizhao, cardimg1, cardimg2

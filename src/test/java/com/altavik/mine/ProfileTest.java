@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J4-J6: Mine tab → personal info → edit the nickname; WeChat unbind and bind. */
+/** J4-J6: Mine tab → personal info → edit the nickname; WeChat unbind and bind; J36 WeChat registration. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
     @BeforeClass
@@ -82,5 +82,25 @@ public class ProfileTest {
         bind.findViewById(R.id.unbind).performClick();
         Wait.until(() -> "您还未安装微信客户端！".equals(Taps.toast()));
         assertEquals("wx-open-10001", StubServer.state().user("13800138000").str("openid"));
+    }
+
+    /** J36: WeChatBindActivity's new-account screen registers the validated phone, then logs it in. */
+    @Test
+    public void weChatRegistrationLogsTheNewUserIn() {
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", "");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4"); // a device has one
+        StubServer.state().newCode("13600136000", "register");
+        StubServer.state().verify("13600136000").validated = true;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RegisterWxActivity.class).putExtra("phone", "13600136000")
+                .putExtra("openID", "wx-open-new").putExtra("unionID", "wx-union-new").putExtra("wxNickname", "新同学").putExtra("sex", "1");
+        Activity page = org.robolectric.Robolectric.buildActivity(RegisterWxActivity.class, i).setup().get();
+        page.findViewById(R.id.student).performClick();
+        ((EditText) page.findViewById(R.id.passwd)).setText("pw1234");
+        page.findViewById(R.id.finish).performClick();
+        Wait.until(() -> !com.blankj.utilcode.util.SPStaticUtils.getString("mine_uid").isEmpty());
+        Row u = StubServer.state().user("13600136000");
+        assertEquals(u.str("userid"), com.blankj.utilcode.util.SPStaticUtils.getString("mine_uid"));
+        assertEquals("1", u.str("juese"));
+        assertEquals(102, Shadows.shadowOf(page).getResultCode());
     }
 }
