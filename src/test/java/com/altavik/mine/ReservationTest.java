@@ -145,4 +145,17 @@ public class ReservationTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TeacherComfirmOtherActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void approvedBookingOpensLockedForEditing() {
+        View root = lives("13900139000", R.id.item09);
+        Wait.until(() -> Views.rowTexts(root).contains("音阶训练营"));
+        rowArea(root).performClick();
+        Intent edit = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("601", edit.getStringExtra("part"));
+        Activity page = WalletTest.open(edit);
+        Wait.until(() -> "审核通过".contentEquals(((android.widget.TextView) page.findViewById(R.id.commit)).getText()));
+        assertTrue(MyPlayListTest.shows(page.getWindow().getDecorView(), "音阶训练营"));
+        assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.couse_lv)).getAdapter().getCount());
+    }
 }
