@@ -252,13 +252,18 @@ final class MineApi {
         return Json.list(Json.page(out, r.intParam("page", 1), 10));
     }
 
-    /** part = yid: with status "1" its lessons (TrianingCourseInfo), else the booking form (TraningZbInfo: y_info a JSON string k0, k1..). */
+    /** part = yid: with status "1" its lessons (TrianingCourseInfo), else the booking form (show room: DredgeZbInfo; training: TraningZbInfo, y_info a JSON string k0, k1..). */
     static Object oneLive(Req r, State st) {
         Row live = st.table("my_lives").stream().filter(l -> l.str("yid").equals(r.param("part"))).findFirst().orElse(null);
         if (live == null) return Json.fail(Json.BAD_PARAM, "直播不存在").with("data", List.of());
         List<Row> lessons = new ArrayList<>();
         for (Row l : st.table("live_lessons")) if (live.str("yid").equals(l.str("yid"))) lessons.add(l);
         if ("1".equals(r.param("status"))) return Json.list(lessons);
+        if ("0".equals(live.str("kind"))) { // a show-room booking: DredgeZbInfo
+            Row host = st.userById(live.str("zhubo_id"));
+            return Json.ok(live.pick("title_name", "content", "zhubo_name", "shoufei", "y_status")
+                    .with("time", live.str("s_time")).with("phone", host == null ? "" : host.str("phone")));
+        }
         Row info = Row.of("k0", live.pick("img", "title_name", "shoufei", "teacher_info", "content").with("userid", live.str("zhubo_id")));
         for (int i = 0; i < lessons.size(); i++)
             info.put("k" + (i + 1), lessons.get(i).pick("title_name", "video_shoufei", "shoufei").with("time", lessons.get(i).str("s_time")));

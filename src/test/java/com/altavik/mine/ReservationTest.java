@@ -158,4 +158,19 @@ public class ReservationTest {
         assertTrue(MyPlayListTest.shows(page.getWindow().getDecorView(), "音阶训练营"));
         assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.couse_lv)).getAdapter().getCount());
     }
+
+    @Test
+    public void pendingShowRoomBookingOpensItsForm() {
+        View root = lives("13900139000", R.id.item09);
+        Wait.until(() -> Views.rowTexts(root).contains("周末琴房秀"));
+        View showRoom = root.findViewById(R.id.view_pager);
+        ((androidx.viewpager.widget.ViewPager) showRoom).setCurrentItem(1);
+        Wait.until(() -> true);
+        View row = PlaylistTest.row(((android.view.ViewGroup) showRoom).getChildAt(1), 0, R.id.rl);
+        row.performClick();
+        Intent form = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("602", form.getStringExtra("part"));
+        View page = WalletTest.open(form).getWindow().getDecorView();
+        Wait.until(() -> MyPlayListTest.shows(page, "待审核") && MyPlayListTest.shows(page, "周末琴房秀"));
+    }
 }

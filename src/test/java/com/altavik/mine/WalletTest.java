@@ -64,18 +64,25 @@ public class WalletTest {
         return page;
     }
 
-    static void fill(Activity page, String points) {
+    /** Types the points until the screen shows their cash (the rate arrives asynchronously; typed before it, points convert to 0). */
+    static void fill(Activity page, String points, String cash) {
         ((EditText) page.findViewById(R.id.account)).setText("xm@example.com");
         ((EditText) page.findViewById(com.piano.lib.R.id.name)).setText("小明");
-        Wait.until(() -> StubServer.state().lastRequest("Piano", "show_convert") != null);
-        ((EditText) page.findViewById(R.id.virtual_money)).setText(points);
+        EditText et = page.findViewById(R.id.virtual_money);
+        TextView shown = page.findViewById(R.id.money_true);
+        Wait.until(() -> {
+            if (!cash.contentEquals(shown.getText())) {
+                et.setText("");
+                et.setText(points);
+            }
+            return cash.contentEquals(shown.getText());
+        });
     }
 
     @Test
     public void withdrawalIsStoredForReviewAndListed() {
         Activity page = withdrawScreen();
-        fill(page, "1500");
-        Wait.until(() -> "150.0".contentEquals(((TextView) page.findViewById(R.id.money_true)).getText()));
+        fill(page, "1500", "150.0");
         page.findViewById(R.id.get_money_apply).performClick();
         List<Row> rows = StubServer.state().table("withdrawals");
         Wait.until(() -> "申请成功".equals(Taps.toast()));
@@ -92,8 +99,7 @@ public class WalletTest {
     @Test
     public void lessThanHundredYuanIsNotSent() {
         Activity page = withdrawScreen();
-        fill(page, "900");
-        Wait.until(() -> "90.0".contentEquals(((TextView) page.findViewById(R.id.money_true)).getText()));
+        fill(page, "900", "90.0");
         page.findViewById(R.id.get_money_apply).performClick();
         assertEquals("提现金额不能小于100元", Taps.toast());
         assertNull(StubServer.state().lastRequest("Piano", "tixian"));
