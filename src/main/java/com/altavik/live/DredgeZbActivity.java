@@ -116,7 +116,7 @@ public class DredgeZbActivity extends BaseActivity {
             AjaxParams params = new AjaxParams();
             params.put("userid", userid);
             params.put("part", getIntent().getStringExtra("part"));
-            params.put("kind", getIntent().getStringExtra("kind"));
+            params.put("kind", getIntent().getStringExtra("zbtype"));
 
             HttpUtil.MyYuYueZbList(params, new AjaxCallBack<String>() {
                 @Override

@@ -91,13 +91,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         super.onPause();
         // Pairs with onResume so playback pauses while the activity is hidden and resumes when it
         // returns.
-        videoPlayerStandard.onStatePause();
+        JzvdStd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoPlayerStandard.onStatePlaying();
+        JzvdStd.goOnPlayOnResume();
     }
 
     @Override

@@ -386,6 +386,8 @@ public class ZbPageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
+        totalGuangzhong = 0;
+        jinYanStatus = false;
         EventBus.getDefault().register(this);
         // 保持屏幕常亮并全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,

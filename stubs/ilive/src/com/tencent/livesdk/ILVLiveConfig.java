@@ -13,8 +13,11 @@ public class ILVLiveConfig {
         void onNewOtherMsg(TIMMessage message);
     }
 
-    /** Messages only come from other room members, and there are none here, so the listener is never called. */
+    ILVLiveMsgListener listener;
+
+    /** Messages only come from other room members: ILVLiveManager.receive hands one to this listener. */
     public ILVLiveConfig setLiveMsgListener(ILVLiveMsgListener listener) {
+        this.listener = listener;
         return this;
     }
 }

@@ -9,16 +9,23 @@ import com.tencent.ilivesdk.view.AVRootView;
 /**
  * Creating and joining succeed once logged in; role changes succeed; custom commands are accepted
  * while in a room. Nothing is transmitted, and the sender's own commands are not echoed back
- * (the app adds its own messages itself).
+ * (the app adds its own messages itself); receive() plays a command another member sent.
  */
 public class ILVLiveManager {
     private static final ILVLiveManager INSTANCE = new ILVLiveManager();
+    private ILVLiveConfig config;
 
     public static ILVLiveManager getInstance() {
         return INSTANCE;
     }
 
     public void init(ILVLiveConfig config) {
+        this.config = config;
+    }
+
+    /** A custom command from another member of the room, delivered to the listener of the last init. */
+    public void receive(ILVCustomCmd cmd, String senderId) {
+        if (config != null && config.listener != null) config.listener.onNewCustomMsg(cmd, senderId, null);
     }
 
     public void setAvVideoView(AVRootView view) {

@@ -1,0 +1,150 @@
+package com.altavik.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jzvd.JzvdStd;
+import stubs.server.Row;
+import stubs.server.StubServer;
+
+/** Booking a show (job 37), a training course, its lessons and order, a recorded lesson (jobs 43-45). */
+@RunWith(AppTestRunner.class)
+public class LiveCourseTest {
+    private final List<ActivityController<?>> open = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.state().reset();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : open) c.pause().stop().destroy();
+        open.clear();
+    }
+
+    <T extends Activity> T open(Class<T> c, Intent i) {
+        ActivityController<T> ctl = Robolectric.buildActivity(c, i);
+        open.add(ctl);
+        return ctl.setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void teacherBooksAShowRoomBroadcast() {
+        LiveRoomTest.login("13900139000");
+        DredgeZbActivity page = open(DredgeZbActivity.class, new Intent(RuntimeEnvironment.getApplication(), DredgeZbActivity.class).putExtra("zbtype", "0"));
+        type(page, R.id.zhibo_title, "春季独奏会");
+        type(page, R.id.zhibo_content, "巴赫创意曲");
+        type(page, R.id.zhibo_name, "王芳");
+        type(page, R.id.zhibo_phone, "13900139000");
+        type(page, R.id.zhibo_money, "8");
+        page.findViewById(R.id.zhibo_time).performClick();
+        LiveRoomTest.popup().findViewById(R.id.sure_txt_btn).performClick();
+        page.findViewById(R.id.dredge_zb_sumbit).performClick();
+        Wait.until(() -> StubServer.state().table("live_bookings").size() == 2);
+        Row b = StubServer.state().table("live_bookings").get(1);
+        assertEquals("春季独奏会", b.str("title_name"));
+        assertEquals("0", b.str("kind"));
+        assertEquals("0", b.str("y_status"));
+        assertFalse(b.str("time").isEmpty());
+    }
+
+    @Test
+    public void rejectedBookingOpensForResubmission() {
+        LiveRoomTest.login("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DredgeZbActivity.class).putExtra("zbtype", "0").putExtra("part", "1");
+        DredgeZbActivity page = open(DredgeZbActivity.class, i);
+        Wait.until(() -> "重新提交".contentEquals(((TextView) page.findViewById(R.id.dredge_zb_sumbit)).getText()));
+        assertEquals("周末演奏会", ((EditText) page.findViewById(R.id.zhibo_title)).getText().toString());
+        assertEquals("0", StubServer.state().lastRequest("Piano", "show_my_live").str("kind"));
+    }
+
+    TrainingClassDetailActivity course() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainingClassDetailActivity.class).putExtra("title", "音阶入门直播课").putExtra("kid", "501")
+                .putExtra("sign", "").putExtra("img", "").putExtra("zhubo_truename", "王芳").putExtra("zhubo_id", "10002").putExtra("type", "0");
+        TrainingClassDetailActivity page = open(TrainingClassDetailActivity.class, i);
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("第二课 双手音阶"));
+        return page;
+    }
+
+    @Test
+    public void courseDetailListsLessonsAndCountsDownToTheNext() {
+        LiveRoomTest.login("13800138000");
+        TrainingClassDetailActivity page = course();
+        assertFalse(Views.shows(page.getWindow().getDecorView(), "该课程已全部结束"));
+        page.findViewById(R.id.student_list).performClick();
+        assertEquals("501", shadowOf(page).getNextStartedActivity().getStringExtra("kid"));
+    }
+
+    PeixunCourseListActivity lessons() {
+        LiveRoomTest.login("13800138000");
+        TrainingClassDetailActivity detail = course();
+        detail.findViewById(R.id.course_list).performClick();
+        PeixunCourseListActivity list = open(PeixunCourseListActivity.class, shadowOf(detail).getNextStartedActivity());
+        Wait.until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("第二课 双手音阶"));
+        return list;
+    }
+
+    @Test
+    public void studentOrdersALessonAndTheOrderIsStoredUnpaid() {
+        PeixunCourseListActivity list = lessons();
+        Taps.tap(list.getWindow().getDecorView(), "购买");
+        assertEquals("1", list.purchaseNum.getText().toString());
+        list.findViewById(R.id.pay_tv).performClick();
+        MakeOrderActivity order = open(MakeOrderActivity.class, shadowOf(list).getNextStartedActivity());
+        order.findViewById(R.id.pay_tv).performClick();
+        Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(PeixunPayActivity.class.getName(), pay.getComponent().getClassName());
+        Row o = StubServer.state().table("live_orders").get(0);
+        assertEquals(pay.getStringExtra("orderSn"), o.str("orderSn"));
+        assertEquals("30000002", o.str("name"));
+        assertEquals("12.00", o.str("money"));
+        assertFalse(o.bool("paid"));
+    }
+
+    @Test
+    public void recordedLessonPlaysItsVideo() {
+        PeixunCourseListActivity list = lessons();
+        Taps.tap(list.getWindow().getDecorView(), "回放");
+        Intent play = shadowOf(list).getNextStartedActivity();
+        VideoPlayActivity page = open(VideoPlayActivity.class, play);
+        assertEquals("录播课程详情", ((TextView) page.findViewById(R.id.head_middle_text)).getText().toString());
+        JzvdStd player = (JzvdStd) ((View) page.findViewById(R.id.videoplayer));
+        assertEquals("http://media.example/live/30000001.mp4", player.jzDataSource.getCurrentUrl().toString());
+    }
+}

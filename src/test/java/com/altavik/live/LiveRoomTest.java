@@ -1,0 +1,231 @@
+package com.altavik.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.tencent.livesdk.ILVCustomCmd;
+import com.tencent.livesdk.ILVLiveManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Row;
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** Live rooms as guest and host (jobs 38-41): joining, viewers, gifts, mute/kick, the end summary. */
+@RunWith(AppTestRunner.class)
+public class LiveRoomTest {
+    private final List<ActivityController<?>> open = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void reset() {
+        StubServer.state().reset();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : open) c.pause().stop().destroy();
+        open.clear();
+    }
+
+    static void login(String phone) {
+        State st = StubServer.state();
+        Row u = st.user(phone);
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", st.newToken(u));
+    }
+
+    <T extends Activity> T open(Class<T> c, Intent i) {
+        ActivityController<T> ctl = Robolectric.buildActivity(c, i);
+        open.add(ctl);
+        return ctl.setup().get();
+    }
+
+    static Intent next(Activity a) {
+        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView();
+    }
+
+    /** Lays out the gift popup (its pager fills its pages then) and taps the first gift showing this name. */
+    static void pickGift(View popup, String name) {
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1000, 1500);
+        android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) popup.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.gift_grid);
+        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+            try {
+                Taps.tap(grid.getAdapter().getView(p, null, grid), name);
+                return;
+            } catch (AssertionError notThisOne) {
+                // next gift
+            }
+        }
+    }
+
+    static Row viewer(String room, String userid) {
+        for (Row v : StubServer.state().table("live_viewers")) if (v.str("room_id").equals(room) && v.str("userid").equals(userid)) return v;
+        return null;
+    }
+
+    /** A guest taps a room of an institution's list and enters it as a viewer. */
+    ZbPageActivity enterAsGuest() {
+        login("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PianoComActivity.class).putExtra("title", "示例琴行").putExtra("jxid", "J001");
+        PianoComActivity list = open(PianoComActivity.class, i);
+        Wait.until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
+        Taps.tap(list.getWindow().getDecorView(), "音阶入门直播课");
+        Intent room = next(list);
+        assertEquals("guest", room.getStringExtra("role"));
+        return open(ZbPageActivity.class, room);
+    }
+
+    @Test
+    public void guestJoinsRoomAndIsListedAmongViewers() {
+        ZbPageActivity page = enterAsGuest();
+        View root = page.getWindow().getDecorView();
+        Wait.until(() -> root.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
+        assertEquals("0", viewer("20240301", "10001").str("jinyan"));
+        assertEquals("房间ID：20240301", ((TextView) page.findViewById(R.id.room_id)).getText().toString());
+        assertTrue(Views.rowTexts(root).toString().contains("进来了"));
+    }
+
+    @Test
+    public void guestWithoutCoinsCannotSendAGift() {
+        ZbPageActivity page = enterAsGuest();
+        page.findViewById(R.id.send_gift_view).performClick();
+        View gifts = popup();
+        pickGift(gifts, "掌声");
+        gifts.findViewById(R.id.send).performClick();
+        Wait.until(() -> "余额不足，请充值".equals(Taps.toast()));
+        assertTrue(StubServer.state().table("live_gifts").isEmpty());
+        gifts.findViewById(R.id.chong_zhi_ll).performClick();
+        assertEquals("com.altavik.mine.ReChargeMoneyActivity", next(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void giftIsPaidFromTheCoinBalance() {
+        StubServer.state().user("13800138000").put("money", 100);
+        ZbPageActivity page = enterAsGuest();
+        page.findViewById(R.id.send_gift_view).performClick();
+        View gifts = popup();
+        pickGift(gifts, "掌声");
+        gifts.findViewById(R.id.send).performClick();
+        Wait.until(() -> ((TextView) gifts.findViewById(R.id.chong_zhi)).getText().toString().equals("充值：95币"));
+        assertEquals("5", StubServer.state().table("live_rooms").get(0).str("total_money"));
+    }
+
+    /** A teacher opens a broadcast from the create screen; a viewer is already in the room. */
+    ZbPageActivity host() {
+        login("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateZbActivity.class).putExtra("zbtype", "2");
+        CreateZbActivity create = open(CreateZbActivity.class, i);
+        ((EditText) create.findViewById(R.id.zb_title)).setText("周末答疑");
+        create.findViewById(R.id.create_start_zb).performClick();
+        Intent room = next(create);
+        StubServer.state().table("live_viewers").add(Row.of("room_id", room.getStringExtra("room_id"), "userid", "10001", "jinyan", "0"));
+        ZbPageActivity page = open(ZbPageActivity.class, room);
+        ILVCustomCmd enter = new ILVCustomCmd(null, "", "", 1793);
+        enter.setParam("{\"userid\":\"10001\",\"nickname\":\"小明\",\"content\":\"  进来了\"}");
+        Wait.until(() -> !StubServer.state().table("live_rooms").get(2).str("active").isEmpty());
+        ILVLiveManager.getInstance().receive(enter, "10001");
+        Wait.until(() -> page.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    @Test
+    public void hostMutesThenKicksAViewer() {
+        ZbPageActivity page = host();
+        String room = page.getIntent().getStringExtra("room_id");
+        com.altavik.widget.HorizontalListView fans = page.findViewById(R.id.zb_fanslistview);
+        fans.getOnItemClickListener().onItemClick(fans, null, 0, 0);
+        Wait.until(() -> popup().findViewById(R.id.mini_lemit) != null && "禁言".contentEquals(((TextView) popup().findViewById(R.id.mini_lemit)).getText()));
+        View card = popup();
+        card.findViewById(R.id.mini_lemit).performClick();
+        Wait.until(() -> "已禁言".contentEquals(((TextView) card.findViewById(R.id.mini_lemit)).getText()));
+        assertEquals("1", viewer(room, "10001").str("jinyan"));
+        card.findViewById(R.id.mini_get_away).performClick();
+        Wait.until(() -> viewer(room, "10001") == null);
+        assertEquals("10001", StubServer.state().table("live_kicked").get(0).str("userid"));
+    }
+
+    @Test
+    public void hostEndsBroadcastAndSeesTheAudienceCount() {
+        ZbPageActivity page = host();
+        page.findViewById(R.id.zb_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Taps.tap(confirm.getWindow().getDecorView(), "确定");
+        Intent end = next(page);
+        assertEquals(FinishZbActivity.class.getName(), end.getComponent().getClassName());
+        Row stored = StubServer.state().table("live_rooms").get(2);
+        assertEquals("2", stored.str("status"));
+        assertTrue(stored.str("vid").startsWith("10002_"));
+        FinishZbActivity summary = open(FinishZbActivity.class, end);
+        assertEquals("1人", ((TextView) summary.findViewById(R.id.total_audience)).getText().toString());
+    }
+
+    @Test
+    public void teacherStartsFromTheSameCityTabThroughTheAgreement() {
+        login("13900139000");
+        ZbActivity list = open(ZbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZbActivity.class));
+        Wait.until(() -> list.findViewById(R.id.middle_type).performClick() && list.findViewById(R.id.start_zb).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.start_zb).performClick();
+        List<String> opened = new ArrayList<>();
+        Wait.until(() -> {
+            Intent n = shadowOf(list).getNextStartedActivity();
+            if (n != null) opened.add(n.getComponent().getShortClassName() + ":" + n.getStringExtra("zbtype"));
+            return opened.contains(".live.ZbProtrolActivity:1");
+        });
+    }
+
+    @Test
+    public void wrongRoomPasswordIsRefused() {
+        StubServer.state().table("live_rooms").get(0).with("type", "1").put("pwd", "8888");
+        login("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PianoComActivity.class).putExtra("title", "示例琴行").putExtra("jxid", "J001");
+        PianoComActivity list = open(PianoComActivity.class, i);
+        Wait.until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
+        Taps.tap(list.getWindow().getDecorView(), "音阶入门直播课");
+        View ask = popup();
+        ((EditText) ask.findViewById(R.id.input_zb_room_pswd)).setText("1234");
+        ask.findViewById(R.id.zb_sure).performClick();
+        Wait.until(() -> "房间密码错误".equals(Taps.toast()));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(viewer("20240301", "10001"));
+    }
+}
