@@ -90,7 +90,7 @@ public class LiveCourseTest {
         DredgeZbActivity page = open(DredgeZbActivity.class, i);
         Wait.until(() -> "重新提交".contentEquals(((TextView) page.findViewById(R.id.dredge_zb_sumbit)).getText()));
         assertEquals("周末演奏会", ((EditText) page.findViewById(R.id.zhibo_title)).getText().toString());
-        assertEquals("0", StubServer.state().lastRequest("Piano", "show_my_live").str("kind"));
+        assertEquals("0", ((java.util.Map<?, ?>) StubServer.state().lastRequest("Piano", "show_my_live").get("params")).get("kind"));
     }
 
     TrainingClassDetailActivity course() {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,15 +50,18 @@ public class LiveRoomTest {
         StubServer.start();
     }
 
+    /** The room's global-layout listener asks for a new layout on every pass: frames run only as the clock moves. */
     @Before
     public void reset() {
         StubServer.state().reset();
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
     public void close() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
         open.clear();
+        ShadowChoreographer.setPaused(false);
     }
 
     static void login(String phone) {
@@ -80,7 +84,7 @@ public class LiveRoomTest {
 
     static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.getContentView();
+        return p == null ? null : p.getContentView();
     }
 
     /** Lays out the gift popup (its pager fills its pages then) and taps the first gift showing this name. */
@@ -174,8 +178,9 @@ public class LiveRoomTest {
         String room = page.getIntent().getStringExtra("room_id");
         com.altavik.widget.HorizontalListView fans = page.findViewById(R.id.zb_fanslistview);
         fans.getOnItemClickListener().onItemClick(fans, null, 0, 0);
-        Wait.until(() -> popup().findViewById(R.id.mini_lemit) != null && "禁言".contentEquals(((TextView) popup().findViewById(R.id.mini_lemit)).getText()));
+        Wait.until(() -> popup() != null && popup().findViewById(R.id.mini_lemit) != null);
         View card = popup();
+        assertEquals("禁言", ((TextView) card.findViewById(R.id.mini_lemit)).getText().toString());
         card.findViewById(R.id.mini_lemit).performClick();
         Wait.until(() -> "已禁言".contentEquals(((TextView) card.findViewById(R.id.mini_lemit)).getText()));
         assertEquals("1", viewer(room, "10001").str("jinyan"));
