@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,7 +19,6 @@ import com.altavik.AppTestRunner;
 import com.altavik.R;
 import com.altavik.Taps;
 import com.altavik.Views;
-import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.tencent.livesdk.ILVCustomCmd;
 import com.tencent.livesdk.ILVLiveManager;
@@ -33,8 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.Row;
 import stubs.server.State;
@@ -50,7 +53,7 @@ public class LiveRoomTest {
         StubServer.start();
     }
 
-    /** The room's global-layout listener asks for a new layout on every pass: frames run only as the clock moves. */
+    /** The room's global-layout listener asks for a new layout on every pass: frames run only as the clock moves (see until). */
     @Before
     public void reset() {
         StubServer.state().reset();
@@ -59,9 +62,12 @@ public class LiveRoomTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : open) c.pause().stop().destroy();
-        open.clear();
-        ShadowChoreographer.setPaused(false);
+        try {
+            for (ActivityController<?> c : open) c.pause().stop().destroy();
+        } finally {
+            open.clear();
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     static void login(String phone) {
@@ -77,8 +83,28 @@ public class LiveRoomTest {
         return ctl.setup().get();
     }
 
+    /** Wait.until with the clock moving 20 ms a round, so that the paused frames (and the messages behind their barrier) run. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next screen the activity opened (the permission requests it makes are passed over). */
     static Intent next(Activity a) {
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        until(() -> {
+            Intent n = shadowOf(a).peekNextStartedActivity();
+            if (n != null && n.getComponent() == null) shadowOf(a).getNextStartedActivity();
+            return n != null && n.getComponent() != null;
+        });
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -89,6 +115,7 @@ public class LiveRoomTest {
 
     /** Lays out the gift popup (its pager fills its pages then) and taps the first gift showing this name. */
     static void pickGift(View popup, String name) {
+        until(popup::isAttachedToWindow);
         popup.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         popup.layout(0, 0, 1000, 1500);
         android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) popup.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.gift_grid);
@@ -112,7 +139,7 @@ public class LiveRoomTest {
         login("13800138000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PianoComActivity.class).putExtra("title", "示例琴行").putExtra("jxid", "J001");
         PianoComActivity list = open(PianoComActivity.class, i);
-        Wait.until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
+        until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
         Taps.tap(list.getWindow().getDecorView(), "音阶入门直播课");
         Intent room = next(list);
         assertEquals("guest", room.getStringExtra("role"));
@@ -123,10 +150,11 @@ public class LiveRoomTest {
     public void guestJoinsRoomAndIsListedAmongViewers() {
         ZbPageActivity page = enterAsGuest();
         View root = page.getWindow().getDecorView();
-        Wait.until(() -> root.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
+        until(() -> root.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
         assertEquals("0", viewer("20240301", "10001").str("jinyan"));
         assertEquals("房间ID：20240301", ((TextView) page.findViewById(R.id.room_id)).getText().toString());
-        assertTrue(Views.rowTexts(root).toString().contains("进来了"));
+        ListView said = page.findViewById(R.id.public_text_sv);
+        assertTrue(Views.rowTexts(said).toString(), Views.rowTexts(said).toString().contains("进来了"));
     }
 
     @Test
@@ -136,7 +164,7 @@ public class LiveRoomTest {
         View gifts = popup();
         pickGift(gifts, "掌声");
         gifts.findViewById(R.id.send).performClick();
-        Wait.until(() -> "余额不足，请充值".equals(Taps.toast()));
+        until(() -> "余额不足，请充值".equals(Taps.toast()));
         assertTrue(StubServer.state().table("live_gifts").isEmpty());
         gifts.findViewById(R.id.chong_zhi_ll).performClick();
         assertEquals("com.altavik.mine.ReChargeMoneyActivity", next(page).getComponent().getClassName());
@@ -150,7 +178,7 @@ public class LiveRoomTest {
         View gifts = popup();
         pickGift(gifts, "掌声");
         gifts.findViewById(R.id.send).performClick();
-        Wait.until(() -> ((TextView) gifts.findViewById(R.id.chong_zhi)).getText().toString().equals("充值：95币"));
+        until(() -> ((TextView) gifts.findViewById(R.id.chong_zhi)).getText().toString().equals("充值：95币"));
         assertEquals("5", StubServer.state().table("live_rooms").get(0).str("total_money"));
     }
 
@@ -166,9 +194,9 @@ public class LiveRoomTest {
         ZbPageActivity page = open(ZbPageActivity.class, room);
         ILVCustomCmd enter = new ILVCustomCmd(null, "", "", 1793);
         enter.setParam("{\"userid\":\"10001\",\"nickname\":\"小明\",\"content\":\"  进来了\"}");
-        Wait.until(() -> !StubServer.state().table("live_rooms").get(2).str("active").isEmpty());
+        until(() -> !StubServer.state().table("live_rooms").get(2).str("active").isEmpty());
         ILVLiveManager.getInstance().receive(enter, "10001");
-        Wait.until(() -> page.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
+        until(() -> page.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
         return page;
     }
 
@@ -178,14 +206,14 @@ public class LiveRoomTest {
         String room = page.getIntent().getStringExtra("room_id");
         com.altavik.widget.HorizontalListView fans = page.findViewById(R.id.zb_fanslistview);
         fans.getOnItemClickListener().onItemClick(fans, null, 0, 0);
-        Wait.until(() -> popup() != null && popup().findViewById(R.id.mini_lemit) != null);
+        until(() -> popup() != null && popup().findViewById(R.id.mini_lemit) != null);
         View card = popup();
         assertEquals("禁言", ((TextView) card.findViewById(R.id.mini_lemit)).getText().toString());
         card.findViewById(R.id.mini_lemit).performClick();
-        Wait.until(() -> "已禁言".contentEquals(((TextView) card.findViewById(R.id.mini_lemit)).getText()));
+        until(() -> "已禁言".contentEquals(((TextView) card.findViewById(R.id.mini_lemit)).getText()));
         assertEquals("1", viewer(room, "10001").str("jinyan"));
         card.findViewById(R.id.mini_get_away).performClick();
-        Wait.until(() -> viewer(room, "10001") == null);
+        until(() -> viewer(room, "10001") == null);
         assertEquals("10001", StubServer.state().table("live_kicked").get(0).str("userid"));
     }
 
@@ -208,10 +236,10 @@ public class LiveRoomTest {
     public void teacherStartsFromTheSameCityTabThroughTheAgreement() {
         login("13900139000");
         ZbActivity list = open(ZbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZbActivity.class));
-        Wait.until(() -> list.findViewById(R.id.middle_type).performClick() && list.findViewById(R.id.start_zb).getVisibility() == View.VISIBLE);
+        until(() -> list.findViewById(R.id.middle_type).performClick() && list.findViewById(R.id.start_zb).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.start_zb).performClick();
         List<String> opened = new ArrayList<>();
-        Wait.until(() -> {
+        until(() -> {
             Intent n = shadowOf(list).getNextStartedActivity();
             if (n != null) opened.add(n.getComponent().getShortClassName() + ":" + n.getStringExtra("zbtype"));
             return opened.contains(".live.ZbProtrolActivity:1");
@@ -224,12 +252,12 @@ public class LiveRoomTest {
         login("13800138000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PianoComActivity.class).putExtra("title", "示例琴行").putExtra("jxid", "J001");
         PianoComActivity list = open(PianoComActivity.class, i);
-        Wait.until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
+        until(() -> Views.rowTexts(list.getWindow().getDecorView()).contains("音阶入门直播课"));
         Taps.tap(list.getWindow().getDecorView(), "音阶入门直播课");
         View ask = popup();
         ((EditText) ask.findViewById(R.id.input_zb_room_pswd)).setText("1234");
         ask.findViewById(R.id.zb_sure).performClick();
-        Wait.until(() -> "房间密码错误".equals(Taps.toast()));
+        until(() -> "房间密码错误".equals(Taps.toast()));
         assertNull(shadowOf(list).getNextStartedActivity());
         assertNull(viewer("20240301", "10001"));
     }
