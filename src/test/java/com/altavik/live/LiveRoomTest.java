@@ -196,7 +196,7 @@ public class LiveRoomTest {
         enter.setParam("{\"userid\":\"10001\",\"nickname\":\"小明\",\"content\":\"  进来了\"}");
         until(() -> !StubServer.state().table("live_rooms").get(2).str("active").isEmpty());
         ILVLiveManager.getInstance().receive(enter, "10001");
-        until(() -> page.findViewById(R.id.zb_fanslistview).getVisibility() == View.VISIBLE);
+        until(() -> ((com.altavik.widget.HorizontalListView) page.findViewById(R.id.zb_fanslistview)).getOnItemClickListener() != null);
         return page;
     }
 
