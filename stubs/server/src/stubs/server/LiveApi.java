@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): live rooms (area 08, job 34): the room list
 // by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 35: search by title; job 42: an institution's rooms; job 36: a teacher opens a room;
-// job 46: a training class's students (table live_members {kid, userid}); jobs 37-40, 43-44: bookings (live_bookings), viewers
+// job 46: a training class's students (table live_members {kid, userid}); jobs 37-40, 43-44: bookings (my_lives), viewers
 // (live_viewers {room_id, userid}, muted/kicked flags), gifts (live_gifts; balance = user money), lessons (live_lessons), orders (live_orders, unpaid).
 package stubs.server;
 
@@ -18,8 +18,6 @@ final class LiveApi {
         r.on("Piano", "room_list1", LiveApi::institution);
         r.on("Piano", "show_group", LiveApi::students);
         r.on("Piano", "zhubo_check", (q, st) -> Row.of("status", Boolean.toString(anchor(st, q.param("id", "")))));
-        r.on("Piano", "show_zhubo", (q, st) -> Row.of("status", anchor(st, q.param("userid", ""))));
-        r.on("Piano", "show_my_live", LiveApi::booking);
         r.on("Piano", "yuyue", LiveApi::book);
         r.on("Piano", "add_guanzhong", LiveApi::join);
         r.on("Piano", "del_guanzhong", (q, st) -> Row.of("status", st.table("live_viewers").removeIf(v -> v.str("room_id").equals(q.param("room_id", "")) && v.str("userid").equals(q.param("userid", "")))));
@@ -87,7 +85,7 @@ final class LiveApi {
         return Row.of("status", !out.isEmpty(), "msg", out.isEmpty() ? "暂无学员" : "", "data", out);
     }
 
-    /** zhubo_check / show_zhubo: whether the user is a certified anchor (a teacher, juese 2). */
+    /** zhubo_check: whether the user is a certified anchor (a teacher, juese 2). */
     static boolean anchor(State st, String userid) {
         Row u = st.userById(userid);
         return u != null && u.str("juese").equals("2");
@@ -103,32 +101,25 @@ final class LiveApi {
         return null;
     }
 
-    /** show_my_live {userid, part}: the user's booking with that id; DredgeZbInfo. */
-    static Object booking(Req r, State st) {
-        for (Row b : st.table("live_bookings")) {
-            if (b.str("yid").equals(r.param("part", "")) && b.str("userid").equals(r.param("userid", ""))) {
-                return Row.of("status", true, "data", b.pick("title_name", "content", "time", "zhubo_name", "phone", "shoufei", "y_status"));
-            }
-        }
-        return Row.of("status", false, "msg", "没有该预约");
-    }
-
-    /** yuyue {userid, phone, kind, title_name, content, truename, shoufei, time}: teachers' bookings are stored pending review (y_status 0). */
+    /** yuyue {userid, phone, kind, title_name, content, truename, shoufei, time}: teachers' bookings are stored pending review (y_status 0) with the others of show_my_live (MineApi, table my_lives). */
     static Object book(Req r, State st) {
         Row u = st.userById(r.param("userid", ""));
         if (u == null || !u.str("juese").equals("2")) return Row.of("status", "false", "type", "1", "msg", "主播认证没通过，请先认证");
-        st.table("live_bookings").add(Row.of("yid", Integer.toString(st.table("live_bookings").size() + 1), "userid", u.str("userid"), "kind", r.param("kind", ""),
-                "title_name", r.param("title_name", ""), "content", r.param("content", ""), "time", r.param("time", ""), "zhubo_name", r.param("truename", ""),
-                "phone", r.param("phone", ""), "shoufei", r.param("shoufei", ""), "y_status", "0"));
+        st.table("my_lives").add(Row.of("yid", Integer.toString(LessonApi.nextId(st.table("my_lives"), "yid", 1)), "zhubo_id", u.str("userid"), "kind", r.param("kind", ""),
+                "title_name", r.param("title_name", ""), "content", r.param("content", ""), "s_time", r.param("time", ""), "zhubo_name", r.param("truename", ""),
+                "shoufei", r.param("shoufei", ""), "y_status", "0"));
         return Row.of("status", "true", "msg", "提交成功");
     }
 
-    /** add_guanzhong {userid, token, zhubo_id, room_id, [pwd]}: a logged-in user with the room's password joins its viewers. */
+    /** add_guanzhong {userid, token, zhubo_id, room_id, [pwd]}: a logged-in user with the room's password joins its viewers; a room with a live fee needs a paid order (type "6"). */
     static Object join(Req r, State st) {
         Row u = st.userOf(r), m = room(st, r.param("room_id", ""));
         String why = u == null ? "请先登录" : m == null || !m.str("status").equals("1") ? "直播已结束"
                 : m.str("type").equals("1") && !m.str("pwd").equals(r.param("pwd", "")) ? "房间密码错误" : null;
         if (why != null) return Row.of("status", false, "type", "2", "error", why, "msg", why);
+        if (!m.str("live_shoufei").matches("0*(\\.0*)?") && st.table("live_orders").stream().noneMatch(o -> o.bool("paid")
+                && o.str("userid").equals(u.str("userid")) && List.of(o.str("name").split(",")).contains(m.str("room_id"))))
+            return Row.of("status", false, "type", "6", "msg", "乐币不足，请先充值");
         if (viewer(st, m.str("room_id"), u.str("userid")) == null) st.table("live_viewers").add(Row.of("room_id", m.str("room_id"), "userid", u.str("userid"), "jinyan", "0"));
         return Row.of("status", true, "data", Row.of("usersig", "sig-" + u.str("userid") + "-" + m.str("room_id")));
     }

@@ -47,7 +47,6 @@ public final class StubServer {
         MessageApi.register(r);
         LiveApi.register(r);
         AssignHomeworkApi.register(r);
-        AdapterApi.register(r);
         LessonApi.register(r);
         return r;
     }

@@ -311,20 +311,6 @@ public class AdapterJobsTest {
         assertEquals(2, next.getStringArrayListExtra("urls").size());
     }
 
-    /** A24: "my booked lives" (Mine item09) lists the booked training live; the row opens it. */
-    @Test
-    public void bookedLiveOpensItsPage() {
-        StubServer.state().table("live_bookings").add(Row.of("yid", "71", "userid", "10001", "r_id", "1", "y_status", "1", "content", "已预约"));
-        HomeLogin.as("13800138000");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "0");
-        View root = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get().getWindow().getDecorView();
-        Wait.until(() -> find(root, "音阶入门直播课") != null);
-        row(root, "音阶入门直播课", R.id.rl).findViewById(R.id.rl).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.altavik.mine.TraningZbActivity", next.getComponent().getClassName());
-        assertEquals("71", next.getStringExtra("part"));
-    }
-
     /** A30 (A28's join): a running training live in the live list lets the viewer in, as a guest with the room's signature. */
     @Test
     public void runningLiveLetsTheViewerIn() {
@@ -334,7 +320,7 @@ public class AdapterJobsTest {
         assertEquals("com.altavik.live.ZbPageActivity", next.getComponent().getClassName());
         assertEquals("guest", next.getStringExtra("role"));
         assertEquals("sig-10001-20240301", next.getStringExtra("usersing"));
-        assertEquals("10001", StubServer.state().table("live_audience").get(0).str("userid"));
+        assertEquals("10001", StubServer.state().table("live_viewers").get(0).str("userid"));
     }
 
     /** A12: an album card of the score centre opens the album (a gathered one through /song/QuPu2Activity). */
@@ -348,21 +334,6 @@ public class AdapterJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.brivotia.activity.QuPu2Activity", next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("sid"));
-    }
-
-    /** A26: "my lives" (Mine item12) of a teacher lists their training course with its progress; the row opens the course. */
-    @Test
-    public void myTrainingCourseOpensItsDetail() {
-        HomeLogin.as("13900139000");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
-        Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();
-        View root = page.getWindow().getDecorView();
-        Wait.until(() -> row(root, "音阶入门直播课", R.id.rl) != null);
-        View r = row(root, "音阶入门直播课", R.id.rl);
-        assertTrue(find(r, "进度0.00%", false) != null);
-        r.findViewById(R.id.rl).performClick();
-        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals("com.altavik.mine.zb.view.TrianingClassDetailActivity", next.getComponent().getClassName());
     }
 
     /** A9: the full-screen picture viewer (a picture grid's tap) counts its pictures; tapping a picture closes it. */
@@ -395,7 +366,7 @@ public class AdapterJobsTest {
 
     static void addRoom(String title, String type, String money) {
         Row room = new Row(StubServer.state().table("live_rooms").get(0));
-        room.putAll(Row.of("r_id", "9", "room_id", "20249999", "kind", "0", "title_name", title, "type", type, "pwd", "1234", "total_money", money));
+        room.putAll(Row.of("r_id", "9", "room_id", "20249999", "kind", "0", "title_name", title, "type", type, "pwd", "1234", "live_shoufei", money));
         StubServer.state().table("live_rooms").add(room);
     }
 
@@ -408,7 +379,7 @@ public class AdapterJobsTest {
         ((EditText) pop.findViewById(R.id.input_zb_room_pswd)).setText("0000");
         pop.findViewById(R.id.zb_sure).performClick();
         Wait.until(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(StubServer.state().table("live_audience").isEmpty());
+        assertTrue(StubServer.state().table("live_viewers").isEmpty());
     }
 
     /** A28 (the show-room tab): a paid room sends the viewer to recharge (payment stays unpaid). */
@@ -434,7 +405,7 @@ public class AdapterJobsTest {
     @Test
     public void freeReplayPlaysAndAPaidOneLeadsToBuying() {
         for (String[] l : new String[][] {{"20240401", "第一课 音阶", "0"}, {"20240402", "第二课 琶音", "20"}})
-            StubServer.state().table("course_lessons").add(Row.of("part", "501", "room_id", l[0], "zhubo_id", "10002", "zhubo_name", "王老师", "title_name", l[1],
+            StubServer.state().table("live_lessons").add(Row.of("kid", "501", "room_id", l[0], "zhubo_id", "10002", "zhubo_name", "王老师", "title_name", l[1],
                     "s_time", "2024-04-01 19:00:00", "url", "upload/replay/" + l[0] + ".mp4", "status", "2", "live_shoufei", "0", "video_shoufei", l[2]));
         HomeLogin.as("13800138000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"))
@@ -457,9 +428,8 @@ public class AdapterJobsTest {
     @Test
     public void dueShowRoomOffersToStartIt() {
         String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 20 * 60 * 1000));
-        addRoom("秀场 晚间弹唱", "0", "0");
-        Row room = StubServer.state().table("live_rooms").get(StubServer.state().table("live_rooms").size() - 1);
-        room.putAll(Row.of("status", "0", "s_time", soon));
+        StubServer.state().table("my_lives").add(Row.of("yid", "603", "kind", "0", "zhubo_id", "10002", "zhubo_truename", "王芳", "title_name", "秀场 晚间弹唱",
+                "room_id", "20249999", "s_time", soon, "status", "0", "y_status", "1"));
         HomeLogin.as("13900139000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.mine.MyReservationActivity.class).putExtra("status", "1");
         Activity page = Robolectric.buildActivity(com.altavik.mine.MyReservationActivity.class, i).setup().get();

@@ -75,16 +75,19 @@ public class LiveCourseTest {
         page.findViewById(R.id.zhibo_time).performClick();
         LiveRoomTest.popup().findViewById(R.id.sure_txt_btn).performClick();
         page.findViewById(R.id.dredge_zb_sumbit).performClick();
-        Wait.until(() -> StubServer.state().table("live_bookings").size() == 2);
-        Row b = StubServer.state().table("live_bookings").get(1);
+        int before = StubServer.state().table("my_lives").size();
+        Wait.until(() -> StubServer.state().table("my_lives").size() == before + 1);
+        Row b = StubServer.state().table("my_lives").get(before);
         assertEquals("春季独奏会", b.str("title_name"));
         assertEquals("0", b.str("kind"));
         assertEquals("0", b.str("y_status"));
-        assertFalse(b.str("time").isEmpty());
+        assertFalse(b.str("s_time").isEmpty());
     }
 
     @Test
     public void rejectedBookingOpensForResubmission() {
+        StubServer.state().table("my_lives").add(Row.of("yid", "1", "kind", "0", "zhubo_id", "10002", "title_name", "周末演奏会", "content", "肖邦夜曲",
+                "s_time", "2031-05-01 19:30:00", "zhubo_name", "王芳", "shoufei", "5", "y_status", "2"));
         LiveRoomTest.login("13900139000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DredgeZbActivity.class).putExtra("zbtype", "0").putExtra("part", "1");
         DredgeZbActivity page = open(DredgeZbActivity.class, i);
