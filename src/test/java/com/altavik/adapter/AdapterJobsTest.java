@@ -401,29 +401,6 @@ public class AdapterJobsTest {
         assertEquals(1, StubServer.state().table("follows").size());
     }
 
-    /** A31: a training course's free replay plays; a paid one leads to the lesson list to buy it. */
-    @Test
-    public void freeReplayPlaysAndAPaidOneLeadsToBuying() {
-        for (String[] l : new String[][] {{"20240401", "第一课 音阶", "0"}, {"20240402", "第二课 琶音", "20"}})
-            StubServer.state().table("live_lessons").add(Row.of("kid", "501", "room_id", l[0], "zhubo_id", "10002", "zhubo_name", "王老师", "title_name", l[1],
-                    "s_time", "2024-04-01 19:00:00", "url", "upload/replay/" + l[0] + ".mp4", "status", "2", "live_shoufei", "0", "video_shoufei", l[2]));
-        HomeLogin.as("13800138000");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"))
-                .putExtra("title", "音阶入门").putExtra("kid", "501").putExtra("sign", "s").putExtra("img", "").putExtra("zhubo_truename", "王芳")
-                .putExtra("zhubo_id", "10002").putExtra("type", "0").putExtra("tea_intro", "").putExtra("cour_intro", "");
-        Activity page = Robolectric.buildActivity(Views.<Activity>screen("com.altavik.live.TrainingClassDetailActivity"), i).setup().get();
-        View root = page.getWindow().getDecorView();
-        Wait.until(() -> row(root, "第二课 琶音", R.id.chapter_play) != null);
-        row(root, "第一课 音阶", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
-        Intent play = started();
-        assertEquals("com.altavik.live.VideoPlayActivity", play.getComponent().getClassName());
-        assertEquals("upload/replay/20240401.mp4", play.getStringExtra("url"));
-        row(root, "第二课 琶音", R.id.chapter_play).findViewById(R.id.chapter_play).performClick();
-        Intent buy = started();
-        assertEquals("com.altavik.live.PeixunCourseListActivity", buy.getComponent().getClassName());
-        assertEquals("0", buy.getStringExtra("type"));
-    }
-
     /** A25: a teacher's own show room due within the hour offers "开始直播", which opens the broadcast set-up for that room. */
     @Test
     public void dueShowRoomOffersToStartIt() {

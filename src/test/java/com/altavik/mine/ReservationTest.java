@@ -133,7 +133,7 @@ public class ReservationTest {
         assertEquals("钢琴基础班", booked.str("title_name"));
         assertEquals("0", booked.str("y_status"));
         assertTrue(booked.str("img").startsWith("upload/tiezi/"));
-        assertEquals("第一课：坐姿", StubServer.state().table("live_lessons").get(2).str("title_name"));
+        assertEquals("第一课：坐姿", StubServer.state().table("live_lessons").get(StubServer.state().table("live_lessons").size() - 1).str("title_name"));
         assertTrue(page.isFinishing());
     }
 
