@@ -61,9 +61,7 @@ public class AdapterJobsTest {
     static org.robolectric.android.controller.ActivityController<Activity> live;
 
     @org.junit.After
-    public void closeLive() throws InterruptedException {
-        Thread.sleep(100); // answers still on their way land while their screens exist
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void closeLive() {
         if (live != null) live.pause().stop().destroy();
         live = null;
     }
