@@ -20,8 +20,7 @@ import java.util.Set;
  * unchanged it reads them from its own cache instead, so the cache is filled from the class path before the app's
  * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
  * for every test, so its "initialised" flags are cleared first and each test's app initialises it again. EventBus's
- * default bus and LocalBroadcastManager's instance are static too: each test starts with new ones, so no screen of an
- * earlier test still receives events or broadcasts.
+ * default bus is static too: each test starts with a new one, so no screen of an earlier test still receives events.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -45,9 +44,6 @@ public class HostApplication extends BaseApplication {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field local = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-            local.setAccessible(true);
-            local.set(null, null);
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             SharedPreferences.Editor cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit();
             cache.putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)

@@ -52,7 +52,9 @@ public class LessonsTest {
     private ActivityController<HomeFragmentActivity> home;
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        Thread.sleep(200); // the page's last reloads answer while it is still open, not in a later test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         if (home != null) home.pause().stop().destroy();
         StubServer.state().reset();
     }
