@@ -1,5 +1,6 @@
 package com.altavik;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
@@ -10,6 +11,7 @@ import com.alibaba.android.arouter.utils.Consts;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
@@ -21,6 +23,8 @@ import java.util.Set;
  * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
  * for every test, so its "initialised" flags are cleared first and each test's app initialises it again. EventBus's
  * default bus is static too: each test starts with a new one, so no screen of an earlier test still receives events.
+ * The screens a test leaves open are closed when it ends (Robolectric ends each test's Application with onTerminate),
+ * so their timers and late answers stop with them instead of running into a later test.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -54,5 +58,28 @@ public class HostApplication extends BaseApplication {
             throw new IllegalStateException("route classes not found", e);
         }
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { open.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+        });
+    }
+
+    private final ArrayList<Activity> open = new ArrayList<>();
+
+    @Override
+    public void onTerminate() {
+        for (Activity a : new ArrayList<>(open)) {
+            try {
+                org.robolectric.android.controller.ActivityController.of(a).pause().stop().destroy();
+            } catch (Throwable alreadyGone) {
+                // a screen the test already paused or finished half-way: nothing more to stop
+            }
+        }
+        super.onTerminate();
     }
 }
