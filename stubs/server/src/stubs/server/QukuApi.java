@@ -1,11 +1,16 @@
 // Backend stand-in for the app's server (stubs/server): the song library's song lists (area 03):
 // list my song lists, create one, add songs to one (or to the favourites, p_id "0"); the score centre's login check;
 // printing: the caller's prints left (user print_num) and whether a song's print was bought (table bought);
-// a user's home page (action 4: the user and the follow counts; 1: their posts) and following them (table follows).
+// a user's home page (action 4: the user and the follow counts; 1: their posts) and following them (table follows);
+// playing: each song's score zip (<name>/score.mid, score.json), practice logs, homework uploads (table homework_uploads),
+// a student's homework play lists (table homework_plays), a list's songs, browsing history deletes, theory courses.
 package stubs.server;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class QukuApi {
 
@@ -24,6 +29,103 @@ final class QukuApi {
                 : Json.ok(st.table("bought").stream().anyMatch(b -> b.str("userid").equals(st.userOf(q).str("userid"))
                 && b.str("lid").equals(q.param("lid", ""))) ? 1 : 0));
         r.on("User", "check_login", (q, st) -> st.userOf(q) == null ? Json.fail(Json.NOT_LOGGED_IN, "请先登录") : Json.ok(null));
+        r.on("Songs", "practice_log_add", QukuApi::practice);
+        r.on("Homework", "homework_up", (q, st) -> upload(q, st, "play"));
+        r.on("Homework", "submit_part", (q, st) -> upload(q, st, "part"));
+        r.on("Homework", "homework_playlist", QukuApi::homeworkPlays);
+        r.on("Playlist", "playlist_songs", QukuApi::listSongs);
+        r.on("User", "del_songs_browsing_history", QukuApi::delHistory);
+        r.on("Piano", "music_jianjie", QukuApi::course);
+        r.on("Piano", "music_list", (q, st) -> Json.list(HomeApi.where(st, "music_lessons", "cid", q.param("cid", ""))));
+    }
+
+    /** Each song's score zip at its zip path: folder <name> with score.mid and score.json (s: staves). */
+    static void seed(State st) {
+        for (Row s : st.table("songs")) {
+            String zip = s.str("zip");
+            if (!zip.endsWith(".zip")) continue;
+            String name = zip.substring(zip.lastIndexOf('/') + 1, zip.length() - 4);
+            Map<String, byte[]> e = new LinkedHashMap<>();
+            e.put(name + "/", null);
+            e.put(name + "/score.mid", Media.placeholder("mid"));
+            e.put(name + "/score.json", "{\"s\":2,\"p\":1}".getBytes(StandardCharsets.UTF_8));
+            st.putFile(zip, "application/zip", Media.zip(e));
+        }
+    }
+
+    /** practice_log_add lid, long (minutes), point → LogResult: number the caller's mean point on the song; alertMessage on the first log. */
+    static Object practice(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String lid = r.param("lid", "");
+        st.table("practice_logs").add(Row.of("userid", u.str("userid"), "lid", lid, "long", r.param("long", "0"), "point", r.intParam("point", 0)));
+        List<Row> mine = new ArrayList<>();
+        for (Row l : st.table("practice_logs")) if (l.str("userid").equals(u.str("userid")) && l.str("lid").equals(lid)) mine.add(l);
+        int sum = 0;
+        for (Row l : mine) sum += l.integer("point", 0);
+        return Json.ok(Row.of("alertMessage", mine.size() == 1 ? "首次练习该曲目" : "", "number", (sum / mine.size()) + "%"));
+    }
+
+    /** homework_up (hid, lid, point, speed, long, file) / submit_part (hid, require_id, file_type, file): the file and a row in homework_uploads. */
+    static Object upload(Req r, State st, String kind) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Req.Upload f = r.file("file");
+        if (f == null || r.param("hid", "").isEmpty()) return Json.fail(Json.BAD_PARAM, "缺少作业或文件");
+        String path = "upload/homework/" + u.str("userid") + "_" + st.table("homework_uploads").size() + "_" + f.filename;
+        st.putFile(path, f.contentType == null ? "application/octet-stream" : f.contentType, f.bytes);
+        Row row = Row.of("kind", kind, "userid", u.str("userid"), "path", path);
+        for (String k : new String[]{"hid", "lid", "point", "speed", "long", "require_id", "file_type"}) if (r.has(k)) row.put(k, r.param(k));
+        st.table("homework_uploads").add(row);
+        return Json.ok("提交成功");
+    }
+
+    /** homework_playlist type → HomeworkPlayListItem rows of the caller's (table homework_plays) with that type. */
+    static Object homeworkPlays(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (Row h : st.table("homework_plays")) if (h.str("userid").equals(u.str("userid")) && h.str("type").equals(r.param("type", ""))) out.add(h);
+        return Json.list(out);
+    }
+
+    /** playlist_songs p_id → SongsItem rows {lid, name, sname, integral, zip, url_music} of the caller's list (p_id "0": favourites). */
+    static Object listSongs(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        String pid = r.param("p_id", "");
+        List<Object> lids = pid.equals("0") ? favourites(st, u) : null;
+        for (Row p : st.table("playlists")) if (p.str("id").equals(pid) && p.str("userid").equals(u.str("userid"))) lids = lids(p);
+        if (lids == null) return Json.fail(Json.BAD_PARAM, "歌单不存在");
+        List<Row> out = new ArrayList<>();
+        for (Object lid : lids) {
+            for (Row s : st.table("songs")) {
+                if (s.str("lid").equals(lid.toString())) out.add(Row.of("lid", s.str("lid"), "name", s.str("name"), "sname", s.str("sname"),
+                        "integral", s.integer("integral", 0), "zip", s.str("zip"), "url_music", s.str("url")));
+            }
+        }
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** del_songs_browsing_history lids[] → drops the caller's history rows of those songs. */
+    static Object delHistory(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<String> lids = r.params("lids[]");
+        if (lids.isEmpty()) return Json.fail(Json.BAD_PARAM, "没有选择曲谱");
+        st.table("history").removeIf(h -> h.str("userid").equals(u.str("userid")) && lids.contains(h.str("lid")));
+        return Json.ok("删除成功");
+    }
+
+    /** music_jianjie cid, userid → the course (table music_courses) with its teacher; status "1" when userid follows the teacher, else "2". */
+    static Object course(Req r, State st) {
+        Row c = HomeApi.where(st, "music_courses", "cid", r.param("cid", "")).stream().findFirst().orElse(null);
+        if (c == null) return Json.fail(Json.BAD_PARAM, "课程不存在");
+        Row t = st.table("users").stream().filter(x -> x.str("userid").equals(c.str("teacher_id"))).findFirst().orElse(Row.of());
+        boolean gz = st.table("follows").stream().anyMatch(f -> f.str("userid").equals(r.param("userid", "")) && f.str("follow_id").equals(c.str("teacher_id")));
+        Row out = Row.of("headerimg", t.str("headerimg"), "nickname", t.str("nick"), "text", t.str("text"), "status", gz ? "1" : "2");
+        out.putAll(c);
+        return Json.ok(out);
     }
 
     @SuppressWarnings("unchecked")

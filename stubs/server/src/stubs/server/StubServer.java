@@ -53,6 +53,7 @@ public final class StubServer {
     /** Runs after the data files are loaded (and on every State.reset()): derived files and rows. */
     static void seed(State st) {
         AppApi.seed(st);
+        QukuApi.seed(st);
     }
 
     /**

@@ -20,11 +20,12 @@ import java.io.IOException;
 import jsbridge.BridgeWebView;
 import xyz.zenrino.mcscore.McMidiPlayerBridge;
 import xyz.zenrino.mcscore.httpd.McHttpServer;
+import xyz.zenrino.mcscore.midi.McMidiUsbDriver;
 
 /**
  * Plays a score: fetches the score package (extra "url", a zip path) into www/webscore/scores/, serves www/ and shows the
  * score page in a BridgeWebView driven by McMidiPlayerBridge. When the page reports the end, PlayResultActivity gets the
- * song and homework extras; its replay answer (result 2) starts the page again.
+ * song and homework extras; its replay answer (result 2) starts the page again. A USB MIDI keyboard's notes go to the page.
  */
 @Route(path = "/app/PlayPianoActivity1")
 public class PlayPianoActivity1 extends AppCompatActivity {
@@ -50,6 +51,7 @@ public class PlayPianoActivity1 extends AppCompatActivity {
         bridge = new McMidiPlayerBridge(this, webView, getExternalFilesDir(null) + "/TimGM6mb.sf2", 1.0);
         bridge.open();
         bridge.setOnFinishPageCall(this::showResult);
+        new McMidiUsbDriver(this).setJSBridge(webView);
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             finish();

@@ -1,4 +1,4 @@
-// Stand-in for the USB-MIDI host driver (jp.selronia.driver.midi): no USB device is ever attached; written from the app's calls.
+// Stand-in for the USB-MIDI host driver (jp.selronia.driver.midi): a keyboard's input side; written from the app's calls.
 package jp.selronia.driver.midi.device;
 
 import jp.selronia.driver.midi.listener.OnMidiInputEventListener;
@@ -8,5 +8,10 @@ public final class MidiInputDevice {
 
     public void setMidiEventListener(OnMidiInputEventListener listener) {
         this.listener = listener;
+    }
+
+    /** A key pressed on the keyboard: the note-on message its listener receives. */
+    public void pressKey(int channel, int note, int velocity) {
+        if (listener != null) listener.onMidiNoteOn(this, 0, channel, note, velocity);
     }
 }

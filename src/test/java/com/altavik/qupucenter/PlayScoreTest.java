@@ -1,0 +1,142 @@
+package com.altavik.qupucenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Wait;
+import com.blankj.utilcode.util.SPStaticUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import jp.selronia.driver.midi.device.MidiDeviceConnectionWatcher;
+import jp.selronia.driver.midi.device.MidiInputDevice;
+import jsbridge.BridgeWebView;
+import stubs.server.Row;
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** Playing a score: the score page driving the MIDI player (Z1), a USB keyboard's notes (Z2), the result and homework (C4). */
+@RunWith(AppTestRunner.class)
+public class PlayScoreTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        State st = StubServer.state();
+        st.reset();
+        Row u = st.user("13800138000");
+        SPStaticUtils.put("mine_uid", u.str("userid"));
+        SPStaticUtils.put("mine_key_token", st.newToken(u));
+    }
+
+    /** The player as QuPuDetailActivity starts it, with its score page loaded (what the page engine reports). */
+    static ActivityController<PlayPianoActivity1> play(String lid) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PlayPianoActivity1.class).putExtra("lid", lid)
+                .putExtra("title", "小星星").putExtra("url", "upload/scores/" + lid + ".zip");
+        ActivityController<PlayPianoActivity1> c = Robolectric.buildActivity(PlayPianoActivity1.class, in).setup();
+        BridgeWebView web = page(c.get());
+        Wait.until(() -> page(web).getLastLoadedUrl() != null);
+        web.getWebViewClient().onPageFinished(web, page(web).getLastLoadedUrl());
+        return c;
+    }
+
+    static BridgeWebView page(PlayPianoActivity1 a) {
+        return (BridgeWebView) ((ViewGroup) a.findViewById(R.id.main_webview)).getChildAt(0);
+    }
+
+    static ShadowWebView page(BridgeWebView web) {
+        return shadowOf((android.webkit.WebView) web.getView());
+    }
+
+    /** The page's call of a native handler; returns the page's reply. */
+    static String call(BridgeWebView web, String handler, String data) {
+        String id = "js_" + handler;
+        ((BridgeWebView.Port) page(web).getJavascriptInterface("NativeBridgeStandIn")).fromJs(handler, data, id);
+        String[] js = new String[1];
+        Wait.until(() -> (js[0] = page(web).getLastEvaluatedJavascript()) != null && js[0].contains(id));
+        return js[0].substring(js[0].indexOf(id) + id.length() + 3, js[0].length() - 2);
+    }
+
+    @Test
+    public void scorePageDrivesThePlayerAndEndsOnTheResult() {
+        ActivityController<PlayPianoActivity1> c = play("1001");
+        BridgeWebView web = page(c.get());
+        assertEquals("open success", call(web, "McMidiPlayer_open", "{\"sid\":\"1001\"}"));
+        assertEquals("open fail", call(web, "McMidiPlayer_open", "{\"sid\":\"../1001\"}"));
+        call(web, "McMidiPlayer_setBPM", "{\"bpm\":90}");
+        assertEquals("90", call(web, "McMidiPlayer_getBPM", ""));
+        ((BridgeWebView.Port) page(web).getJavascriptInterface("NativeBridgeStandIn")).fromJs("McMidiPlayer_initHomework", "", "");
+        Wait.until(() -> shadowOf(c.get()).peekNextStartedActivityForResult() != null);
+        Intent result = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals(PlayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("90BPM", result.getStringExtra("fen_shu_su_du"));
+        assertEquals("小星星", result.getStringExtra("titleText"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void keyboardNotesReachTheScorePage() {
+        ActivityController<PlayPianoActivity1> c = play("1001");
+        MidiInputDevice keyboard = new MidiInputDevice();
+        MidiDeviceConnectionWatcher.plugIn(keyboard);
+        keyboard.pressKey(0, 60, 100);
+        Wait.until(() -> String.valueOf(page(page(c.get())).getLastEvaluatedJavascript()).contains("McMidiPlayer_userNoteOn"));
+        assertTrue(page(page(c.get())).getLastEvaluatedJavascript().contains("{\\\"pitch\\\": 60}"));
+        c.pause().stop().destroy();
+    }
+
+    static PlayResultActivity result(String hscore, File recording) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), PlayResultActivity.class).putExtra("lid", "1001")
+                .putExtra("hid", "701").putExtra("hscore", hscore).putExtra("hwPianoModel", "2").putExtra("hwModel", "0")
+                .putExtra("pianoModel", 2).putExtra("right", 8).putExtra("error", 2).putExtra("prefect", 5)
+                .putExtra("titleText", "小星星").putExtra("fen_shu_su_du", "90BPM").putExtra("time", 90500L)
+                .putExtra("url", recording.getPath());
+        return Robolectric.buildActivity(PlayResultActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void resultLogsThePracticeAndSubmitsTheHomework() throws Exception {
+        File rec = File.createTempFile("play", ".wav");
+        Files.write(rec.toPath(), new byte[]{1, 2, 3});
+        PlayResultActivity page = result("80", rec);
+        Wait.until(() -> "熟练程度 : 80%".equals(((TextView) page.findViewById(R.id.shi_chang)).getText().toString()));
+        assertEquals("分数：80  速度：90BPM", ((TextView) page.findViewById(R.id.fen_shu_su_du)).getText().toString());
+        page.findViewById(R.id.over_sumbit_homeWork).performClick();
+        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
+        Row up = StubServer.state().table("homework_uploads").get(0);
+        assertEquals("701", up.str("hid"));
+        assertEquals("80", up.str("point"));
+        Wait.until(() -> !rec.exists());
+    }
+
+    @Test
+    public void homeworkBelowTheTeachersScoreIsNotSubmitted() throws Exception {
+        File rec = File.createTempFile("play", ".wav");
+        PlayResultActivity page = result("90", rec);
+        page.findViewById(R.id.over_sumbit_homeWork).performClick();
+        assertEquals("没有达到老师要求的90,不能提交作业！加油", Taps.toast());
+        assertTrue(StubServer.state().table("homework_uploads").isEmpty());
+        rec.delete();
+    }
+}
