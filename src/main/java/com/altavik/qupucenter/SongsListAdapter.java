@@ -57,6 +57,7 @@ class SongsListAdapter extends MTBaseAdapter {
                 } else {
                     if (mySongsList.getP_id() == null) {//初始时将当前歌单id放入残久对象
                         mySongsList.setP_id(songs.getId());
+                        mySongsList.setSonglistData(null);
                     }
                 }
                 final SongsDetailsFragment songsDetailsFragment = SongsDetailsFragment.newInstance(songs.getTitle(), songs.getId());

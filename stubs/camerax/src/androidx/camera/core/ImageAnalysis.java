@@ -1,7 +1,7 @@
 // Stand-in for CameraX alpha (ImageAnalysis): written from the app's calls; not the vendor's code.
 package androidx.camera.core;
 
-/** A frame-analysis use case; the stand-in delivers no frames to the analyzer. */
+/** A frame-analysis use case; its analyzer gets the frames handed to CameraX.frame. */
 public class ImageAnalysis extends UseCase {
     public enum ImageReaderMode { ACQUIRE_LATEST_IMAGE }
 

@@ -1,0 +1,61 @@
+package com.altavik.quku;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.altavik.AppTestRunner;
+import com.altavik.R;
+import com.altavik.Taps;
+import com.altavik.Views;
+import com.altavik.Wait;
+import com.altavik.quku.activity.MixDetailActivity;
+import com.altavik.quku.activity.MultipleSelectionActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/** Q5: a set's songs picked on the multi-select page are added to one of the user's song lists; Q10: the quku "my" page. */
+@RunWith(AppTestRunner.class)
+public class MultiSelectTest {
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Test
+    public void selectedSongsAreAddedToAList() {
+        StubServer.state().reset();
+        SongListDialogTest.logIn("13800138000");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MixDetailActivity.class).putExtra("albumId", "201");
+        Activity set = Robolectric.buildActivity(MixDetailActivity.class, open).setup().get();
+        Wait.until(() -> Views.rowTexts(set.findViewById(R.id.rv)).contains("两只老虎"));
+        set.findViewById(R.id.multi_select).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(MultipleSelectionActivity.class, pick).setup().get();
+        Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
+        ((CheckBox) page.findViewById(R.id.cbSelect_all)).setChecked(true);
+        page.findViewById(R.id.add_to_album).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的练习"));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的练习");
+        Wait.until(() -> StubServer.state().table("playlists").get(0).get("lids").toString().contains("1002"));
+        assertEquals("1", StubServer.state().table("playlists").get(0).str("id"));
+    }
+
+    /** Q10 (unwired, no data source): the page opens on its songs title row alone. */
+    @Test
+    public void myQukuPageOpensEmpty() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.altavik.quku.mine.MineFragment()).commitNow();
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+}
