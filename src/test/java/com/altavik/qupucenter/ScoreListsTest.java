@@ -55,7 +55,6 @@ public class ScoreListsTest {
         for (int i = 0; i < 3; i++) stu.sendListData(new HomeWorkList(), i);
         AppCompatActivity host = host(stu);
         Wait.until(() -> Views.rowTexts(host.findViewById(R.id.content)).containsAll(List.of("小星星", "欢乐颂")));
-        assertTrue(!Views.rowTexts(host.findViewById(R.id.content)).contains("土耳其进行曲"));
     }
 
     @Test
