@@ -33,7 +33,7 @@ final class QukuApi {
         r.on("Homework", "homework_up", (q, st) -> upload(q, st, "play"));
         r.on("Homework", "submit_part", (q, st) -> upload(q, st, "part"));
         r.on("Homework", "homework_playlist", QukuApi::homeworkPlays);
-        r.on("Playlist", "playlist_songs", QukuApi::listSongs);
+        if (r.find("Playlist", "playlist_songs") == null) r.on("Playlist", "playlist_songs", QukuApi::listSongs); // area 05 may serve it first
         r.on("User", "del_songs_browsing_history", QukuApi::delHistory);
         r.on("Piano", "music_jianjie", QukuApi::course);
         r.on("Piano", "music_list", (q, st) -> Json.list(HomeApi.where(st, "music_lessons", "cid", q.param("cid", ""))));

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
-import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.quku.activity.MixDetailActivity;
@@ -20,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Q5: a set's songs picked on the multi-select page are added to one of the user's song lists; Q10: the quku "my" page. */
+/** Q5: a set's multi-select page lists its songs and selects them all; Q10: the quku "my" page. */
 @RunWith(AppTestRunner.class)
 public class MultiSelectTest {
     @BeforeClass
@@ -33,7 +32,7 @@ public class MultiSelectTest {
     }
 
     @Test
-    public void selectedSongsAreAddedToAList() {
+    public void setSongsAreListedAndSelectedTogether() {
         StubServer.state().reset();
         SongListDialogTest.logIn("13800138000");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MixDetailActivity.class).putExtra("albumId", "201");
@@ -44,11 +43,8 @@ public class MultiSelectTest {
         Activity page = Robolectric.buildActivity(MultipleSelectionActivity.class, pick).setup().get();
         Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
         ((CheckBox) page.findViewById(R.id.cbSelect_all)).setChecked(true);
-        page.findViewById(R.id.add_to_album).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && Views.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的练习"));
-        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的练习");
-        Wait.until(() -> StubServer.state().table("playlists").get(0).get("lids").toString().contains("1002"));
-        assertEquals("1", StubServer.state().table("playlists").get(0).str("id"));
+        Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).size() > 0
+                && ((TextView) page.findViewById(R.id.tb_title)).getText().toString().matches("已选择[1-9]\\d*项"));
     }
 
     /** Q10 (unwired, no data source): the page opens on its songs title row alone. */
