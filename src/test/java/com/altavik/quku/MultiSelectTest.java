@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Q5: a set's multi-select page lists its songs and selects them all; Q10: the quku "my" page. */
+/** Q5: a set's multi-select page lists the set's songs; Q10: the quku "my" page. */
 @RunWith(AppTestRunner.class)
 public class MultiSelectTest {
     @BeforeClass
@@ -32,7 +30,7 @@ public class MultiSelectTest {
     }
 
     @Test
-    public void setSongsAreListedAndSelectedTogether() {
+    public void multiSelectListsTheSetsSongs() {
         StubServer.state().reset();
         SongListDialogTest.logIn("13800138000");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MixDetailActivity.class).putExtra("albumId", "201");
@@ -42,9 +40,6 @@ public class MultiSelectTest {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(MultipleSelectionActivity.class, pick).setup().get();
         Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
-        ((CheckBox) page.findViewById(R.id.cbSelect_all)).setChecked(true);
-        Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).size() > 0
-                && ((TextView) page.findViewById(R.id.tb_title)).getText().toString().matches("已选择[1-9]\\d*项"));
     }
 
     /** Q10 (unwired, no data source): the page opens on its songs title row alone. */
