@@ -332,14 +332,14 @@ final class MineApi {
         return Json.ok(null, "提交成功");
     }
 
-    /** The songs of one of the caller's playlists (QukuApi's "lids"), as SongsItem. */
+    /** The songs of one of the caller's playlists (QukuApi's "lids"; p_id "0" the favourites), as SongsItem. */
     static Object playlistSongs(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        Row p = ownPlaylist(r, st, u);
-        if (p == null) return Json.fail(Json.BAD_PARAM, "曲单不存在").with("data", List.of());
+        Row p = "0".equals(r.param("p_id", "")) ? null : ownPlaylist(r, st, u);
+        if (p == null && !"0".equals(r.param("p_id", ""))) return Json.fail(Json.BAD_PARAM, "曲单不存在").with("data", List.of());
         List<Row> out = new ArrayList<>();
-        for (Object lid : QukuApi.lids(p)) {
+        for (Object lid : p == null ? QukuApi.favourites(st, u) : QukuApi.lids(p)) {
             Row s = HomeApi.songById(st, String.valueOf(lid));
             if (s != null) out.add(Row.of("lid", s.str("lid"), "name", s.str("name"), "sname", s.str("sname"),
                     "integral", s.integer("integral", 0), "zip", s.str("zip"), "url_music", s.str("url")));

@@ -33,7 +33,6 @@ final class QukuApi {
         r.on("Homework", "homework_up", (q, st) -> upload(q, st, "play"));
         r.on("Homework", "submit_part", (q, st) -> upload(q, st, "part"));
         r.on("Homework", "homework_playlist", QukuApi::homeworkPlays);
-        if (r.find("Playlist", "playlist_songs") == null) r.on("Playlist", "playlist_songs", QukuApi::listSongs); // area 05 may serve it first
         r.on("User", "del_songs_browsing_history", QukuApi::delHistory);
         r.on("Piano", "music_jianjie", QukuApi::course);
         r.on("Piano", "music_list", (q, st) -> Json.list(HomeApi.where(st, "music_lessons", "cid", q.param("cid", ""))));
@@ -87,24 +86,6 @@ final class QukuApi {
         List<Row> out = new ArrayList<>();
         for (Row h : st.table("homework_plays")) if (h.str("userid").equals(u.str("userid")) && h.str("type").equals(r.param("type", ""))) out.add(h);
         return Json.list(out);
-    }
-
-    /** playlist_songs p_id → SongsItem rows {lid, name, sname, integral, zip, url_music} of the caller's list (p_id "0": favourites). */
-    static Object listSongs(Req r, State st) {
-        Row u = st.userOf(r);
-        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
-        String pid = r.param("p_id", "");
-        List<Object> lids = pid.equals("0") ? favourites(st, u) : null;
-        for (Row p : st.table("playlists")) if (p.str("id").equals(pid) && p.str("userid").equals(u.str("userid"))) lids = lids(p);
-        if (lids == null) return Json.fail(Json.BAD_PARAM, "歌单不存在");
-        List<Row> out = new ArrayList<>();
-        for (Object lid : lids) {
-            for (Row s : st.table("songs")) {
-                if (s.str("lid").equals(lid.toString())) out.add(Row.of("lid", s.str("lid"), "name", s.str("name"), "sname", s.str("sname"),
-                        "integral", s.integer("integral", 0), "zip", s.str("zip"), "url_music", s.str("url")));
-            }
-        }
-        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
     }
 
     /** del_songs_browsing_history lids[] → drops the caller's history rows of those songs. */
