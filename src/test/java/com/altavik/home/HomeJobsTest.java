@@ -48,6 +48,7 @@ public class HomeJobsTest {
 
     @Before
     public void guest() {
+        StubServer.state().reset();
         SPStaticUtils.remove("mine_uid");
         SPStaticUtils.remove("mine_key_token");
     }
