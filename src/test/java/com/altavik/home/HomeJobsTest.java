@@ -94,8 +94,9 @@ public class HomeJobsTest {
         assertEquals(HomeSearchActivity.class.getName(), started.getComponent().getClassName());
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, started).setup().get();
         EditText box = search.findViewById(R.id.home_search);
-        box.setText("卡农");
         View list = search.findViewById(R.id.home_search_qp_listView);
+        Wait.until(() -> ((RecyclerView) list).getAdapter() != null); // the history shows first; typing before it lands loses the race to it
+        box.setText("卡农");
         Wait.until(() -> Views.rowTexts(list).contains("卡农"));
         assertFalse(Views.rowTexts(list).contains("小星星"));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
