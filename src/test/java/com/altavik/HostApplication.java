@@ -23,8 +23,9 @@ import java.util.Set;
  * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
  * for every test, so its "initialised" flags are cleared first and each test's app initialises it again. EventBus's
  * default bus is static too: each test starts with a new one, so no screen of an earlier test still receives events.
- * The screens a test leaves open are closed when it ends (Robolectric ends each test's Application with onTerminate),
- * so their timers and late answers stop with them instead of running into a later test.
+ * When a test ends (Robolectric ends each test's Application with onTerminate) the answers still on their way land
+ * while their screens are open, then those screens are closed, so their timers and late answers don't run into a
+ * later test. ButterKnife's click debounce is static too: each test starts with clicks enabled.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -48,6 +49,9 @@ public class HostApplication extends BaseApplication {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             SharedPreferences.Editor cache = getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit();
             cache.putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)
@@ -73,6 +77,18 @@ public class HostApplication extends BaseApplication {
 
     @Override
     public void onTerminate() {
+        try {
+            Field base = net.tsz.afinal.FinalHttp.class.getDeclaredField("BASE");
+            base.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
+            for (int round = 0; round < 3; round++) {
+                long end = System.currentTimeMillis() + 2000;
+                while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+                org.robolectric.Shadows.shadowOf(getMainLooper()).idle();
+            }
+        } catch (Throwable lateAnswerFailed) {
+            // the test is over; its screens close below either way
+        }
         for (Activity a : new ArrayList<>(open)) {
             try {
                 org.robolectric.android.controller.ActivityController.of(a).pause().stop().destroy();

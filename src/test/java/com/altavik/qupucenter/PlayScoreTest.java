@@ -12,7 +12,11 @@ import com.altavik.AppTestRunner;
 import com.altavik.R;
 import com.altavik.Taps;
 import com.altavik.Wait;
+import com.altavik.baseexce.QuestionBankActivity;
+import com.altavik.qupucenter.view.FinishCommitActivity;
+import com.altavik.qupucenter.view.FinishNormalHwActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.entity.HomeworkDetailData;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -137,6 +141,28 @@ public class PlayScoreTest {
         page.findViewById(R.id.over_sumbit_homeWork).performClick();
         assertEquals("没有达到老师要求的90,不能提交作业！加油", Taps.toast());
         assertTrue(StubServer.state().table("homework_uploads").isEmpty());
+        rec.delete();
+    }
+
+    @Test
+    public void recordingIsUploadedThenTheQuizOpens() throws Exception {
+        File rec = File.createTempFile("screen", ".mp4");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), FinishNormalHwActivity.class).putExtra("screeenVideoPath", rec.getPath())
+                .putExtra("requires", new HomeworkDetailData.Requires("0", "", "9", 2, "0", null)).putExtra("hid", "701")
+                .putExtra("songs_name", "小星星").putExtra("list_name", "儿童钢琴曲集");
+        FinishNormalHwActivity page = Robolectric.buildActivity(FinishNormalHwActivity.class, in).setup().get();
+        assertEquals("要求1:主旋律、左右手、2次", ((TextView) page.findViewById(R.id.requireText)).getText().toString());
+        page.findViewById(R.id.submit).performClick();
+        Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Row up = StubServer.state().table("homework_uploads").get(0);
+        assertEquals("9", up.str("require_id"));
+        assertEquals("701", up.str("hid"));
+        Intent done = shadowOf(page).getNextStartedActivity();
+        FinishCommitActivity commit = Robolectric.buildActivity(FinishCommitActivity.class, done).setup().get();
+        commit.findViewById(R.id.practice).performClick();
+        Intent quiz = shadowOf(commit).getNextStartedActivity();
+        assertEquals(QuestionBankActivity.class.getName(), quiz.getComponent().getClassName());
+        assertTrue(quiz.getStringExtra("url").endsWith("&hid=701"));
         rec.delete();
     }
 }
