@@ -75,7 +75,8 @@ public class ScoreCentreTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QuPuDetailActivity.class).putExtra("sid", "201");
         Activity set = Robolectric.buildActivity(QuPuDetailActivity.class, open).setup().get();
         GridView grid = set.findViewById(R.id.qp_detail_gridView);
-        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        TextView name = set.findViewById(R.id.qp_name);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 && name.length() > 0);
         assertEquals("儿童钢琴曲集", ((TextView) set.findViewById(R.id.qp_name)).getText().toString());
         assertEquals("共4曲目", ((TextView) set.findViewById(R.id.num_songs)).getText().toString());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
