@@ -96,6 +96,12 @@ public class HostApplication extends BaseApplication {
                 // a screen the test already paused or finished half-way: nothing more to stop
             }
         }
+        try { // a timer tick posted while its screen was closing lands now, not in the next test's set-up
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(getMainLooper()).idle();
+        } catch (Throwable tickOnClosedScreen) {
+            // the screen is gone; nothing to show
+        }
         super.onTerminate();
     }
 }
