@@ -96,6 +96,24 @@ public class HostApplication extends BaseApplication {
                 // a screen the test already paused or finished half-way: nothing more to stop
             }
         }
+        try { // a timer a closed screen left running (one a late answer restarted) ticks no more
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+                Field queue = t.getClass().getDeclaredField("queue"), more = t.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queue.setAccessible(true);
+                more.setAccessible(true);
+                Object tasks = queue.get(t);
+                java.lang.reflect.Method clear = tasks.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                synchronized (tasks) {
+                    more.setBoolean(t, false);
+                    clear.invoke(tasks);
+                    tasks.notify();
+                }
+            }
+        } catch (Throwable timersNotReached) {
+            // the JVM's timer internals are closed: the ticks below land here at least
+        }
         try { // a timer tick posted while its screen was closing lands now, not in the next test's set-up
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(getMainLooper()).idle();
