@@ -20,6 +20,9 @@ import com.altavik.R;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.tencent.livesdk.ILVCustomCmd;
 import com.tencent.livesdk.ILVLiveManager;
 
@@ -180,6 +183,44 @@ public class LiveRoomTest {
         gifts.findViewById(R.id.send).performClick();
         until(() -> ((TextView) gifts.findViewById(R.id.chong_zhi)).getText().toString().equals("充值：95币"));
         assertEquals("5", StubServer.state().table("live_rooms").get(0).str("total_money"));
+    }
+
+    @Test
+    public void pickingAnotherGiftMovesTheCheck() {
+        ZbPageActivity page = enterAsGuest();
+        page.findViewById(R.id.send_gift_view).performClick();
+        View gifts = popup();
+        pickGift(gifts, "掌声");
+        pickGift(gifts, "小提琴");
+        android.widget.GridView grid = ((android.view.ViewGroup) gifts.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.gift_grid);
+        List<String> checked = new ArrayList<>();
+        for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+            View cell = grid.getAdapter().getView(p, null, grid);
+            if (((android.widget.CheckBox) cell.findViewById(R.id.gift_checkBox)).isChecked()) checked.add(((TextView) cell.findViewById(R.id.gift_name)).getText().toString());
+        }
+        assertEquals(List.of("小提琴"), checked);
+    }
+
+    @Test
+    public void privateMessageArrivingInTheRoomIsListedWithItsUnreadCount() {
+        ZbPageActivity page = enterAsGuest();
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.addBody(new EMTextMessageBody("老师，我能提个问题吗"));
+        m.setFrom("10003");
+        m.setAttribute("userid", "10003");
+        m.setAttribute("nickname", "小红");
+        EMClient.getInstance().chatManager().saveMessage(m);
+        try {
+            page.sendBroadcast(new Intent("Msg"));
+            page.findViewById(R.id.zb_sixin).performClick();
+            ListView chats = page.findViewById(R.id.message_listView);
+            until(() -> chats.isShown() && chats.getAdapter().getCount() == 1);
+            View row = chats.getAdapter().getView(0, null, chats);
+            assertEquals(List.of("老师，我能提个问题吗", "小红"), List.of(((TextView) row.findViewById(R.id.msg_text)).getText().toString(), ((TextView) row.findViewById(R.id.nick_name)).getText().toString()));
+            assertEquals("1", ((TextView) row.findViewById(R.id.sys_number)).getText().toString());
+        } finally {
+            EMClient.getInstance().chatManager().deleteConversation("10003", true);
+        }
     }
 
     /** A teacher opens a broadcast from the create screen; a viewer is already in the room. */

@@ -9,10 +9,16 @@ public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
 
     public synchronized void sendMessage(EMMessage message) {
-        EMConversation c = conversations.get(message.getTo());
+        saveMessage(message);
+    }
+
+    /** Stores a message in its peer's conversation (a received one under its sender). */
+    public synchronized void saveMessage(EMMessage message) {
+        String peer = message.direct() == EMMessage.Direct.RECEIVE ? message.getFrom() : message.getTo();
+        EMConversation c = conversations.get(peer);
         if (c == null) {
             c = new EMConversation();
-            conversations.put(message.getTo(), c);
+            conversations.put(peer, c);
         }
         c.append(message);
     }

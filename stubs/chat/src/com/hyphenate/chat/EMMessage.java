@@ -15,7 +15,7 @@ public class EMMessage {
 
     private final Type type;
     private final Direct direct;
-    private final EMMessageBody body;
+    private EMMessageBody body;
     private final String to;
     private final long msgTime = System.currentTimeMillis();
     private final Map<String, String> attributes = new HashMap<>();
@@ -31,6 +31,17 @@ public class EMMessage {
 
     public static EMMessage createTxtSendMessage(String content, String to) {
         return new EMMessage(Type.TXT, Direct.SEND, new EMTextMessageBody(content), to);
+    }
+
+    /** A message as it arrives from another user: unread until its conversation is opened. */
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage m = new EMMessage(type, Direct.RECEIVE, null, null);
+        m.unread = true;
+        return m;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
     }
 
     public Type getType() {
