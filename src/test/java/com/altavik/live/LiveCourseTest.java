@@ -113,6 +113,19 @@ public class LiveCourseTest {
         assertEquals("501", shadowOf(page).getNextStartedActivity().getStringExtra("kid"));
     }
 
+    @Test
+    public void freeLiveLessonLetsTheViewerIntoItsRoom() {
+        StubServer.state().table("live_lessons").add(Row.of("kid", "501", "room_id", "20240301", "zhubo_id", "10002", "zhubo_name", "王芳", "title_name", "第三课 琶音",
+                "s_time", "2026-01-12 10:00:00", "url", "", "status", "1", "live_shoufei", "0", "video_shoufei", "0"));
+        LiveRoomTest.login("13800138000");
+        TrainingClassDetailActivity page = course();
+        com.altavik.adapter.AdapterJobsTest.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
+        Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent room = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ZbPageActivity.class.getName() + ":guest:20240301", room.getComponent().getClassName() + ":" + room.getStringExtra("role") + ":" + room.getStringExtra("room_id"));
+        assertEquals("0", LiveRoomTest.viewer("20240301", "10001").str("jinyan"));
+    }
+
     PeixunCourseListActivity lessons() {
         LiveRoomTest.login("13800138000");
         TrainingClassDetailActivity detail = course();
