@@ -292,6 +292,22 @@ public class AdapterJobsTest {
         assertEquals("9001", next.getStringExtra("kid"));
     }
 
+    /** A40: the upload tile of a lesson (opened as the teacher's timetable row opens it) offers the video choice only once the lesson is over. */
+    @Test
+    public void lessonsUploadTileOffersTheVideoChoiceOnceItIsOver() {
+        HomeLogin.as("13900139000");
+        for (String status : new String[]{"0", "2"}) {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.classes.TeaClsDetailActivity.class).putExtra("kid", "7101")
+                    .putExtra("date", "2024年03月01日").putExtra("name", "小明钢琴课").putExtra("isclassed", status);
+            org.robolectric.android.controller.ActivityController<?> ctl = Robolectric.buildActivity(com.altavik.classes.TeaClsDetailActivity.class, i).setup();
+            GridView tiles = ctl.get().findViewById(R.id.my_photo_gridView);
+            tiles.getAdapter().getView(0, null, tiles).performClick();
+            ctl.pause().stop().destroy();
+            if (status.equals("0")) assertEquals("点击下课，才能上传视频", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("选择视频", ((TextView) popup().getContentView().findViewById(R.id.bt_photos_audit)).getText().toString());
+    }
+
     /** A7: a post's picture pager opens the picture browser with the post's pictures. */
     @Test
     public void postPictureOpensTheBrowser() {
