@@ -308,6 +308,42 @@ public class AdapterJobsTest {
         assertEquals("选择视频", ((TextView) popup().getContentView().findViewById(R.id.bt_photos_audit)).getText().toString());
     }
 
+    /** The home page's search (its icon's route), set to a kind (the spinner's position), with a key typed. */
+    static View homeSearch(int kind, String key) {
+        HomeLogin.as("13800138000");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/search").navigation();
+        Activity page = Robolectric.buildActivity(com.altavik.home.HomeSearchActivity.class, started()).setup().get();
+        View list = page.findViewById(R.id.home_search_qp_listView);
+        Wait.until(() -> ((androidx.recyclerview.widget.RecyclerView) list).getAdapter() != null); // the history lands first
+        ((android.widget.Spinner) page.findViewById(R.id.type_spinner)).setSelection(kind);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the spinner reports its choice on the next layout
+        ((EditText) page.findViewById(R.id.home_search)).setText(key);
+        return list;
+    }
+
+    /** A11: a found free score opens the player; a paid one asks a non-VIP for VIP. */
+    @Test
+    public void foundScoreOpensThePlayerAndAPaidOneAsksVip() {
+        View list = homeSearch(0, "贝多芬");
+        Wait.until(() -> listRow(list, "欢乐颂") != null && listRow(list, "致爱丽丝") != null);
+        listRow(list, "欢乐颂").findViewById(R.id.ll).performClick();
+        Intent play = started();
+        assertEquals(PlayPianoActivity1.class.getName() + ":1002", play.getComponent().getClassName() + ":" + play.getStringExtra("lid"));
+        listRow(list, "致爱丽丝").findViewById(R.id.ll).performClick();
+        assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.bugVip) != null);
+    }
+
+    /** A10: the search's post kind lists the matching posts; one opens its post. */
+    @Test
+    public void foundPostOpensThePost() {
+        View list = homeSearch(1, "分解和弦");
+        String post = "卡农左手的分解和弦终于弹顺了，分享一下练习方法。";
+        Wait.until(() -> listRow(list, post) != null);
+        listRow(list, post).findViewById(R.id.item_circle_layout).performClick();
+        Intent next = started();
+        assertEquals("com.altavik.forum.CirclePageDetailActivity:301", next.getComponent().getClassName() + ":" + next.getIntExtra("topic_id", 0));
+    }
+
     /** A7: a post's picture pager opens the picture browser with the post's pictures. */
     @Test
     public void postPictureOpensTheBrowser() {
