@@ -97,8 +97,12 @@ public class LiveCourseTest {
     }
 
     TrainingClassDetailActivity course() {
+        return course("0");
+    }
+
+    TrainingClassDetailActivity course(String type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrainingClassDetailActivity.class).putExtra("title", "音阶入门直播课").putExtra("kid", "501")
-                .putExtra("sign", "").putExtra("img", "").putExtra("zhubo_truename", "王芳").putExtra("zhubo_id", "10002").putExtra("type", "0");
+                .putExtra("sign", "").putExtra("img", "").putExtra("zhubo_truename", "王芳").putExtra("zhubo_id", "10002").putExtra("type", type);
         TrainingClassDetailActivity page = open(TrainingClassDetailActivity.class, i);
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("第二课 双手音阶"));
         return page;
@@ -113,17 +117,34 @@ public class LiveCourseTest {
         assertEquals("501", shadowOf(page).getNextStartedActivity().getStringExtra("kid"));
     }
 
-    @Test
-    public void freeLiveLessonLetsTheViewerIntoItsRoom() {
+    static void liveLesson() {
         StubServer.state().table("live_lessons").add(Row.of("kid", "501", "room_id", "20240301", "zhubo_id", "10002", "zhubo_name", "王芳", "title_name", "第三课 琶音",
                 "s_time", "2026-01-12 10:00:00", "url", "", "status", "1", "live_shoufei", "0", "video_shoufei", "0"));
         LiveRoomTest.login("13800138000");
+    }
+
+    @Test
+    public void freeLiveLessonLetsTheViewerIntoItsRoom() {
+        liveLesson();
         TrainingClassDetailActivity page = course();
         com.altavik.adapter.AdapterJobsTest.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
         Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent room = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ZbPageActivity.class.getName() + ":guest:20240301", room.getComponent().getClassName() + ":" + room.getStringExtra("role") + ":" + room.getStringExtra("room_id"));
         assertEquals("0", LiveRoomTest.viewer("20240301", "10001").str("jinyan"));
+    }
+
+    @Test
+    public void passwordCoursesLiveLessonSendsThePasswordTyped() {
+        StubServer.state().table("live_rooms").get(0).with("type", "1").put("pwd", "8888");
+        liveLesson();
+        TrainingClassDetailActivity page = course("1");
+        com.altavik.adapter.AdapterJobsTest.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
+        View ask = LiveRoomTest.popup();
+        ((EditText) ask.findViewById(R.id.input_zb_room_pswd)).setText("8888");
+        ask.findViewById(R.id.zb_sure).performClick();
+        Wait.until(() -> LiveRoomTest.viewer("20240301", "10001") != null);
+        assertEquals("8888", ((java.util.Map<?, ?>) StubServer.state().lastRequest("Piano", "add_guanzhong").get("params")).get("pwd"));
     }
 
     PeixunCourseListActivity lessons() {
