@@ -74,8 +74,8 @@ public class LiveCourseTest {
         type(page, R.id.zhibo_money, "8");
         page.findViewById(R.id.zhibo_time).performClick();
         LiveRoomTest.popup().findViewById(R.id.sure_txt_btn).performClick();
-        page.findViewById(R.id.dredge_zb_sumbit).performClick();
         int before = StubServer.state().table("my_lives").size();
+        page.findViewById(R.id.dredge_zb_sumbit).performClick();
         Wait.until(() -> StubServer.state().table("my_lives").size() == before + 1);
         Row b = StubServer.state().table("my_lives").get(before);
         assertEquals("春季独奏会", b.str("title_name"));
