@@ -1,6 +1,6 @@
 // Backend stand-in for the app's server (stubs/server): homework detail (area 06). Homework/homework_details answers one
-// homework for a student (class_id "0": that student's works, completed counts and grade) or for a class (submitted
-// counts); Homework/homework_correcting stores a teacher's grade (star = flower, content) for each students[];
+// homework for a student (class_id "0": that student's works, completed counts, grade, and each song's requires with the work
+// uploaded for it) or for a class (submitted counts); Homework/homework_correcting stores a teacher's grade (star = flower, content) for each students[];
 // Homework/await_corrected lists a class's students who have not (status 0) or have (1) handed in; Homework/remind
 // reminds students[] (again after a day); Homework/comments_list lists the remark chips of the grading screen (homework_remarks); Homework/show_my_homework pages a user's homework by tab (student: 0 to do,
 // 1 handed in, 2 graded; teacher: 0 assigned, 1 to grade, 2 graded). Rows from data/homework_detail.json (homework, homework_works, homework_grades)
@@ -55,7 +55,7 @@ final class HomeworkDetailApi {
             Row song = new Row((Map<String, ?>) o);
             int done = 0;
             for (Row w : works) if (w.str("lid").equals(song.str("lid"))) done++;
-            songs.add(song.with("completed", String.valueOf(done)));
+            songs.add(song.with("completed", String.valueOf(done)).with("requires", requires(st, h, song.str("lid"), student)));
         }
         d.with("songs", songs).with("works", works);
         for (Row g : st.table("homework_grades"))
@@ -70,6 +70,23 @@ final class HomeworkDetailApi {
             d.with("student_count", String.valueOf(all)).with("is_complete", String.valueOf(done)).with("not_complete", String.valueOf(all - done));
         }
         return Json.ok(d);
+    }
+
+    /** A normal-play homework's requirements of one song (requires[] as homework_add stored them, id hid_index), each with the student's work for it. */
+    static List<Row> requires(State st, Row h, String lid, String student) {
+        List<Row> out = new ArrayList<>();
+        List<?> all = h.get("requires") instanceof List<?> l ? l : List.of();
+        for (int i = 0; i < all.size(); i++) {
+            Row q = Json.GSON.fromJson(String.valueOf(all.get(i)), Row.class);
+            if (!q.str("lid").equals(lid)) continue;
+            String id = h.str("hid") + "_" + i;
+            Row work = null;
+            for (Row w : st.table("homework_works"))
+                if (w.str("hid").equals(h.str("hid")) && w.str("student").equals(student) && w.str("requireid").equals(id)) work = w.pick("cover_plan", "w_url");
+            out.add(Row.of("id", id, "accompany", q.str("accompany"), "type", q.str("type"), "number", q.integer("number", 1),
+                    "completed", work == null ? "0" : "1", "work", work));
+        }
+        return out;
     }
 
     static Object correcting(Req r, State st) {

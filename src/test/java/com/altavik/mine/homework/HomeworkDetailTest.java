@@ -121,4 +121,32 @@ public class HomeworkDetailTest {
         a.findViewById(R.id.gradeSound).performClick(); // the second tap stops it
         assertTrue(player[0].getState() != org.robolectric.shadows.ShadowMediaPlayer.State.STARTED);
     }
+
+    @Test
+    public void aStudentWatchesARequirementsWorkAndRecordsTheOther() {
+        StubServer.state().table("homework").add(Row.of("hid", "904", "t_id", "10002", "class_id", "801", "classify", "2", "type", "0", "count", "2",
+                "stime", "2026-12-1", "etime", "2026-12-31", "object", "周六启蒙班", "in_time", "2026-12-05",
+                "songs", java.util.List.of(Row.of("lid", "301", "list_name", "小星星", "zip", "upload/zip/301.zip", "list_url_music", "upload/mp3/301.mp3")),
+                "requires", java.util.List.of("{\"lid\":\"301\",\"accompany\":0,\"type\":1,\"number\":2}", "{\"lid\":\"301\",\"accompany\":2,\"type\":0,\"number\":1}")));
+        StubServer.state().table("homework_works").add(Row.of("wid", "5004", "hid", "904", "student", "10001", "lid", "301", "requireid", "904_0",
+                "w_url", "upload/work/5004.mp4", "cover_plan", "upload/work/5004.png", "w_time", "2026-12-06"));
+        HomeLogin.as("13800138000");
+        HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "904"));
+        shows(a, R.id.request_text, "要求1：主旋律、左手、2次");
+        androidx.recyclerview.widget.RecyclerView requires = a.findViewById(R.id.x_recyclerview);
+        java.util.function.IntFunction<android.view.View> row = p -> { // bound off screen: the detail is longer than the screen
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = requires.getAdapter().createViewHolder(requires, 0);
+            requires.getAdapter().bindViewHolder(h, p);
+            return h.itemView;
+        };
+        row.apply(0).findViewById(R.id.video_pic).performClick();
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.altavik.classes.VideoPlayerActivity", video.getComponent().getClassName());
+        assertEquals("http://media.example/upload/work/5004.mp4", video.getStringExtra("url"));
+        row.apply(1).findViewById(R.id.screen_record).performClick(); // 要求2 has no work yet
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.qupucenter.PlayPianoActivity1", play.getComponent().getClassName());
+        assertEquals("2", play.getStringExtra("htype"));
+        assertEquals("904_1", play.getStringExtra("requireid"));
+    }
 }
