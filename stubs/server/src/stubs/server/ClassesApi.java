@@ -2,7 +2,7 @@
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
-// Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
+// Piano/creat_class stores a new class, Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ final class ClassesApi {
         r.on("Teacher", "my_class_friends", ClassesApi::classFriends);
         r.on("Piano", "course_teacher", ClassesApi::timetable);
         r.on("Piano", "del_class", ClassesApi::delClass);
+        r.on("Piano", "creat_class", ClassesApi::createClass);
         r.on("Piano", "course_student", ClassesApi::timetable);
         r.on("Piano", "del_stu", ClassesApi::delStu);
         r.on("Piano", "course_teacher_sou", ClassesApi::monthSearch);
@@ -68,6 +69,18 @@ final class ClassesApi {
         }
         for (Row f : st.table("friends")) if (f.str("userid").equals(u.str("userid"))) friends.add(student(st, f.str("fid")));
         return Json.ok(Row.of("classes", classes, "friends", friends));
+    }
+
+    /** Piano/creat_class (multipart userid, class_name, optional file class_img): stores the teacher's new class. */
+    static Object createClass(Req r, State st) {
+        Row u = st.userById(r.param("userid"));
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        if (r.param("class_name", "").isBlank()) return Json.fail(Json.BAD_PARAM, "请输入班级名称");
+        String id = String.valueOf(LessonApi.nextId(st.table("classes"), "class_id", 801)), img = "";
+        Req.Upload f = r.file("class_img");
+        if (f != null && f.bytes.length > 0) st.putFile(img = "upload/class/" + id + ".png", "image/png", f.bytes);
+        st.table("classes").add(Row.of("class_id", id, "class_name", r.param("class_name"), "class_img", img, "teacher", u.str("userid")));
+        return Json.ok();
     }
 
     /** Piano/del_class {userid, class_id}: the teacher deletes an own class and its memberships; else msg says why. */

@@ -1,15 +1,28 @@
 package com.altavik.classes;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.altavik.R;
+
+import java.io.File;
 import java.util.ArrayList;
+
+import me.iwf.photopicker.PhotoPicker;
 
 /** The add-class page MyClassActivity pushes over its list; AddClassPresenter drives it. */
 public class AddClassFragment extends Fragment implements AddClassContract.View {
     private AddClassContract.Presenter presenter;
+    private android.view.View root;
 
     public static AddClassFragment newInstance(String param1, String param2) {
         return new AddClassFragment();
@@ -21,17 +34,32 @@ public class AddClassFragment extends Fragment implements AddClassContract.View 
     }
 
     @Override
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.fragment_add_class, container, false);
+        presenter.subscribe();
+        return root;
+    }
+
+    @Override
     public void initView() {
+        root.findViewById(R.id.add_class_pic).setOnClickListener(v -> presenter.toPickPhone());
+        root.findViewById(R.id.add_class_commit).setOnClickListener(v -> presenter.commit());
     }
 
     @Override
     public void toPickPhone() {
-        presenter.toPickPhone();
+        PhotoPicker.builder().setPhotoCount(1).start(getContext(), this, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) != null) presenter.getPhoto(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
     }
 
     @Override
     public String getName() {
-        return "";
+        return ((EditText) root.findViewById(R.id.add_class_name)).getText().toString().trim();
     }
 
     @Override
@@ -41,6 +69,7 @@ public class AddClassFragment extends Fragment implements AddClassContract.View 
 
     @Override
     public void sendEvent() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent());
     }
 
     @Override
@@ -51,6 +80,7 @@ public class AddClassFragment extends Fragment implements AddClassContract.View 
 
     @Override
     public void setClassPic(ArrayList<String> selectPaths) {
+        if (!selectPaths.isEmpty()) ((ImageView) root.findViewById(R.id.add_class_pic)).setImageURI(Uri.fromFile(new File(selectPaths.get(0))));
     }
 
     @Override

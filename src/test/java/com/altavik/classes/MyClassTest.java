@@ -106,4 +106,23 @@ public class MyClassTest {
         assertEquals("802", StubServer.state().table("members").get(1).str("class_id"));
         StubServer.state().reset();
     }
+
+    @Test
+    public void theTeacherCreatesAClass() {
+        StubServer.state().reset();
+        HomeLogin.as("13900139000");
+        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        View root = a.findViewById(android.R.id.content);
+        Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
+        a.findViewById(R.id.right_img).performClick();
+        Wait.until(() -> a.findViewById(R.id.add_class_name) != null);
+        ((android.widget.EditText) a.findViewById(R.id.add_class_name)).setText("周日提高班");
+        a.findViewById(R.id.add_class_commit).performClick();
+        Wait.until(() -> a.findViewById(R.id.add_class_name) == null); // back on the list
+        assertEquals("10002", StubServer.state().table("classes").get(2).str("teacher"));
+        // the list's own reload (MessageEvent) answers off the main thread on this host (Retrofit's JVM platform): open it again
+        View again = Robolectric.buildActivity(MyClassActivity.class).setup().get().findViewById(android.R.id.content);
+        Wait.until(() -> Views.rowTexts(again).contains("周日提高班"));
+        StubServer.state().reset();
+    }
 }
