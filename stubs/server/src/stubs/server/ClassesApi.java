@@ -1,7 +1,8 @@
 // Backend stand-in for the app's server (stubs/server): classes (area 07). Piano/show_my_class answers a
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
-// answers the homework target picker: the teacher's classes with their students, and the teacher's friends;
+// answers the homework target picker: the teacher's classes with their students, and the teacher's friends (without version:
+// one paged list of classes and students, for the lesson and homework pickers); Teacher/get_class_stus the students of picked classes;
 // Piano/creat_class stores a new class, Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
 package stubs.server;
 
@@ -19,6 +20,7 @@ final class ClassesApi {
         r.on("Piano", "course_teacher", ClassesApi::timetable);
         r.on("Piano", "del_class", ClassesApi::delClass);
         r.on("Piano", "creat_class", ClassesApi::createClass);
+        r.on("Teacher", "get_class_stus", ClassesApi::classStudents);
         r.on("Piano", "course_student", ClassesApi::timetable);
         r.on("Piano", "del_stu", ClassesApi::delStu);
         r.on("Piano", "course_teacher_sou", ClassesApi::monthSearch);
@@ -56,7 +58,7 @@ final class ClassesApi {
         return Json.ok(Row.of("students", Json.page(students, page, 10)));
     }
 
-    /** Teacher/my_class_friends: ClassAndStudent1, the teacher's classes with their students, and friends (table friends: userid, fid, as MessageApi keeps them). */
+    /** Teacher/my_class_friends: ClassAndStudent1, the teacher's classes with their students, and friends (table friends: userid, fid, as MessageApi keeps them); without version a paged flat list. */
     static Object classFriends(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -65,10 +67,37 @@ final class ClassesApi {
             if (!c.str("teacher").equals(u.str("userid"))) continue;
             List<Row> stu = new ArrayList<>();
             for (Row m : st.table("members")) if (m.str("class_id").equals(c.str("class_id"))) stu.add(student(st, m.str("userid")));
-            classes.add(c.pick("class_id", "class_name").with("class_stuids", stu));
+            classes.add(c.pick("class_id", "class_name", "class_img").with("class_stuids", stu));
         }
         for (Row f : st.table("friends")) if (f.str("userid").equals(u.str("userid"))) friends.add(student(st, f.str("fid")));
+        if (r.param("version") == null) { // no version: one list of ClassAndStudent, the classes, then their students and the friends, each once
+            List<Row> rows = new ArrayList<>(), people = new ArrayList<>();
+            for (Row c : classes) {
+                rows.add(c.pick("class_id", "class_name", "class_img"));
+                for (Object s : (List<?>) c.get("class_stuids")) people.add((Row) s);
+            }
+            people.addAll(friends);
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (Row s : people) if (seen.add(s.str("id"))) rows.add(Row.of("id", s.str("id"), "nickname", s.str("nickname"), "headerimg", s.str("avatar")));
+            return Json.list(Json.page(rows, r.intParam("page", 1), r.intParam("number", 20)));
+        }
         return Json.ok(Row.of("classes", classes, "friends", friends));
+    }
+
+    /** Teacher/get_class_stus {class_stus "801,802"}: the students (ClassAndStudent) of those of the teacher's classes. */
+    static Object classStudents(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<String> ids = List.of(r.param("class_stus", "").split(","));
+        List<Row> out = new ArrayList<>();
+        for (Row c : st.table("classes")) {
+            if (!ids.contains(c.str("class_id")) || !c.str("teacher").equals(u.str("userid"))) continue;
+            for (Row m : st.table("members")) {
+                Row s = student(st, m.str("userid"));
+                if (m.str("class_id").equals(c.str("class_id"))) out.add(Row.of("id", s.str("id"), "nickname", s.str("nickname"), "headerimg", s.str("avatar")));
+            }
+        }
+        return Json.list(out);
     }
 
     /** Piano/creat_class (multipart userid, class_name, optional file class_img): stores the teacher's new class. */

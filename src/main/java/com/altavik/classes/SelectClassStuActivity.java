@@ -332,6 +332,28 @@ public class SelectClassStuActivity extends BaseActivity {
     }
 
     private void getData() {
+        HttpUtil.getInstance().newInstence().my_class_friends("Teacher", "my_class_friends", page, 20)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response4List<ClassAndStudent>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
 
+                    @Override
+                    public void onNext(Response4List<ClassAndStudent> value) {
+                        if (value.data == null) return;
+                        classAndStudents.addAll(value.data);
+                        if (adapter == null) xRecyclerview.setAdapter(adapter = new ClassAndstudentAdapter1(context, classAndStudents));
+                        else adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

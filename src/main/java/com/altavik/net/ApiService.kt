@@ -393,7 +393,7 @@ interface ApiService {
 
     @retrofit2.http.GET("/")
     fun my_class_friends(@Query("c") path: String, @Query("a") url: String, @Query("page") page: Int,
-                         @Query("number") number: Int): io.reactivex.Observable<Response<ClassAndStudent>>
+                         @Query("number") number: Int): io.reactivex.Observable<com.entity.Response4List<ClassAndStudent>>
 
     /**
      * This differs from my_class_friends only in the extra Int version, and it parses into

@@ -147,7 +147,7 @@ public class LessonsTest {
         h.findViewById(R.id.tea_add_tod_cls).performClick();
         AddClassActivity a = next(h, AddClassActivity.class);
         ((EditText) a.findViewById(R.id.class_address)).setText("琴房三");
-        a.findViewById(R.id.select_stu).performClick(); // the picker lists nothing (its loader is empty): its answer comes from the test
+        a.findViewById(R.id.select_stu).performClick(); // the picker's answer comes from the test (the picker: thePickerReturnsAPickedClasssStudents)
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2, new Intent().putExtra("stuid", "10001").putExtra("stuname", "小明"));
         a.findViewById(R.id.input_time).performClick();
         popup().findViewById(R.id.sure_txt_btn).performClick();
@@ -275,5 +275,25 @@ public class LessonsTest {
         Wait.until(() -> "已评分".equals(Taps.toast()));
         assertTrue(!s.isFinishing());
         assertEquals(1, StubServer.state().table("lesson_scores").size());
+    }
+
+    @Test
+    public void thePickerReturnsAPickedClasssStudents() {
+        HomeLogin.as("13900139000");
+        AddClassActivity a = Robolectric.buildActivity(AddClassActivity.class).setup().get();
+        a.findViewById(R.id.select_stu).performClick();
+        SelectClassStuActivity p = next(a, SelectClassStuActivity.class);
+        RecyclerView list = p.findViewById(R.id.x_recyclerview);
+        Wait.until(() -> Views.rowTexts(list).containsAll(java.util.Arrays.asList("班级", "周六启蒙班", "考级冲刺班", "学生", "小明")));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2); // after the list's refresh header and the 班级 title
+        row.itemView.findViewById(R.id.is_check).performClick(); // 周六启蒙班
+        p.findViewById(R.id.right_text).performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(p::isFinishing);
+        assertEquals(2, shadowOf(p).getResultCode());
+        assertEquals("10001", shadowOf(p).getResultIntent().getStringExtra("stuid"));
+        assertEquals("小明 ", shadowOf(p).getResultIntent().getStringExtra("stuname"));
     }
 }

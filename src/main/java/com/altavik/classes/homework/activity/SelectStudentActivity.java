@@ -16,12 +16,20 @@ import com.andview.refreshview.XRefreshView;
 import com.entity.CheckClassAndStudent;
 import com.entity.ClassAndStudent;
 import com.altavik.R;
+import com.altavik.net.HttpUtil;
+import com.entity.Response4List;
 import com.altavik.classes.homework.adapter.SelectStudentAdapter;
 import com.altavik.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user pick classes and students, then returns the picks to the caller as two lists keyed
@@ -100,6 +108,32 @@ public class SelectStudentActivity extends ModuleBaseActivity {
     }
 
     private void loadData(int type) {
+        HttpUtil.getInstance().newInstence().my_class_friends("Teacher", "my_class_friends", currentPage, 20)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response4List<ClassAndStudent>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Response4List<ClassAndStudent> value) {
+                        if (type == 0) mAdapter.clear();
+                        if (value.data != null) for (Map.Entry<String, List<CheckClassAndStudent>> g : getListData(value.data).entrySet()) mAdapter.addData(g.getKey(), g.getValue());
+                        mAdapter.notifyDataSetChanged();
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshView.stopRefresh();
+                        refreshView.stopLoadMore();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     /**
