@@ -296,4 +296,46 @@ public class LessonsTest {
         assertEquals("10001", shadowOf(p).getResultIntent().getStringExtra("stuid"));
         assertEquals("小明 ", shadowOf(p).getResultIntent().getStringExtra("stuname"));
     }
+
+    /** The latest activity started for a result, skipping those started plainly (they are in that list too). */
+    static Intent forResult(Activity from, Class<?> c) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; )
+            if (r.intent.getComponent().getClassName().equals(c.getName())) return r.intent;
+        throw new AssertionError(c + " not started");
+    }
+
+    @Test
+    public void aHeldLessonsHomeworkFormTakesTargetsAndSpeed() {
+        lesson("7008", today(0), "2");
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeaClsDetailActivity.class)
+                .putExtra("kid", "7008").putExtra("name", "小明钢琴课").putExtra("date", "今天").putExtra("isclassed", "2");
+        TeaClsDetailActivity d = Robolectric.buildActivity(TeaClsDetailActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        d.findViewById(R.id.add_hw_linear).performClick();
+        com.altavik.classes.homework.AddHomeWorkActivity h = next(d, com.altavik.classes.homework.AddHomeWorkActivity.class);
+        h.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        View play = null;
+        for (androidx.fragment.app.Fragment f : h.getSupportFragmentManager().getFragments())
+            if (f instanceof com.altavik.classes.homework.fragment.PlayHomeworkFragment) play = f.getView();
+        play.findViewById(R.id.select_student).performClick();
+        Intent toPick = forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class);
+        com.altavik.classes.homework.activity.SelectStudentActivity p = Robolectric.buildActivity(com.altavik.classes.homework.activity.SelectStudentActivity.class, toPick).setup().get();
+        RecyclerView students = p.findViewById(R.id.rvStudents);
+        Wait.until(() -> Views.rowTexts(students).containsAll(java.util.Arrays.asList("周六启蒙班", "小明")));
+        Taps.tap(students, "周六启蒙班");
+        p.findViewById(R.id.btnFinish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(h).receiveResult(toPick, 1002, shadowOf(p).getResultIntent());
+        assertEquals("周六启蒙班等1个班", ((android.widget.TextView) play.findViewById(R.id.student_value)).getText().toString());
+        play.findViewById(R.id.selectSudu).performClick(); // the speed editor (SettingEditActivity) opens on the shown 30
+        Intent toSpeed = forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class);
+        com.altavik.classes.homework.activity.SettingEditActivity e = Robolectric.buildActivity(com.altavik.classes.homework.activity.SettingEditActivity.class, toSpeed).setup().get();
+        e.findViewById(R.id.ivInc).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        e.findViewById(R.id.btnFinish).performClick();
+        shadowOf(h).receiveResult(toSpeed, 101, shadowOf(e).getResultIntent());
+        assertEquals("31", ((android.widget.TextView) play.findViewById(R.id.sd_value)).getText().toString());
+    }
 }

@@ -26,8 +26,9 @@ public class StartActivityFromResult {
             fragment = new ResultFragment();
             fm.beginTransaction().add(fragment, TAG).commitNow();
         }
-        fragment.callbacks.put(requestCode, callback);
-        fragment.startActivityForResult(intent, requestCode);
+        int code = requestCode & 0xffff; // a fragment may only use 16 bits (the forms pass 100001, 100002); the callback gets the caller's code
+        fragment.callbacks.put(code, (rq, result, data) -> callback.onActivityResult(requestCode, result, data));
+        fragment.startActivityForResult(intent, code);
     }
 
     public static class ResultFragment extends Fragment {
