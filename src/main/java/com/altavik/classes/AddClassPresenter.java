@@ -38,10 +38,6 @@ public class AddClassPresenter implements AddClassContract.Presenter {
 
     @Override
     public void commit() {
-        if (view.getName().isEmpty()) {
-            view.toast("请输入班级名称");
-            return;
-        }
         List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(MultipartBody.Part.createFormData("userid", view.getUserId()));
         parts.add(MultipartBody.Part.createFormData("class_name", view.getName()));

@@ -125,4 +125,18 @@ public class MyClassTest {
         Wait.until(() -> Views.rowTexts(again).contains("周日提高班"));
         StubServer.state().reset();
     }
+
+    @Test
+    public void aClassWithoutANameIsRefused() {
+        StubServer.state().reset();
+        HomeLogin.as("13900139000");
+        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        a.findViewById(R.id.right_img).performClick();
+        Wait.until(() -> a.findViewById(R.id.add_class_commit) != null);
+        a.findViewById(R.id.add_class_commit).performClick();
+        Wait.until(() -> com.altavik.Taps.toast() != null);
+        assertEquals("请输入班级名称", com.altavik.Taps.toast());
+        assertTrue(a.findViewById(R.id.add_class_name) != null);
+        assertEquals(2, StubServer.state().table("classes").size());
+    }
 }
