@@ -148,5 +148,6 @@ public class HomeworkDetailTest {
         assertEquals("com.altavik.qupucenter.PlayPianoActivity1", play.getComponent().getClassName());
         assertEquals("2", play.getStringExtra("htype"));
         assertEquals("904_1", play.getStringExtra("requireid"));
+        StubServer.state().reset(); // drops this test's homework 904
     }
 }
