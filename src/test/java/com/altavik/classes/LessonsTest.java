@@ -147,7 +147,7 @@ public class LessonsTest {
         h.findViewById(R.id.tea_add_tod_cls).performClick();
         AddClassActivity a = next(h, AddClassActivity.class);
         ((EditText) a.findViewById(R.id.class_address)).setText("琴房三");
-        a.findViewById(R.id.select_stu).performClick(); // the picker lists nothing (its loader is empty): its answer comes from the test
+        a.findViewById(R.id.select_stu).performClick(); // the picker's answer comes from the test (the picker: thePickerReturnsAPickedClasssStudents)
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2, new Intent().putExtra("stuid", "10001").putExtra("stuname", "小明"));
         a.findViewById(R.id.input_time).performClick();
         popup().findViewById(R.id.sure_txt_btn).performClick();
@@ -275,5 +275,67 @@ public class LessonsTest {
         Wait.until(() -> "已评分".equals(Taps.toast()));
         assertTrue(!s.isFinishing());
         assertEquals(1, StubServer.state().table("lesson_scores").size());
+    }
+
+    @Test
+    public void thePickerReturnsAPickedClasssStudents() {
+        HomeLogin.as("13900139000");
+        AddClassActivity a = Robolectric.buildActivity(AddClassActivity.class).setup().get();
+        a.findViewById(R.id.select_stu).performClick();
+        SelectClassStuActivity p = next(a, SelectClassStuActivity.class);
+        RecyclerView list = p.findViewById(R.id.x_recyclerview);
+        Wait.until(() -> Views.rowTexts(list).containsAll(java.util.Arrays.asList("班级", "周六启蒙班", "考级冲刺班", "学生", "小明")));
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(row, 2); // after the list's refresh header and the 班级 title
+        row.itemView.findViewById(R.id.is_check).performClick(); // 周六启蒙班
+        p.findViewById(R.id.right_text).performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(p::isFinishing);
+        assertEquals(2, shadowOf(p).getResultCode());
+        assertEquals("10001", shadowOf(p).getResultIntent().getStringExtra("stuid"));
+        assertEquals("小明 ", shadowOf(p).getResultIntent().getStringExtra("stuname"));
+    }
+
+    /** The latest activity started for a result, skipping those started plainly (they are in that list too). */
+    static Intent forResult(Activity from, Class<?> c) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; )
+            if (r.intent.getComponent().getClassName().equals(c.getName())) return r.intent;
+        throw new AssertionError(c + " not started");
+    }
+
+    @Test
+    public void aHeldLessonsHomeworkFormTakesTargetsAndSpeed() {
+        lesson("7008", today(0), "2");
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeaClsDetailActivity.class)
+                .putExtra("kid", "7008").putExtra("name", "小明钢琴课").putExtra("date", "今天").putExtra("isclassed", "2");
+        TeaClsDetailActivity d = Robolectric.buildActivity(TeaClsDetailActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        d.findViewById(R.id.add_hw_linear).performClick();
+        com.altavik.classes.homework.AddHomeWorkActivity h = next(d, com.altavik.classes.homework.AddHomeWorkActivity.class);
+        h.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        View play = null;
+        for (androidx.fragment.app.Fragment f : h.getSupportFragmentManager().getFragments())
+            if (f instanceof com.altavik.classes.homework.fragment.PlayHomeworkFragment) play = f.getView();
+        play.findViewById(R.id.select_student).performClick();
+        Intent toPick = forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class);
+        com.altavik.classes.homework.activity.SelectStudentActivity p = Robolectric.buildActivity(com.altavik.classes.homework.activity.SelectStudentActivity.class, toPick).setup().get();
+        RecyclerView students = p.findViewById(R.id.rvStudents);
+        Wait.until(() -> Views.rowTexts(students).containsAll(java.util.Arrays.asList("周六启蒙班", "小明")));
+        Taps.tap(students, "周六启蒙班");
+        p.findViewById(R.id.btnFinish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(h).receiveResult(toPick, 1002, shadowOf(p).getResultIntent());
+        assertEquals("周六启蒙班等1个班", ((android.widget.TextView) play.findViewById(R.id.student_value)).getText().toString());
+        play.findViewById(R.id.selectSudu).performClick(); // the speed editor (SettingEditActivity) opens on the shown 30
+        Intent toSpeed = forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class);
+        com.altavik.classes.homework.activity.SettingEditActivity e = Robolectric.buildActivity(com.altavik.classes.homework.activity.SettingEditActivity.class, toSpeed).setup().get();
+        e.findViewById(R.id.ivInc).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        e.findViewById(R.id.btnFinish).performClick();
+        shadowOf(h).receiveResult(toSpeed, 101, shadowOf(e).getResultIntent());
+        assertEquals("31", ((android.widget.TextView) play.findViewById(R.id.sd_value)).getText().toString());
     }
 }
