@@ -4,22 +4,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test helper: whether a shown TextView under root has exactly this text. */
+/** Test helpers: screens by name, list rows and shown texts under a view. */
 public final class Views {
     private Views() {
     }
 
-    /**
-     * A screen by name. Screens that need classes of other areas (MainActivity, the login screen)
-     * are left out of the build until those land; their tests are then skipped, not failed.
-     */
+    /** A screen by name: a screen missing from the build fails the test. */
     @SuppressWarnings("unchecked")
     public static <T> Class<T> screen(String name) {
         try {
             return (Class<T>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("not in this build: " + name, e);
-            return null;
+            throw new AssertionError("not in this build: " + name, e);
         }
     }
 
@@ -31,9 +27,9 @@ public final class Views {
         }
     }
 
-    /** The texts of the rows a RecyclerView or an AdapterView under root would show (each row bound off screen). */
-    public static java.util.List<String> rowTexts(View root) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    /** The rows a RecyclerView or an AdapterView under root would show (each row bound off screen). */
+    public static java.util.List<View> rows(View root) {
+        java.util.List<View> out = new java.util.ArrayList<>();
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {
             androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
             androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
@@ -45,16 +41,33 @@ public final class Views {
                     continue;
                 }
                 a.bindViewHolder(h, p);
-                texts(h.itemView, out);
+                out.add(h.itemView);
             }
         } else if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
             android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
-            for (int p = 0; p < a.getCount(); p++) texts(a.getView(p, null, (ViewGroup) root), out);
+            for (int p = 0; p < a.getCount(); p++) out.add(a.getView(p, null, (ViewGroup) root));
         } else if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) out.addAll(rowTexts(g.getChildAt(i)));
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(rows(g.getChildAt(i)));
         }
         return out;
+    }
+
+    /** The texts of those rows. */
+    public static java.util.List<String> rowTexts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View row : rows(root)) texts(row, out);
+        return out;
+    }
+
+    /** The first of those rows with a TextView of exactly this text, or null. */
+    public static View listRow(View root, String text) {
+        for (View row : rows(root)) {
+            java.util.List<String> in = new java.util.ArrayList<>();
+            texts(row, in);
+            if (in.contains(text)) return row;
+        }
+        return null;
     }
 
     static void texts(View v, java.util.List<String> out) {

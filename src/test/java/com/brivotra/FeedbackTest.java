@@ -11,11 +11,11 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.brivotra.view.activity.FeedbackActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class FeedbackTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class FeedbackTest extends StandInTest {
     static FeedbackActivity open() {
         ARouter.getInstance().build("/mine/FeedbackActivity").navigation();
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.classes.AddStudentActivity;
@@ -32,7 +33,6 @@ import com.altavik.qupucenter.QuPuDetailActivity;
 import com.altavik.qupucenter.PlayPianoActivity1;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +46,7 @@ import stubs.server.StubServer;
 
 /** Area 09: the shared list adapters' jobs, each inside the screen that hosts it. */
 @RunWith(AppTestRunner.class)
-public class AdapterJobsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class AdapterJobsTest extends StandInTest {
     @Before
     public void fresh() {
         StubServer.state().reset();
@@ -70,36 +65,7 @@ public class AdapterJobsTest {
     static View row(View root, String text, int id) {
         View v = find(root, text, true);
         while (v != null && v.findViewById(id) == null) v = (View) v.getParent();
-        return v != null ? v : listRow(root, text);
-    }
-
-    public static View listRow(View root, String text) {
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) root;
-            androidx.recyclerview.widget.RecyclerView.Adapter a = rv.getAdapter();
-            for (int p = 0; a != null && p < a.getItemCount(); p++) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder h;
-                try {
-                    h = a.createViewHolder(rv, a.getItemViewType(p));
-                } catch (IllegalStateException fixedView) {
-                    continue;
-                }
-                a.bindViewHolder(h, p);
-                if (find(h.itemView, text, false) != null) return h.itemView;
-            }
-        } else if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
-            android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
-            for (int p = 0; p < a.getCount(); p++) {
-                View v = a.getView(p, null, (ViewGroup) root);
-                if (find(v, text, false) != null) return v;
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = listRow(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return v != null ? v : Views.listRow(root, text);
     }
 
     static View find(View root, String text) {
@@ -325,11 +291,11 @@ public class AdapterJobsTest {
     @Test
     public void foundScoreOpensThePlayerAndAPaidOneAsksVip() {
         View list = homeSearch(0, "贝多芬");
-        Wait.until(() -> listRow(list, "欢乐颂") != null && listRow(list, "致爱丽丝") != null);
-        listRow(list, "欢乐颂").findViewById(R.id.ll).performClick();
+        Wait.until(() -> Views.listRow(list, "欢乐颂") != null && Views.listRow(list, "致爱丽丝") != null);
+        Views.listRow(list, "欢乐颂").findViewById(R.id.ll).performClick();
         Intent play = started();
         assertEquals(PlayPianoActivity1.class.getName() + ":1002", play.getComponent().getClassName() + ":" + play.getStringExtra("lid"));
-        listRow(list, "致爱丽丝").findViewById(R.id.ll).performClick();
+        Views.listRow(list, "致爱丽丝").findViewById(R.id.ll).performClick();
         assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.bugVip) != null);
     }
 
@@ -338,8 +304,8 @@ public class AdapterJobsTest {
     public void foundPostOpensThePost() {
         View list = homeSearch(1, "分解和弦");
         String post = "卡农左手的分解和弦终于弹顺了，分享一下练习方法。";
-        Wait.until(() -> listRow(list, post) != null);
-        listRow(list, post).findViewById(R.id.item_circle_layout).performClick();
+        Wait.until(() -> Views.listRow(list, post) != null);
+        Views.listRow(list, post).findViewById(R.id.item_circle_layout).performClick();
         Intent next = started();
         assertEquals("com.altavik.forum.CirclePageDetailActivity:301", next.getComponent().getClassName() + ":" + next.getIntExtra("topic_id", 0));
     }

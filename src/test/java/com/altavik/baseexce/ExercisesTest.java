@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import stubs.server.StubServer;
 
 /** The question bank's exercises (B1-B6), each screen started as the hub (BaseExecFragment / BaseExecActivity) starts it. */
 @RunWith(AppTestRunner.class)
-public class ExercisesTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ExercisesTest extends StandInTest {
     @Before
     public void logIn() {
         new com.altavik.qupucenter.PlayScoreTest().logIn();

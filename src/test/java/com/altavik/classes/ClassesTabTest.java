@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeFragmentActivity;
 import com.altavik.home.HomeLogin;
 import com.utils.PreferenceUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,7 @@ import stubs.server.StubServer;
 
 /** The home "classes" tab (ClassFragment2 in HomeFragmentActivity): today's lessons and the homework pages. */
 @RunWith(AppTestRunner.class)
-public class ClassesTabTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ClassesTabTest extends StandInTest {
     private org.robolectric.android.controller.ActivityController<HomeFragmentActivity> screen;
 
     @org.junit.After

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
@@ -24,7 +25,6 @@ import com.altavik.home.HomeLogin;
 import com.utils.PreferenceUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +43,7 @@ import stubs.server.StubServer;
 
 /** Lessons (area 07): add from the timetable, an upcoming lesson, records, grading a lesson's works, a student's lesson. */
 @RunWith(AppTestRunner.class)
-public class LessonsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class LessonsTest extends StandInTest {
     private ActivityController<HomeFragmentActivity> home;
 
     @After

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import stubs.server.StubServer;
 
 /** A teacher's classes (MyClassActivity, "我的班级" for roles other than student). */
 @RunWith(AppTestRunner.class)
-public class MyClassTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MyClassTest extends StandInTest {
     @Test
     public void listsTheTeachersClasses() {
         StubServer.state().reset();

@@ -10,26 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import stubs.server.StubServer;
 
 /** A student's classes (StudentClassActivity, "我的班级" for role 1) and a class's students. */
 @RunWith(AppTestRunner.class)
-public class StudentClassTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class StudentClassTest extends StandInTest {
     @Test
     public void listsOnlyTheClassesTheStudentIsInAndOpensOne() {
         HomeLogin.as("13800138000");

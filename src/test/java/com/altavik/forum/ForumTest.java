@@ -16,13 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.entity.TopicDetailBean;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +35,7 @@ import stubs.server.State;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class ForumTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+public class ForumTest extends StandInTest {
 
     @Before
     public void login() {

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,16 +19,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubs.server.StubServer;
 
 /** The tablet's recommendation page (HomeIndexFragment, HomeFragmentLand's first tab) against the stand-in. */
 @RunWith(AppTestRunner.class)
-public class HomeIndexTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class HomeIndexTest extends StandInTest {
     @Test
     @Config(qualifiers = "large")
     public void showsNewestSongsAndVideos() {

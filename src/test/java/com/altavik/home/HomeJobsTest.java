@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,7 @@ import stubs.server.StubServer;
 
 /** Home jobs reached from the home tabs, their menus, or the intent/route their callers use. */
 @RunWith(AppTestRunner.class)
-public class HomeJobsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class HomeJobsTest extends StandInTest {
     @Before
     public void guest() {
         StubServer.state().reset();

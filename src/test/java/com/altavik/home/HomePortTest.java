@@ -16,12 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,7 @@ import stubs.server.StubServer;
 
 /** The phone home tab (HomeFragmentPort, MainActivity's default phone tab) against the stand-in. */
 @RunWith(AppTestRunner.class)
-public class HomePortTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class HomePortTest extends StandInTest {
     @Before
     public void loggedOut() {
         SPStaticUtils.remove("mine_uid");
@@ -59,13 +53,12 @@ public class HomePortTest {
         return find(box, RecyclerView.class);
     }
 
-    /** The phone home tab; it compiles only together with NewsActivity (which names MainActivity) and ShopActivity. */
+    /** The phone home tab. */
     static Fragment port() {
         try {
             return (Fragment) Class.forName("com.altavik.home.HomeFragmentPort").getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException("HomeFragmentPort is still in build/excludes.txt", e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

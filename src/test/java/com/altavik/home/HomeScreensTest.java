@@ -12,25 +12,19 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
 
 /** Home sub-screens opened by their ARouter paths, as their callers open them, against the stand-in. */
 @RunWith(AppTestRunner.class)
-public class HomeScreensTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class HomeScreensTest extends StandInTest {
     /** Navigates the postcard and starts the activity it asked for. */
     static Activity open(Postcard card) {
         card.navigation();

@@ -10,24 +10,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import stubs.server.StubServer;
 
 /** The question bank menu (BaseExecFragment: HomeFragmentActivity type 1, the tablet's 题库 tab). */
 @RunWith(AppTestRunner.class)
-public class QuestionBankTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class QuestionBankTest extends StandInTest {
     static AppCompatActivity open() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BaseExecFragment()).commitNow();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +34,8 @@ import stubs.server.StubServer;
 
 /** Booking a show (job 37), a training course, its lessons and order, a recorded lesson (jobs 43-45). */
 @RunWith(AppTestRunner.class)
-public class LiveCourseTest {
+public class LiveCourseTest extends StandInTest {
     private final List<ActivityController<?>> open = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
 
     @Before
     public void reset() {
@@ -127,7 +122,7 @@ public class LiveCourseTest {
     public void freeLiveLessonLetsTheViewerIntoItsRoom() {
         liveLesson();
         TrainingClassDetailActivity page = course();
-        com.altavik.adapter.AdapterJobsTest.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
+        com.altavik.Views.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
         Wait.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         Intent room = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ZbPageActivity.class.getName() + ":guest:20240301", room.getComponent().getClassName() + ":" + room.getStringExtra("role") + ":" + room.getStringExtra("room_id"));
@@ -139,7 +134,7 @@ public class LiveCourseTest {
         StubServer.state().table("live_rooms").get(0).with("type", "1").put("pwd", "8888");
         liveLesson();
         TrainingClassDetailActivity page = course("1");
-        com.altavik.adapter.AdapterJobsTest.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
+        com.altavik.Views.listRow(page.getWindow().getDecorView(), "第三课 琶音").findViewById(R.id.chapter_play).performClick();
         View ask = LiveRoomTest.popup();
         ((EditText) ask.findViewById(R.id.input_zb_room_pswd)).setText("8888");
         ask.findViewById(R.id.zb_sure).performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -28,7 +29,6 @@ import com.tencent.livesdk.ILVLiveManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +48,8 @@ import stubs.server.StubServer;
 
 /** Live rooms as guest and host (jobs 38-41): joining, viewers, gifts, mute/kick, the end summary. */
 @RunWith(AppTestRunner.class)
-public class LiveRoomTest {
+public class LiveRoomTest extends StandInTest {
     private final List<ActivityController<?>> open = new ArrayList<>();
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
 
     /** The room's global-layout listener asks for a new layout on every pass: frames run only as the clock moves (see until). */
     @Before

@@ -11,12 +11,12 @@ import android.view.View;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,7 @@ import stubs.server.State;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class LiveTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+public class LiveTest extends StandInTest {
 
     @Before
     public void reset() {

@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import stubs.server.StubServer;
 
 /** Logging in on the login screen (/app/LoginTouristActivity) with phone and password. */
 @RunWith(AppTestRunner.class)
-public class LoginTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class LoginTest extends StandInTest {
     @Before
     public void loggedOut() {
         SPStaticUtils.put("mine_uid", "");

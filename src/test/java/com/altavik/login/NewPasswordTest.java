@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.utils.MD5Utils;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +22,8 @@ import stubs.server.StubServer;
 
 /** J10: "forgot password" on the login screen, SMS code, new password, back to the login screen. */
 @RunWith(AppTestRunner.class)
-public class NewPasswordTest {
+public class NewPasswordTest extends StandInTest {
     private static final String PHONE = "13900139000";
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
 
     @AfterClass
     public static void restore() {

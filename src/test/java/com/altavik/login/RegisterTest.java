@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,8 @@ import stubs.server.StubServer;
 
 /** J7-J9: from the login screen's "register" link through role, phone + SMS code + password, profile, to auto-login. */
 @RunWith(AppTestRunner.class)
-public class RegisterTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
-    /**
-     * RegisterActivity is reached by name: its last step starts MainActivity, so it is built only once MainActivity
-     * and all its tabs are; until then these tests are skipped.
-     */
+public class RegisterTest extends StandInTest {
+    /** RegisterActivity as the login screen starts it. */
     static Activity openFromLogin() {
         LoginTouristActivity login = LoginTest.open(true);
         login.findViewById(R.id.register).performClick();
@@ -46,9 +37,8 @@ public class RegisterTest {
         try {
             type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            type = null;
+            throw new AssertionError(e);
         }
-        Assume.assumeNotNull(type);
         return Robolectric.buildActivity(type, started).setup().get();
     }
 

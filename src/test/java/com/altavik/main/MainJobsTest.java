@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.utils.MTDownloadManager;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,7 @@ import stubs.server.StubServer;
 
 /** MainActivity's start-up jobs: J3 deep links, J4 a notification, J5 the update check, J6 the score-engine pack. */
 @RunWith(AppTestRunner.class)
-public class MainJobsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MainJobsTest extends StandInTest {
     static Intent open(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Robolectric.buildActivity(MainActivity.class, view).setup();

@@ -11,27 +11,21 @@ import androidx.fragment.app.Fragment;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.SplashActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
 
 /** J1 app start: the launcher opens MainActivity, whose tabs (phone and tablet) each show their fragment; J2's login gate. */
 @RunWith(AppTestRunner.class)
-public class MainShellTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MainShellTest extends StandInTest {
     @Test
     public void launcherWithPermissionsGrantedOpensMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.im.config.IMConfig;
@@ -18,7 +19,6 @@ import com.altavik.im.messages.MessageListActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import stubs.server.State;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class MessageTest {
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
+public class MessageTest extends StandInTest {
 
     @Before
     public void login() {

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import stubs.server.StubServer;
 
 /** J30-J32: Mine tab → certification → device binding; an institution teacher's application. */
 @RunWith(AppTestRunner.class)
-public class CertificationTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class CertificationTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +21,7 @@ import stubs.server.StubServer;
 
 /** The Mine tab's list screens: follows, practice log, recordings. Logged in as 13800138000 (userid 10001). */
 @RunWith(AppTestRunner.class)
-public class MineListsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MineListsTest extends StandInTest {
     @Before
     public void logIn() {
         StubServer.state().reset();

@@ -11,10 +11,10 @@ import android.widget.GridView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.utils.PreferenceUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import stubs.server.StubServer;
 
 /** J3: the distribution tiles open their web pages for a VIP, others get the VIP tip; J36: a system message. */
 @RunWith(AppTestRunner.class)
-public class MineScreensTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MineScreensTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

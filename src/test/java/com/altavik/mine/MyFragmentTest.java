@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import stubs.server.StubServer;
 
 /** J1 the "mine" tab; J2 its avatar upload. (MainActivity's, shown here in a plain host): the logged-in user as the stand-in has them. */
 @RunWith(AppTestRunner.class)
-public class MyFragmentTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MyFragmentTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

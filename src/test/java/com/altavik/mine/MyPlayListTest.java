@@ -11,12 +11,12 @@ import androidx.fragment.app.DialogFragment;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.mine.playlist.MyPlayListActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import stubs.server.Row;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class MyPlayListTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MyPlayListTest extends StandInTest {
     @Before
     public void logIn() {
         StubServer.state().reset();

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.mine.vip.MyVipActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +24,8 @@ import stubs.server.Row;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class MyVipTest {
+public class MyVipTest extends StandInTest {
     static final String PHONE = "13800138000";
-
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
 
     /** What the password login stores for a signed-in user. */
     @Before

@@ -4,9 +4,9 @@ package com.altavik.mine;
 import android.view.View;
 
 import com.altavik.AppTestRunner;
+import com.altavik.StandInTest;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,12 +15,7 @@ import stubs.server.Row;
 import stubs.server.StubServer;
 
 @RunWith(AppTestRunner.class)
-public class PersonalTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class PersonalTest extends StandInTest {
     @Test
     public void loggedInUserSeesProfile() {
         StubServer.state().reset();

@@ -11,12 +11,12 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.mine.playlist.MyPlayListActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import stubs.server.StubServer;
 
 /** J23, J24: a playlist's menu (rename, delete) and its songs (play, remove). Logged in as 13800138000. */
 @RunWith(AppTestRunner.class)
-public class PlaylistTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class PlaylistTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Wait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,12 +25,7 @@ import stubs.server.StubServer;
 
 /** J4-J6: Mine tab → personal info → edit the nickname; WeChat unbind and bind; J36 WeChat registration. */
 @RunWith(AppTestRunner.class)
-public class ProfileTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ProfileTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

@@ -10,10 +10,10 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +24,7 @@ import stubs.server.StubServer;
 
 /** J25-J29: Mine tab → booked lives / my lives → a training course's lessons; the add button's live types. */
 @RunWith(AppTestRunner.class)
-public class ReservationTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ReservationTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

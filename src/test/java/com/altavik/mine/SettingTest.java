@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import stubs.server.StubServer;
 
 /** J10/J11 settings and log-out (SettingFragment in SettingActivity, the /app/SettingActivity screen). */
 @RunWith(AppTestRunner.class)
-public class SettingTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SettingTest extends StandInTest {
     static Activity settings(String uid, String token) {
         SPStaticUtils.put("mine_uid", uid);
         SPStaticUtils.put("mine_key_token", token);

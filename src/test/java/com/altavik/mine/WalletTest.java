@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +30,7 @@ import stubs.server.StubServer;
 
 /** J14-J16: Mine tab → wallet → withdraw → withdrawal records; top-up stays unpaid. Logged in as 13800138000 with 2000 points. */
 @RunWith(AppTestRunner.class)
-public class WalletTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class WalletTest extends StandInTest {
     @org.junit.After
     public void resetStandIn() {
         StubServer.state().reset();

@@ -8,12 +8,12 @@ import android.content.Intent;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.quku.activity.MixDetailActivity;
 import com.altavik.quku.activity.MultipleSelectionActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +23,7 @@ import stubs.server.StubServer;
 
 /** Q5: a set's multi-select page lists the set's songs; Q10: the quku "my" page. */
 @RunWith(AppTestRunner.class)
-public class MultiSelectTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MultiSelectTest extends StandInTest {
     @Test
     public void multiSelectListsTheSetsSongs() {
         StubServer.state().reset();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.Views;
 import com.altavik.quku.activity.MixDetailActivity;
@@ -32,7 +33,6 @@ import com.altavik.qupu.ui.fragment.MusicProducerFragment;
 import com.altavik.qupu.ui.fragment.OtherTabFragment;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +44,7 @@ import stubs.server.StubServer;
 
 /** Q1/Q2: the song-library tab and its recommended page list what the stand-in's song library holds. */
 @RunWith(AppTestRunner.class)
-public class QuKuTabTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class QuKuTabTest extends StandInTest {
     static List<String> texts(View v) {
         List<String> out = new java.util.ArrayList<>();
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());

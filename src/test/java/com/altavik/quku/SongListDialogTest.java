@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.quku.widget.SongListDialog;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,7 @@ import stubs.server.StubServer;
 
 /** Q9: the "add to my song list" bottom sheet lists the user's lists and adds the song to the one tapped. */
 @RunWith(AppTestRunner.class)
-public class SongListDialogTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SongListDialogTest extends StandInTest {
     /** What the login stores: the user's id and a session token the stand-in handed out. */
     static void logIn(String phone) {
         State st = StubServer.state();

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.quku.view.homePage.HomePageActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +21,7 @@ import stubs.server.StubServer;
 
 /** Q7: another user's home page, opened as MyGzAdapter does (a String key_other_uid in a Bundle). */
 @RunWith(AppTestRunner.class)
-public class UserHomePageTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class UserHomePageTest extends StandInTest {
     @Test
     public void showsTheUserAndFollowsThem() {
         StubServer.state().reset();

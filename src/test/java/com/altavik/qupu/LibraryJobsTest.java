@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
@@ -22,7 +23,6 @@ import com.altavik.qupu.ui.activity.AccompanimentDetailActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,7 @@ import stubs.server.StubServer;
 
 /** J15 my song lists, J16 adding a set's songs to a list, J13 an accompaniment, J8 a song's "more" menu. */
 @RunWith(AppTestRunner.class)
-public class LibraryJobsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class LibraryJobsTest extends StandInTest {
     @After
     public void resetStandIn() {
         StubServer.state().reset();

@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.qupu.ui.activity.CommentReplyDetailActivity;
 import com.altavik.qupu.ui.activity.MoreSingerActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import stubs.server.StubServer;
 
 /** J5: all producers of a category; J11: the replies to a song comment, and posting one. */
 @RunWith(AppTestRunner.class)
-public class ProducersAndRepliesTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ProducersAndRepliesTest extends StandInTest {
     @Test
     public void categoryListsOnlyItsProducers() {
         Activity more = Robolectric.buildActivity(MoreSingerActivity.class,

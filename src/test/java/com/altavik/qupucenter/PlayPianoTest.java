@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.utils.MTDownloadManager;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.utils.PageUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import stubs.server.StubServer;
 
 /** Opening a score to play: the song rows' PageUtil gate, then the player fetching the score package. */
 @RunWith(AppTestRunner.class)
-public class PlayPianoTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class PlayPianoTest extends StandInTest {
     @Before
     public void logIn() throws Exception {
         // ARouter initialises once per JVM and keeps the first test's Application: point it at this test's.

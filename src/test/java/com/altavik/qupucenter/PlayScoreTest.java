@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Wait;
 import com.altavik.baseexce.QuestionBankActivity;
@@ -19,7 +20,6 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.entity.HomeworkDetailData;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +39,7 @@ import stubs.server.StubServer;
 
 /** Playing a score: the score page driving the MIDI player (Z1), a USB keyboard's notes (Z2), the result and homework (C4). */
 @RunWith(AppTestRunner.class)
-public class PlayScoreTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class PlayScoreTest extends StandInTest {
     @Before
     public void logIn() {
         State st = StubServer.state();

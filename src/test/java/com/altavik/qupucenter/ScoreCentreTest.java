@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +31,7 @@ import stubs.server.StubServer;
 
 /** The score centre: the category grid (Q8), the category tabs with their sets (C1), a set's songs (C2). */
 @RunWith(AppTestRunner.class)
-public class ScoreCentreTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ScoreCentreTest extends StandInTest {
     static void logIn() {
         State st = StubServer.state();
         st.reset();

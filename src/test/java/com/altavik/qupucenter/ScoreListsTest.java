@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.qupucenter.model.HomeWorkList;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +29,7 @@ import stubs.server.StubServer;
 
 /** The score centre's unwired pages, each in a host activity as its twin's host shows it: C6, C7, C8, C9. */
 @RunWith(AppTestRunner.class)
-public class ScoreListsTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ScoreListsTest extends StandInTest {
     @Before
     public void logIn() {
         new PlayScoreTest().logIn();

@@ -15,34 +15,26 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
 
 /** J19-J21 on the search screen. */
 @RunWith(AppTestRunner.class)
-public class SearchTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SearchTest extends StandInTest {
     static Activity open() {
         Class<? extends Activity> type;
         try {
             type = Class.forName("com.altavik.search.SearchActivity").asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            type = null;
+            throw new AssertionError(e);
         }
-        Assume.assumeNotNull(type);
         return Robolectric.buildActivity(type).setup().get();
     }
 
@@ -125,8 +117,8 @@ public class SearchTest {
         search(page, "卡农");
         View root = page.getWindow().getDecorView();
         String post = "卡农左手的分解和弦终于弹顺了，分享一下练习方法。";
-        Wait.until(() -> com.altavik.adapter.AdapterJobsTest.listRow(root, post) != null);
-        com.altavik.adapter.AdapterJobsTest.listRow(root, post).performClick();
+        Wait.until(() -> com.altavik.Views.listRow(root, post) != null);
+        com.altavik.Views.listRow(root, post).performClick();
         android.content.Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals("com.altavik.forum.CirclePageDetailActivity", next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("topic_id", 0));

@@ -9,27 +9,21 @@ import android.view.View;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.login.LoginTouristActivity;
 import com.altavik.Taps;
 import com.altavik.Views;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
 
-/** J22: a found song's "more" menu; printing needs a login (PrinterActivity: skipped while it is left out). */
+/** J22: a found song's "more" menu; printing needs a login. */
 @RunWith(AppTestRunner.class)
-public class SongMoreTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SongMoreTest extends StandInTest {
     static View moreMenu() {
         Activity page = SearchTest.open();
         SearchTest.search(page, "卡农");

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.login.CrtRoleActivity;
 import com.altavik.mine.RegisterWxActivity;
@@ -22,7 +23,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,7 @@ import stubs.server.StubServer;
 
 /** J13-J16: WeChat login, phone binding, role choice before WeChat registration, pay result. */
 @RunWith(AppTestRunner.class)
-public class WeChatTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class WeChatTest extends StandInTest {
     @Before
     public void loggedOut() {
         StubServer.state().reset();

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.altavik.mine.homework.view.ClassStatusListActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +25,7 @@ import stubs.server.StubServer;
 
 /** A class's submission list for one homework (ClassStatusListActivity), as the detail's remind button opens it. */
 @RunWith(AppTestRunner.class)
-public class ClassStatusListTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class ClassStatusListTest extends StandInTest {
     @Before
     public void fresh() {
         StubServer.state().reset();

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import stubs.server.StubServer;
 
 /** Teacher: assign preview homework from a song's page (GiveHomeworkActivity): the form asks for its targets before sending. */
 @RunWith(AppTestRunner.class)
-public class GiveHomeworkTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class GiveHomeworkTest extends StandInTest {
     @Test
     public void aSongWithoutTargetsIsNotSent() {
         HomeLogin.as("13900139000");

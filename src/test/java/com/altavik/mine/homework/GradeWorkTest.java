@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,7 @@ import stubs.server.StubServer;
 
 /** Teacher: grade a student's plays (GradeWorkActivity, opened from the detail's 去批改): stars, a remark chip, complete. */
 @RunWith(AppTestRunner.class)
-public class GradeWorkTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class GradeWorkTest extends StandInTest {
     @Test
     public void theTeacherGradesOneStudent() {
         StubServer.state().reset();

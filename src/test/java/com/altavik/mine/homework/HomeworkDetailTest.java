@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
 import java.time.Duration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,7 @@ import stubs.server.StubServer;
 
 /** The homework detail (HomeworkDetailActivity2, "/my/homeworkDetail") for a student and for the teacher. */
 @RunWith(AppTestRunner.class)
-public class HomeworkDetailTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class HomeworkDetailTest extends StandInTest {
     @Before
     public void fresh() {
         StubServer.state().reset();

@@ -11,27 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.altavik.mine.homework.model.CThirdSet;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
 
 /** Teacher: search a song by name for a homework and take it (MusicSearchActivity, single pick). */
 @RunWith(AppTestRunner.class)
-public class MusicSearchTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MusicSearchTest extends StandInTest {
     @Test
     public void findsASongByNameAndReturnsIt() {
         HomeLogin.as("13900139000");

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.utils.PreferenceUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +22,7 @@ import stubs.server.StubServer;
 
 /** My homework (MyHomeworkActivity2, "/my/homework"): the first two tabs for a student and for a teacher. */
 @RunWith(AppTestRunner.class)
-public class MyHomeworkTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class MyHomeworkTest extends StandInTest {
     @Before
     public void fresh() {
         StubServer.state().reset();

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.altavik.mine.homework.view.NormalHWRequestActivity;
 import com.altavik.mine.homework.view.NormalPlayActivity;
 import com.altavik.mine.homework.view.SmartPlayActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,7 @@ import stubs.server.StubServer;
 
 /** Teacher: choose the play mode of a homework (GiveHomeworkActivity, tab 2) and open its form. */
 @RunWith(AppTestRunner.class)
-public class PlayModeTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class PlayModeTest extends StandInTest {
     @Test
     public void theFirstModeOpensTheNormalPlayForm() {
         HomeLogin.as("13900139000");

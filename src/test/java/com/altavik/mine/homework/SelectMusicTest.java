@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 import com.altavik.mine.homework.model.CThirdSet;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,16 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import stubs.server.StubServer;
 
 /** Teacher: pick songs for a homework by the catalogue's three category levels (SelectMusicActivity, multi mode). */
 @RunWith(AppTestRunner.class)
-public class SelectMusicTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SelectMusicTest extends StandInTest {
     private static SelectMusicActivity open() {
         HomeLogin.as("13900139000");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectMusicActivity.class).putExtra("mode", 1);

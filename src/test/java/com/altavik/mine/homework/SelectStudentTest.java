@@ -9,26 +9,20 @@ import android.widget.ExpandableListView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.R;
+import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-import stubs.server.StubServer;
 
 /** Teacher: pick the targets of a homework (SelectStudentActivity, "/my/selectStudent"): ticking a class takes its students. */
 @RunWith(AppTestRunner.class)
-public class SelectStudentTest {
-    @BeforeClass
-    public static void server() {
-        StubServer.start();
-    }
-
+public class SelectStudentTest extends StandInTest {
     @Test
     public void tickingAClassReturnsItWithItsStudents() {
         HomeLogin.as("13900139000");
