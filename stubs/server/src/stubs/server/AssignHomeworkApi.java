@@ -12,7 +12,7 @@ final class AssignHomeworkApi {
 
     static void register(Router r) {
         r.on("Songs", "get_category", (q, st) -> Json.list(st.table("song_cats")));
-        r.on("Songs", "get_songs", (q, st) -> children(q, st, "song_sets", "cid", q.param("cid", "")));
+        r.on("Songs", "get_songs", AssignHomeworkApi::sets);
         r.on("Songs", "get_gather_songs", (q, st) -> children(q, st, "song_gathers", "pid", q.param("sid", "")));
         r.on("Songs", "get_songs_qumus", AssignHomeworkApi::songs);
         r.on("Homework", "narrate", (q, st) -> Json.list(st.table("narrate")));
@@ -22,6 +22,22 @@ final class AssignHomeworkApi {
     static Object children(Req r, State st, String table, String key, String id) {
         List<Row> out = new ArrayList<>();
         for (Row row : st.table(table)) if (row.str(key).equals(id)) out.add(row);
+        return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+    }
+
+    /** get_songs cid: the category's sets (CFirstSet), each with j_num (its volumes) and m_num (their songs). */
+    static Object sets(Req r, State st) {
+        List<Row> out = new ArrayList<>();
+        for (Row set : st.table("song_sets")) {
+            if (!set.str("cid").equals(r.param("cid", ""))) continue;
+            int volumes = 0, songs = 0;
+            for (Row g : st.table("song_gathers")) {
+                if (!g.str("pid").equals(set.str("sid"))) continue;
+                volumes++;
+                for (Row s : st.table("songs")) if (s.str("sid").equals(g.str("sid"))) songs++;
+            }
+            out.add(new Row(set).with("j_num", Integer.toString(volumes)).with("m_num", Integer.toString(songs)));
+        }
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
     }
 

@@ -38,13 +38,12 @@ final class MessageApi {
         return out;
     }
 
-    /** xiaoxi_main (token): per category {info: latest message, count: unread}; MessageModel. */
+    /** xiaoxi_main (token): per category {info: latest message, count: unread}; MessageModel. Without a valid session: nobody's (all empty). */
     static Object main(Req r, State st) {
         Row u = st.userOf(r);
-        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         Row data = new Row();
         for (String[] c : CATEGORIES) {
-            List<Row> rows = mine(st, u, c[1]);
+            List<Row> rows = u == null ? new ArrayList<>() : mine(st, u, c[1]);
             int unread = 0;
             for (Row m : rows) if (!m.bool("read")) unread++;
             Row info = rows.isEmpty() ? new Row() : rows.get(rows.size() - 1).pick("xid", "x_content", "x_time", "x_type");

@@ -28,6 +28,7 @@ final class QukuApi {
         r.on("Print", "check_is_print", (q, st) -> st.userOf(q) == null ? Json.fail(Json.NOT_LOGGED_IN, "请先登录")
                 : Json.ok(st.table("bought").stream().anyMatch(b -> b.str("userid").equals(st.userOf(q).str("userid"))
                 && b.str("lid").equals(q.param("lid", ""))) ? 1 : 0));
+        r.on("Print", "set_print_songs", QukuApi::print);
         r.on("User", "check_login", (q, st) -> st.userOf(q) == null ? Json.fail(Json.NOT_LOGGED_IN, "请先登录") : Json.ok(null));
         r.on("Songs", "practice_log_add", QukuApi::practice);
         r.on("Homework", "homework_up", (q, st) -> upload(q, st, "play"));
@@ -50,6 +51,27 @@ final class QukuApi {
             e.put(name + "/score.json", "{\"s\":2,\"p\":1}".getBytes(StandardCharsets.UTF_8));
             st.putFile(zip, "application/zip", Media.zip(e));
         }
+    }
+
+    /**
+     * set_print_songs code (the printer's scanned code), lids[]: prints the songs there (table prints); a song whose print
+     * was not bought takes one of the caller's prints left (print_num), which buys it.
+     */
+    static Object print(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        List<Row> out = new ArrayList<>();
+        for (String lid : r.params("lids[]")) {
+            boolean bought = st.table("bought").stream().anyMatch(b -> b.str("userid").equals(u.str("userid")) && b.str("lid").equals(lid));
+            if (!bought) {
+                if (u.integer("print_num", 0) <= 0) return Json.fail(Json.BAD_PARAM, "剩余打印次数不足");
+                u.put("print_num", u.integer("print_num", 0) - 1);
+                st.table("bought").add(Row.of("userid", u.str("userid"), "lid", lid));
+            }
+            out.add(Row.of("lid", lid, "code", r.param("code", "")));
+        }
+        st.table("prints").addAll(out);
+        return Json.list(out);
     }
 
     /** practice_log_add lid, long (minutes), point → LogResult: number the caller's mean point on the song; alertMessage on the first log. */

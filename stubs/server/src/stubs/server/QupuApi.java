@@ -44,6 +44,8 @@ final class QupuApi {
         r.on("Songs", "toggle_comment_like", (q, st) -> like(q, st, "song_comments"));
         r.on("Production", "toggle_comment_like", (q, st) -> like(q, st, "production_comments"));
         r.on("Songs", "get_songs_xiang", QupuApi::setHeader);
+        r.on("Piano", "collection_song", QupuApi::collectSet);
+        r.on("User", "consumption_integral", QupuApi::spend);
     }
 
     /** A song (type "0", by lid) or score set (type "1", by sid) that can be commented on, as SongCommentDataResponse.info. */
@@ -262,7 +264,20 @@ final class QupuApi {
                 "song_count", Long.toString(n), "synopsis", ""));
     }
 
-    /** toggle_collection sid: collects the set for the caller, or drops it; sc_status 1 collected, 2 dropped. */
+    /** consumption_integral lid: the caller spends the song's points (user field "money") on it (table point_spends). */
+    static Object spend(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row song = st.table("songs").stream().filter(s -> s.str("lid").equals(r.param("lid", ""))).findFirst().orElse(null);
+        if (song == null) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
+        int cost = song.integer("integral", 0), balance = u.integer("money", 0);
+        if (balance < cost) return Json.fail(Json.BAD_PARAM, "积分不足");
+        u.put("money", balance - cost);
+        st.table("point_spends").add(Row.of("userid", u.str("userid"), "lid", song.str("lid"), "integral", cost));
+        return Json.ok(null);
+    }
+
+    /** toggle_collection sid (also Piano/collection_song): collects the set for the caller, or drops it; sc_status 1 collected, 2 dropped. */
     static Object collectSet(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");

@@ -75,7 +75,8 @@ final class SearchApi {
     /**
      * index_sousou type=1 songs / 2 posts / 3 videos / 4 activities, key, page (from 1), number:
      * Response4List<Any> of the stored rows whose fields contain the key (case ignored; an empty
-     * key matches all). Values are strings as the app reads them (Search.s()).
+     * key matches all). Values are strings as the app reads them (Search.s()); a song also has its
+     * author as gname and its audio as url_music (SearchQpBean).
      */
     static Object search(Req r, State st) {
         int type = r.intParam("type", 0);
@@ -88,7 +89,7 @@ final class SearchApi {
             for (int i = 1; i < kind.length && !match; i++) {
                 match = row.str(kind[i]).toLowerCase(Locale.ROOT).contains(key);
             }
-            if (match) hits.add(row);
+            if (match) hits.add(type == 1 ? new Row(row).with("gname", row.str("author")).with("url_music", row.str("url")) : row);
         }
         return Json.list(Json.page(hits, r.intParam("page", 1), r.intParam("number", 15)));
     }

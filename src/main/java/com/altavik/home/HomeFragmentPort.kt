@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -403,7 +404,7 @@ class HomeFragmentPort : BaseFragment() {
                 }
                 Timer().schedule(object : TimerTask() {
                     override fun run() {
-                        Handler().post {
+                        Handler(Looper.getMainLooper()).post {
                             updateText(true)
                             arrayOf(1, 0).forEach {
                                 for (j in 0..1) {
@@ -428,7 +429,7 @@ class HomeFragmentPort : BaseFragment() {
                     }
                     Timer().schedule(object : TimerTask() {
                         override fun run() {
-                            Handler().post {
+                            Handler(Looper.getMainLooper()).post {
                                 updateText(false)
                                 for (j in 0..1) {
                                     views[1].getChildAt(j).translationY =
@@ -451,7 +452,7 @@ class HomeFragmentPort : BaseFragment() {
                     }
                     Timer().schedule(object : TimerTask() {
                         override fun run() {
-                            Handler().post {
+                            Handler(Looper.getMainLooper()).post {
                                 updateText(true)
                                 for (j in 0..1) {
                                     views[0].getChildAt(j).translationY =

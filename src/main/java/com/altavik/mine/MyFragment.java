@@ -559,7 +559,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         break;
                     case 7:// 打印曲目
                         ARouter.getInstance()
-                                .build("/app/MyPrintActivity")
+                                .build("/song/BoughtSongsActivity")
                                 .navigation();
 
                         break;

@@ -39,7 +39,7 @@ class MoreMixAdapter : BaseRvAdapter() {
             // effect until the row is rebound.
             itemView.setOnClickListener {
                 ARouter.getInstance().build("/app/AlbumDetailActivity")
-                    .withString("data", list[i].sid)
+                    .withString("albumId", list[i].sid)
                     .navigation()
             }
         }

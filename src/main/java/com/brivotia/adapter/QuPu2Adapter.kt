@@ -51,10 +51,10 @@ class QuPu2Adapter : BaseDelegateAdapter() {
                     .into(qp_center_item_img)
                 val qp_center_item_text = itemView.findViewById<TextView>(R.id.qp_center_item_text)
                 qp_center_item_text.text = entity.name
-                // The album page receives the sid as its "data" extra.
+                // The album page receives the sid as its "albumId" extra.
                 itemView.setOnClickListener {
                     ARouter.getInstance().build("/app/AlbumDetailActivity")
-                        .withString("data", entity.sid)
+                        .withString("albumId", entity.sid)
                         .navigation()
                 }
             }

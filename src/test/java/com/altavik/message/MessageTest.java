@@ -54,6 +54,17 @@ public class MessageTest extends StandInTest {
     }
 
     @Test
+    public void guestMessageTabShowsNoCategories() {
+        SPStaticUtils.remove("mine_uid");
+        SPStaticUtils.remove("mine_key_token");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Views.<Fragment>make("com.altavik.message.MessageFragment")).commitNow();
+        android.view.ViewGroup messages = (android.view.ViewGroup) ((android.view.ViewGroup) host.findViewById(R.id.box)).getChildAt(0);
+        Wait.until(() -> messages.getChildAt(0).findViewById(R.id.loading).getVisibility() == android.view.View.GONE);
+        assertTrue(!Views.rowTexts(messages).contains("系统通知"));
+    }
+
+    @Test
     public void chatWithOneUserKeepsSentMessages() {
         IMConfig config = new IMConfig();
         config.setUserOfMe("10001", "小明", "");

@@ -71,6 +71,15 @@ public class MyFragmentTest extends StandInTest {
         assertFalse(root.findViewById(R.id.fenxiao_gv).isShown());
     }
 
+    /** The grid's 打印曲目 opens the songs to print: the bought-songs list. */
+    @Test
+    public void printItemOpensTheBoughtSongs() {
+        GridView grid = mineTab(user("13800138000")).findViewById(R.id.other_gv);
+        grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 7);
+        assertEquals("com.brivotia.activity.BoughtSongsActivity",
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
         View root = mineTab(user("13800138000"));

@@ -233,6 +233,28 @@ public class LibraryJobsTest extends StandInTest {
     }
 
     @Test
+    public void uploadAPerformanceVideoForASong() throws Exception {
+        logIn();
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("上传演奏视频"));
+        tap(song.findViewById(R.id.box), "上传演奏视频");
+        Activity up = next(com.altavik.qupu.ui.activity.UploadProductionActivity.class);
+        ((EditText) up.findViewById(R.id.input)).setText("我的演奏");
+        java.io.File f = new java.io.File(up.getCacheDir(), "play.mp4");
+        java.nio.file.Files.write(f.toPath(), "play.mp4".getBytes());
+        up.findViewById(R.id.pick_file).performClick();
+        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        up.findViewById(R.id.submit).performClick();
+        Wait.until(up::isFinishing);
+        List<Row> rows = StubServer.state().table("qupu_videos");
+        Row added = rows.get(rows.size() - 1);
+        assertEquals(List.of("1001", "我的演奏"), List.of(added.str("lid"), added.str("title")));
+        assertEquals("play.mp4", new String(StubServer.state().file(added.str("file")).bytes));
+    }
+
+    @Test
     public void likingASongCommentCountsAndShows() {
         logIn();
         StubServer.state().table("song_comments").add(Row.of("id", "1", "type", "0", "target", "1001", "reply_to", "", "userid", "10002",

@@ -63,6 +63,23 @@ public class ScoreCentreTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(centre.findViewById(R.id.view_pager)).contains("启蒙教材"));
     }
 
+    /** C1 → a set of volumes: its row counts them and their songs; it opens its volumes, and a volume its songs. */
+    @Test
+    public void scoreCentreSetOpensItsVolumesAndAVolumeItsSongs() {
+        logIn();
+        Activity centre = Robolectric.buildActivity(QupuCenterActivity.class).setup().get();
+        android.view.View pager = centre.findViewById(R.id.view_pager);
+        Wait.until(() -> Views.rowTexts(pager).containsAll(java.util.List.of("启蒙教材", "共2本", "6首曲目")));
+        Views.listRow(pager, "启蒙教材").findViewById(R.id.qp_center_item_img).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity volumes = Robolectric.buildActivity(com.brivotia.activity.QuPu2Activity.class, open).setup().get();
+        Wait.until(() -> Views.listRow(volumes.findViewById(R.id.rv), "儿童钢琴曲集") != null);
+        Views.listRow(volumes.findViewById(R.id.rv), "儿童钢琴曲集").performClick();
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity set = Robolectric.buildActivity(com.altavik.quku.activity.MixDetailActivity.class, open).setup().get();
+        Wait.until(() -> Views.rowTexts(set.findViewById(R.id.rv)).contains("小星星"));
+    }
+
     /** C2: a score set's page shows its header and songs; a free song opens the player after the login check. */
     @Test
     public void scoreSetListsItsSongsAndOpensOne() {

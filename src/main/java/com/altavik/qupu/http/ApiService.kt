@@ -114,7 +114,7 @@ interface ApiService {
     @POST("/index.php?m=Home&c=Production&a=add_video")
     fun add_videoProduction(
         @Part data: List<MultipartBody.Part>
-    ): Call<Response<BaseResponse>>
+    ): Call<BaseResponse>
 
     /**
      * Unlike add_videoProduction, this returns an Observable, so the upload starts on

@@ -95,7 +95,7 @@ class AdDialog : BaseDialogFragment() {
     private fun enterAlbum(entity: AdEntity) {
         ARouter.getInstance()
             .build("/app/AlbumDetailActivity")
-            .withString("data", entity.pianoSongsList.id)
+            .withString("albumId", entity.pianoSongsList.id)
             .navigation()
     }
 

@@ -82,16 +82,16 @@ class UploadProductionActivityPresenter(context: Context) :
             .addFormDataPart("video_title", title)
             .addFormDataPart("video_file", file.name, body)
         ApiManager.INSTANCE.api.add_videoProduction(builder.build().parts)
-            .enqueue(object : Callback<Response<BaseResponse>> {
-                override fun onFailure(call: Call<Response<BaseResponse>>, t: Throwable) {
+            .enqueue(object : Callback<BaseResponse> {
+                override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     t.printStackTrace()
                 }
 
                 // Any server response hides the uploading view and reports success. A network
                 // failure only prints the stack trace.
                 override fun onResponse(
-                    call: Call<Response<BaseResponse>>,
-                    response: Response<Response<BaseResponse>>
+                    call: Call<BaseResponse>,
+                    response: Response<BaseResponse>
                 ) {
                     view?.hideUploadingView()
                     view?.uploadSuccess()
