@@ -3,7 +3,8 @@
 // course_stop (status 3), course_del change it; course_over marks it held (status 2); get_course_file, get_course_homework (table
 // lesson_homework) show its video and homework; course_history lists held lessons; homework_stu a lesson's
 // students and their works (table lesson_works, graded through Homework/homework_correcting with hid = wid); course_score
-// stores a student's rating (lesson_scores); memo_add1 a memo (memos). Homework/homework_add stores assigned homework.
+// stores a student's rating (lesson_scores); memo_add1 a memo (memos); upload_course_file1 a held lesson's video. Homework/homework_add
+// and Piano/homework_add1 (the old form) store assigned homework.
 package stubs.server;
 
 import java.time.Instant;
@@ -38,6 +39,8 @@ final class LessonApi {
         r.on("Piano", "course_score", LessonApi::score);
         r.on("Piano", "memo_add1", LessonApi::memo);
         r.on("Homework", "homework_add", LessonApi::homeworkAdd);
+        r.on("Piano", "homework_add1", LessonApi::homeworkAdd1);
+        r.on("Piano", "upload_course_file1", LessonApi::upload);
     }
 
     static Json.Env no(String msg) {
@@ -194,7 +197,33 @@ final class LessonApi {
         return Json.ok();
     }
 
-    /** Homework/homework_add: one homework per picked class (ClassIds JSON) and one for the students picked alone (stuids). */
+    /** upload_course_file1 {userid, token, kid, file the video, file1 its first frame}: the held lesson's video (get_course_file, course_history). */
+    static Object upload(Req r, State st) {
+        Row l = own(r, st);
+        Req.Upload f = r.file("file"), img = r.file("file1");
+        if (l == null || f == null) return no("上传失败");
+        st.putFile(l.with("file_url", "upload/lesson/" + l.str("kid") + ".mp4").str("file_url"), f.contentType, f.bytes);
+        if (img != null) st.putFile(l.with("img_url", "upload/lesson/" + l.str("kid") + ".jpg").str("img_url"), img.contentType, img.bytes);
+        return Json.ok();
+    }
+
+    /** Piano/homework_add1 {userid, lid, type hand, speed, count, point, stuid "a,b", status play mode, stime, etime}: the old form's homework for its students. */
+    static Object homeworkAdd1(Req r, State st) {
+        Row u = st.userById(r.param("userid", "")), s = null;
+        if (u == null || "1".equals(u.str("juese"))) return no("请先登录");
+        for (Row x : st.table("songs")) if (x.str("lid").equals(r.param("lid", ""))) s = x;
+        if (s == null || r.param("stuid", "").isEmpty()) return no("请选择曲目和学生");
+        List<String> names = new ArrayList<>();
+        for (String id : r.param("stuid").split(",")) if (st.userById(id) != null) names.add(st.userById(id).str("nick"));
+        st.table("homework").add(Row.of("hid", String.valueOf(nextId(st.table("homework"), "hid", 901)), "t_id", u.str("userid"), "class_id", "0",
+                "stuids", r.param("stuid"), "object", String.join("、", names), "classify", "0", "type", r.param("type", "0"), "h_status", r.param("status", ""),
+                "speed", r.param("speed", "0"), "count", r.param("count", "1"), "point", r.param("point", "0"), "stime", r.param("stime", ""),
+                "etime", r.param("etime", ""), "suggest", "", "in_time", java.time.LocalDate.now().toString(), "requires", List.of(),
+                "songs", List.of(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "zip", s.str("zip"), "list_url_music", s.str("url")))));
+        return Json.ok();
+    }
+
+    /** Homework/homework_add: one homework per picked class (ClassIds JSON, or the bare class id the lesson's form sends) and one for the students picked alone (stuids). */
     static Object homeworkAdd(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null || "1".equals(u.str("juese"))) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -206,7 +235,7 @@ final class LessonApi {
                 if (s.str("lid").equals(lid)) songs.add(Row.of("lid", lid, "list_name", s.str("name"), "zip", s.str("zip"), "list_url_music", s.str("url")));
         List<Row> targets = new ArrayList<>();
         for (String c : classes) {
-            String id = Json.GSON.fromJson(c, Row.class).str("class_id");
+            String id = c.startsWith("{") ? Json.GSON.fromJson(c, Row.class).str("class_id") : c;
             for (Row k : st.table("classes")) if (k.str("class_id").equals(id)) targets.add(Row.of("class_id", id, "object", k.str("class_name")));
         }
         if (!students.isEmpty()) {

@@ -333,4 +333,50 @@ public class LessonsTest extends StandInTest {
         shadowOf(h).receiveResult(toSpeed, 101, shadowOf(e).getResultIntent());
         assertEquals("31", ((android.widget.TextView) play.findViewById(R.id.sd_value)).getText().toString());
     }
+
+    @Test
+    public void aHeldLessonsHomeworkFormSendsTheHomework() {
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.classes.homework.AddHomeWorkActivity.class)
+                .putExtra("kid", "7008").putExtra("speed", "0"); // as TeaClsDetailActivity opens it
+        com.altavik.classes.homework.AddHomeWorkActivity h = Robolectric.buildActivity(com.altavik.classes.homework.AddHomeWorkActivity.class, i).setup().get();
+        h.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        View play = null;
+        for (androidx.fragment.app.Fragment f : h.getSupportFragmentManager().getFragments())
+            if (f instanceof com.altavik.classes.homework.fragment.PlayHomeworkFragment) play = f.getView();
+        // the pickers' answers come from the test (the pickers: aHeldLessonsHomeworkFormTakesTargetsAndSpeed)
+        play.findViewById(R.id.select_jc).performClick();
+        com.entity.CThirdSet song = new com.entity.CThirdSet();
+        song.setLid("1001");
+        song.setName("小星星");
+        shadowOf(h).receiveResult(forResult(h, com.altavik.mine.homework.SelectMusicActivity.class), 102,
+                new Intent().putExtra("result", new java.util.ArrayList<>(List.of(song))));
+        shadowOf(Looper.getMainLooper()).idle();
+        play.findViewById(R.id.select_student).performClick();
+        com.entity.CheckClassAndStudent c = new com.entity.CheckClassAndStudent();
+        c.setClass_id("801");
+        c.setClass_name("周六启蒙班");
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class), 1002,
+                new Intent().putExtra(com.entity.CheckClassAndStudent.GroupName.CLASS.getName(), new java.util.ArrayList<>(List.of(c))));
+        shadowOf(Looper.getMainLooper()).idle();
+        play.findViewById(R.id.piano_model_1).performClick(); // 识谱模式
+        shadowOf(Looper.getMainLooper()).idle();
+        play.findViewById(R.id.select_cs).performClick();
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class), 101, new Intent().putExtra("value", 2));
+        for (int date : new int[]{R.id.start_date_ll, R.id.end_data_ll}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            play.findViewById(date).performClick();
+            popup().findViewById(R.id.sure_txt_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        h.findViewById(R.id.btnFinish).performClick();
+        Wait.until(h::isFinishing);
+        assertEquals(102, shadowOf(h).getResultCode());
+        Row w = StubServer.state().table("homework").get(StubServer.state().table("homework").size() - 1);
+        assertEquals("周六启蒙班", w.str("object"));
+        assertEquals("30", w.str("speed"));
+        assertEquals("2", w.str("count"));
+        assertTrue(String.valueOf(w.get("songs")).contains("1001"));
+    }
 }

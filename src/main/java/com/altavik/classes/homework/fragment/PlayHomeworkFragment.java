@@ -24,8 +24,15 @@ import com.altavik.classes.homework.activity.OnActivityResultCallback;
 import com.altavik.classes.homework.activity.SelectStudentActivity;
 import com.altavik.classes.homework.activity.SettingEditActivity;
 import com.altavik.mine.homework.SelectMusicActivity;
+import com.altavik.net.HttpUtil;
 import com.altavik.qupucenter.PlayPianoActivity1;
+import com.altavik.utils.Response;
 import com.altavik.utils.StringUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -571,8 +578,9 @@ public class PlayHomeworkFragment extends ModuleBaseFragment {
     }
 
     private void addHomeWork() {
+        String[] lids = new String[0];
         if (selectedQm != null && selectedQm.size() != 0) {
-            selectedQm.get(0).getLid();
+            lids = new String[]{selectedQm.get(0).getLid()};
         }
         StringBuffer idsClassStr = new StringBuffer();
         if (selectedClass != null && selectedClass.size() > 0) {
@@ -592,6 +600,32 @@ public class PlayHomeworkFragment extends ModuleBaseFragment {
             }
         }
         idsStudentStr.replace(0, 1, "");
+        // Sent as the smart-play homework (classify 0): type the hand mode, status the play mode.
+        HttpUtil.getInstance().newInstence().homework_add("Homework", "homework_add", "3", 0, lids,
+                        model + "", speed + "", numText.getText().toString(), gradeET.getText().toString(), pianoModel + "",
+                        startDate, endDate, TextUtils.split(idsStudentStr.toString(), ","), TextUtils.split(idsClassStr.toString(), ","),
+                        "", null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Object>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Response<Object> response) {
+                        getActivity().setResult(102, new Intent().putExtra("update", 1));
+                        getActivity().finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     private StringBuilder showTextBuilder = new StringBuilder();
