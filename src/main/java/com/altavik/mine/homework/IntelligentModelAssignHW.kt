@@ -19,11 +19,12 @@ import com.altavik.mine.playlist.CustomDialogFragment
 import com.altavik.utils.ListBuilder
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds the homework-assignment form into a FrameLayout and keeps each choice in locals captured
  * by its listeners. Picker screens report back through onActivityResult. complete() validates the
- * form, sets the activity result and finishes.
+ * form and sends it (HomeworkSubmitAction).
  */
 class IntelligentModelAssignHW(val activity: Activity) {
 
@@ -439,50 +440,20 @@ class IntelligentModelAssignHW(val activity: Activity) {
 
 
 
-        // Builds params from the current state. Example: note "abc", mode 1, 1 practice, score 0,
-        // speed 60, both hands gives
-        // abc,model=1,s_time=1,m_Tolerence=0,m_score=0,m_bpm=60,m_handpart=["0","1"],m_Time=["1"].
-        toComplete = complete@{
-            val homeWorkTimeStart = startDateString()
-            val homeWorkTimeEnd = endDateString()
-            // A piece is required only when both dates were explicitly picked.
-            if (startChanged && endChanged) {
-                if (musicSelect.name.isEmpty()) {
-                    AppUtils.getInstance().showToast("请先选择对应曲谱")
-                    return@complete
-                }
-            }
-            // At least one class and one student must be chosen; otherwise no result is set.
-            if (classSelect.isEmpty() || studentSelect.isEmpty()) {
-                AppUtils.getInstance().showToast("请选择学员")
-                return@complete
-            }
-            val handpartList = when(handle){
-                1->{
-                    "[\"0\"]"
-                }
-                2->{
-                    "[\"1\"]"
-                }
-                else->{
-                    "[\"0\",\"1\"]"
-                }
-            }
-            val suggest = suggestEt.text.toString().trim()
-            activity.setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra("startTime", homeWorkTimeStart)
-                putExtra("endTime", homeWorkTimeEnd)
-                putStringArrayListExtra("class", classSelect)
-                putStringArrayListExtra("student", studentSelect)
-                putExtra("params", "$suggest,model=$mode,s_time=$timeOfPractice,m_Tolerence=0,m_score=$gradeSelect,m_bpm=$speed,m_handpart=$handpartList,m_Time=[\"$timeOfPractice\"]")
-            })
-            activity.finish()
+        // HomeworkSubmitAction checks the form and sends it (homework_add); it gets the current values as its refs.
+        toComplete = {
+            HomeworkSubmitAction(this, Ref.ObjectRef<CThirdSet>().apply { element = musicSelect }, studentSelect, classSelect,
+                    Ref.IntRef().apply { element = timeOfPractice }, Ref.BooleanRef().apply { element = startChanged },
+                    Ref.BooleanRef().apply { element = endChanged }, Ref.IntRef().apply { element = mode },
+                    Ref.IntRef().apply { element = gradeSelect }, Ref.IntRef().apply { element = speed },
+                    Ref.IntRef().apply { element = handle }, startDateString, endDateString, suggestEt)()
         }
 
         // Runs last so the stored defaults override the initial values above. Piano model 2
         // selects score mode; anything else selects speed mode.
-        setDefault { name, pianoModel, defaultSpeed, handleModel, _, _, _ ->
+        setDefault { name, pianoModel, defaultSpeed, handleModel, _, _, lid ->
             musicSelect.name = name
+            musicSelect.lid = lid
             musicSelectText.text = name
             if (pianoModel == 2) {
                 mode = 2

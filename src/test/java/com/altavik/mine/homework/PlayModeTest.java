@@ -94,17 +94,26 @@ public class PlayModeTest extends StandInTest {
     }
 
     @Test
-    public void theSmartPlayFormReturnsItsTargetsAndParameters() {
+    public void theSmartPlayFormSendsTheHomework() {
+        StubServer.state().reset();
         SmartPlayActivity s = Robolectric.buildActivity(SmartPlayActivity.class, modeForm(R.id.do_homework1)).setup().get();
         assertEquals("小星星", ((TextView) s.findViewById(R.id.musicSelect)).getText().toString());
         assertEquals(View.VISIBLE, s.findViewById(R.id.gradeBox).getVisibility()); // piano model 2: by score
         pickTargets(s, s.findViewById(R.id.studentSelectBox), true);
+        for (int box : new int[]{R.id.timeStartBox, R.id.timeEndBox}) {
+            s.findViewById(box).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
+        }
         s.findViewById(R.id.complete).performClick();
-        assertTrue(s.isFinishing());
-        Intent r = shadowOf(s).getResultIntent();
-        assertEquals("[10001]", r.getStringArrayListExtra("student").toString());
-        assertTrue(r.getStringArrayListExtra("class").get(0).contains("\"802\""));
-        assertTrue(r.getStringExtra("params"), r.getStringExtra("params").startsWith(",model=2,s_time=1,m_Tolerence=0,m_score=0,m_bpm=90,"));
+        Wait.until(s::isFinishing);
+        assertEquals(102, shadowOf(s).getResultCode());
+        Row h = StubServer.state().table("homework").get(4); // after the class's (802) row: the student picked alone
+        assertEquals("10001", h.str("stuids"));
+        assertEquals("0", h.str("classify"));
+        assertEquals("2", h.str("h_status"));
+        assertEquals("90", h.str("speed"));
+        assertTrue(String.valueOf(h.get("songs")), String.valueOf(h.get("songs")).contains("1001"));
+        StubServer.state().reset();
     }
 
     @Test
