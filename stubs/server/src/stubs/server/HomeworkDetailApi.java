@@ -3,7 +3,7 @@
 // uploaded for it) or for a class (submitted counts); Homework/homework_correcting stores a teacher's grade (star = flower, content) for each students[];
 // Homework/await_corrected lists a class's students who have not (status 0) or have (1) handed in; Homework/remind
 // reminds students[] (again after a day); Homework/comments_list lists the remark chips of the grading screen (homework_remarks); Homework/show_my_homework pages a user's homework by tab (student: 0 to do,
-// 1 handed in, 2 graded; teacher: 0 assigned, 1 to grade, 2 graded). Rows from data/homework_detail.json (homework, homework_works, homework_grades)
+// 1 handed in, 2 graded; teacher: 0 assigned, 1 to grade, 2 graded), each song with its first require as the detail's requires. Rows from data/homework_detail.json (homework, homework_works, homework_grades)
 // and the class members of data/classes.json; reminders in homework_reminds.
 package stubs.server;
 
@@ -178,8 +178,15 @@ final class HomeworkDetailApi {
         List<Row> out = new ArrayList<>();
         for (int i = st.table("homework").size() - 1; i >= 0; i--) {
             Row h = st.table("homework").get(i);
-            Row item = h.pick("hid", "classify", "type", "h_status", "speed", "count", "point", "stime", "etime", "object", "class_id", "songs")
+            Row item = h.pick("hid", "classify", "type", "h_status", "speed", "count", "point", "stime", "etime", "object", "class_id")
                     .with("create_time", h.str("in_time"));
+            List<Row> songs = new ArrayList<>();
+            for (Object o : (List<?>) h.get("songs")) {
+                Row song = new Row((Map<String, ?>) o);
+                List<Row> q = requires(st, h, song.str("lid"), me);
+                songs.add(q.isEmpty() ? song : song.with("require", q.get(0)));
+            }
+            item.with("songs", songs);
             if ("1".equals(u.str("juese"))) {
                 if (ClassesApi.member(st, h.str("class_id"), me) == null && !("," + h.str("stuids") + ",").contains("," + me + ",")) continue;
                 Row g = grade(st, h.str("hid"), me);

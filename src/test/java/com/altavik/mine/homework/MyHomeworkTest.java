@@ -1,6 +1,7 @@
 package com.altavik.mine.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import stubs.server.Row;
 import stubs.server.StubServer;
 
 /** My homework (MyHomeworkActivity2, "/my/homework"): the first two tabs for a student and for a teacher. */
@@ -50,5 +54,21 @@ public class MyHomeworkTest extends StandInTest {
         View box = a.findViewById(R.id.viewPagerBox);
         Wait.until(() -> Views.rowTexts(box).contains("时间：2026-12-10至2026-12-30"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.giveHomework).getVisibility());
+    }
+
+    @Test
+    public void aStudentPlaysANormalPlayHomeworksRequirement() {
+        StubServer.state().table("homework").add(Row.of("hid", "904", "t_id", "10002", "class_id", "801", "classify", "2", "type", "0",
+                "h_status", "", "speed", "0", "count", "2", "point", "0", "stime", "2026-12-1", "etime", "2026-12-31", "object", "周六启蒙班",
+                "in_time", "2026-12-11", "songs", List.of(Row.of("lid", "1003", "list_name", "致爱丽丝", "zip", "upload/scores/1003.zip", "list_url_music", "")),
+                "requires", List.of("{\"lid\":\"1003\",\"type\":1,\"accompany\":1,\"number\":2}")));
+        MyHomeworkActivity2 a = open("13800138000", "1");
+        View box = a.findViewById(R.id.viewPagerBox);
+        Wait.until(() -> Views.rowTexts(box).contains("曲目：致爱丽丝"));
+        box.findViewById(R.id.todoBox).performClick(); // 去弹奏 of the newest row, 904's
+        android.content.Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("904_0", play.getStringExtra("requireid"));
+        assertEquals("1", play.getStringExtra("type"));
+        StubServer.state().reset();
     }
 }
