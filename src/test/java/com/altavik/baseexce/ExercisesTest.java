@@ -1,6 +1,7 @@
 package com.altavik.baseexce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,14 @@ public class ExercisesTest extends StandInTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The exercise screen opens on its title, and its back arrow closes it. */
+    static void opensAndGoesBack(Class<? extends Activity> c, Intent go) {
+        Activity exercise = open(c, go);
+        assertEquals("重新选择", ((TextView) exercise.findViewById(R.id.head_middle_text)).getText().toString());
+        exercise.findViewById(R.id.back).performClick();
+        assertTrue(exercise.isFinishing());
+    }
+
     @Test
     public void hubListsCategoriesAndOpensACourse() {
         BaseExecActivity hub = open(BaseExecActivity.class, null);
@@ -73,6 +82,7 @@ public class ExercisesTest extends StandInTest {
         assertEquals(ShipuExecDetailActivity.class.getName(), go.getComponent().getClassName());
         assertEquals(3, go.getIntExtra("staveModel", 0));
         assertEquals(5, go.getIntExtra("yinfu", 0));
+        opensAndGoesBack(ShipuExecDetailActivity.class, go);
     }
 
     @Test
@@ -92,6 +102,7 @@ public class ExercisesTest extends StandInTest {
         assertEquals(TingYinDetailActivity.class.getName(), go.getComponent().getClassName());
         assertEquals(3, go.getIntExtra("yinfu", 0));
         assertEquals(3, go.getIntExtra("staveModel", 0));
+        opensAndGoesBack(TingYinDetailActivity.class, go);
     }
 
     @Test
