@@ -3,7 +3,7 @@
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends (without version:
 // one paged list of classes and students, for the lesson and homework pickers); Teacher/get_class_stus the students of picked classes;
-// Piano/creat_class stores a new class, Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
+// Piano/creat_class stores a new class, Piano/del_class deletes a class, Piano/del_stu removes its students, User/stuids_sou finds students, Teacher/add_students adds one; Piano/get_students and get_person the teacher's students and friends; Piano/course_teacher and course_student the timetable (today, week, month) of lessons and memos, course_teacher_sou and course_student_sou a month's.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -27,6 +27,8 @@ final class ClassesApi {
         r.on("Piano", "course_student_sou", ClassesApi::monthSearch);
         r.on("User", "stuids_sou", ClassesApi::findStudents);
         r.on("Teacher", "add_students", ClassesApi::addStudents);
+        r.on("Piano", "get_students", (q, st) -> people(st, st.userOf(q), false));
+        r.on("Piano", "get_person", (q, st) -> people(st, st.userById(q.param("userid", "")), true));
     }
 
     static Object showMyClass(Req r, State st) {
@@ -148,7 +150,11 @@ final class ClassesApi {
         List<Row> out = new ArrayList<>();
         for (Row l : st.table("lessons")) {
             boolean mine = teacher ? l.str("teacher").equals(me) : ("," + l.str("stuids") + ",").contains("," + me + ",");
-            if (mine) out.add(l.pick("kid", "kind", "name", "address", "stime", "etime", "status").with("type", "1").with("time", l.str("stime")));
+            int left = 0; // 剩余课时: the series' (same teacher and students) lessons after this one
+            for (Row x : st.table("lessons"))
+                if (x.str("teacher").equals(l.str("teacher")) && x.str("stuids").equals(l.str("stuids")) && x.integer("stime", 0) > l.integer("stime", 0)) left++;
+            if (mine) out.add(l.pick("kid", "kind", "name", "address", "stime", "etime", "status").with("type", "1").with("time", LessonApi.hm(l, "stime"))
+                    .with("num", String.valueOf(left)));
         }
         for (Row m : st.table("memos"))
             if (m.str("userid").equals(me)) out.add(Row.of("kid", m.str("mid"), "type", "2", "kind", "0", "name", m.str("title"), "address", m.str("content"),
@@ -205,6 +211,17 @@ final class ClassesApi {
         if (member(st, id, stu) != null) return Json.fail(Json.BAD_PARAM, "已在班级中");
         st.table(friend(st, u, stu) ? "members" : "class_invites").add(Row.of("class_id", id, "userid", stu, "long_time", "0"));
         return Json.ok();
+    }
+
+    /** Piano/get_students {userid, token}: the students of the teacher's classes, each once (id); Piano/get_person {userid}: the teacher's friends, to add to a class (userid). */
+    static Object people(State st, Row u, boolean friends) {
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+        if (friends) for (Row f : st.table("friends")) if (f.str("userid").equals(u.str("userid"))) ids.add(f.str("fid"));
+        if (!friends) for (Row m : st.table("members")) if (own(st, m.str("class_id"), u) != null) ids.add(m.str("userid"));
+        List<Row> out = new ArrayList<>();
+        for (String id : ids) out.add(Row.of(friends ? "userid" : "id", id, "nickname", student(st, id).str("nickname"), "headerimg", student(st, id).str("avatar")));
+        return Json.ok(out);
     }
 
     static boolean friend(State st, Row u, String other) {
