@@ -77,8 +77,7 @@ public class MyFragmentTest extends StandInTest {
         Wait.until(() -> MyPlayListTest.shows(root, "小明"));
         FragmentActivity host = (FragmentActivity) root.getContext();
         root.findViewById(R.id.my_heads).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.bt_tackphotos_audit).performClick();
+        com.altavik.Taps.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
         org.robolectric.Shadows.shadowOf(host).receiveResult(pick, android.app.Activity.RESULT_OK,
