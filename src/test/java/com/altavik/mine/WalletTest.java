@@ -52,8 +52,8 @@ public class WalletTest extends StandInTest {
     static Activity withdrawScreen() {
         Row u = MyFragmentTest.user("13800138000");
         u.put("money", 2000);
-        MyFragmentTest.mineTab(u).findViewById(R.id.item06).performClick();
-        next().findViewById(R.id.linear03).performClick();
+        Taps.tap(MyFragmentTest.mineTab(u), "我的钱包");
+        Taps.tap(next().getWindow().getDecorView(), "提现");
         Activity page = next();
         Wait.until(() -> "2000".contentEquals(((TextView) page.findViewById(R.id.money)).getText()));
         return page;
@@ -103,8 +103,8 @@ public class WalletTest extends StandInTest {
     @Test
     public void rechargeOrderStaysUnpaid() {
         Row u = MyFragmentTest.user("13800138000");
-        MyFragmentTest.mineTab(u).findViewById(R.id.item06).performClick();
-        next().findViewById(R.id.linear02).performClick();
+        Taps.tap(MyFragmentTest.mineTab(u), "我的钱包");
+        Taps.tap(next().getWindow().getDecorView(), "充值");
         Activity page = next();
         ((EditText) page.findViewById(R.id.virtual_money)).setText("50");
         page.findViewById(R.id.recharge_sure).performClick();
