@@ -100,7 +100,7 @@ public class AdapterJobsTest extends StandInTest {
     @Test
     public void postRowOpensThePost() {
         View root = forum("13800138000");
-        row(root, "卡农练了一周的心得", R.id.item_circle_layout).findViewById(R.id.item_circle_layout).performClick();
+        com.altavik.Taps.tap(row(root, "卡农练了一周的心得", R.id.item_circle_layout), "卡农练了一周的心得");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.altavik.forum.CirclePageDetailActivity", next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("topic_id", 0));
@@ -267,7 +267,7 @@ public class AdapterJobsTest extends StandInTest {
                     .putExtra("date", "2024年03月01日").putExtra("name", "小明钢琴课").putExtra("isclassed", status);
             org.robolectric.android.controller.ActivityController<?> ctl = Robolectric.buildActivity(com.altavik.classes.TeaClsDetailActivity.class, i).setup();
             GridView tiles = ctl.get().findViewById(R.id.my_photo_gridView);
-            tiles.getAdapter().getView(0, null, tiles).performClick();
+            com.altavik.Taps.tap(tiles.getAdapter().getView(0, null, tiles), "上传视频");
             ctl.pause().stop().destroy();
             if (status.equals("0")) assertEquals("点击下课，才能上传视频", ShadowToast.getTextOfLatestToast());
         }

@@ -68,7 +68,7 @@ public class MyClassTest extends StandInTest {
         RecyclerView list = list(root);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(row, position);
-        row.itemView.findViewById(R.id.my_class_ll).performClick();
+        com.altavik.Taps.tap(row.itemView, ((android.widget.TextView) row.itemView.findViewById(R.id.class_name)).getText().toString());
         return a;
     }
 

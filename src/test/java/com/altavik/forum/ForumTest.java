@@ -273,7 +273,7 @@ public class ForumTest extends StandInTest {
         ((EditText) page.findViewById(R.id.et_title)).setText("我的琴房");
         ((EditText) page.findViewById(R.id.et_content)).setText("新调的音");
         android.widget.GridView grid = page.findViewById(R.id.img_gv);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        com.altavik.Taps.tap(grid.getAdapter().getView(0, null, grid), "添加图片");
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         com.altavik.Taps.tap(sheet.getContentView(), "从相册选择");
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
