@@ -1,5 +1,8 @@
-// Stand-in for the native McMidiPlayer synthesiser (a renderer): keeps the player's state and its clock, renders no sound.
+// Stand-in for the native McMidiPlayer synthesiser (a renderer): keeps the player's state and its clock (the device's
+// SystemClock), renders no sound.
 package xyz.zenrino.mcscore;
+
+import android.os.SystemClock;
 
 import java.io.File;
 
@@ -19,16 +22,16 @@ public class McMidiPlayer {
     public McMidiPlayer(String sfFile, double volumeGain) { volume = volumeGain; }
 
     public synchronized int open(String file) { opened = new File(file).isFile(); ticks = 0; startedAt = -1; return opened ? 0 : -1; }
-    public synchronized int playAccompany(int partType, int twoStaff) { if (!opened) return -1; if (startedAt < 0) startedAt = System.currentTimeMillis(); return 0; }
+    public synchronized int playAccompany(int partType, int twoStaff) { if (!opened) return -1; if (startedAt < 0) startedAt = SystemClock.uptimeMillis(); return 0; }
     public synchronized int pause() { ticks = getCurrentTicks(); startedAt = -1; return 0; }
     public synchronized int stop() { startedAt = -1; ticks = 0; return 0; }
     public void disableStaff(int staff) { }
-    public synchronized void seek(int t) { ticks = t; if (startedAt >= 0) startedAt = System.currentTimeMillis(); }
-    public synchronized void setBPM(int b) { ticks = getCurrentTicks(); if (startedAt >= 0) startedAt = System.currentTimeMillis(); bpm = b; }
+    public synchronized void seek(int t) { ticks = t; if (startedAt >= 0) startedAt = SystemClock.uptimeMillis(); }
+    public synchronized void setBPM(int b) { ticks = getCurrentTicks(); if (startedAt >= 0) startedAt = SystemClock.uptimeMillis(); bpm = b; }
     public int getBPM() { return bpm; }
     public void changeVolume(double v) { volume = v; }
     public synchronized int getCurrentTicks() {
-        int t = startedAt < 0 ? ticks : ticks + (int) ((System.currentTimeMillis() - startedAt) * bpm * PPQ / 60000);
+        int t = startedAt < 0 ? ticks : ticks + (int) ((SystemClock.uptimeMillis() - startedAt) * bpm * PPQ / 60000);
         return loopA >= 0 && loopB > loopA && t > loopB ? loopA + (t - loopA) % (loopB - loopA) : t;
     }
     public int getCurrentTime() { return (int) ((long) getCurrentTicks() * 60000 / ((long) bpm * PPQ)); }
