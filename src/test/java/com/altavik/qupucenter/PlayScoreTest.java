@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.altavik.StandInTest;
 import com.altavik.Taps;
 import com.altavik.Wait;
 import com.altavik.baseexce.QuestionBankActivity;
+import com.altavik.mine.homework.HomeworkDetailActivity2;
 import com.altavik.qupucenter.view.FinishCommitActivity;
 import com.altavik.qupucenter.view.FinishNormalHwActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
 
 import jp.selronia.driver.midi.device.MidiDeviceConnectionWatcher;
 import jp.selronia.driver.midi.device.MidiInputDevice;
@@ -37,7 +42,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Playing a score: the score page driving the MIDI player (Z1), a USB keyboard's notes (Z2), the result and homework (C4). */
+/** Playing a score: the score page driving the MIDI player (Z1), a USB keyboard's notes (Z2), the result and homework (C4, C5). */
 @RunWith(AppTestRunner.class)
 public class PlayScoreTest extends StandInTest {
     @Before
@@ -77,6 +82,25 @@ public class PlayScoreTest extends StandInTest {
         return js[0].substring(js[0].indexOf(id) + id.length() + 3, js[0].length() - 2);
     }
 
+    /** The page's call of a native handler that answers nothing. */
+    static void send(BridgeWebView web, String handler, String data) {
+        ((BridgeWebView.Port) page(web).getJavascriptInterface("NativeBridgeStandIn")).fromJs(handler, data, "");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The player a screen started, with its score page loaded, played to its end: what it starts next. */
+    static Intent playToTheEnd(Intent started, String sid) {
+        ActivityController<PlayPianoActivity1> c = Robolectric.buildActivity(PlayPianoActivity1.class, started).setup();
+        BridgeWebView web = page(c.get());
+        Wait.until(() -> page(web).getLastLoadedUrl() != null);
+        web.getWebViewClient().onPageFinished(web, page(web).getLastLoadedUrl());
+        assertEquals("open success", call(web, "McMidiPlayer_open", "{\"sid\":\"" + sid + "\"}"));
+        send(web, "McMidiPlayer_initHomework", "");
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        c.pause().stop().destroy();
+        return next;
+    }
+
     @Test
     public void scorePageDrivesThePlayerAndEndsOnTheResult() {
         ActivityController<PlayPianoActivity1> c = play("1001");
@@ -103,6 +127,66 @@ public class PlayScoreTest extends StandInTest {
         Wait.until(() -> String.valueOf(page(page(c.get())).getLastEvaluatedJavascript()).contains("McMidiPlayer_userNoteOn"));
         assertTrue(page(page(c.get())).getLastEvaluatedJavascript().contains("{\\\"pitch\\\": 60}"));
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void keyboardNotesAreCountedOnTheResult() throws Exception {
+        ActivityController<PlayPianoActivity1> c = play("1001");
+        BridgeWebView web = page(c.get());
+        call(web, "McMidiPlayer_open", "{\"sid\":\"1001\"}");
+        send(web, "McMidiPlayer_setMode", "{\"mode\":\"follow\"}");
+        call(web, "McMidiPlayer_start", "");
+        Thread.sleep(100); // the bridge starts the player on its executor
+        send(web, "McMidiPlayer_onFrame", "{\"60\":{\"staff\":0},\"64\":{\"staff\":0}}");
+        MidiInputDevice keyboard = new MidiInputDevice();
+        MidiDeviceConnectionWatcher.plugIn(keyboard);
+        keyboard.pressKey(0, 60, 100); // in the frame, first: perfect
+        keyboard.pressKey(0, 62, 100); // not in the frame: an error
+        keyboard.pressKey(0, 64, 100); // in the frame after an error: good
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1920", call(web, "McMidiPlayer_getCurrentTicks", "")); // 2 s at 120 BPM, 480 ticks a beat
+        send(web, "McMidiPlayer_initHomework", "");
+        Intent in = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        PlayResultActivity result = Robolectric.buildActivity(PlayResultActivity.class, in).setup().get();
+        for (int id : new int[]{R.id.prefect_num, R.id.good_num, R.id.miss_num}) assertEquals("1", ((TextView) result.findViewById(id)).getText().toString());
+        Wait.until(() -> !StubServer.state().table("practice_logs").isEmpty());
+        assertEquals(66, StubServer.state().table("practice_logs").get(0).integer("point", 0)); // 2 right of 3
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeworkPlayFromTheDetailIsHandedInFromTheResult() throws Exception {
+        HomeworkDetailActivity2 detail = Robolectric.buildActivity(HomeworkDetailActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "903")).setup().get();
+        Wait.until(() -> "去弹奏".contentEquals(((TextView) detail.findViewById(R.id.todo)).getText()));
+        detail.findViewById(R.id.todo).performClick();
+        Intent in = playToTheEnd(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "1002");
+        Files.write(Paths.get(in.getStringExtra("url")), new byte[]{1, 2, 3}); // what the microphone recorded
+        Robolectric.buildActivity(PlayResultActivity.class, in).setup().get().findViewById(R.id.over_sumbit_homeWork).performClick();
+        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
+        assertEquals("903", StubServer.state().table("homework_uploads").get(0).str("hid"));
+    }
+
+    @Test
+    public void requirementsRecordingFromTheDetailIsHandedIn() throws Exception {
+        StubServer.state().table("homework").add(Row.of("hid", "904", "t_id", "10002", "class_id", "801", "classify", "2", "type", "0",
+                "count", "1", "stime", "2026-12-1", "etime", "2026-12-31", "object", "周六启蒙班", "in_time", "2026-12-05",
+                "songs", List.of(Row.of("lid", "1001", "list_name", "小星星", "zip", "upload/scores/1001.zip", "list_url_music", "")),
+                "requires", List.of("{\"lid\":\"1001\",\"accompany\":0,\"type\":1,\"number\":2}")));
+        HomeworkDetailActivity2 detail = Robolectric.buildActivity(HomeworkDetailActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "904")).setup().get();
+        androidx.recyclerview.widget.RecyclerView requires = detail.findViewById(R.id.x_recyclerview);
+        Wait.until(() -> requires.getAdapter() != null && requires.getAdapter().getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = requires.getAdapter().createViewHolder(requires, 0);
+        requires.getAdapter().bindViewHolder(row, 0); // bound off screen: the detail is longer than the screen
+        row.itemView.findViewById(R.id.screen_record).performClick(); // 录制
+        Intent in = playToTheEnd(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "1001");
+        assertEquals(FinishNormalHwActivity.class.getName(), in.getComponent().getClassName());
+        Files.write(Paths.get(in.getStringExtra("screeenVideoPath")), new byte[]{1, 2, 3}); // what the microphone recorded
+        Robolectric.buildActivity(FinishNormalHwActivity.class, in).setup().get().findViewById(R.id.submit).performClick();
+        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
+        assertEquals("904_0", StubServer.state().table("homework_uploads").get(0).str("require_id"));
+        StubServer.state().reset(); // drops this test's homework 904
     }
 
     static PlayResultActivity result(String hscore, File recording) {
