@@ -193,7 +193,7 @@ public class LibraryJobsTest extends StandInTest {
         View lib = tab.getView();
         Wait.until(() -> Views.rowTexts(lib).contains("两只老虎"));
         near(lib, "两只老虎", R.id.img_more).performClick();
-        popup().findViewById(R.id.ll_collection).performClick();
+        tap(popup(), "收藏");
         Wait.until(() -> StubServer.state().record("favourites").get(u.str("userid")).toString().equals("[1016]"));
         Wait.until(() -> "添加成功".equals(Taps.toast()));
     }
