@@ -6,13 +6,14 @@ import android.content.SharedPreferences;
 import com.BaseApplication;
 
 /**
- * 本地偏好设置（用户角色、签名、VIP、版本更新记录等），保存在 SharedPreferences 文件 "preference" 中。
+ * 本地偏好设置（用户角色、签名、VIP、版本更新记录等），保存在 SharedPreferences 文件 "spUtils" 中，
+ * 即 SPStaticUtils 保存登录信息（mine_uid、mine_key_token）的文件，所以 clear() 也清除登录。
  * 实例方法与静态 getBoolean 读写同一个文件，所以 savePreference("isVip", ..) 写入的值由
  * getBoolean("isVip", ..) 读出。
  */
 public class PreferenceUtil {
 
-    private static final String FILE_NAME = "preference";
+    private static final String FILE_NAME = "spUtils";
 
     /**
      * The application context of the last PreferenceUtil made, for the static getBoolean when

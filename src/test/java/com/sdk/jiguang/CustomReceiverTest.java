@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: push messages reach CustomReceiver through the manifest; a forced logout clears the session. */
+/** J25: push messages reach CustomReceiver through the manifest; a forced logout clears the session (PreferenceUtil's store is SPStaticUtils'). */
 @RunWith(AppTestRunner.class)
 public class CustomReceiverTest {
     static Application push(String action, String key, String json) {
@@ -55,7 +55,10 @@ public class CustomReceiverTest {
     public void logoutMessageClearsTheStoredProfile() {
         PreferenceUtil pref = new PreferenceUtil(RuntimeEnvironment.getApplication());
         pref.savePreference("juese", "2");
+        SPStaticUtils.put("mine_uid", "10001");
+        SPStaticUtils.put("mine_key_token", "t1");
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", "{\"type\":\"1\",\"title\":\"下线\"}");
         assertEquals("", pref.getValue("juese"));
+        assertEquals("", SPStaticUtils.getString("mine_uid") + SPStaticUtils.getString("mine_key_token"));
     }
 }
