@@ -15,8 +15,13 @@ import com.altavik.utils.JsonCallBack;
 import com.altavik.utils.MD5Utils;
 import com.altavik.utils.MyUtils;
 import com.altavik.utils.ShowUtil;
+import com.altavik.wxapi.AfterWxLogin;
+import com.altavik.wxapi.LoginByWeChat;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.lorraro.UpdatePersonInfo;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.xframe.widget.XToast;
 
@@ -28,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * 登录页：手机号和密码登录，成功后保存登录信息；isGotoMainActivity 为 true 时进入首页，否则回到来处。
- * 注册进入 RegisterActivity，忘记密码进入 NewPasswardActivity。
+ * 注册进入 RegisterActivity，忘记密码进入 NewPasswardActivity，微信登录经授权（WXEntryActivity）后交 LoginByWeChat。
  */
 @Route(path = "/app/LoginTouristActivity")
 public class LoginTouristActivity extends BaseActivity {
@@ -44,7 +49,7 @@ public class LoginTouristActivity extends BaseActivity {
         phone = findViewById(R.id.phone);
         password = findViewById(R.id.input_password);
         phone.setText(SPStaticUtils.getString("mine_key_user_phone"));
-        for (int id : new int[]{R.id.back, R.id.login, R.id.register, R.id.forget_password}) {
+        for (int id : new int[]{R.id.back, R.id.login, R.id.register, R.id.forget_password, R.id.wx_login}) {
             findViewById(id).setOnClickListener(this);
         }
     }
@@ -61,6 +66,18 @@ public class LoginTouristActivity extends BaseActivity {
             startActivity(new Intent(this, NewPasswardActivity.class).putExtra("phone", phone.getText().toString().trim()));
         } else if (id == R.id.login) {
             login(phone.getText().toString().trim(), password.getText().toString());
+        } else if (id == R.id.wx_login) {
+            IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+            if (wxapi.isWXAppInstalled()) {
+                AfterWxLogin.doNext = () -> new LoginByWeChat(this).login(AfterWxLogin.infoJson.optString("openid"),
+                        AfterWxLogin.infoJson.optString("unionid"), AfterWxLogin.infoJson.optString("nickname"), AfterWxLogin.infoJson.optInt("sex"));
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "none";
+                wxapi.sendReq(req);
+            } else {
+                XToast.info("您还未安装微信客户端！");
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.altavik.AppTestRunner;
@@ -12,10 +13,13 @@ import com.altavik.StandInTest;
 import com.altavik.Wait;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.altavik.wxapi.AfterWxLogin;
+import com.altavik.wxapi.WeChatSdkTest;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Logging in on the login screen (/app/LoginTouristActivity) with phone and password. */
+/** Logging in on the login screen (/app/LoginTouristActivity) with phone and password, or with WeChat. */
 @RunWith(AppTestRunner.class)
 public class LoginTest extends StandInTest {
     @Before
@@ -57,6 +61,18 @@ public class LoginTest extends StandInTest {
         Wait.until(page::isFinishing);
         assertEquals(StubServer.state().user("13800138000").str("userid"), SPStaticUtils.getString("mine_uid"));
         assertEquals(StubServer.state().user("13800138000").str("token"), SPStaticUtils.getString("mine_key_token"));
+    }
+
+    @Test
+    public void weChatLoginSignsInTheBoundAccount() throws Exception {
+        WeChatSdkTest.installWeChat();
+        // a device has one; Robolectric's settings start without it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "21d7d74cfbc6f454");
+        open(true).findViewById(R.id.wx_login).performClick();
+        // WXEntryActivity's part: WeChat's user info, then doNext
+        AfterWxLogin.infoJson = new JSONObject("{\"openid\":\"wx-open-10001\",\"unionid\":\"wx-union-10001\",\"nickname\":\"小明\",\"sex\":1}");
+        AfterWxLogin.doNext.run();
+        Wait.until(() -> "10001".equals(SPStaticUtils.getString("mine_uid")));
     }
 
     @Test

@@ -51,8 +51,8 @@ public class WeChatSdkTest {
         }
     }
 
-    @Test
-    public void weChatsRefreshRegistersTheApp() throws Exception {
+    /** WeChat installed with its signature, as the SDK checks it. */
+    public static void installWeChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         java.lang.reflect.Field f = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         f.setAccessible(true);
@@ -62,6 +62,12 @@ public class WeChatSdkTest {
         wx.applicationInfo.packageName = WX;
         wx.signatures = new Signature[]{new Signature((String) f.get(null))};
         shadowOf(app.getPackageManager()).installPackage(wx);
+    }
+
+    @Test
+    public void weChatsRefreshRegistersTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installWeChat();
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = null;
