@@ -1,9 +1,11 @@
 // Backend stand-in for the app's server (stubs/server): notifications (area 08, jobs 20, 22):
 // the latest message and unread count per category, a category's list; jobs 22, 23: answering a friend request, one message's text;
-// job 26: the friends list and deleting a friend; job 27: finding a user by phone; job 28: matching contacts.
+// job 26: the friends list and deleting a friend; job 27: finding a user by phone and asking to befriend them; job 28: matching contacts.
 package stubs.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 final class MessageApi {
@@ -23,10 +25,12 @@ final class MessageApi {
         r.on("User", "xiaoxi_list", MessageApi::legacy);
         r.on("Piano", "read_news", MessageApi::readAll);
         r.on("Inform", "friends_tongyi", MessageApi::answer);
+        r.on("Piano", "friends_tongyi", MessageApi::agree);
         r.on("Inform", "xiaoxi_info", MessageApi::info);
         r.on("Piano", "friends_book", MessageApi::friends);
         r.on("Piano", "friends_del", MessageApi::unfriend);
         r.on("User", "friends_sou", MessageApi::byPhone);
+        r.on("User", "friends_add", MessageApi::ask);
         r.on("Piano", "friends_tongxun", MessageApi::byContacts);
     }
 
@@ -106,6 +110,35 @@ final class MessageApi {
         m.put("dispose", d);
         if (d.equals("1")) st.table("friends").add(Row.of("userid", u.str("userid"), "fid", m.str("from_id")));
         return Json.ok(null, d.equals("1") ? "已同意" : "已拒绝");
+    }
+
+    /** Piano/friends_tongyi {userid, token, xid} (MessageActivity, SysMsgAdapter): agrees to a friend request; legacy status "2"; status "true"/"false". */
+    static Object agree(Req r, State st) {
+        Row u = st.userOf(r);
+        Row m = u == null ? null : message(st, u, r.param("xid", ""));
+        if (m == null || !m.str("type").equals("1")) return Row.of("status", "false", "error_msg", u == null ? "请先登录" : "参数错误");
+        m.put("dispose", "1");
+        m.put("status", "2");
+        st.table("friends").add(Row.of("userid", u.str("userid"), "fid", m.str("from_id")));
+        return Row.of("status", "true", "error_msg", "");
+    }
+
+    /** A new unread message (x_type = category) for user `to`. */
+    static Row notify(State st, String to, String xType, String title, String content) {
+        Row m = Row.of("xid", Integer.toString(LessonApi.nextId(st.table("messages"), "xid", 9001)), "userid", to, "x_type", xType, "title", title,
+                "x_content", content, "x_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "status", "1", "read", false);
+        st.table("messages").add(m);
+        return m;
+    }
+
+    /** User/friends_add {friend_id} (token): a friend request (type 1, from_id) among that user's system messages; friends_tongyi answers it. */
+    static Object ask(Req r, State st) {
+        Row u = st.userOf(r);
+        if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
+        Row o = st.userById(r.param("friend_id", ""));
+        if (o == null) return Json.fail(Json.BAD_PARAM, "用户不存在");
+        notify(st, o.str("userid"), "3", "好友申请", u.str("nick") + "请求添加你为好友").with("type", "1").with("from_id", u.str("userid")).with("dispose", "0");
+        return Json.ok(null, "已发送好友请求");
     }
 
     /** xiaoxi_info {xid} (token): the message's text as x_info.digest, now read; DetailMsgHtml. */

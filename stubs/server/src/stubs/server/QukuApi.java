@@ -173,7 +173,7 @@ final class QukuApi {
         return st.table("follows").stream().filter(f -> f.str(key).equals(id)).count();
     }
 
-    /** member_home_data other_user_id, action 4 → HomePageUserInfoEntity; action 1 → the user's posts (table dynamics). */
+    /** member_home_data other_user_id, action 4 → HomePageUserInfoEntity; action 1 → the user's posts (table dynamics); action 2 → HomePageWorksEntity. */
     static Object home(Req r, State st) {
         String id = r.param("other_user_id", "");
         Row o = st.table("users").stream().filter(x -> x.str("userid").equals(id)).findFirst().orElse(null);
@@ -183,6 +183,13 @@ final class QukuApi {
             List<Row> out = new ArrayList<>();
             for (Row d : st.table("dynamics")) if (d.str("userid").equals(id)) out.add(d);
             return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
+        }
+        if (r.param("action", "").equals("2")) { // the works tab: the user's accompaniments (works type 1) and videos (type 2)
+            List<Row> acc = new ArrayList<>(), vid = new ArrayList<>();
+            for (Row w : HomeApi.where(st, "works", "userid", id)) (w.str("type").equals("1") ? acc : vid).add(w);
+            return Json.ok(Row.of("songs", Row.of("title", "曲谱", "number", "0", "content", new ArrayList<>()),
+                    "accompaniment", Row.of("title", "伴奏", "number", Integer.toString(acc.size()), "content", Json.page(acc, r.intParam("page", 1), r.intParam("number", 20))),
+                    "video", Row.of("title", "视频", "number", Integer.toString(vid.size()), "content", Json.page(vid, r.intParam("page", 1), r.intParam("number", 20)))));
         }
         if (!r.param("action", "").equals("4")) return Json.fail(Json.BAD_PARAM, "unknown action");
         boolean gz = u != null && st.table("follows").stream().anyMatch(f -> f.str("userid").equals(u.str("userid")) && f.str("follow_id").equals(id));

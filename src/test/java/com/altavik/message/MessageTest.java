@@ -118,6 +118,17 @@ public class MessageTest extends StandInTest {
     }
 
     @Test
+    public void legacyFriendRequestIsAgreed() {
+        StubServer.state().table("messages").add(Row.of("xid", "9010", "userid", "10001", "x_type", "3", "type", "1", "from_id", "10002",
+                "title", "好友申请", "x_content", "王老师请求添加你为好友", "x_time", "2024-03-04 09:00", "status", "1", "dispose", "0"));
+        MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("好友申请"));
+        com.altavik.Taps.tap(page.getWindow().getDecorView(), "同意"); // Piano/friends_tongyi
+        Wait.until(() -> "添加成功".equals(com.altavik.Taps.toast()));
+        assertEquals("10002", StubServer.state().table("friends").get(0).str("fid"));
+    }
+
+    @Test
     public void systemMessageOpensWithItsText() {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/detail").withString("xid", "9001").withString("title", "系统通知").navigation();
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -141,6 +152,10 @@ public class MessageTest extends StandInTest {
         ((EditText) page.findViewById(R.id.msg_input_phone)).setText("13900139000");
         page.findViewById(R.id.search_friend).performClick();
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
+        com.altavik.Taps.tap(page.getWindow().getDecorView(), "添加");
+        Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("已添加"));
+        Row asked = StubServer.state().table("messages").get(3);
+        assertEquals("10002/1/10001", asked.str("userid") + "/" + asked.str("type") + "/" + asked.str("from_id"));
     }
 
     private static androidx.recyclerview.widget.RecyclerView recycler(android.view.View v) {
