@@ -193,17 +193,25 @@ public class ForumTest extends StandInTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static android.view.View forumTab() {
+    private static android.view.View forumTab(int tab) {
         com.altavik.main.MainActivity main = Robolectric.buildActivity(com.altavik.main.MainActivity.class).setup().get();
-        main.findViewById(R.id.tabBtn2).performClick();
+        main.findViewById(tab).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ForumFragment) return f.getView();
         return null;
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1024dp-h768dp-large-land")
+    public void tabletForumTabListsVideos() {
+        android.view.View main = forumTab(R.id.rb_circle); // 圈子
+        main.findViewById(R.id.video_indic_holder).performClick();
+        Wait.until(() -> Views.rowTexts(main).contains("卡农 完整演奏"));
+    }
+
+    @Test
     public void videoRowOpensThePlayingVideoWithItsReplies() {
         StubServer.state().table("forum_replies").add(Row.of("re_id", 1, "tz_id", "402", "re_userid", "10001", "re_content", "节奏很稳", "nickname", "小明"));
-        android.view.View main = forumTab();
+        android.view.View main = forumTab(R.id.tabBtn2);
         main.findViewById(R.id.video_indic_holder).performClick();
         Wait.until(() -> main.findViewById(R.id.forum_video_list) != null);
         android.widget.GridView grid = main.findViewById(R.id.forum_video_list);
@@ -255,7 +263,7 @@ public class ForumTest extends StandInTest {
 
     @Test
     public void publishButtonOffersTheThreeKinds() {
-        android.view.View main = forumTab();
+        android.view.View main = forumTab(R.id.tabBtn2);
         main.findViewById(R.id.tv_publish).performClick();
         PublishTypeActivity types = next(PublishTypeActivity.class);
         types.findViewById(R.id.publish_type_act).performClick();
