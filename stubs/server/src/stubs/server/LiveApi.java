@@ -64,9 +64,9 @@ final class LiveApi {
         return Row.of("status", true, "img", "http://images.example/jx/" + jxid + ".png", "data", Json.page(out, r.intParam("page", 1), 10));
     }
 
-    /** start_live {userid, token, type, pwd, room_id, title, kind}: teachers (juese 2) open a room, stored; others are told to certify. */
+    /** start_live {userid, [token], type, pwd, room_id, title, kind}: teachers (juese 2) open a room, stored; others are told to certify. */
     static Object start(Req r, State st) {
-        Row u = st.userOf(r);
+        Row u = st.userById(r.param("userid", ""));
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         if (!u.str("juese").equals("2")) return Row.of("status", "false", "msg", "主播认证没通过，请先认证");
         st.table("live_rooms").add(Row.of("room_id", r.param("room_id", ""), "zhubo_id", u.str("userid"), "title_name", r.param("title", ""),

@@ -155,6 +155,20 @@ public class ReservationTest extends StandInTest {
     }
 
     @Test
+    public void liveShowRoomContinuesItsBroadcast() {
+        Row u = MyFragmentTest.user("13900139000");
+        StubServer.state().table("my_lives").add(Row.of("yid", "603", "kind", "0", "zhubo_id", "10002", "zhubo_truename", "王芳", "title_name", "秀场 晚间弹唱",
+                "room_id", "20249999", "s_time", "2026-01-02 20:00:00", "status", "1", "y_status", "1"));
+        MyFragmentTest.mineTab(u).findViewById(R.id.item12).performClick();
+        View root = WalletTest.next().getWindow().getDecorView();
+        Wait.until(() -> Views.rowTexts(root).contains("继续直播"));
+        com.altavik.Taps.tap(root, "继续直播"); // start_live with the userid alone
+        Wait.until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.live.ZbPageActivity:anchor:20249999", room.getComponent().getClassName() + ":" + room.getStringExtra("role") + ":" + room.getStringExtra("room_id"));
+    }
+
+    @Test
     public void pendingShowRoomBookingOpensItsForm() {
         View root = lives("13900139000", R.id.item09);
         Wait.until(() -> Views.rowTexts(root).contains("周末琴房秀"));
