@@ -119,7 +119,7 @@ final class ForumApi {
         return Json.ok(d).with("msg", "").with("reply", reply);
     }
 
-    /** huitie {tz_id, userid, content}: stores the reply; BaseBean {status, msg, alertMessage}. */
+    /** huitie {tz_id, userid, content}: stores the reply, a 乐圈动态 message (x_type 1) for the author; BaseBean {status, msg, alertMessage}. */
     static Object reply(Req r, State st) {
         Row u = st.userById(r.param("userid"));
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录").with("alertMessage", "请先登录");
@@ -129,10 +129,11 @@ final class ForumApi {
         st.table("forum_replies").add(Row.of("re_id", st.table("forum_replies").size() + 1, "tz_id", p.str("tiezi_id"),
                 "re_userid", u.str("userid"), "re_content", text, "nickname", u.str("nick"), "headerimg", u.str("headerimg"),
                 "re_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        if (!p.str("userid").equals(u.str("userid"))) MessageApi.notify(st, p.str("userid"), "1", "乐圈动态", u.str("nick") + "回复了你的帖子：" + text);
         return Json.ok(null, "回复成功").with("msg", "回复成功").with("alertMessage", "回复成功");
     }
 
-    /** tiezi_zan {tz_id, userid, token}: toggles the user's like; PraiseBean {status}. */
+    /** tiezi_zan {tz_id, userid, token}: toggles the user's like (a new one leaves the author a 乐圈动态 message); PraiseBean {status}. */
     static Object like(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) u = st.userById(r.param("userid"));
@@ -141,6 +142,7 @@ final class ForumApi {
         Row z = liked(st, p.str("tiezi_id"), u.str("userid"));
         if (z != null) st.table("forum_zans").remove(z);
         else st.table("forum_zans").add(Row.of("tz_id", p.str("tiezi_id"), "userid", u.str("userid"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        if (z == null && !p.str("userid").equals(u.str("userid"))) MessageApi.notify(st, p.str("userid"), "1", "乐圈动态", u.str("nick") + "赞了你的帖子");
         return Json.ok(null, z != null ? "取消点赞" : "点赞成功");
     }
 

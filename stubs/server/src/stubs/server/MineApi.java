@@ -240,7 +240,7 @@ final class MineApi {
         return Json.list(Json.page(out, r.intParam("page", 1), 20));
     }
 
-    /** The user's own lives of one kind (table "my_lives", zhubo_id): status "0" every booking whatever its review (y_status), else the approved ones. */
+    /** The user's own lives of one kind (table "my_lives", zhubo_id): status "0" every booking whatever its review (y_status), else the approved ones; total_num its lessons. */
     static Object myLives(Req r, State st) {
         String uid = r.param("userid", ""), kind = r.param("kind", "");
         if (st.userById(uid) == null) return Json.fail(Json.NO_USER, "该用户不存在").with("data", List.of());
@@ -248,7 +248,8 @@ final class MineApi {
         boolean all = "0".equals(r.param("status", ""));
         List<Row> out = new ArrayList<>();
         for (Row l : st.table("my_lives"))
-            if (kind.equals(l.str("kind")) && uid.equals(l.str("zhubo_id")) && (all || "1".equals(l.str("y_status")))) out.add(l);
+            if (kind.equals(l.str("kind")) && uid.equals(l.str("zhubo_id")) && (all || "1".equals(l.str("y_status"))))
+                out.add(new Row(l).with("total_num", Long.toString(st.table("live_lessons").stream().filter(x -> x.str("yid").equals(l.str("yid"))).count())));
         return Json.list(Json.page(out, r.intParam("page", 1), 10));
     }
 

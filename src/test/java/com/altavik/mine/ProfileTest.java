@@ -54,7 +54,7 @@ public class ProfileTest extends StandInTest {
 
     static Activity account(boolean bound) {
         Row u = MyFragmentTest.user("13800138000");
-        if (bound) u.put("wx_nickname", "小明微信");
+        if (!bound) u.put("wx_nickname", ""); // the seed's student is bound (小明微信)
         Activity page = personal(u);
         page.findViewById(R.id.account).performClick();
         return WalletTest.next();
