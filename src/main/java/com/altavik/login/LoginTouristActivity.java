@@ -1,10 +1,15 @@
 package com.altavik.login;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -33,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * 登录页：手机号和密码登录，成功后保存登录信息；isGotoMainActivity 为 true 时进入首页，否则回到来处。
- * 注册进入 RegisterActivity，忘记密码进入 NewPasswardActivity，微信登录经授权（WXEntryActivity）后交 LoginByWeChat。
+ * 注册进入 RegisterActivity，忘记密码进入 NewPasswardActivity，微信登录经授权（WXEntryActivity）后交 LoginByWeChat；
+ * 微信登录或绑定成功（广播 /login/suc）后同样结束。
  */
 @Route(path = "/app/LoginTouristActivity")
 public class LoginTouristActivity extends BaseActivity {
@@ -52,6 +58,23 @@ public class LoginTouristActivity extends BaseActivity {
         for (int id : new int[]{R.id.back, R.id.login, R.id.register, R.id.forget_password, R.id.wx_login}) {
             findViewById(id).setOnClickListener(this);
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(loggedIn, new IntentFilter("/login/suc"));
+    }
+
+    private final BroadcastReceiver loggedIn = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (gotoMain) {
+                ARouter.getInstance().build("/app/MainActivity").navigation();
+            }
+            finish();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loggedIn);
+        super.onDestroy();
     }
 
     @Override

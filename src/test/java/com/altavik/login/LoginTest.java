@@ -68,11 +68,12 @@ public class LoginTest extends StandInTest {
         WeChatSdkTest.installWeChat();
         // a device has one; Robolectric's settings start without it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "21d7d74cfbc6f454");
-        open(true).findViewById(R.id.wx_login).performClick();
+        LoginTouristActivity page = open(true);
+        page.findViewById(R.id.wx_login).performClick();
         // WXEntryActivity's part: WeChat's user info, then doNext
         AfterWxLogin.infoJson = new JSONObject("{\"openid\":\"wx-open-10001\",\"unionid\":\"wx-union-10001\",\"nickname\":\"小明\",\"sex\":1}");
         AfterWxLogin.doNext.run();
-        Wait.until(() -> "10001".equals(SPStaticUtils.getString("mine_uid")));
+        Wait.until(() -> "10001".equals(SPStaticUtils.getString("mine_uid")) && page.isFinishing());
     }
 
     @Test
