@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Wraps one content child (a list, grid or RecyclerView). Pulling down at the content's top slides a
+ * Wraps one content child (a list, grid or RecyclerView, or a layout holding just one). Pulling down at the content's top slides a
  * header in and refreshes; pulling up at its bottom (or, with auto load-more, scrolling to its end)
  * slides a footer in and loads more.
  */
@@ -89,6 +89,9 @@ public class XRefreshView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         content = getChildCount() > 0 ? getChildAt(0) : null;
+        while (content instanceof LinearLayout && ((LinearLayout) content).getChildCount() == 1) {
+            content = ((LinearLayout) content).getChildAt(0);
+        }
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight, Gravity.BOTTOM));
         setOffset(0);
