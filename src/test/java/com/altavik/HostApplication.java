@@ -23,9 +23,11 @@ import java.util.Set;
  * onCreate runs ARouter.init. ARouter keeps its first Application in static fields, and Robolectric makes a new one
  * for every test, so its "initialised" flags are cleared first and each test's app initialises it again. EventBus's
  * default bus is static too: each test starts with a new one, so no screen of an earlier test still receives events.
- * When a test ends (Robolectric ends each test's Application with onTerminate) the answers still on their way land
- * while their screens are open, then those screens are closed, so their timers and late answers don't run into a
- * later test. ButterKnife's click debounce is static too: each test starts with clicks enabled.
+ * When a test ends (Robolectric ends each test's Application with onTerminate) the answers still on their way (any
+ * the stand-in gave in the last 50 ms, whichever client asked) land while their screens are open, then those screens
+ * are closed, so their timers and late answers don't run into a later test. ButterKnife's click debounce is static
+ * too: each test starts with clicks enabled. So are utilcode's SPUtils: SPStaticUtils reads each test's app's own
+ * preferences, the store the app's other readers (PreferenceUtil) open.
  */
 public class HostApplication extends BaseApplication {
     @Override
@@ -49,6 +51,9 @@ public class HostApplication extends BaseApplication {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field stores = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            stores.setAccessible(true);
+            ((java.util.Map<?, ?>) stores.get(null)).clear();
             Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
@@ -83,7 +88,9 @@ public class HostApplication extends BaseApplication {
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) base.get(null)).dispatcher();
             for (int round = 0; round < 3; round++) {
                 long end = System.currentTimeMillis() + 2000;
-                while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+                while ((calls.runningCallsCount() > 0 || stubs.server.StubServer.quietFor() < 50) && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
                 org.robolectric.Shadows.shadowOf(getMainLooper()).idle();
             }
         } catch (Throwable lateAnswerFailed) {

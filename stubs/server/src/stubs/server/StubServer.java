@@ -25,6 +25,8 @@ public final class StubServer {
 
     private static HttpServer server;
     private static int port;
+    private static final AtomicInteger open = new AtomicInteger();
+    private static volatile long lastAnswered;
     private static State state;
     private static final Router ROUTER = routes(new Router());
     private static final boolean QUIET = Boolean.getBoolean("stubs.server.quiet");
@@ -131,6 +133,7 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex, State st) {
+        open.incrementAndGet();
         Reply reply;
         Req req = null;
         try {
@@ -153,7 +156,14 @@ public final class StubServer {
             // the client went away
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            open.decrementAndGet();
         }
+    }
+
+    /** Milliseconds since the last request was answered, 0 while one is being answered (a test's late answers). */
+    public static long quietFor() {
+        return open.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswered;
     }
 
     /** A line on stderr (unless -Dstubs.server.quiet=true). */

@@ -163,7 +163,7 @@ public class MessageTest extends StandInTest {
         ((EditText) page.findViewById(R.id.msg_input_phone)).setText("13900139000");
         page.findViewById(R.id.search_friend).performClick();
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains(StubServer.state().userById("10002").str("nick")));
-        com.altavik.Taps.tap(page.getWindow().getDecorView(), "添加");
+        com.altavik.Taps.tap(page.findViewById(R.id.add_friend_listView), "添加");
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("已添加"));
         Row asked = StubServer.state().table("messages").get(3);
         assertEquals("10002/1/10001", asked.str("userid") + "/" + asked.str("type") + "/" + asked.str("from_id"));
