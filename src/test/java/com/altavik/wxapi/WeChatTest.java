@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.altavik.AppTestRunner;
 import com.altavik.R;
 import com.altavik.StandInTest;
+import com.altavik.Taps;
 import com.altavik.Wait;
 import com.altavik.login.CrtRoleActivity;
 import com.altavik.mine.RegisterWxActivity;
@@ -69,10 +70,10 @@ public class WeChatTest extends StandInTest {
                 .putExtra("openID", "wx-open-new").putExtra("unionID", "wx-union-new").putExtra("nickname", "新用户");
         WeChatBindActivity page = Robolectric.buildActivity(WeChatBindActivity.class, in).setup().get();
         ((EditText) page.findViewById(R.id.phone)).setText(phone);
-        page.findViewById(R.id.get).performClick();
+        Taps.tap(page.getWindow().getDecorView(), "获取验证码");
         Wait.until(() -> StubServer.state().lastCode(phone) != null);
         ((EditText) page.findViewById(R.id.verify)).setText(rightCode ? StubServer.state().lastCode(phone) : "000000x");
-        page.findViewById(R.id.bind).performClick();
+        Taps.tap(page.getWindow().getDecorView(), "立即绑定");
         return page;
     }
 
