@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.altavik.AppTestRunner;
 import com.altavik.StandInTest;
+import com.altavik.Taps;
 import com.altavik.Views;
 import com.altavik.Wait;
 
@@ -78,7 +79,7 @@ public class HomeScreensTest extends StandInTest {
         androidx.recyclerview.widget.RecyclerView rv = types.findViewById(com.aib.modulehome.R.id.rv);
         Wait.until(() -> HomePortTest.texts(rv).contains("视唱练耳"));
         View row = HomePortTest.row(rv, "乐理基础");
-        row.findViewById(com.aib.modulehome.R.id.cv).performClick();
+        Taps.tap(row, "乐理基础");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.home.view.activity.LevelTwoActivity", next.getComponent().getClassName());
