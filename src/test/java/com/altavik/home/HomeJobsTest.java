@@ -174,10 +174,10 @@ public class HomeJobsTest extends StandInTest {
         HomeLogin.as("13800138000");
         Activity page = HomeScreensTest.open(ARouter.getInstance().build("/mine/RechargePrintActivity"));
         Wait.until(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
-        page.findViewById(R.id.titleBtn2).performClick();
+        Taps.tap(page.getWindow().getDecorView(), "10次");
         assertEquals("￥18.00", ((TextView) page.findViewById(R.id.price)).getText().toString());
         int before = table("print_orders").size();
-        page.findViewById(R.id.recharge).performClick();
+        Taps.tap(page.getWindow().getDecorView(), "立即充值");
         Wait.until(() -> "支付已取消".equals(Taps.toast()));
         Row order = table("print_orders").get(before);
         assertEquals(List.of("10001", "10", false), List.of(order.str("userid"), order.str("number"), order.get("paid")));

@@ -89,7 +89,7 @@ public class ScoreCentreTest extends StandInTest {
                 .putExtra("name", "小星星").putExtra("id", "1001").putExtra("zip", "upload/scores/1001.zip");
         Activity page = Robolectric.buildActivity(PrinterActivity.class, open).setup().get();
         Wait.until(() -> "剩余打印次数：0次".equals(((TextView) page.findViewById(R.id.print_time)).getText().toString()));
-        page.findViewById(R.id.printIt).performClick();
+        Taps.tap(page.getWindow().getDecorView(), "打印曲目");
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && Views.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "您当前尚未购买该曲目的打印权限，是否购买？"));
     }
