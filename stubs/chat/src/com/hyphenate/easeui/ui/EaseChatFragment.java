@@ -47,6 +47,7 @@ public class EaseChatFragment extends Fragment {
         chatLayout.addView(messageList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputBar = new LinearLayout(ctx);
         inputView = new EditText(ctx);
+        inputView.setHint("输入消息");
         inputBar.addView(inputView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         sendButton = new Button(ctx);
         sendButton.setText("发送");
