@@ -2,7 +2,7 @@
 // list my song lists, create one, add songs to one (or to the favourites, p_id "0"); the score centre's login check;
 // printing: the caller's prints left (user print_num) and whether a song's print was bought (table bought);
 // a user's home page (action 4: the user and the follow counts; 1: their posts) and following them (table follows);
-// playing: each song's score zip (<name>/score.mid, score.json), practice logs, homework uploads (table homework_uploads),
+// playing: each song's score zip (<name>/score.mid, score.json), practice logs, homework uploads (table homework_works, as the detail reads them),
 // a student's homework play lists (table homework_plays), a list's songs, browsing history deletes, theory courses.
 package stubs.server;
 
@@ -87,17 +87,19 @@ final class QukuApi {
         return Json.ok(Row.of("alertMessage", mine.size() == 1 ? "首次练习该曲目" : "", "number", (sum / mine.size()) + "%"));
     }
 
-    /** homework_up (hid, lid, point, speed, long, file) / submit_part (hid, require_id, file_type, file): the file and a row in homework_uploads. */
+    /** homework_up (hid, lid, point, speed, long, file) / submit_part (hid, require_id, file_type, file): the file and a work in homework_works. */
     static Object upload(Req r, State st, String kind) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         Req.Upload f = r.file("file");
         if (f == null || r.param("hid", "").isEmpty()) return Json.fail(Json.BAD_PARAM, "缺少作业或文件");
-        String path = "upload/homework/" + u.str("userid") + "_" + st.table("homework_uploads").size() + "_" + f.filename;
+        String path = "upload/homework/" + u.str("userid") + "_" + st.table("homework_works").size() + "_" + f.filename;
         st.putFile(path, f.contentType == null ? "application/octet-stream" : f.contentType, f.bytes);
-        Row row = Row.of("kind", kind, "userid", u.str("userid"), "path", path);
+        Row row = Row.of("kind", kind, "userid", u.str("userid"), "path", path, "wid", "w" + st.table("homework_works").size(), "student", u.str("userid"),
+                "w_url", path, "w_time", java.time.LocalDate.now().toString(), "w_point", r.param("point", ""), "w_speed", r.param("speed", ""),
+                "requireid", r.param("require_id", ""), "cover_plan", "");
         for (String k : new String[]{"hid", "lid", "point", "speed", "long", "require_id", "file_type"}) if (r.has(k)) row.put(k, r.param(k));
-        st.table("homework_uploads").add(row);
+        st.table("homework_works").add(row);
         return Json.ok("提交成功");
     }
 

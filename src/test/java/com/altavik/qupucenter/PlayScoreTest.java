@@ -13,12 +13,16 @@ import com.altavik.AppTestRunner;
 import com.altavik.R;
 import com.altavik.StandInTest;
 import com.altavik.Taps;
+import com.altavik.Views;
 import com.altavik.Wait;
 import com.altavik.baseexce.QuestionBankActivity;
+import com.altavik.home.HomeLogin;
 import com.altavik.mine.homework.HomeworkDetailActivity2;
+import com.altavik.mine.homework.MyHomeworkActivity2;
 import com.altavik.qupucenter.view.FinishCommitActivity;
 import com.altavik.qupucenter.view.FinishNormalHwActivity;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.utils.PreferenceUtil;
 import com.entity.HomeworkDetailData;
 
 import org.junit.Before;
@@ -86,6 +90,11 @@ public class PlayScoreTest extends StandInTest {
     static void send(BridgeWebView web, String handler, String data) {
         ((BridgeWebView.Port) page(web).getJavascriptInterface("NativeBridgeStandIn")).fromJs(handler, data, "");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The hand-ins among the homework works (the seeded works are the data file's). */
+    static List<Row> uploads() {
+        return StubServer.state().table("homework_works").stream().filter(w -> w.containsKey("kind")).toList();
     }
 
     /** The player a screen started, with its score page loaded, played to its end: what it starts next. */
@@ -163,8 +172,13 @@ public class PlayScoreTest extends StandInTest {
         Intent in = playToTheEnd(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "1002");
         Files.write(Paths.get(in.getStringExtra("url")), new byte[]{1, 2, 3}); // what the microphone recorded
         Robolectric.buildActivity(PlayResultActivity.class, in).setup().get().findViewById(R.id.over_sumbit_homeWork).performClick();
-        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
-        assertEquals("903", StubServer.state().table("homework_uploads").get(0).str("hid"));
+        Wait.until(() -> !uploads().isEmpty());
+        assertEquals("903", uploads().get(0).str("hid"));
+        HomeLogin.as("13900139000"); // the teacher finds it under 待批改 (beside 已布置)
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "2");
+        MyHomeworkActivity2 mine = Robolectric.buildActivity(MyHomeworkActivity2.class).setup().get();
+        Taps.tap(mine.getWindow().getDecorView(), "待批改");
+        Wait.until(() -> java.util.Collections.frequency(Views.rowTexts(mine.findViewById(R.id.viewPagerBox)), "时间：2026-12-10至2026-12-30") == 2);
     }
 
     @Test
@@ -184,8 +198,8 @@ public class PlayScoreTest extends StandInTest {
         assertEquals(FinishNormalHwActivity.class.getName(), in.getComponent().getClassName());
         Files.write(Paths.get(in.getStringExtra("screeenVideoPath")), new byte[]{1, 2, 3}); // what the microphone recorded
         Robolectric.buildActivity(FinishNormalHwActivity.class, in).setup().get().findViewById(R.id.submit).performClick();
-        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
-        assertEquals("904_0", StubServer.state().table("homework_uploads").get(0).str("require_id"));
+        Wait.until(() -> !uploads().isEmpty());
+        assertEquals("904_0", uploads().get(0).str("require_id"));
         StubServer.state().reset(); // drops this test's homework 904
     }
 
@@ -206,8 +220,8 @@ public class PlayScoreTest extends StandInTest {
         Wait.until(() -> "熟练程度 : 80%".equals(((TextView) page.findViewById(R.id.shi_chang)).getText().toString()));
         assertEquals("分数：80  速度：90BPM", ((TextView) page.findViewById(R.id.fen_shu_su_du)).getText().toString());
         page.findViewById(R.id.over_sumbit_homeWork).performClick();
-        Wait.until(() -> !StubServer.state().table("homework_uploads").isEmpty());
-        Row up = StubServer.state().table("homework_uploads").get(0);
+        Wait.until(() -> !uploads().isEmpty());
+        Row up = uploads().get(0);
         assertEquals("701", up.str("hid"));
         assertEquals("80", up.str("point"));
         Wait.until(() -> !rec.exists());
@@ -219,7 +233,7 @@ public class PlayScoreTest extends StandInTest {
         PlayResultActivity page = result("90", rec);
         page.findViewById(R.id.over_sumbit_homeWork).performClick();
         assertEquals("没有达到老师要求的90,不能提交作业！加油", Taps.toast());
-        assertTrue(StubServer.state().table("homework_uploads").isEmpty());
+        assertTrue(uploads().isEmpty());
         rec.delete();
     }
 
@@ -233,7 +247,7 @@ public class PlayScoreTest extends StandInTest {
         assertEquals("要求1:主旋律、左右手、2次", ((TextView) page.findViewById(R.id.requireText)).getText().toString());
         page.findViewById(R.id.submit).performClick();
         Wait.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Row up = StubServer.state().table("homework_uploads").get(0);
+        Row up = uploads().get(0);
         assertEquals("9", up.str("require_id"));
         assertEquals("701", up.str("hid"));
         Intent done = shadowOf(page).getNextStartedActivity();
