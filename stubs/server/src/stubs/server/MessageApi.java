@@ -99,7 +99,7 @@ final class MessageApi {
         return null;
     }
 
-    /** friends_tongyi {xid, dispose 1 agree|2 refuse} (token): answers a friend request (type 1); agreeing stores the friendship. */
+    /** friends_tongyi {xid, dispose 1 agree|2 refuse} (token): answers a friend request (type 1); agreeing stores the friendship both ways. */
     static Object answer(Req r, State st) {
         Row u = st.userOf(r);
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
@@ -107,7 +107,7 @@ final class MessageApi {
         String d = r.param("dispose", "");
         if (m == null || !m.str("type").equals("1") || !(d.equals("1") || d.equals("2"))) return Json.fail(Json.BAD_PARAM, "参数错误");
         m.put("dispose", d);
-        if (d.equals("1")) st.table("friends").add(Row.of("userid", u.str("userid"), "fid", m.str("from_id")));
+        if (d.equals("1")) st.table("friends").addAll(List.of(Row.of("userid", u.str("userid"), "fid", m.str("from_id")), Row.of("userid", m.str("from_id"), "fid", u.str("userid"))));
         return Json.ok(null, d.equals("1") ? "已同意" : "已拒绝");
     }
 
@@ -118,7 +118,7 @@ final class MessageApi {
         if (m == null || !m.str("type").equals("1")) return Row.of("status", "false", "error_msg", u == null ? "请先登录" : "参数错误");
         m.put("dispose", "1");
         m.put("status", "2");
-        st.table("friends").add(Row.of("userid", u.str("userid"), "fid", m.str("from_id")));
+        st.table("friends").addAll(List.of(Row.of("userid", u.str("userid"), "fid", m.str("from_id")), Row.of("userid", m.str("from_id"), "fid", u.str("userid"))));
         return Row.of("status", "true", "error_msg", "");
     }
 

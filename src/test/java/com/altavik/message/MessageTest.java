@@ -126,6 +126,9 @@ public class MessageTest extends StandInTest {
         Wait.until(() -> "1".equals(StubServer.state().table("messages").get(3).str("dispose")));
         assertEquals("10002", StubServer.state().table("friends").get(0).str("fid"));
         Wait.until(() -> Views.rowTexts(page.getWindow().getDecorView()).contains("已同意"));
+        com.altavik.home.HomeLogin.as("13900139000"); // the one who asked sees the friend in 通讯录
+        ConstantActivity book = Robolectric.buildActivity(ConstantActivity.class).setup().get();
+        Wait.until(() -> Views.rowTexts(book.getWindow().getDecorView()).contains(StubServer.state().userById("10001").str("nick")));
     }
 
     @Test
