@@ -200,19 +200,23 @@ final class QupuApi {
         return Json.ok(null, "评论成功");
     }
 
-    /** song_info lid: the song (is_like: in the caller's favourites), its score set and the other songs of the same name. */
+    /** song_info lid: the song (is_like: in the caller's favourites; plays, favourites, comments and prints counted), its score set, the other songs of the same name, its accompaniments and performance videos. */
     static Object song(Req r, State st) {
         String lid = r.param("lid", "");
         Row s = st.table("songs").stream().filter(x -> x.str("lid").equals(lid)).findFirst().orElse(null);
         if (s == null) return Json.fail(Json.BAD_PARAM, "曲谱不存在");
         Row u = st.userOf(r);
         Row info = Row.of("lid", lid, "list_name", s.str("name"), "singer_name", s.str("author"),
-                "cover_plan", "upload/cover/" + lid + ".jpg", "describe", s.str("sname"), "list_bofang", "0",
-                "list_shoucang", "0", "comment_num", "0", "print_num", "0", "integral", s.str("integral"),
+                "cover_plan", "upload/cover/" + lid + ".jpg", "describe", s.str("sname"),
+                "list_bofang", Long.toString(st.table("practice_logs").stream().filter(l -> l.str("lid").equals(lid)).count()),
+                "list_shoucang", Long.toString(st.record("favourites").values().stream().filter(l -> ((List<?>) l).stream().anyMatch(x -> lid.equals(String.valueOf(x)))).count()),
+                "comment_num", Long.toString(st.table("song_comments").stream().filter(c -> c.str("type").equals("0") && c.str("target").equals(lid) && c.str("reply_to").isEmpty()).count()),
+                "print_num", Long.toString(st.table("prints").stream().filter(p -> p.str("lid").equals(lid)).count()), "integral", s.str("integral"),
                 "accompany", Integer.parseInt(s.str("accompany")), "zip", s.str("zip"),
                 "is_like", u != null && QukuApi.favourites(st, u).contains(lid));
-        List<Row> set = new ArrayList<>(), same = new ArrayList<>(), music = new ArrayList<>();
+        List<Row> set = new ArrayList<>(), same = new ArrayList<>(), music = new ArrayList<>(), video = new ArrayList<>();
         for (Row a : st.table("qupu_accompaniments")) if (a.str("lid").equals(lid)) music.add(a.pick("id", "title", "nickname", "image", "play_num", "like_num"));
+        for (Row v : st.table("qupu_videos")) if (v.str("lid").equals(lid)) video.add(v.pick("id", "title", "intro", "image", "play_num", "comment_num", "like_num"));
         for (Row c : sets(st)) if (c.str("sid").equals(s.str("sid"))) set.add(c);
         for (Row o : st.table("songs")) {
             if (o.str("name").equals(s.str("name")) && !o.str("lid").equals(lid)) same.add(Row.of("lid", o.str("lid"),
@@ -220,7 +224,7 @@ final class QupuApi {
                     "list_bofang", "0", "list_shoucang", "0"));
         }
         return Json.ok(Row.of("song_info", info, "compilations", set, "same_name", same, "song_production", new ArrayList<>(),
-                "music_production", music, "video_production", new ArrayList<>()));
+                "music_production", music, "video_production", video));
     }
 
     /** The sids of the score sets a user collected, as a live list. */

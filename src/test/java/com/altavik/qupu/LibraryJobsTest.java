@@ -252,6 +252,11 @@ public class LibraryJobsTest extends StandInTest {
         Row added = rows.get(rows.size() - 1);
         assertEquals(List.of("1001", "我的演奏"), List.of(added.str("lid"), added.str("title")));
         assertEquals("play.mp4", new String(StubServer.state().file(added.str("file")).bytes));
+        StubServer.state().table("song_comments").add(Row.of("id", "1", "type", "0", "target", "1001", "reply_to", "", "content", "好听"));
+        Activity again = Robolectric.buildActivity(SongDetailActivity.class, // the song page again: the video under 演奏视频, the comment counted
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> find(again.findViewById(R.id.box), "演奏视频") != null && find(again.findViewById(R.id.box), "我的演奏") != null);
+        assertEquals("1", ((android.widget.TextView) again.findViewById(R.id.comments_count)).getText().toString());
     }
 
     @Test

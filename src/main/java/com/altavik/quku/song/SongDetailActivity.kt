@@ -393,7 +393,7 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
           override fun bind(map: HashMap<String, Any>) {
             (map["root"] as View).findViewById<FrameLayout>(com.piano.lib.R.id.container).run {
               setBackgroundColor(this@SongDetailActivity.resources.getColor(R.color.white))
-              layoutParams = FrameLayout.LayoutParams(layoutParams).apply {
+              layoutParams = LinearLayout.LayoutParams(layoutParams).apply {
                 height = dp2px(16)
               }
             }
