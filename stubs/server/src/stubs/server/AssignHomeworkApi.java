@@ -32,12 +32,13 @@ final class AssignHomeworkApi {
         return Json.list(Json.page(out, r.intParam("page", 1), r.intParam("number", 20)));
     }
 
-    /** get_songs cid: the category's sets (CFirstSet), each with j_num (its volumes) and m_num (their songs). */
+    /** get_songs cid: the category's sets (CFirstSet), each with j_num (its volumes) and m_num (their songs, or its own). */
     static Object sets(Req r, State st) {
         List<Row> out = new ArrayList<>();
         for (Row set : st.table("song_sets")) {
             if (!set.str("cid").equals(r.param("cid", ""))) continue;
             int volumes = 0, songs = 0;
+            for (Row s : st.table("songs")) if (s.str("sid").equals(set.str("sid"))) songs++; // a set without volumes (gather "0") holds its songs
             for (Row g : st.table("song_gathers")) {
                 if (!g.str("pid").equals(set.str("sid"))) continue;
                 volumes++;

@@ -58,9 +58,10 @@ public class ScoreCentreTest extends StandInTest {
     @Test
     public void scoreCentreShowsCategoryTabsAndSets() {
         logIn();
+        StubServer.state().table("song_sets").add(Row.of("sid", "204", "cid", "1", "name", "动漫钢琴", "gather", "0", "synopsis", "")); // a set without volumes
         Activity centre = Robolectric.buildActivity(QupuCenterActivity.class).setup().get();
         Wait.until(() -> Views.shows(centre.findViewById(R.id.tabs), "名曲欣赏"));
-        Wait.until(() -> Views.rowTexts(centre.findViewById(R.id.view_pager)).contains("启蒙教材"));
+        Wait.until(() -> Views.rowTexts(centre.findViewById(R.id.view_pager)).containsAll(java.util.List.of("启蒙教材", "动漫钢琴", "共0本", "2首曲目")));
     }
 
     /** C1 → a set of volumes: its row counts them and their songs; it opens its volumes, and a volume its songs. */
