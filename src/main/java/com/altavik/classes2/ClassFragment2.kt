@@ -83,8 +83,11 @@ class ClassFragment2 : BaseOldFragment() {
         update(view)
 
         //登陆成功，更新界面
-        val loginEvent = @Subscribe { _: UpdatePersonInfo ->
-            update(view)
+        val loginEvent = object {
+            @Subscribe
+            fun onUpdatePersonInfo(event: UpdatePersonInfo) {
+                update(view)
+            }
         }
         EventBus.getDefault().register(loginEvent)
         // Every onCreateView overwrites these cancel lambdas. onDestroyView must run before the

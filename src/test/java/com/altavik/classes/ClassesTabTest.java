@@ -76,4 +76,18 @@ public class ClassesTabTest extends StandInTest {
         });
         assertTrue(a.findViewById(R.id.giveHomework).getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void aGuestOnTheTabLogsInAndSeesIt() {
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", "");
+        HomeFragmentActivity a = (screen = Robolectric.buildActivity(HomeFragmentActivity.class).setup()).get(); // as 课堂 opens it
+        com.altavik.Taps.tap(a.findViewById(R.id.needLogin), "登录后查看课程");
+        com.altavik.login.LoginTouristActivity login = Robolectric.buildActivity(com.altavik.login.LoginTouristActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.phone)).setText("13800138000");
+        ((android.widget.EditText) login.findViewById(R.id.input_password)).setText("abc123");
+        login.findViewById(R.id.login).performClick();
+        Wait.until(login::isFinishing);
+        assertEquals(View.GONE, a.findViewById(R.id.needLogin).getVisibility());
+    }
 }
