@@ -379,4 +379,51 @@ public class LessonsTest extends StandInTest {
         assertEquals("2", w.str("count"));
         assertTrue(String.valueOf(w.get("songs")).contains("1001"));
     }
+
+    @Test
+    public void aHeldLessonsHomeworkFormSendsAPreview() throws InterruptedException {
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.altavik.classes.homework.AddHomeWorkActivity.class)
+                .putExtra("kid", "7008").putExtra("speed", "0"); // as TeaClsDetailActivity opens it
+        com.altavik.classes.homework.AddHomeWorkActivity h = Robolectric.buildActivity(com.altavik.classes.homework.AddHomeWorkActivity.class, i).setup().get();
+        h.findViewById(R.id.btnPractice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = null;
+        for (androidx.fragment.app.Fragment f : h.getSupportFragmentManager().getFragments())
+            if (f instanceof com.altavik.classes.homework.fragment.PracticeHomeworkFragment) form = f.getView();
+        // the pickers' answers come from the test, as in aHeldLessonsHomeworkFormSendsTheHomework
+        form.findViewById(R.id.rySelectQm).performClick();
+        java.util.ArrayList<com.entity.CThirdSet> songs = new java.util.ArrayList<>();
+        for (String lid : new String[]{"1001", "1002"}) {
+            com.entity.CThirdSet song = new com.entity.CThirdSet();
+            song.setLid(lid);
+            songs.add(song);
+        }
+        shadowOf(h).receiveResult(forResult(h, com.altavik.mine.homework.SelectMusicActivity.class), 102, new Intent().putExtra("result", songs));
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.select_student).performClick();
+        com.entity.CheckClassAndStudent c = new com.entity.CheckClassAndStudent();
+        c.setClass_id("801");
+        c.setClass_name("周六启蒙班");
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class), 1002,
+                new Intent().putExtra(com.entity.CheckClassAndStudent.GroupName.CLASS.getName(), new java.util.ArrayList<>(List.of(c))));
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.rySettingCount).performClick();
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class), 101, new Intent().putExtra("value", 3));
+        for (int date : new int[]{R.id.start_date_ll, R.id.end_data_ll}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            form.findViewById(date).performClick();
+            popup().findViewById(R.id.sure_txt_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000); // the form takes no finish in its first second
+        h.findViewById(R.id.btnFinish).performClick();
+        Wait.until(h::isFinishing);
+        assertEquals(102, shadowOf(h).getResultCode());
+        Row w = StubServer.state().table("homework").get(StubServer.state().table("homework").size() - 1);
+        assertEquals("1", w.str("classify"));
+        assertEquals("周六启蒙班", w.str("object"));
+        assertEquals("3", w.str("count"));
+        assertTrue(String.valueOf(w.get("songs")).contains("1002"));
+    }
 }

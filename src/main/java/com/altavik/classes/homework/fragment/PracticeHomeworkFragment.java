@@ -21,8 +21,15 @@ import com.altavik.classes.homework.activity.OnActivityResultCallback;
 import com.altavik.classes.homework.activity.SelectStudentActivity;
 import com.altavik.classes.homework.activity.SettingEditActivity;
 import com.altavik.mine.homework.SelectMusicActivity;
+import com.altavik.net.HttpUtil;
 import com.altavik.utils.ListBuilder;
+import com.altavik.utils.Response;
 import com.altavik.utils.StringUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -352,5 +359,30 @@ public class PracticeHomeworkFragment extends ModuleBaseFragment {
     }
     // Same leading-comma trim as the class ids. With no students the result stays empty.
     mStudentListId.replace(0, 1, "");
+    // Sent as the preview homework (classify 1), as GiveHomeworkPage1 sends it.
+    HttpUtil.getInstance().newInstence().homework_add("Homework", "homework_add", "3", 1, TextUtils.split(sb.toString(), ","),
+        "0", "0", tvCount.getText().toString(), "0", "", startDate, endDate,
+        TextUtils.split(mStudentListId.toString(), ","), TextUtils.split(mClassListId.toString(), ","), "", null)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .subscribe(new Observer<Response<Object>>() {
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onNext(Response<Object> response) {
+          getActivity().setResult(102, new Intent().putExtra("update", 0));
+          getActivity().finish();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+      });
   }
 }
