@@ -138,7 +138,7 @@ final class ClassesApi {
         out.removeIf(x -> {
             java.time.LocalDate d = java.time.Instant.ofEpochSecond(Long.parseLong(x.str("stime"))).atZone(z).toLocalDate();
             if ("1".equals(type)) return !d.equals(today);
-            if ("2".equals(type)) return !d.with(java.time.DayOfWeek.MONDAY).equals(today.with(java.time.DayOfWeek.MONDAY));
+            if ("2".equals(type)) return !d.minusDays(d.getDayOfWeek().getValue() % 7).equals(today.minusDays(today.getDayOfWeek().getValue() % 7)); // the app's week runs Sunday to Saturday
             return d.getMonthValue() != today.getMonthValue() || d.getYear() != today.getYear();
         });
         out.sort(java.util.Comparator.comparingLong(x -> Long.parseLong(x.str("stime"))));

@@ -110,6 +110,24 @@ public class LessonsTest extends StandInTest {
     }
 
     @Test
+    public void aDayPickedInTheWeekTabShowsItsLessons() {
+        LocalDate other = LocalDate.now().getDayOfWeek() == java.time.DayOfWeek.SATURDAY ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
+        lesson("7006", today(0), "1");
+        lesson("7010", other.atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), "1");
+        StubServer.state().table("lessons").get(1).put("name", "视奏课");
+        HomeFragmentActivity h = open("13900139000", "2", 3);
+        find(h.findViewById(android.R.id.content), androidx.viewpager.widget.ViewPager.class).setCurrentItem(1);
+        Wait.until(() -> h.findViewById(R.id.flipper1) != null && Views.rowTexts(h.findViewById(R.id.time_listView)).contains("小明钢琴课"));
+        View days = ((android.widget.ViewFlipper) h.findViewById(R.id.flipper1)).getCurrentView();
+        String day = String.valueOf(other.getDayOfMonth());
+        assertTrue(Views.shows(days, day));
+        int at = Views.rowTexts(days).indexOf(day);
+        ((android.widget.GridView) days).performItemClick(Views.rows(days).get(at), at, at);
+        Wait.until(() -> Views.rowTexts(h.findViewById(R.id.time_listView)).contains("视奏课"));
+        assertTrue(!Views.rowTexts(h.findViewById(R.id.time_listView)).contains("小明钢琴课"));
+    }
+
+    @Test
     public void theMonthTabTurnsToNextMonthsLessons() {
         lesson("7008", LocalDate.now().plusMonths(1).withDayOfMonth(1).atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), "1");
         StubServer.state().table("lessons").get(0).put("name", "下月钢琴课");
