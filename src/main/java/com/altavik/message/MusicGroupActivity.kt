@@ -2,6 +2,7 @@ package com.altavik.message
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -21,6 +22,9 @@ class MusicGroupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val box = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val bar = LinearLayout(this).apply { gravity = Gravity.CENTER_VERTICAL; box.addView(this) }
+        bar.addView(TextView(this).apply { text = "返回"; setPadding(24, 24, 24, 24); setOnClickListener { onBackPressed() } })
+        bar.addView(TextView(this).apply { text = "乐圈动态"; textSize = 18f; setTextColor(0xFF333333.toInt()) })
         val rows = arrayOf("评论", "点赞").mapIndexed { type, name ->
             TextView(this).apply {
                 text = name
