@@ -79,7 +79,7 @@ final class AccountApi {
 
         Row u = Row.of("phone", phone, "username", phone, "password", password.trim(),
                 "nick", nickname, "headerimg", "", "juese", role, "sex", r.param("sex", ""),
-                "jxid", r.param("jxid", ""), "jxname", r.param("jxname", ""), "sign", st.hex(16), "level", "1",
+                "jxid", r.param("jxid", ""), "jxname", r.param("jxname", ""), "sign", "", "level", "1",
                 "is_vip", false, "addtime", System.currentTimeMillis() / 1000);
         st.addUser(u);
         Req.Upload file = r.file("file");

@@ -217,7 +217,7 @@ final class LessonApi {
         for (String id : r.param("stuid").split(",")) if (st.userById(id) != null) names.add(st.userById(id).str("nick"));
         st.table("homework").add(Row.of("hid", String.valueOf(nextId(st.table("homework"), "hid", 901)), "t_id", u.str("userid"), "class_id", "0",
                 "stuids", r.param("stuid"), "object", String.join("、", names), "classify", "0", "type", r.param("type", "0"), "h_status", r.param("status", ""),
-                "speed", r.param("speed", "0"), "count", r.param("count", "1"), "point", r.param("point", "0"), "stime", r.param("stime", ""),
+                "speed", r.intParam("speed", 0), "count", r.param("count", "1"), "point", r.intParam("point", 0), "stime", r.param("stime", ""),
                 "etime", r.param("etime", ""), "suggest", "", "in_time", java.time.LocalDate.now().toString(), "requires", List.of(),
                 "songs", List.of(Row.of("lid", s.str("lid"), "list_name", s.str("name"), "zip", s.str("zip"), "list_url_music", s.str("url")))));
         return Json.ok();
@@ -246,7 +246,7 @@ final class LessonApi {
         for (Row t : targets)
             st.table("homework").add(t.with("hid", String.valueOf(nextId(st.table("homework"), "hid", 901))).with("t_id", u.str("userid"))
                     .with("classify", String.valueOf(r.intParam("classify", 1))).with("type", r.param("type", "0")).with("h_status", r.param("status", ""))
-                    .with("speed", r.param("speed", "0")).with("count", r.param("count", "1")).with("point", r.param("point", "0"))
+                    .with("speed", r.intParam("speed", 0)).with("count", r.param("count", "1")).with("point", r.intParam("point", 0))
                     .with("stime", r.param("stime", "")).with("etime", r.param("etime", "")).with("suggest", r.param("suggest", ""))
                     .with("in_time", java.time.LocalDate.now().toString()).with("songs", songs).with("requires", r.params("requires[]")));
         return Json.ok();

@@ -69,9 +69,11 @@ final class LiveApi {
         Row u = st.userById(r.param("userid", ""));
         if (u == null) return Json.fail(Json.NOT_LOGGED_IN, "请先登录");
         if (!u.str("juese").equals("2")) return Row.of("status", "false", "msg", "主播认证没通过，请先认证");
+        String truename = u.str("nick"); // the real name of the anchor's certification, where there is one
+        for (Row c : st.table("anchor_certs")) if (c.str("userid").equals(u.str("userid")) && !c.str("zhubo_truename").isEmpty()) truename = c.str("zhubo_truename");
         st.table("live_rooms").add(Row.of("room_id", r.param("room_id", ""), "zhubo_id", u.str("userid"), "title_name", r.param("title", ""),
                 "kind", r.param("kind", ""), "type", r.param("type", "0"), "pwd", r.param("pwd", ""), "city", "", "status", "1",
-                "nickname", u.str("nick"), "headerimg", u.str("headerimg"), "img", "", "s_time", Long.toString(System.currentTimeMillis() / 1000)));
+                "nickname", u.str("nick"), "zhubo_truename", truename, "headerimg", u.str("headerimg"), "img", "", "s_time", Long.toString(System.currentTimeMillis() / 1000)));
         return Row.of("status", "true", "msg", "", "data", Row.of("usersing", "sig-" + u.str("userid") + "-" + r.param("room_id", "")));
     }
 
@@ -107,7 +109,7 @@ final class LiveApi {
         if (u == null || !u.str("juese").equals("2")) return Row.of("status", "false", "type", "1", "msg", "主播认证没通过，请先认证");
         st.table("my_lives").add(Row.of("yid", Integer.toString(LessonApi.nextId(st.table("my_lives"), "yid", 1)), "zhubo_id", u.str("userid"), "kind", r.param("kind", ""),
                 "title_name", r.param("title_name", ""), "content", r.param("content", ""), "s_time", r.param("time", ""), "zhubo_name", r.param("truename", ""),
-                "shoufei", r.param("shoufei", ""), "y_status", "0"));
+                "shoufei", r.param("shoufei", ""), "y_status", "0", "addtime", String.valueOf(System.currentTimeMillis() / 1000)));
         return Row.of("status", "true", "msg", "提交成功");
     }
 

@@ -458,7 +458,7 @@ final class MineApi {
         String yid = String.valueOf(700 + st.table("my_lives").size());
         st.table("my_lives").add(Row.of("yid", yid, "kind", "2", "zhubo_id", u.str("userid"), "zhubo_name", u.str("nick"),
                 "title_name", k0.get("title_name"), "content", k0.get("content"), "teacher_info", k0.get("teacher_info"), "img", k0.get("img"),
-                "headerimg", u.str("headerimg"), "shoufei", "0", "y_status", "0", "status", "0", "percent", "0", "room_id", "",
+                "headerimg", u.str("headerimg"), "shoufei", "0", "y_status", "0", "status", "0", "percent", "0", "room_id", "", "addtime", String.valueOf(System.currentTimeMillis() / 1000),
                 "s_time", String.valueOf(((java.util.Map<String, Object>) data.get("k1")).get("time"))));
         for (int i = 1; data.containsKey("k" + i); i++) {
             java.util.Map<String, Object> k = (java.util.Map<String, Object>) data.get("k" + i);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** The room's public messages: "nickname: content" per row. */
+/** The room's public messages: the nickname then the content, which starts with its own separator (": ..." or "  进来了"). */
 public class MessageChatAdapter extends BaseAdapter {
     private final List<MessageChat> messageChats;
 
@@ -23,8 +23,11 @@ public class MessageChatAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
+        tv.setPadding(pad, pad / 4, pad, pad / 4);
+        tv.setTextSize(12); // sp, as the room's other texts
         MessageChat chat = messageChats.get(position);
-        tv.setText(chat.getNickname() == null ? String.valueOf(chat.getContent()) : chat.getNickname() + ": " + chat.getContent());
+        tv.setText(chat.getNickname() == null ? String.valueOf(chat.getContent()) : chat.getNickname() + chat.getContent());
         return tv;
     }
 }

@@ -93,12 +93,12 @@ public class PlayScoreTest extends StandInTest {
     }
 
     /** The hand-ins among the homework works (the seeded works are the data file's). */
-    static List<Row> uploads() {
+    public static List<Row> uploads() {
         return StubServer.state().table("homework_works").stream().filter(w -> w.containsKey("kind")).toList();
     }
 
     /** The player a screen started, with its score page loaded, played to its end: what it starts next. */
-    static Intent playToTheEnd(Intent started, String sid) {
+    public static Intent playToTheEnd(Intent started, String sid) {
         ActivityController<PlayPianoActivity1> c = Robolectric.buildActivity(PlayPianoActivity1.class, started).setup();
         BridgeWebView web = page(c.get());
         Wait.until(() -> page(web).getLastLoadedUrl() != null);

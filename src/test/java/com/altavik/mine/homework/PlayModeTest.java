@@ -16,6 +16,8 @@ import com.altavik.R;
 import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.altavik.home.HomeLogin;
+import com.altavik.qupucenter.PlayResultActivity;
+import com.altavik.qupucenter.PlayScoreTest;
 import com.altavik.mine.homework.view.NormalHWRequestActivity;
 import com.altavik.mine.homework.view.NormalPlayActivity;
 import com.altavik.mine.homework.view.SmartPlayActivity;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import stubs.server.Row;
@@ -142,6 +146,32 @@ public class PlayModeTest extends StandInTest {
         assertEquals("2", h.str("classify"));
         assertEquals("周六启蒙班", h.str("object"));
         assertTrue(String.valueOf(h.get("requires")), String.valueOf(h.get("requires")).contains("\"lid\":\"1001\""));
+        StubServer.state().reset();
+    }
+
+    @Test
+    public void aFirstModeHomeworkIsHandedInByTheStudent() throws Exception {
+        StubServer.state().reset();
+        SmartPlayActivity s = Robolectric.buildActivity(SmartPlayActivity.class, modeForm(R.id.do_homework1)).setup().get();
+        s.findViewById(R.id.modeBtn1).performClick(); // mode 1: the form sends score and speed empty
+        pickTargets(s, s.findViewById(R.id.studentSelectBox), true);
+        for (int box : new int[]{R.id.timeStartBox, R.id.timeEndBox}) {
+            s.findViewById(box).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
+        }
+        s.findViewById(R.id.complete).performClick();
+        Wait.until(s::isFinishing);
+        String hid = StubServer.state().table("homework").get(4).str("hid"); // the student picked alone
+        HomeLogin.as("13800138000");
+        HomeworkDetailActivity2 detail = Robolectric.buildActivity(HomeworkDetailActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", hid)).setup().get();
+        Wait.until(() -> "去弹奏".contentEquals(((TextView) detail.findViewById(R.id.todo)).getText()));
+        detail.findViewById(R.id.todo).performClick();
+        Intent in = PlayScoreTest.playToTheEnd(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "1001");
+        Files.write(Paths.get(in.getStringExtra("url")), new byte[]{1, 2, 3}); // what the microphone recorded
+        Robolectric.buildActivity(PlayResultActivity.class, in).setup().get().findViewById(R.id.over_sumbit_homeWork).performClick();
+        Wait.until(() -> !PlayScoreTest.uploads().isEmpty());
+        assertEquals(hid, PlayScoreTest.uploads().get(0).str("hid"));
         StubServer.state().reset();
     }
 }
