@@ -128,6 +128,28 @@ public class LibraryJobsTest extends StandInTest {
         assertTrue(StubServer.state().table("playlists").stream().anyMatch(p -> p.str("title").equals("考级曲目")));
     }
 
+    /** The 新建曲单 popup: the name typed in the field my music shows is the list stored. */
+    @Test
+    public void createASongListInTheShownField() {
+        logIn();
+        View page = myMusic();
+        near(page, "我创建的歌单", R.id.action_iv).performClick();
+        View popup = popup();
+        shownInput(popup).setText("视奏练习");
+        popup.findViewById(R.id.confirm).performClick();
+        Wait.until(() -> StubServer.state().table("playlists").stream().anyMatch(p -> p.str("title").equals("视奏练习")));
+    }
+
+    static EditText shownInput(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText e = shownInput(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
     @Test
     public void renameAndDeleteASongList() {
         logIn();

@@ -1,6 +1,7 @@
 package com.altavik.qupu.ui.fragment
 
 import android.view.View
+import com.altavik.R
 import com.altavik.qupu.model.response.MineAlbumDataResponse
 import com.altavik.qupu.widget.ListBuilder
 import com.altavik.qupu.widget.PopupBuilder
@@ -44,5 +45,9 @@ fun worksDividerDataBind(): ListBuilder.ViewBind = SectionFourBinder
 
 fun attachCreatingAlbumPopup(fragment: MineFragment, popup: () -> PopupBuilder?,
                              clearInputField: (() -> Unit) -> Unit,
-                             hideKeyboard: (() -> Unit) -> Unit): (PopupBuilder, View) -> Unit =
-    CreatingAlbumPopupInit(fragment, popup, clearInputField, hideKeyboard)
+                             hideKeyboard: (() -> Unit) -> Unit): (PopupBuilder, View) -> Unit = { builder, view ->
+    // my music reads creative_title; the song and singer pages, sharing the layout, read input
+    view.findViewById<View>(R.id.input).visibility = View.GONE
+    view.findViewById<View>(R.id.creative_title).visibility = View.VISIBLE
+    CreatingAlbumPopupInit(fragment, popup, clearInputField, hideKeyboard)(builder, view)
+}
