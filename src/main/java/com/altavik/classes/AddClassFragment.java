@@ -44,6 +44,8 @@ public class AddClassFragment extends Fragment implements AddClassContract.View 
     public void initView() {
         root.findViewById(R.id.add_class_pic).setOnClickListener(v -> presenter.toPickPhone());
         root.findViewById(R.id.add_class_commit).setOnClickListener(v -> presenter.commit());
+        // The page lies over the list's bar, so it has its own 返回.
+        root.findViewById(R.id.back).setOnClickListener(v -> back());
     }
 
     @Override
