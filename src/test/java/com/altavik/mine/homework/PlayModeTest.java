@@ -97,6 +97,16 @@ public class PlayModeTest extends StandInTest {
         return copy;
     }
 
+    /** The smart-play form's dates as the pickers open them, then 完成: the form closes once the homework is sent. */
+    static void pickDatesAndSend(SmartPlayActivity s) {
+        for (int box : new int[]{R.id.timeStartBox, R.id.timeEndBox}) {
+            s.findViewById(box).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
+        }
+        s.findViewById(R.id.complete).performClick();
+        Wait.until(s::isFinishing);
+    }
+
     @Test
     public void theSmartPlayFormSendsTheHomework() {
         StubServer.state().reset();
@@ -104,12 +114,7 @@ public class PlayModeTest extends StandInTest {
         assertEquals("小星星", ((TextView) s.findViewById(R.id.musicSelect)).getText().toString());
         assertEquals(View.VISIBLE, s.findViewById(R.id.gradeBox).getVisibility()); // piano model 2: by score
         pickTargets(s, s.findViewById(R.id.studentSelectBox), true);
-        for (int box : new int[]{R.id.timeStartBox, R.id.timeEndBox}) {
-            s.findViewById(box).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
-        }
-        s.findViewById(R.id.complete).performClick();
-        Wait.until(s::isFinishing);
+        pickDatesAndSend(s);
         assertEquals(102, shadowOf(s).getResultCode());
         Row h = StubServer.state().table("homework").get(4); // after the class's (802) row: the student picked alone
         assertEquals("10001", h.str("stuids"));
@@ -155,12 +160,7 @@ public class PlayModeTest extends StandInTest {
         SmartPlayActivity s = Robolectric.buildActivity(SmartPlayActivity.class, modeForm(R.id.do_homework1)).setup().get();
         s.findViewById(R.id.modeBtn1).performClick(); // mode 1: the form sends score and speed empty
         pickTargets(s, s.findViewById(R.id.studentSelectBox), true);
-        for (int box : new int[]{R.id.timeStartBox, R.id.timeEndBox}) {
-            s.findViewById(box).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
-        }
-        s.findViewById(R.id.complete).performClick();
-        Wait.until(s::isFinishing);
+        pickDatesAndSend(s);
         String hid = StubServer.state().table("homework").get(4).str("hid"); // the student picked alone
         HomeLogin.as("13800138000");
         HomeworkDetailActivity2 detail = Robolectric.buildActivity(HomeworkDetailActivity2.class,
