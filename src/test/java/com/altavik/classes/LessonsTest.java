@@ -352,6 +352,25 @@ public class LessonsTest extends StandInTest {
         assertEquals("31", ((android.widget.TextView) play.findViewById(R.id.sd_value)).getText().toString());
     }
 
+    /** A lesson's homework form: the class 周六启蒙班, the count and both dates, as their pickers answer. */
+    static void pickClassCountAndDates(Activity h, View form, int countRow, int count) {
+        form.findViewById(R.id.select_student).performClick();
+        com.entity.CheckClassAndStudent c = new com.entity.CheckClassAndStudent();
+        c.setClass_id("801");
+        c.setClass_name("周六启蒙班");
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class), 1002,
+                new Intent().putExtra(com.entity.CheckClassAndStudent.GroupName.CLASS.getName(), new java.util.ArrayList<>(List.of(c))));
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(countRow).performClick();
+        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class), 101, new Intent().putExtra("value", count));
+        for (int date : new int[]{R.id.start_date_ll, R.id.end_data_ll}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            form.findViewById(date).performClick();
+            popup().findViewById(R.id.sure_txt_btn).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aHeldLessonsHomeworkFormSendsTheHomework() {
         HomeLogin.as("13900139000");
@@ -371,23 +390,9 @@ public class LessonsTest extends StandInTest {
         shadowOf(h).receiveResult(forResult(h, com.altavik.mine.homework.SelectMusicActivity.class), 102,
                 new Intent().putExtra("result", new java.util.ArrayList<>(List.of(song))));
         shadowOf(Looper.getMainLooper()).idle();
-        play.findViewById(R.id.select_student).performClick();
-        com.entity.CheckClassAndStudent c = new com.entity.CheckClassAndStudent();
-        c.setClass_id("801");
-        c.setClass_name("周六启蒙班");
-        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class), 1002,
-                new Intent().putExtra(com.entity.CheckClassAndStudent.GroupName.CLASS.getName(), new java.util.ArrayList<>(List.of(c))));
-        shadowOf(Looper.getMainLooper()).idle();
         play.findViewById(R.id.piano_model_1).performClick(); // 识谱模式
         shadowOf(Looper.getMainLooper()).idle();
-        play.findViewById(R.id.select_cs).performClick();
-        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class), 101, new Intent().putExtra("value", 2));
-        for (int date : new int[]{R.id.start_date_ll, R.id.end_data_ll}) {
-            shadowOf(Looper.getMainLooper()).idle();
-            play.findViewById(date).performClick();
-            popup().findViewById(R.id.sure_txt_btn).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pickClassCountAndDates(h, play, R.id.select_cs, 2);
         h.findViewById(R.id.btnFinish).performClick();
         Wait.until(h::isFinishing);
         assertEquals(102, shadowOf(h).getResultCode());
@@ -419,21 +424,7 @@ public class LessonsTest extends StandInTest {
         }
         shadowOf(h).receiveResult(forResult(h, com.altavik.mine.homework.SelectMusicActivity.class), 102, new Intent().putExtra("result", songs));
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.select_student).performClick();
-        com.entity.CheckClassAndStudent c = new com.entity.CheckClassAndStudent();
-        c.setClass_id("801");
-        c.setClass_name("周六启蒙班");
-        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SelectStudentActivity.class), 1002,
-                new Intent().putExtra(com.entity.CheckClassAndStudent.GroupName.CLASS.getName(), new java.util.ArrayList<>(List.of(c))));
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.rySettingCount).performClick();
-        shadowOf(h).receiveResult(forResult(h, com.altavik.classes.homework.activity.SettingEditActivity.class), 101, new Intent().putExtra("value", 3));
-        for (int date : new int[]{R.id.start_date_ll, R.id.end_data_ll}) {
-            shadowOf(Looper.getMainLooper()).idle();
-            form.findViewById(date).performClick();
-            popup().findViewById(R.id.sure_txt_btn).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pickClassCountAndDates(h, form, R.id.rySettingCount, 3);
         Thread.sleep(1000); // the form takes no finish in its first second
         h.findViewById(R.id.btnFinish).performClick();
         Wait.until(h::isFinishing);
