@@ -102,22 +102,27 @@ public class MyClassTest extends StandInTest {
         StubServer.state().reset();
     }
 
+    /** From the 课堂 tab's 我的班级: the class created in its form is listed when the form closes. */
     @Test
     public void theTeacherCreatesAClass() {
         StubServer.state().reset();
         HomeLogin.as("13900139000");
-        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        new com.utils.PreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication()).savePreference("juese", "2");
+        org.robolectric.android.controller.ActivityController<com.altavik.home.HomeFragmentActivity> home =
+                Robolectric.buildActivity(com.altavik.home.HomeFragmentActivity.class).setup();
+        Wait.until(() -> home.get().findViewById(R.id.myClass) != null);
+        home.get().findViewById(R.id.myClass).performClick();
+        MyClassActivity a = LessonsTest.next(home.get(), MyClassActivity.class);
         View root = a.findViewById(android.R.id.content);
         Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
-        a.findViewById(R.id.right_img).performClick();
+        a.findViewById(R.id.right_img).performClick(); // under its caption 创建班级
         Wait.until(() -> a.findViewById(R.id.add_class_name) != null);
         ((android.widget.EditText) a.findViewById(R.id.add_class_name)).setText("周日提高班");
-        a.findViewById(R.id.add_class_commit).performClick();
-        Wait.until(() -> a.findViewById(R.id.add_class_name) == null); // back on the list
+        com.altavik.Taps.tap(root, "创建");
+        Wait.until(() -> Views.rowTexts(root).contains("周日提高班"));
+        assertTrue(a.findViewById(R.id.add_class_name) == null); // back on the list
         assertEquals("10002", StubServer.state().table("classes").get(2).str("teacher"));
-        // the list's own reload (MessageEvent) answers off the main thread on this host (Retrofit's JVM platform): open it again
-        View again = Robolectric.buildActivity(MyClassActivity.class).setup().get().findViewById(android.R.id.content);
-        Wait.until(() -> Views.rowTexts(again).contains("周日提高班"));
+        home.pause().stop().destroy();
         StubServer.state().reset();
     }
 
