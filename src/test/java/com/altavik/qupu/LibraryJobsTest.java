@@ -116,28 +116,17 @@ public class LibraryJobsTest extends StandInTest {
         return page;
     }
 
+    /** The 新建曲单 popup: the name typed in the field my music shows is the list stored and listed. */
     @Test
     public void createASongListFromMyMusic() {
         logIn();
         View page = myMusic();
         near(page, "我创建的歌单", R.id.action_iv).performClick();
         View popup = popup();
-        ((EditText) popup.findViewById(R.id.creative_title)).setText("考级曲目");
+        shownInput(popup).setText("考级曲目");
         popup.findViewById(R.id.confirm).performClick();
         Wait.until(() -> Views.rowTexts(page).contains("考级曲目"));
         assertTrue(StubServer.state().table("playlists").stream().anyMatch(p -> p.str("title").equals("考级曲目")));
-    }
-
-    /** The 新建曲单 popup: the name typed in the field my music shows is the list stored. */
-    @Test
-    public void createASongListInTheShownField() {
-        logIn();
-        View page = myMusic();
-        near(page, "我创建的歌单", R.id.action_iv).performClick();
-        View popup = popup();
-        shownInput(popup).setText("视奏练习");
-        popup.findViewById(R.id.confirm).performClick();
-        Wait.until(() -> StubServer.state().table("playlists").stream().anyMatch(p -> p.str("title").equals("视奏练习")));
     }
 
     static EditText shownInput(View v) {
