@@ -170,7 +170,8 @@ public class AddStudentAdapter extends BaseAdapter {
         AjaxParams params = new AjaxParams();
         params.put("userid",mContext.userid);
         params.put("class_id",mContext.class_id);
-        params.put("stuid",mDatas.get(position).getUserid());
+        AddStudentBean.DataBean bean = mDatas.get(position);
+        params.put("stuid",bean.getUserid());
 
         HttpUtil.add_students(params, new JsonCallBack() {
             @Override
@@ -182,7 +183,7 @@ public class AddStudentAdapter extends BaseAdapter {
                     holder.add.setTextColor(mContext.getResources().getColor(R.color.text_second));
                     holder.add.setBackgroundResource(R.color.transparent);
                     // Marking the bean keeps the row showing "已添加" when it is bound again.
-                    mDatas.get(position).setIs_student(1);
+                    bean.setIs_student(1);
                     notifyDataSetChanged();
                     ShowUtil.showToast(mContext,"添加成功");
                     // Lets other screens listening for MyclassMessage know the class roster
