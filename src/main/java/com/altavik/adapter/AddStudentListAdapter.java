@@ -48,9 +48,10 @@ public class AddStudentListAdapter extends MTBaseAdapter {
         final UserFriend userFriend = (UserFriend) data.get(position);
         GlideUtil.setUserHeadNormal(mContext, userFriend.getHeaderimg(), holder.stuImg);
         holder.stuName.setText(userFriend.getNickname());
-        // is_friend codes: "1" shows the full phone, "2" masks it, "3" shows sent, "4" shows
-        // added. Cases "3" and "4" set neither phone text nor clickability, so a recycled holder
-        // keeps its previous values. Any other code changes nothing.
+        // is_friend codes: "1" shows the full phone, "2" masks it, "3" shows sent (a masked "2"
+        // after adding), "4" shows added (a friend "1" after adding, full phone). Cases "3" and "4"
+        // do not set clickability, so a recycled holder keeps its previous clickability. Any other
+        // code changes nothing.
         switch (userFriend.getIs_friend()) {
             case "1":
                 holder.stuPhone.setText(userFriend.getMobile());
@@ -67,11 +68,13 @@ public class AddStudentListAdapter extends MTBaseAdapter {
 
                 break;
             case "3":  //     已发送
+                holder.stuPhone.setText(MyUtils.hidePhone4(userFriend.getMobile()));
                 holder.add.setText("已发送");
                 holder.add.setBackground(mContext.getResources().getDrawable(R.drawable.button_corner_bg_big_gary));
 
                 break;
             case "4":  //     已添加
+                holder.stuPhone.setText(userFriend.getMobile());
                 holder.add.setText("已添加");
                 holder.add.setBackground(mContext.getResources().getDrawable(R.drawable.button_corner_bg_big_gary));
 
