@@ -101,10 +101,14 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //发布时间
         if (!TextUtils.isEmpty(mData.get(position).getL_addtime())) {
             finalHolder.publishDate.setText(TimeUtils.formatTime(mData.get(position).getL_addtime()));
+        } else {
+            finalHolder.publishDate.setText("");
         }
         // 内容
         if (!TextUtils.isEmpty(mData.get(position).getL_title())) {
             finalHolder.desc.setText(mData.get(position).getL_title());
+        } else {
+            finalHolder.desc.setText("");
         }
         //赞的数量
         finalHolder.love.setText(mData.get(position).getZan_num() + "");
@@ -227,6 +231,7 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final String customer_key = SPStaticUtils.getString("mine_uid");
 
         if (TextUtil.isEmpty(customer_key)) {
+            btn.setEnabled(true);
             context.startActivity(new Intent(context, LoginTouristActivity.class));
         } else {
             // 判断此用户是否登录，登录后再关注
