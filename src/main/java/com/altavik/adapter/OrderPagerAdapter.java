@@ -1,6 +1,7 @@
 package com.altavik.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,9 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<OrderPagerAdapter.Vi
                 holder.goTime.setText(mContext.getString(R.string.order_time) + TimeUtils.formatTime(mDatas.get(position).getGo_time()));
             }
             holder.payMoneyPre.setVisibility(View.VISIBLE);
+            holder.payMoneyPre.setClickable(holder.defaultClickable);
+            holder.payMoneyPre.setText(holder.defaultText);
+            holder.payMoneyPre.setBackgroundDrawable(holder.defaultBackground);
         } else if (mDatas.get(position).getGo_status().equals("2")) {
             if (!TextUtils.isEmpty(mDatas.get(position).getGo_time())) {
                 holder.goTime.setText(mContext.getString(R.string.pay_time) + TimeUtils.formatTime(mDatas.get(position).getGo_time()));
@@ -135,9 +139,16 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<OrderPagerAdapter.Vi
         @ViewInject(R.id.pay_money_pre)
         TextView payMoneyPre;
 
+        CharSequence defaultText;
+        Drawable defaultBackground;
+        boolean defaultClickable;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ViewUtils.inject(this, itemView);
+            defaultText = payMoneyPre.getText();
+            defaultBackground = payMoneyPre.getBackground();
+            defaultClickable = payMoneyPre.isClickable();
 
         }
     }
