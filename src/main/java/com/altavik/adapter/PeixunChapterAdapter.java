@@ -112,6 +112,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
                     break;
                 case "1":  // 直播进行中
                     holder.chapterPlay.setText("正在直播");
+                    holder.chapterPlay.setOnClickListener(null);
                     holder.chapterPlay.setBackgroundResource(R.drawable.button_corner_bg);
                     showPrice(holder,live_shoufei,true);
                     break;
