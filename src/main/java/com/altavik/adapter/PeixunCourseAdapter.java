@@ -80,6 +80,7 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
                 R.string.train_course_num), position + 1));
 
         holder.className.setText(dataList.get(position).getTitle_name());
+        holder.buyBtn.setOnClickListener(null);
         holder.classTime.setText(TimeUtils.formatTime(dataList.get(position).getS_time()));
         final String status = dataList.get(position).getStatus();//直播状态
         // A price string that is not numeric falls back to 0, which every later check treats as
@@ -170,8 +171,8 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
             //不是主播自己
             String isBuy = dataList.get(position).getBuy().trim();
             // A one-element array lets the anonymous listener change the value. true means the row
-            // is not selected. It is recreated on every bind, so it starts as true each time.
-            final boolean flag[] = {true};
+            // is not selected. It is recreated on every bind from mOrder, so it keeps the row's selection.
+            final boolean flag[] = {!mContext.mOrder[position]};
 
             //0 待开播 1直播中 2录播
             switch (status) {
@@ -184,7 +185,7 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
                         holder.buyBtn.setBackgroundResource(R.drawable.button_coner_dark_bg);
                     } else if (isBuy.equals("0")) {
                         holder.buyBtn.setText("购买");
-                        holder.buyBtn.setBackgroundResource(R.drawable.bg_default_13);
+                        holder.buyBtn.setBackgroundResource(flag[0] ? R.drawable.bg_default_13 : R.drawable.button_coner_dark_bg);
                         holder.buyBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -286,7 +287,7 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
                         });
                     } else if (isBuy.equals("0")) {
                         holder.buyBtn.setText("购买");
-                        holder.buyBtn.setBackgroundResource(R.drawable.bg_default_13);
+                        holder.buyBtn.setBackgroundResource(flag[0] ? R.drawable.bg_default_13 : R.drawable.button_coner_dark_bg);
                         holder.buyBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -356,7 +357,7 @@ public class PeixunCourseAdapter extends RecyclerView.Adapter<PeixunCourseAdapte
 
                     } else if (isBuy.equals("0")) {
                         holder.buyBtn.setText("购买");
-                        holder.buyBtn.setBackgroundResource(R.drawable.bg_default_13);
+                        holder.buyBtn.setBackgroundResource(flag[0] ? R.drawable.bg_default_13 : R.drawable.button_coner_dark_bg);
                         holder.buyBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
