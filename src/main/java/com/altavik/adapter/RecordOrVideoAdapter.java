@@ -135,14 +135,20 @@ public class RecordOrVideoAdapter extends MTBaseAdapter implements View.OnClickL
                                     // and resume.
                                     if (mPlayer == null) {
                                         mPlayer = new MediaPlayer();
+                                        isPlay = false;
                                         try {
                                             mPlayer.setDataSource("http://media.example/" + url);
-                                            // prepare() is synchronous, so this tap handler does
-                                            // not return until the source is ready or throws.
-                                            mPlayer.prepare();
-                                            mPlayer.start();
-                                            isPlay = true;
-                                            playImg.setImageResource(R.drawable.qusd_jia_icon);
+                                            // The source is prepared in the background, and
+                                            // playback starts once it is ready.
+                                            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                @Override
+                                                public void onPrepared(MediaPlayer mp) {
+                                                    mp.start();
+                                                    isPlay = true;
+                                                    playImg.setImageResource(R.drawable.qusd_jia_icon);
+                                                }
+                                            });
+                                            mPlayer.prepareAsync();
                                             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
                                                 public void onCompletion(MediaPlayer mp) {
@@ -156,9 +162,11 @@ public class RecordOrVideoAdapter extends MTBaseAdapter implements View.OnClickL
                                                 }
                                             });
                                         } catch (IOException e) {
+                                            mPlayer.release();
+                                            mPlayer = null;
                                         }
 
-                                    } else {
+                                    } else if (isPlay) {
                                         if (mPlayer.isPlaying()) {
                                             mPlayer.pause();
                                             playImg.setImageResource(R.drawable.wdly_bf_icon);
@@ -235,7 +243,10 @@ public class RecordOrVideoAdapter extends MTBaseAdapter implements View.OnClickL
                         @Override
                         public void onDismiss() {
                             if (mPlayer != null) {
-                                mPlayer.pause();
+                                // A player still preparing cannot be paused; release alone stops it.
+                                if (isPlay) {
+                                    mPlayer.pause();
+                                }
                                 mPlayer.release();
                                 mPlayer = null;
                                 Log.d("sdsdsdsdsd", "onDismiss: ");

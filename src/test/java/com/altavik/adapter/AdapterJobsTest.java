@@ -188,7 +188,8 @@ public class AdapterJobsTest extends StandInTest {
         View pop = tapRow(mine("3"), "小星星练习");
         assertEquals("小星星练习", ((TextView) pop.findViewById(R.id.record_or_video_name)).getText().toString());
         pop.findViewById(R.id.bofang).performClick();
-        assertEquals(R.drawable.qusd_jia_icon, shadowOf(((ImageView) pop.findViewById(R.id.bofang)).getDrawable()).getCreatedFromResId());
+        // The player prepares in the background and shows the pause icon once it plays.
+        Wait.until(() -> R.drawable.qusd_jia_icon == shadowOf(((ImageView) pop.findViewById(R.id.bofang)).getDrawable()).getCreatedFromResId());
         pop.findViewById(R.id.record_or_video_cancel).performClick();
         assertTrue(!popup().isShowing());
     }
