@@ -143,6 +143,8 @@ public class SearchCirclePageAdapter extends BaseAdapter {
         } else if (type != -1) {
             // recycled views must not keep the previous item's images
             holder.nineGridLayout.setVisibility(View.GONE);
+        } else {
+            holder.imageViews.get(0).setImageDrawable(null);
         }
 
         // An effectively final copy is needed because the anonymous listener captures it.
