@@ -86,6 +86,8 @@ public class SelStuAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             viewHolder.stuHead.setImageResource(R.drawable.ic_default_avatar);
         }
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(list.contains(constantslist.get(position).getId()));
         // The listener is reassigned on every bind so it refers to the current position.
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
