@@ -353,7 +353,8 @@ public class SysMsgAdapter extends MTBaseAdapter {
                             if (jsonObject.getString("status").equals("true")) {
                                 Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
 
-                                // Only the view is updated; the bean's status is not changed here.
+                                // The bean's status is updated too, so a rebind keeps the button locked.
+                                beanlist.get(position).setStatus("2");
                                 viewHolder.agreeFriend.setText("已同意");
                                 viewHolder.agreeFriend.setClickable(false);
 
