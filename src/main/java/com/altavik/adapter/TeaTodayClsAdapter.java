@@ -109,7 +109,7 @@ public class TeaTodayClsAdapter extends BaseAdapter {
                 }
             }
         });
-        // For a type other than "1" or "2", time and subtitle keep the text of the recycled row.
+        // For a type other than "1" or "2", time and subtitle are cleared so only the title shows.
         if (beans.get(position).getType().equals("1")) {
             holder.timeCls.setText(beans.get(position).getTime());
             holder.secondTitle.setText(beans.get(position).getAddress());
@@ -117,6 +117,9 @@ public class TeaTodayClsAdapter extends BaseAdapter {
         } else if (beans.get(position).getType().equals("2")) {
             holder.timeCls.setText(DateUtils.timeClock(beans.get(position).getStime()));
             holder.secondTitle.setText("备忘录:" + beans.get(position).getAddress());
+        } else {
+            holder.timeCls.setText("");
+            holder.secondTitle.setText("");
         }
         holder.teaTitle.setText(beans.get(position).getName());
 
