@@ -43,7 +43,7 @@ public class UploadVideoAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position==beans.size()+1){
+        if (position==beans.size()){
             return UPLOADVIDEO;
         }else {
             return VIDEOSHOW;
@@ -70,7 +70,7 @@ public class UploadVideoAdapter extends BaseAdapter {
         int type;
         View inflate;
 
-        if (position==beans.size()+1||beans.size()==0){
+        if (position==beans.size()||beans.size()==0){
             type = UPLOADVIDEO;
         }else {
             type = VIDEOSHOW;
