@@ -162,8 +162,10 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     case "0":
                         //判断当前时间是否大于开始时间10分钟
                         if (new Date().getTime() - TimeUtils.string2Millis(dataBeanList.get(position).getS_time(),"yyyy-MM-dd HH:mm:ss") > 10* 60 * 1000) {
+                            holder.status.setVisibility(View.VISIBLE);
                             holder.status.setText("");
                             holder.status.setBackground(context.getResources().getDrawable(R.drawable.my_zb_finish));
+                            holder.showStatusBtn.setVisibility(View.GONE);
                         } else if (new Date().getTime() - TimeUtils.string2Millis(dataBeanList.get(position).getS_time(),"yyyy-MM-dd HH:mm:ss") > -1 * 60 * 60 * 1000){
                             //开始直播时间不能小于开始时间1小时,开始直播
                             holder.showStatusBtn.setVisibility(View.VISIBLE);
