@@ -146,15 +146,19 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
         // the status view untouched.
         switch (dataBeanList.get(position).getY_status()) {
             case "0":
+                holder.status.setText("");
                 holder.status.setBackground(context.getResources().getDrawable(R.drawable.my_yu_ing));
                 break;
             case "1":
+                holder.status.setText("");
                 holder.status.setBackground(context.getResources().getDrawable(R.drawable.my_yu_yes));
                 break;
             case "2":
+                holder.status.setText("");
                 holder.status.setBackground(context.getResources().getDrawable(R.drawable.my_yu_no));
                 break;
             case "3":
+                holder.status.setBackground(null);
                 holder.status.setText("过期");
                 break;
 
