@@ -1,8 +1,10 @@
 package com.altavik.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,12 +103,20 @@ public class ZbBannerAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
 
-                Uri uri = Uri.parse(beans.get(position % beans.size()).getB_link());
+                String link = beans.get(position % beans.size()).getB_link();
+                if (TextUtils.isEmpty(link)) {
+                    return;
+                }
+                Uri uri = Uri.parse(link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Needed when mContext is not an Activity, since starting an activity from another
                 // context requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open this link.
+                }
             }
         });
         return bannerView;
