@@ -354,9 +354,9 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.title_name.setText("主题：" + data.get(position).getTitle_name());
         holder.startTime.setText("开始时间：" + data.get(position).getS_time());
 
-        // The image source depends on the list type: zbType "0" uses the host's header image, and
-        // "2" uses the item image.
-        if (zbType.equals("0")) {
+        // The image source depends on the list type: zbType "0" and "4" use the host's header
+        // image, and "2" uses the item image.
+        if (zbType.equals("0") || zbType.equals("4")) {
             GlideUtil.setImageWithPlaceHolderAndError(mContext, data.get(position).getHeaderimg(), holder.headerimg,R.drawable.zb_class_linshi,R.drawable.zb_class_linshi);
         } else if (zbType.equals("2")) {
             GlideUtil.setImageWithPlaceHolderAndError(mContext, data.get(position).getImg(), holder.headerimg,R.drawable.zb_class_linshi,R.drawable.zb_class_linshi);
