@@ -41,7 +41,7 @@ abstract class BaseFragment<V : IBaseView, P : BasePresenter<V>>
     /**
      * 是否可见
      */
-    private var mVisible: Boolean = false
+    private var mVisible: Boolean = true
     /**
      * 视图是否加载完毕
      */
@@ -111,7 +111,8 @@ abstract class BaseFragment<V : IBaseView, P : BasePresenter<V>>
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initView()
-        registerEvent()
+        // Register only on the first view creation; the subscription lives until onDestroy.
+        if (!mViewInflated) registerEvent()
         // Set only after initView, so initData never runs before the views are prepared.
         mViewInflated = true
         lazyLoad()
