@@ -244,6 +244,10 @@ public class StartPlayFromZeroActivity extends BaseActivity {
 
     private void addGz()
     {
+        if (TextUtils.isEmpty(status))
+        {
+            return;
+        }
         AjaxParams params = new AjaxParams();
         params.put("userid",userid);
         params.put("token",token);
@@ -253,6 +257,10 @@ public class StartPlayFromZeroActivity extends BaseActivity {
             public void onSuccess(boolean success, String errorNo, JSONObject obj) {
                 // Flips status between "1" and "2" and changes the label with it. The next click
                 // then starts from the new state.
+                if (!success)
+                {
+                    return;
+                }
                 if (status.equals("1"))
                 {
                     Toast("取消关注成功");
