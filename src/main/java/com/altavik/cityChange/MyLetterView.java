@@ -35,15 +35,17 @@ public class MyLetterView extends View {
 
     public MyLetterView(Context context) {
         super(context);
+        initPaint();
     }
 
     public MyLetterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
     }
 
     public MyLetterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor builds the paint that onDraw uses.
+        // Every constructor builds the paint that onDraw uses.
         initPaint();
     }
 
