@@ -188,7 +188,7 @@ public class AddClassActivity extends BaseActivity{
                       AddClassActivity.this.year=year;
                       AddClassActivity.this.month=month;
                       AddClassActivity.this.day=dayOfMonth;
-                      showDate(year, month, dayOfMonth, hour, minute);
+                      showDate(year, month, dayOfMonth, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
                 }
             });
 
@@ -346,8 +346,10 @@ public class AddClassActivity extends BaseActivity{
 
 	private void initView() {
 		middleText.setText("添加课程");
-		classSum.setFocusable(false);
-		classSum.setFocusableInTouchMode(false);
+		if ("1".equals(learnGap)) {
+			classSum.setFocusable(false);
+			classSum.setFocusableInTouchMode(false);
+		}
 
 
 		calendar = Calendar.getInstance();
