@@ -131,6 +131,8 @@ public class AddMemoActivity extends BaseActivity {
                 break;
                 //开始时间
             case R.id.memo_stime:
+                shownTimeStamp = timeStamp;
+                shownSTimeShow = sTimeShow;
                 // showDate runs before the popup opens, so timeStamp and sTimeShow already hold
                 // the starting values if the user confirms without touching the pickers.
                 showDate(year,month,day,hour,minute);
@@ -155,6 +157,15 @@ public class AddMemoActivity extends BaseActivity {
                 // A new popup is built on every open. popuWin always refers to the latest one,
                 // which the confirm and cancel buttons dismiss.
                 popuWin = new TimeSelectPopuWin(AddMemoActivity.this, contentView);
+                // Leaving the popup without confirming (cancel, back key, outside tap) puts back
+                // the confirmed start time.
+                popuWin.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        timeStamp = shownTimeStamp;
+                        sTimeShow = shownSTimeShow;
+                    }
+                });
                 popuWin.showSelectTimePopupWindow(contentView);
                 break;
             //结束时间
@@ -206,6 +217,8 @@ public class AddMemoActivity extends BaseActivity {
             case R.id.sure_txt_btn:
                 // Confirm copies both display strings into both fields whichever popup was open.
                 // The other field gets its last value again.
+                shownTimeStamp = timeStamp;
+                shownSTimeShow = sTimeShow;
                 if (popuWin.isShowing())
                     popuWin.dismiss();
                 memoStime.setText(sTimeShow);
@@ -256,6 +269,8 @@ public class AddMemoActivity extends BaseActivity {
 
     Calendar calendar;
     String timeStamp;
+    private String shownTimeStamp;
+    private String shownSTimeShow = "";
     /**
      * Builds stime unpadded and zero-based month plus one. For example, month 0, day 5, hour 9,
      * minute 7 gives "<year>-1-5 9:7". The display text becomes "<year>-01-5 上午09:07", where the
