@@ -2,6 +2,7 @@ package com.altavik.classes;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -150,7 +151,13 @@ public class AddStudentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "stuids_sou failed", e);
+                        if (mCurPage > 1) {
+                            --mCurPage;
+                        } else if (adapter == null) {
+                            adapter = new AddStudentListAdapter(AddStudentActivity.this.context, mSearch, class_id);
+                            searchListView.setAdapter(adapter);
+                        }
                     }
 
                     @Override
