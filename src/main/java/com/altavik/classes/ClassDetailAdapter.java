@@ -56,10 +56,11 @@ class ClassDetailAdapter extends MTBaseAdapter {
         // previous item.
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(data.get(position).getChecked());
+        final ShowMyClass.DataBean.StudentsBean item = data.get(position);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                data.get(position).setChecked(isChecked);
+                item.setChecked(isChecked);
             }
         });
         holder.rl.setOnClickListener(new View.OnClickListener() {
