@@ -97,8 +97,8 @@ public class ClassRecordActivity extends BaseActivity {
      * 课程记录
      */
     private void getClassRecord() {
-        // The response arrives asynchronously, and the callback reads the page field at that
-        // moment, not the value that was sent.
+        // The response arrives asynchronously, so the callback uses the page value that was sent.
+        final int requestPage = page;
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("userid", userid);
         ajaxParams.put("token", token);
@@ -108,6 +108,9 @@ public class ClassRecordActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNO, String strMsg) {
                 ShowUtil.closeProgressDialog();
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 Toast(errorNO, strMsg);
                 super.onFailure(t, errorNO, strMsg);
             }
@@ -122,7 +125,7 @@ public class ClassRecordActivity extends BaseActivity {
                             JSONArray temp = object.getJSONArray("data");
                             // Only the first page replaces the list; later pages are appended
                             // after the existing entries.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mDatas.clear();
                             }
                             if (temp != null && temp.length() > 0) {
@@ -167,7 +170,7 @@ public class ClassRecordActivity extends BaseActivity {
                             // Page 1 gets a fresh adapter over the same mDatas list. Later pages
                             // only notify, which relies on an adapter made by an earlier first
                             // page.
-                            if (page == 1) {
+                            if (requestPage == 1 || classRecordAdapter == null) {
                                 classRecordAdapter = new ClassRecordAdapter(mActivity, mDatas);
                                 classListView.setAdapter(classRecordAdapter);
                             } else {
