@@ -140,6 +140,9 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 	Handler handlerMonth = new Handler() {
 		@Override
 		public void handleMessage(Message message) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (message.what) {
 				// Case 1 has no break, so a calendar redraw is always followed by case 2's rebuild
 				// of the day list below it.
@@ -174,6 +177,7 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 	
 	
 	boolean isBroadCastReceiver = true;
+	private int monthRequestSeq;
 	
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		
@@ -188,6 +192,7 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 					isBroadCastReceiver = true;
 				} else if (juese.equals("1")) {//学生
 					getStuMonthClass();
+					isBroadCastReceiver = true;
 					updateXingCheng();
 					
 				}
@@ -562,9 +567,13 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 			month = substring;
 		}
 		parms.put("yuefen", month);
+		final int seq = ++monthRequestSeq;
 		HttpUtil.monthClsSearch(parms, new JsonCallBack() {
 			@Override
 			public void onSuccess(boolean status, String msg, JSONObject t) {
+				if (seq != monthRequestSeq) {
+					return;
+				}
 				try {
 					
 					if (NetWorkUtil.isNetworkAvailable(getContext())) {
@@ -635,8 +644,8 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 	
 	
 	/**
-	 * Student version of getMonthData(). It does not rebuild oneDayClasslist, so the list
-	 * refreshed by message 1 keeps its current contents.
+	 * Student version of getMonthData(). It rebuilds oneDayClasslist for clickDate from the
+	 * loaded month before message 1 refreshes the list.
 	 */
 	private void searchStuClsMonth() {
 		beans.clear();
@@ -655,9 +664,13 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 			month = substring;
 		}
 		parms.put("yuefen", month);
+		final int seq = ++monthRequestSeq;
 		HttpUtil.monthStuClsSearch(parms, new JsonCallBack() {
 			@Override
 			public void onSuccess(boolean status, String msg, JSONObject t) {
+				if (seq != monthRequestSeq) {
+					return;
+				}
 				try {
 					
 					if (NetWorkUtil.isNetworkAvailable(getContext())) {
@@ -700,6 +713,7 @@ public class MonthFragment extends Fragment implements CalendarView.OnSelectChan
 								
 							}
 							
+							updateXingCheng();
 							handlerMonth.sendEmptyMessage(1);
 						} else if (t != null && t.getString("status").equals("false")) {
 							
