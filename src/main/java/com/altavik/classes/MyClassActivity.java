@@ -46,15 +46,21 @@ public class MyClassActivity extends BaseActivity {
 		fragmentManager = getSupportFragmentManager();
 		ft = fragmentManager.beginTransaction();
 		
-		// The presenter is not kept here. It is built with the fragment before the fragment is
-		// added.
-		myClassFragment = MyClassFragment.newInstance(null, null);
+		// The presenter is not kept here. It is built with the fragment, or with the fragment
+		// restored by the framework, before the fragment's view is built.
+		myClassFragment = (MyClassFragment) fragmentManager.findFragmentById(R.id.my_class_fragment);
+		boolean restored = myClassFragment != null;
+		if (!restored) {
+			myClassFragment = MyClassFragment.newInstance(null, null);
+		}
 		
 		
 		new MyClassPresenter(myClassFragment, new MyclassRePository(new RotateMyClassDataSouce()));
 		
 		
-		ft.add(R.id.my_class_fragment, myClassFragment);
+		if (!restored) {
+			ft.add(R.id.my_class_fragment, myClassFragment);
+		}
 		
 		
 		ft.commit();
