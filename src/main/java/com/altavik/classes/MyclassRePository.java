@@ -35,12 +35,14 @@ class MyclassRePository extends BaseDataSouce implements MyClassDataSouce {
                 .enqueue(new Callback<MyClass>() {
                     @Override
                     public void onResponse(Call<MyClass> call, Response<MyClass> response) {
-                        // A null body delivers nothing, so the progress dialog stays open.
+                        // A null body delivers nothing, so only the progress dialog is closed.
                         if (response.body() != null){
                             // Replaces the list, so positions from any earlier list no longer
                             // apply.
                             datas = response.body().getData();
                             myClassPresenter.loadData(datas);
+                        } else {
+                            ShowUtil.closeProgressDialog();
                         }
                     }
 
