@@ -349,6 +349,7 @@ public class SelectClassStuActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        page--;
                     }
 
                     @Override
