@@ -168,6 +168,9 @@ public class SelectStuActivity extends BaseActivity {
     }
 
 	private void enter() {
+		if(selStuAdapter == null){
+			return ;
+		}
 		// Defaults to mode 1 when the caller gives no mode.
 		int function = getIntent().getIntExtra(Function, 1);//判断从哪个页面跳转过来
 		
