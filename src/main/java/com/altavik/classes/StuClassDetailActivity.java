@@ -127,6 +127,9 @@ public class StuClassDetailActivity extends BaseActivity{
 		        startActivity(inte);
 			}
 			break;
+		case com.altavik.R.id.class_hw:
+			getClasshw();
+			break;
 		default:
 			break;
 		}
