@@ -134,7 +134,7 @@ public class SuduSettingActivity extends BaseActivity {
                     default:
                         return false;
                 }
-                return true;
+                return false;
             }
         });
 
