@@ -438,7 +438,9 @@ public class TeaClsDetailActivity extends BaseActivity implements UploadVideoAda
         } else if (resultCode == RESULT_OK && requestCode == VIDEO_CAPTURE1) {//选择本地的视频
             // getFileByUri also sets url to the picked file's path.
             file = getFileByUri(data.getData());
-            setPic(file);
+            if (file != null) {
+                setPic(file);
+            }
         }
     }
 
@@ -585,6 +587,9 @@ public class TeaClsDetailActivity extends BaseActivity implements UploadVideoAda
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
+            if (path == null) {
+                return null;
+            }
             url = path;
             return new File(path);
         }
@@ -617,7 +622,7 @@ public class TeaClsDetailActivity extends BaseActivity implements UploadVideoAda
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageBitmap(bitmap);
                     imageView.setVisibility(View.VISIBLE);
-                    url = currentOutputVideoPath;
+                    url = file.getAbsolutePath();
                     unloadVideoAdpater.setAdd(0);
                     // Refreshes the homework section after a successful upload.
                     getClassWork();
