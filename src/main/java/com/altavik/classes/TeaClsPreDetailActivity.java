@@ -114,7 +114,11 @@ public class TeaClsPreDetailActivity extends BaseActivity{
 			break;
 		case R.id.swi_sure_txt_btn:
 			// swiTime sends timeStamp, which only showDate sets. It therefore holds whatever was
-			// last picked, and it must be read before the popup closes.
+			// last picked, or the stored fields if nothing was, and it must be read before the
+			// popup closes.
+			if (timeStamp == null) {
+				showDate(year, month, day, hour, minute);
+			}
 			swiTime();
 			popuWin.dismiss();
 			break;
@@ -174,7 +178,7 @@ public class TeaClsPreDetailActivity extends BaseActivity{
 	}
 	/**
 	 * The list of students and phone numbers is appended to beanlist, never replaced here, so a
-	 * caller that reloads must clear beanlist first (swiTime does).
+	 * caller that reloads must start from an empty beanlist (swiTime sets a new one).
 	 */
 	private void getClassDetailPre() {
 		AjaxParams params = new AjaxParams();
@@ -227,9 +231,6 @@ public class TeaClsPreDetailActivity extends BaseActivity{
 		});
 	}
 	private void swiTime() {
-		// The list is cleared before the request because getClassDetailPre re-adds every entry on
-		// success.
-		beanlist.clear();
 		AjaxParams params = new AjaxParams();
 		params.put("userid", userid);
 		params.put("token", token);
@@ -246,6 +247,9 @@ public class TeaClsPreDetailActivity extends BaseActivity{
 						Intent intent = new Intent("monthClass");
 						sendBroadcast(intent);
 						Toast("操作成功");
+						// A new empty list is used because getClassDetailPre re-adds every entry on
+						// success; the shown adapter keeps the old list until it is replaced.
+						beanlist = new ArrayList<StuAndTelBean>();
 						getClassDetailPre();
 						} else if(t != null){
 							if (t.getString("status").equals("false")) {
