@@ -258,6 +258,7 @@ public class TeacherCommentActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 FileUtils.deleteFile(FileName);
+                                FileName = null;
                                 dialog.dismiss();
                             }
                         });
