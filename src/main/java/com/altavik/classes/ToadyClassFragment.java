@@ -64,6 +64,7 @@ public class ToadyClassFragment extends BaseOldFragment {
 		// The list is cleared on every load because onResume calls this each time the fragment
 		// comes back; otherwise entries would pile up as duplicates.
 		beanlist.clear();
+		todayClassAdapter.notifyDataSetChanged();
 		AjaxParams params = new AjaxParams();
 		params.put("userid", userid);
 		params.put("token", token);
