@@ -42,7 +42,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
 	public void setAudio(int value) {
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value,
 				AudioManager.FLAG_PLAY_SOUND);
 	}
 
