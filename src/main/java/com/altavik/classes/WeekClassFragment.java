@@ -277,7 +277,7 @@ private  static String TAG="ZzL";
         // with dayOfWeek 3 the first row holds days 1 to 4, day 11 gives (11 - 4) % 7 == 0 and so
         // week 2, and day 12 gives 8 / 7 + 2 = week 3.
         if (dayOfWeek == 7) {
-            week_c = day_c / 7 + 1;
+            week_c = (day_c - 1) / 7 + 1;
         } else if (day_c <= (7 - dayOfWeek)) {
             week_c = 1;
         } else {
