@@ -92,7 +92,8 @@ public class SelectQumuActivity extends ModuleBaseActivity {
     List<SongSecondMenu> songSecondMenus = new ArrayList<>();
     List<SongThrirdMenu> songThrirdMenus = new ArrayList<>();
     /**
-     * cid is the first-level id picked in the popup. cid1 is the first entry's id from setData.
+     * cid is the current first-level id: the first entry from setData until one is picked in the
+     * popup. cid1 is the first entry's id from setData.
      */
     private int cid,cid1;
     private int sid,sid2,sid3;
@@ -104,6 +105,7 @@ public class SelectQumuActivity extends ModuleBaseActivity {
      * it.
      */
     int Type;
+    private boolean showFirstPopupOnLoad;
 
     @OnClick({R.id.select_songs1, R.id.select_songs2,R.id.select_songs3})
     public void onViewClicked(View view) {
@@ -111,14 +113,14 @@ public class SelectQumuActivity extends ModuleBaseActivity {
         switch (view.getId()) {
             case R.id.select_songs1:
                 Type = 0;
+                showFirstPopupOnLoad = true;
                  setData();
-                initpopMenu(selectSongs1,itemList);
                 break;
             case R.id.select_songs2:
                 Type = 1;
-                // cid1 is the cid of the first first-level entry from setData. It stays 0 until
-                // that response arrives.
-                secondData(cid1);
+                // cid is the current first-level id. It stays 0 until the setData response
+                // arrives or a pick is made.
+                secondData(cid);
                 initpopMenu(selectSongs2,itemList2);
                 break;
             case R.id.select_songs3:
@@ -155,13 +157,17 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                     // once the response arrives.
                     secondData(cid);
                     tvQqType.setText(itemList.get(position).text);
-                    tvFist.setText(itemList2.get(0).text);
+                    tvFist.setText("");
                     break;
                 case 1:
                     sid = itemList2.get(position).id;
                     thirdData(sid);
                     tvFist.setText(itemList2.get(position).text);
-                    tvSec.setText(itemList3.get(0).text);
+                    tvSec.setText("");
+                    break;
+                case 2:
+                    sid3 = itemList3.get(position).id;
+                    tvSec.setText(itemList3.get(position).text);
                     break;
             }
         }
@@ -195,6 +201,7 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                         // get(0) throws if the response data is empty.
                         tvQqType.setText(popupListSongsList.get(0).getName());/*一级标题显示*/
                         cid1=popupListSongsList.get(0).getCid();/*获取cid 用于二级数据,第一次请求*/
+                        cid = cid1;
                         // itemList is rebuilt from scratch so that item positions match
                         // popupListSongsList.
                         if (itemList != null) {
@@ -207,6 +214,10 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                             itemList.add(item);
                             Log.e("!!!!", "00000>>>>>>>>>>>>>" + itemList.toString());
                             Log.e("!!!!", "00000>>>>>>>>>>>>>" + popupListSongsList.toString());
+                        }
+                        if (showFirstPopupOnLoad) {
+                            showFirstPopupOnLoad = false;
+                            initpopMenu(selectSongs1, itemList);
                         }
                     }
 
@@ -245,9 +256,9 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                             itemList2.clear();
                         }
                         songSecondMenus.addAll(value.data);
-                        // Titles the second level with the first entry. get(0) throws on an empty
+                        // Titles the second level with the first entry, or clears it on an empty
                         // response.
-                        tvFist.setText(songSecondMenus.get(0).getName());/*二级标题显示*/
+                        tvFist.setText(songSecondMenus.isEmpty() ? "" : songSecondMenus.get(0).getName());/*二级标题显示*/
                         for (int i = 0; i < songSecondMenus.size(); i++) {
                             String name = songSecondMenus.get(i).getName();
                             int sid = songSecondMenus.get(i).getSid();
@@ -292,9 +303,9 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                             itemList3.clear();
                         }
                         songThrirdMenus.addAll(value.data);
-                        tvSec.setText(songThrirdMenus.get(0).getName());/*三级标题显示*/
+                        tvSec.setText(songThrirdMenus.isEmpty() ? "" : songThrirdMenus.get(0).getName());/*三级标题显示*/
                         // Keeps the first third-level sid as the default.
-                        sid3=songThrirdMenus.get(0).getSid();
+                        if (!songThrirdMenus.isEmpty()) sid3=songThrirdMenus.get(0).getSid();
                         for (int i = 0; i < songThrirdMenus.size(); i++) {
 
                             String name = songThrirdMenus.get(i).getName();
@@ -582,8 +593,9 @@ public class SelectQumuActivity extends ModuleBaseActivity {
 
     /**
      * Fills in only the selections that are still null, each with the first entry of its level,
-     * then derives currentSid and starts a refresh. It calls get(0) on mQpTypeList and on the map
-     * lookups, so each level must be loaded and non-empty by now or it throws.
+     * then derives currentSid and starts a refresh. It calls get(0) on mQpTypeList and on the
+     * first-level lookup, so those must be loaded and non-empty by now or it throws. If the
+     * second-level list is not loaded yet it returns and waits for the next gather response.
      */
     private void updateDropDownMenu() {
         if (currentQpType == null) {
@@ -601,7 +613,12 @@ public class SelectQumuActivity extends ModuleBaseActivity {
             // sid.
             if (currentCFirstSet.getGather().equals("1")) {
                 // 包含有二级栏目
-                currentCSecondSet = mMapTypeAndCSecondSet.get(currentCFirstSet.getSid()).get(0);
+                List<CSecondSet> secondSets = mMapTypeAndCSecondSet.get(currentCFirstSet.getSid());
+                if (secondSets == null) {
+                    isKeyiLoad = false;
+                    return;
+                }
+                currentCSecondSet = secondSets.get(0);
                 tvSec.setText(currentCSecondSet.getName());
             } else {
                 currentCSecondSet = null;
@@ -720,9 +737,10 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                             mMapTypeAndCSecondSet.put(sid, value.data);
                         }
 
-                        // Only the first get_gather_songs response to arrive, for whatever sid,
-                        // builds the initial menu and starts the list load; later responses just
-                        // fill mMapTypeAndCSecondSet. The initial load is reached only through
+                        // The first get_gather_songs response to arrive, for whatever sid, builds
+                        // the initial menu, retried on later responses until the default entry's
+                        // list is in; after that they just fill mMapTypeAndCSecondSet. The initial
+                        // load is reached only through
                         // this callback, so it needs at least one first-level entry with gather
                         // "1".
                         if (!isKeyiLoad) {
