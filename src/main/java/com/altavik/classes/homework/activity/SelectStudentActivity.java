@@ -126,6 +126,7 @@ public class SelectStudentActivity extends ModuleBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (type == 1) currentPage--;
                         refreshView.stopRefresh();
                         refreshView.stopLoadMore();
                     }
