@@ -211,15 +211,16 @@ public class SelectQumuAdapter extends BaseRecyclerAdapter<SelectQumuAdapter.Bas
 				}
 			});
 
-			// Single mode clears every flag and then sets only this row's, so at most one index is
-			// true. The previously checked box is hidden through lastSelected.
+			// Checking in single mode clears every flag and then sets only this row's, so at most
+			// one index is true. The previously checked box is hidden through lastSelected.
+			// Unchecking clears only this row's flag.
 			cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean isCheked) {
-					for (int i = 0; i < currentSelected.length; i++) {
-						currentSelected[i] = false;
-					}
 					if (isCheked) {
+						for (int i = 0; i < currentSelected.length; i++) {
+							currentSelected[i] = false;
+						}
 						currentSelected[myPostion] = true;
 						cbSelect.setVisibility(View.VISIBLE);
 						// Skipped when the previous box is this same recycled box, or it would be
@@ -229,11 +230,11 @@ public class SelectQumuAdapter extends BaseRecyclerAdapter<SelectQumuAdapter.Bas
 						}
 						lastSelected = new WeakReference<>(cbSelect);
 					} else {
+						currentSelected[myPostion] = false;
 						cbSelect.setVisibility(View.GONE);
-						if (lastSelected != null && lastSelected.get() != null) {
-							lastSelected.get().setVisibility(View.GONE);
+						if (lastSelected != null && cbSelect.equals(lastSelected.get())) {
+							lastSelected = null;
 						}
-						lastSelected = null;
 					}
 				}
 			});
