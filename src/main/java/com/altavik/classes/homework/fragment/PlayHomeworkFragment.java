@@ -581,6 +581,10 @@ public class PlayHomeworkFragment extends ModuleBaseFragment {
         String[] lids = new String[0];
         if (selectedQm != null && selectedQm.size() != 0) {
             lids = new String[]{selectedQm.get(0).getLid()};
+        } else if (getArguments() != null && getArguments().get(LID) != null
+                && !TextUtils.isEmpty(String.valueOf(getArguments().get(LID)))) {
+            // MyHomeworkActivity passes "" when no score was chosen; that must stay an empty list.
+            lids = new String[]{String.valueOf(getArguments().get(LID))};
         }
         StringBuffer idsClassStr = new StringBuffer();
         if (selectedClass != null && selectedClass.size() > 0) {
