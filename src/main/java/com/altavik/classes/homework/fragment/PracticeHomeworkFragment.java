@@ -305,7 +305,7 @@ public class PracticeHomeworkFragment extends ModuleBaseFragment {
       (selectedStudent == null || selectedStudent.size() == 0)) {
       XToast.info("请选择学员！");
       return false;
-    } else if (TextUtils.isEmpty(tvCount.getText()) || Integer.parseInt(tvCount.getText().toString()) <= 0) {
+    } else if (TextUtils.isEmpty(tvCount.getText()) || parseCount() <= 0) {
       XToast.info("每首预习次数有误！");
       return false;
     } else if (StringUtils.isEmpty(startDate)) {
@@ -316,6 +316,14 @@ public class PracticeHomeworkFragment extends ModuleBaseFragment {
       return false;
     } else {
       return true;
+    }
+  }
+
+  private int parseCount() {
+    try {
+      return Integer.parseInt(tvCount.getText().toString());
+    } catch (NumberFormatException e) {
+      return 0;
     }
   }
 
