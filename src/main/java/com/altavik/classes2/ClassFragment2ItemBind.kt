@@ -54,6 +54,7 @@ class ClassFragment2ItemBind(private val fragment: ClassFragment2, private val d
             if (item.classify == "0") {
                 tvType.text = "智能弹奏"
                 tvType.setBackgroundResource(R.drawable.bgr_blue_round)
+                tvMode.visibility = View.VISIBLE
                 val hand = when (item.type) {
                     "0" -> "双手"
                     "1" -> "左手"
@@ -71,6 +72,7 @@ class ClassFragment2ItemBind(private val fragment: ClassFragment2, private val d
             } else if (item.classify == "1") {
                 tvType.text = "预习"
                 tvType.setBackgroundResource(R.drawable.bgr_yellow_round)
+                tvMode.visibility = View.VISIBLE
                 tvMode.text = "次数：每首预习${item.count}次"
             } else if (item.classify == "2") {
                 tvType.text = "普通弹奏"
