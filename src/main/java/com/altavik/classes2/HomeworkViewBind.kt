@@ -47,10 +47,12 @@ class HomeworkViewBind(val fragment: ClassFragment2, val data: ArrayList<Homewor
                 "2" -> str = "跟弹/$tone/速度${item.speed}"
             }
             mode.text = "模式：$str"
+            mode.visibility = View.VISIBLE
         } else if (item.classify == "1") {
             type.text = "预习"
             type.setBackgroundResource(R.drawable.bgr_yellow_round)
             mode.text = "次数：每首预习${item.count}次"
+            mode.visibility = View.VISIBLE
         } else if (item.classify == "2") {
             type.text = "普通弹奏"
             type.setBackgroundResource(R.drawable.bgr_green_round)
