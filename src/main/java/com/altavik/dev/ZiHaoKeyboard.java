@@ -98,8 +98,7 @@ public class ZiHaoKeyboard extends McKeyboard {
     String dataEnd = "0d0a";
     /**
      * Outgoing note messages are queued here as hex text and drained by the timer started in
-     * setConnected. The field is volatile because the timer replaces the buffer object from its
-     * own thread.
+     * setConnected. The field is volatile because it is accessed from several threads.
      */
     volatile StringBuffer temp = new StringBuffer();
     /**
@@ -165,18 +164,20 @@ public class ZiHaoKeyboard extends McKeyboard {
                             Log.i(TAG, "run: ");
                         }
                     }
-                    if (!(temp.toString().equals(""))) {
+                    if (!(temp.toString().equals("")) && mConnectedThread != null) {
                         mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//点亮指定灯
                         Log.i(TAG, "showAnswer: first send:" + temp.toString() + dataEnd);
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mConnectedThread.write(hexStringToByte("B26344" + dataEnd));//退出电脑模式
+                            if (mConnectedThread != null)
+                                mConnectedThread.write(hexStringToByte("B26344" + dataEnd));//退出电脑模式
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//再次点亮指定灯
+                                    if (mConnectedThread != null)
+                                        mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//再次点亮指定灯
                                     // The flag is cleared only after the final resend, so a new
                                     // call cannot interleave with the mode switches.
                                     isShowAnswer = false;
@@ -208,18 +209,20 @@ public class ZiHaoKeyboard extends McKeyboard {
                     for (Integer noteid : testlist) {
                         temp.append("92" + toTowhex(noteid + 21) + "08");
                     }
-                    if (!(temp.toString().equals(""))) {
+                    if (!(temp.toString().equals("")) && mConnectedThread != null) {
                         mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//点亮指定灯
                         Log.i(TAG, "showAnswer: first send:" + temp.toString() + dataEnd);
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mConnectedThread.write(hexStringToByte("B26344" + dataEnd));//退出电脑模式
+                            if (mConnectedThread != null)
+                                mConnectedThread.write(hexStringToByte("B26344" + dataEnd));//退出电脑模式
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//再次点亮指定灯
+                                    if (mConnectedThread != null)
+                                        mConnectedThread.write(hexStringToByte(temp.toString() + dataEnd));//再次点亮指定灯
                                     isShowAnswer = false;
                                     Log.i(TAG, "showAnswer: second send" + temp.toString() + dataEnd);
                                 }
@@ -686,7 +689,14 @@ public class ZiHaoKeyboard extends McKeyboard {
             while (true) {
                 try {
                     if (mmInStream.available() != 0) {
-                        mmInStream.read(buffer);
+                        int count = 0;
+                        while (count < buffer.length) {
+                            int n = mmInStream.read(buffer, count, buffer.length - count);
+                            if (n < 0) {
+                                throw new IOException("stream closed");
+                            }
+                            count += n;
+                        }
                         // 将接收到的字节码转换为十六进制字符串
                         String ms = CharacterParser.printHexString(buffer);
                         // Characters 2-3 of the hex string are the key byte. For example, a
@@ -721,9 +731,12 @@ public class ZiHaoKeyboard extends McKeyboard {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected", e);
-                    // Reached when cancel() closes the socket or the link drops. stop() then tears
-                    // down the other threads and the timer.
-                    ZiHaoKeyboard.this.stop();
+                    // Reached when cancel() closes the socket or the link drops. If this is still
+                    // the active connection, stop() then tears down the other threads and the timer.
+                    synchronized (ZiHaoKeyboard.this) {
+                        if (mConnectedThread == this)
+                            ZiHaoKeyboard.this.stop();
+                    }
                     break;
                 }
             }
@@ -793,8 +806,8 @@ public class ZiHaoKeyboard extends McKeyboard {
                 timer.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
-                                       // Up to 36 queued characters are sent in one write and the
-                                       // buffer is swapped for an empty one. Anything longer is
+                                       // Up to 36 queued characters are sent in one write and
+                                       // removed from the buffer. Anything longer is
                                        // sent in 36-character slices, one per 50 ms tick. For
                                        // example, 48 characters (eight messages) go out as 36 now
                                        // and 12 on the next tick. Because 36 is a multiple of 6,
@@ -807,7 +820,7 @@ public class ZiHaoKeyboard extends McKeyboard {
                                            // then.
                                            if (mConnectedThread != null)
                                                mConnectedThread.write(hexStringToByte(key + dataEnd));
-                                           ZiHaoKeyboard.this.temp = new StringBuffer();
+                                           ZiHaoKeyboard.this.temp.delete(0, key.length());
                                        } else if (ZiHaoKeyboard.this.temp.length() > dataSize) {
                                            String key = ZiHaoKeyboard.this.temp.substring(0, dataSize);
                                            ZiHaoKeyboard.this.temp.delete(0, dataSize);
