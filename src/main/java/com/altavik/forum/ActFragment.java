@@ -137,8 +137,7 @@ public class ActFragment extends Fragment {
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                // A pull-down starts over from page 1, so the old items are dropped first.
-                mTopicDatas.clear();
+                // A pull-down starts over from page 1. The old items are replaced once that page arrives.
                 loadData(true);
             }
 
@@ -160,7 +159,6 @@ public class ActFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAct(RefreshAct refreshAct) {
-        mTopicDatas.clear();
         loadData(true);
         refreshView.startRefresh();
     }
@@ -272,6 +270,7 @@ public class ActFragment extends Fragment {
                         refreshView.stopRefresh(false);
                     } else {
                         refreshView.stopLoadMore();
+                        mCurPage--;
                     }
                     if (mTopicDatas.size() <= 0) {
                         refreshView.setVisibility(View.GONE);
@@ -328,6 +327,7 @@ public class ActFragment extends Fragment {
                         refreshView.stopRefresh(false);
                     } else {
                         refreshView.stopLoadMore();
+                        mCurPage--;
                     }
                     if (mTopicDatas.size() <= 0) {
                         refreshView.setVisibility(View.GONE);
