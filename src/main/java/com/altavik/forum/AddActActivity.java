@@ -172,7 +172,7 @@ public class AddActActivity extends BaseActivity {
         }
         // Runs after the emptiness check, because Integer.parseInt throws on an empty string.
         // Accepted ages are 1 to 150 inclusive, so "0" is rejected and "150" passes.
-        if (Integer.parseInt(age) <= 0 || Integer.parseInt(age) > 150) {
+        if (parseIntOrZero(age) <= 0 || parseIntOrZero(age) > 150) {
             ShowUtil.showToast(mActivity, "输入合法年龄");
             return false;
         }
@@ -182,11 +182,19 @@ public class AddActActivity extends BaseActivity {
             return false;
         }
         // At least one person must sign up.
-        if (Integer.parseInt(peopleNum) <= 0) {
+        if (parseIntOrZero(peopleNum) <= 0) {
             ShowUtil.showToast(mActivity, "我们不搭伙=-=");
             return false;
         }
 
         return true;
+    }
+
+    private static int parseIntOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
