@@ -386,6 +386,7 @@ public class CirclePageDetailActivity extends SecondBaseActivity {
         // The icon stays disabled until a response arrives, so repeated taps cannot send
         // overlapping requests.
         home_collect.setEnabled(false);
+        mUserId = SPStaticUtils.getString("mine_uid");
         AjaxParams params = new AjaxParams();
         params.put("tz_id",""+mDetailData.getTiezi_id());
         params.put("userid",mUserId);
