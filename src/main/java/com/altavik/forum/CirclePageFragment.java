@@ -111,6 +111,7 @@ public class CirclePageFragment extends Fragment {
                 // The list is emptied before the request, so it stays blank until the response
                 // arrives.
                 mTopicDatas.clear();
+                mCirclePageRvAdapter.notifyDataSetChanged();
                 loadData(true);
             }
 
@@ -143,6 +144,8 @@ public class CirclePageFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTopic(RefreshTopic refreshTopic) {
         mTopicDatas.clear();
+        if (mCirclePageRvAdapter != null)
+            mCirclePageRvAdapter.notifyDataSetChanged();
         loadData(true);
         Log.d(TAG, "refreshTopic: ");
     }
@@ -181,8 +184,8 @@ public class CirclePageFragment extends Fragment {
     }
 
     private void loadData(boolean isRefresh) {
-        // Going offline does not return early: the page still changes below and the request is
-        // still sent.
+        // Going offline clears the list and returns early: the page does not change and no
+        // request is sent.
         if (!NetWorkUtil.isNetworkAvailable(mActivity)) {
             ShowUtil.showToastNetWork(mActivity);
             if (isRefresh)
@@ -190,6 +193,9 @@ public class CirclePageFragment extends Fragment {
             else
                 mRefreshView.loadMoreComplete();
             mTopicDatas.clear();
+            if (mCirclePageRvAdapter != null)
+                mCirclePageRvAdapter.notifyDataSetChanged();
+            return;
         }
         // Example: after a refresh the page is 1, and two load-mores then request pages 2 and 3.
         if (!isRefresh) {
@@ -243,6 +249,8 @@ public class CirclePageFragment extends Fragment {
                         // switched off.
                         if (forumTopicBean.getData().size() < 20) {
                             mRefreshView.setLoadingMoreEnabled(false);
+                        } else {
+                            mRefreshView.setLoadingMoreEnabled(true);
                         }
                     } else {
                         mTopicDatas.clear();
@@ -261,6 +269,7 @@ public class CirclePageFragment extends Fragment {
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     ShowUtil.closeProgressDialog();
+                    if (!isRefresh) mCurPage = mCurPage - 1;
                     if(getActivity() instanceof MySaveActivity) {
                         mainLayout.setVisibility(View.VISIBLE);
                         ((MySaveActivity) getActivity()).pageTitleBar.setVisibility(View.VISIBLE);
@@ -306,6 +315,8 @@ public class CirclePageFragment extends Fragment {
                         mCirclePageRvAdapter.notifyDataSetChanged();
                         if (forumTopicBean.getData().size() < 20) {
                             mRefreshView.setLoadingMoreEnabled(false);
+                        } else {
+                            mRefreshView.setLoadingMoreEnabled(true);
                         }
                     } else {
                         mTopicDatas.clear();
@@ -331,6 +342,7 @@ public class CirclePageFragment extends Fragment {
                         mRefreshView.refreshComplete();
                     else
                         mRefreshView.loadMoreComplete();
+                    if (!isRefresh) mCurPage = mCurPage - 1;
                     Log.d(TAG, "onSuccess: ???" + mTopicDatas.size());
                     if (mTopicDatas.size()<=0&&emptyLayout!=null){
                         if (emptyLayout!=null) {
