@@ -137,7 +137,7 @@ public class ForumFragment extends BaseOldFragment implements ViewPager.OnPageCh
                 break;
             case R.id.act_indic_holder:
                 mForumViewPager.setCurrentItem(2);
-                setForumTopCurrentTab(2);
+                setForumTopCurrentTab(mForumViewPager.getCurrentItem());
                 break;
             case R.id.tv_publish:
                 // An empty stored user id means nobody is logged in, so the tourist login screen
