@@ -206,7 +206,20 @@ public class PublishActActivity extends BaseActivity{
                         new XPermission.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-
+                                // 调用 照相机
+                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                // 为 file 提供一个初始值
+                                mCurPhotoFile = new File(JFileKit.getDiskCacheDir(mActivity) + File.separator + System.currentTimeMillis() + ".jpg");
+                                if (!mCurPhotoFile.exists()) {
+                                    try {
+                                        LogUtil.e("创建文件" + mCurPhotoFile.createNewFile());
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                // 将 file 转化为 Uri
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurPhotoFile));
+                                startActivityForResult(intent, PIC_FROM_CAMERA);
                             }
                             @Override
                             public void onPermissionDenied() {
@@ -214,20 +227,6 @@ public class PublishActActivity extends BaseActivity{
                                 XPermission.showTipsDialog(PublishActActivity.this);
                             }
                         });
-                // 调用 照相机
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // 为 file 提供一个初始值
-                mCurPhotoFile = new File(JFileKit.getDiskCacheDir(mActivity) + File.separator + System.currentTimeMillis() + ".jpg");
-                if (!mCurPhotoFile.exists()) {
-                    try {
-                        LogUtil.e("创建文件" + mCurPhotoFile.createNewFile());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                // 将 file 转化为 Uri
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurPhotoFile));
-                startActivityForResult(intent, PIC_FROM_CAMERA);
             }
 
             @Override
@@ -276,10 +275,17 @@ public class PublishActActivity extends BaseActivity{
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Delivers the camera grant or denial to the XPermission listener set in onTakePhoto.
+        XPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void compressImg(File temp) {
 
         // Compresses into the cache directory. Luban leaves files under 100 KB as they are. Only a
-        // successful compression adds the result to the grid and closes the dialog.
+        // successful compression adds the result to the grid; the dialog is closed either way.
         Luban.with(this)
                 .load(temp)
                 .ignoreBy(100)
@@ -303,6 +309,8 @@ public class PublishActActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        ShowUtil.closeProgressDialog();
+                        ShowUtil.showToast(PublishActActivity.this, "加载图片失败");
                     }
                 }).launch();    //启动压缩
 
@@ -338,6 +346,7 @@ public class PublishActActivity extends BaseActivity{
                 ShowUtil.showProgressDialog(mActivity,"正在发布");
 
                 // With no images, the post is published at once with an empty "img" value.
+                mImagePathList.clear();
                 if (mImageList.size() == 0) {
                     //不上传图片
                     postRealData(title,time,content,location);
@@ -359,7 +368,7 @@ public class PublishActActivity extends BaseActivity{
                                         // Publishes only once the number of returned names reaches
                                         // the number of images. A single failed upload therefore
                                         // stops the post from being sent.
-                                        if (mImagePathList.size() >= mImageList.size()) {
+                                        if (mImagePathList.size() == mImageList.size()) {
                                             //请求发表接口
                                             postRealData(title,time,content,location);
                                         }
