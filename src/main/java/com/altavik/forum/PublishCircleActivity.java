@@ -153,6 +153,7 @@ public class PublishCircleActivity extends BaseActivity {
                     ShowUtil.showProgressDialog(mActivity, "正在发布");
                     // With no images, the post goes out straight away. Otherwise the images are
                     // uploaded first, and postAllData runs from the upload callback.
+                    mImagePathList.clear();
                     if(mImageList.size()==0){
                         postAllData(title,content);
                     }else{
