@@ -243,7 +243,9 @@ public class PublishVideoActivity extends BaseActivity {
                     @Override
                     public void onNext(Response response) {
                         ShowUtil.closeProgressDialog();
-                        file.delete();
+                        if (mCurVideoFile != null && !filePa.equals(mCurVideoFile.getAbsolutePath())) {
+                            file.delete();
+                        }
                         XToast.info("发布成功！");
                         Log.i("接口", response.toString());
                     }
