@@ -236,6 +236,7 @@ public class VideoFragment extends Fragment {
                         refreshView.stopRefresh(false);
                     }else {
                         refreshView.stopLoadMore();
+                        mCurPage--;
                     }
                     if (mTopicDatas.size() <= 0) {
                         refreshView.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class VideoFragment extends Fragment {
                         refreshView.stopRefresh(false);
                     }else {
                         refreshView.stopLoadMore();
+                        mCurPage--;
                     }
                     mTopicDatas.clear();
                     Log.d("TTT", "onFailure: " + mTopicDatas.size());
