@@ -149,6 +149,7 @@ public class BaseExecFragment extends BaseOldFragment {
                         if (bean != null && bean.getString("status").equals("true")) {
                             //获取srtatus为ture，数据做解析处理。
                             JSONArray array = bean.getJSONArray("data");
+                            beanlist.clear();
                             if (array != null && array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     String s = array.getJSONObject(i).toString();
