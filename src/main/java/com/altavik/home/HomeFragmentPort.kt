@@ -40,6 +40,7 @@ import com.altavik.utils.RefreshBind
 import com.altavik.utils.Response
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Timer
@@ -87,6 +88,7 @@ class HomeFragmentPort : BaseFragment() {
 
     private var newsIndex = 0
     private val timerTaskCancelEvent = arrayListOf<() -> Unit>()
+    private val disposables = CompositeDisposable()
     private fun update(root: View) {
         timerTaskCancelEvent.forEach {
             it.invoke()
@@ -132,7 +134,7 @@ class HomeFragmentPort : BaseFragment() {
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
             })
         //首页所有数据
         HttpUtil.getInstance().newInstence()
@@ -144,13 +146,13 @@ class HomeFragmentPort : BaseFragment() {
                 }
 
                 override fun onNext(t: Response<HomeModule2>) {
-                    homeData = t.data!!
+                    homeData = t.data ?: return doError("服务器出现一个错误")
                     requestSomeSuc()
                 }
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
             })
         //特约招聘
         HttpUtil.getInstance().newInstence("http://203.0.113.10:8054/")
@@ -168,7 +170,7 @@ class HomeFragmentPort : BaseFragment() {
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
             })
     }
 
@@ -529,6 +531,7 @@ class HomeFragmentPort : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         timerTaskCancelEvent.forEach {
             it.invoke()
         }
