@@ -408,6 +408,9 @@ public class HomeSearchActivity extends BaseActivity {
         cleanContent.setVisibility(View.VISIBLE);
         homeSearchListView.setPullRefreshEnabled(true);
         homeSearchListView.setLoadingMoreEnabled(true);
+        final String requestContent = searchContent;
+        final String requestType = type;
+        final int requestPage = page;
         HttpUtil.getInstance().newInstence().index_sousou("Songs", "index_sousou", type, searchContent, page, 15)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -419,6 +422,10 @@ public class HomeSearchActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response4List listResponse) {
+                        // A response for a query or type no longer current is ignored.
+                        if (!requestContent.equals(searchContent) || !requestType.equals(type)) {
+                            return;
+                        }
                         // Page 1 starts a new result list. Later pages add to it.
                         if (page == 1) {
                             beanlist.clear();
@@ -464,8 +471,12 @@ public class HomeSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The list keeps what it already shows.
+                        // Errors are logged, and a failed later page is requested again on the next
+                        // load-more. The list keeps what it already shows.
                         e.printStackTrace();
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                     }
 
                     @Override
