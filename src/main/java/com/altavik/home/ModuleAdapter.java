@@ -139,6 +139,7 @@ public class ModuleAdapter extends BaseAdapter {
                 }else {
                     minute.setText("0" + minute_long + "");
                 }
+                destoryTime();
                 if (activityTimer == null) {
                     activityTimer = new Timer();
                     activityTimer.schedule(new TimerTask() {
