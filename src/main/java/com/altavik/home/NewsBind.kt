@@ -60,9 +60,9 @@ internal class NewsBind(
                     ARouter.getInstance()
                         .build("/app/LoginTouristActivity")
                         .navigation()
+                } else {
+                    gotoFragmentActivity(0)
                 }
-
-                gotoFragmentActivity(0)
             }
             var version = AppUtils.getAppVersionCode()
 
