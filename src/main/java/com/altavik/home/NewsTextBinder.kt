@@ -79,10 +79,10 @@ class NewsPairTextBinder(
         title2.text = data[(index2 + 1) % data.size].title
 
         cname2.setOnClickListener {
-            newsClicked(data[(index2 + 1) % data.size].id ?: "", news1Type)
+            newsClicked(data[(index2 + 1) % data.size].id ?: "", if (data[(index2 + 1) % data.size].cname == "视频") 2 else 1)
         }
         title2.setOnClickListener {
-            newsClicked(data[(index2 + 1) % data.size].id ?: "", news1Type)
+            newsClicked(data[(index2 + 1) % data.size].id ?: "", if (data[(index2 + 1) % data.size].cname == "视频") 2 else 1)
         }
     }
 }
