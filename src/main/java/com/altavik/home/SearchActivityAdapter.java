@@ -56,6 +56,8 @@ class SearchActivityAdapter extends MTBaseAdapter {
         if (dataBean.getL_img() != null && dataBean.getL_img().size() > 0) {
             GlideUtil.setImageWithPlaceholder(mContext, dataBean.getL_img().get(0), holder.img, R.drawable.zb_class_linshi);
 
+        } else {
+            holder.img.setImageResource(R.drawable.zb_class_linshi);
         }
         holder.publishDate.setText(TimeUtils.formatTime(dataBean.getL_addtime()));
         holder.looking.setText(dataBean.getL_history_num()+"");
