@@ -96,6 +96,8 @@ public class SplashActivity extends BaseActivity {
     private void reCheckPermission() {
         if (!PermissionUtils.isGranted(permissions)) {
             requestPermission();
+        } else {
+            goToMainActivity();
         }
     }
 
