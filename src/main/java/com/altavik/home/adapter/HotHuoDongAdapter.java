@@ -47,10 +47,11 @@ public class HotHuoDongAdapter extends MTBaseAdapter {
     }
 
     private void init(ViewHolder1 holder, final int position) {
-        // When the header image URL is empty nothing is loaded. A recycled row keeps whatever
-        // image it already shows.
+        // When the header image URL is empty nothing is loaded and the row's image is cleared.
         if (!TextUtils.isEmpty(data.get(position).getHeaderimg())) {
             GlideUtil.setUserHeadNormal(context, data.get(position).getHeaderimg(), holder.head);
+        } else {
+            holder.head.setImageDrawable(null);
         }
         holder.title.setText(data.get(position).getL_title());
         holder.time.setText(TimeUtils.formatTime(data.get(position).getL_addtime()));
