@@ -250,7 +250,7 @@ public class CreateZbActivity extends BaseActivity {
             // The popup background shares this id with the activity layout's password row, and
             // both paths dismiss the popup.
             case R.id.main_setting_pswd_bg:
-                if (popuWin.isShowing()) {
+                if (popuWin != null && popuWin.isShowing()) {
                     popuWin.dismiss();
                 }
                 break;
@@ -268,9 +268,8 @@ public class CreateZbActivity extends BaseActivity {
                             json);
                     web.setTitle("学琴易");//标题
                     web.setThumb(new UMImage(this, R.mipmap.ic_logo));  //缩略图
-                    // zbTitle holds the value from the intent or from the last start press, not
-                    // the current text of the field.
-                    web.setDescription(nickTrueName + "老师的《" + zbTitle + "XXX》直播课程，欢迎观看!");//描述
+                    // The description uses the current text of the field.
+                    web.setDescription(nickTrueName + "老师的《" + editZbTitle.getText().toString().trim() + "XXX》直播课程，欢迎观看!");//描述
                     new ShareAction(this)
                             .withMedia(web)
                             .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA
