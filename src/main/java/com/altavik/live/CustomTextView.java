@@ -20,7 +20,7 @@ public class CustomTextView extends TextView {
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
