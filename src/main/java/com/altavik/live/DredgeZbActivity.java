@@ -128,6 +128,7 @@ public class DredgeZbActivity extends BaseActivity {
                         zhiboTitle.setText(dredgeZbInfo.getData().getTitle_name());
                         zhiboContent.setText(dredgeZbInfo.getData().getContent());
                         zhiboTime.setText(dredgeZbInfo.getData().getTime());
+                        tempTime = dredgeZbInfo.getData().getTime();
                         zhiboName.setText(dredgeZbInfo.getData().getZhubo_name());
                         zhiboPhone.setText(dredgeZbInfo.getData().getPhone());
                         zhiboMoney.setText(dredgeZbInfo.getData().getShoufei());
