@@ -51,8 +51,8 @@ public class HeartLayout extends FrameLayout {
 
         float rise = -(getHeight() - mHeartSize);
         float sway = (mRandom.nextFloat() - 0.5f) * getWidth() * 0.6f;
-        ObjectAnimator up = ObjectAnimator.ofFloat(heart, "translationY", 0f, rise);
-        ObjectAnimator side = ObjectAnimator.ofFloat(heart, "translationX", 0f, sway);
+        ObjectAnimator up = ObjectAnimator.ofFloat(heart, "y", heart.getY(), heart.getY() + rise);
+        ObjectAnimator side = ObjectAnimator.ofFloat(heart, "x", heart.getX(), heart.getX() + sway);
         ObjectAnimator fade = ObjectAnimator.ofFloat(heart, "alpha", 1f, 0f);
         ObjectAnimator grow = ObjectAnimator.ofFloat(heart, "scaleX", 0.4f, 1f);
         ObjectAnimator growY = ObjectAnimator.ofFloat(heart, "scaleY", 0.4f, 1f);
