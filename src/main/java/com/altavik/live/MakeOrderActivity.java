@@ -88,7 +88,7 @@ public class MakeOrderActivity extends BaseActivity {
         }
         // Joins room ids with commas and drops the trailing one. For example, ids 12 and 34 build
         // "12,34," and send "12,34".
-        mRoomid = sb.toString().length() > 2 ? sb.toString().substring(0, sb.toString().length() - 1) : "";
+        mRoomid = sb.toString().length() > 0 ? sb.toString().substring(0, sb.toString().length() - 1) : "";
 
         money = getIntent().getStringExtra("money");
         title = getIntent().getStringExtra("title");
