@@ -27,6 +27,7 @@ import com.altavik.utils.ShowUtil;
 import com.altavik.widget.ItemDecoration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -151,7 +152,7 @@ public class PeixunCourseListActivity extends SecondBaseActivity {
                 transData.clear();
                 // mOrder[i] marks whether data.get(i) is selected, so the two must share indexes.
                 // Selected items are copied in list order.
-                for (int i = 0; i < mOrder.length; i++) {
+                for (int i = 0; mOrder != null && i < mOrder.length; i++) {
                     if(mOrder[i])
                         transData.add(data.get(i));
                     else
@@ -278,6 +279,7 @@ public class PeixunCourseListActivity extends SecondBaseActivity {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 ShowUtil.closeProgressDialog();
+                peixunListRv.refreshComplete();
             }
         });
     }
@@ -297,6 +299,7 @@ public class PeixunCourseListActivity extends SecondBaseActivity {
                     TrainCourseDetail trainCourseDetail = GsonUtils.toObject(jsonObject.toString(), TrainCourseDetail.class);
                     // Appends to the existing list without clearing it.
                     data.addAll(trainCourseDetail.getData());
+                    mOrder = Arrays.copyOf(mOrder, data.size());
                     mAdapter.notifyDataSetChanged();
                     courseListLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -309,6 +312,8 @@ public class PeixunCourseListActivity extends SecondBaseActivity {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 ShowUtil.closeProgressDialog();
+                peixunListRv.loadMoreComplete();
+                page--;
             }
         });
     }
