@@ -105,8 +105,8 @@ public class PianoComActivity extends BaseActivity {
         params.put("jxid", getIntent().getStringExtra("jxid"));
         params.put("page", page + "");
 
-        // The list stays hidden until a response arrives. onSuccess then shows either the list or
-        // the empty layout.
+        // The list stays hidden until a response arrives. onSuccess or onFailure then shows either
+        // the list or the empty layout.
         mTRefreshLoadMoreL.setVisibility(View.GONE);
 
         HttpUtil.room_list1(params, new AjaxCallBack<String>() {
@@ -158,6 +158,18 @@ public class PianoComActivity extends BaseActivity {
                     emptyZbLayout.setVisibility(View.GONE);
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                if (dataBeen.size() <= 0) {
+                    mTRefreshLoadMoreL.setVisibility(View.GONE);
+                    emptyZbLayout.setVisibility(View.VISIBLE);
+                } else {
+                    mTRefreshLoadMoreL.setVisibility(View.VISIBLE);
+                    emptyZbLayout.setVisibility(View.GONE);
+                }
             }
 
 
