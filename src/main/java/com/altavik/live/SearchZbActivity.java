@@ -218,6 +218,7 @@ public class SearchZbActivity extends BaseActivity {
         params.put("page", "" + searchPage);
         params.put("type", "" + searchType);
         searchZblistView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
         HttpUtil.room_sou(params, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -232,6 +233,8 @@ public class SearchZbActivity extends BaseActivity {
                 // Fewer than 10 items is taken as the last page, so load-more is turned off.
                 if (searchDatas.getData().size() < 10) {
                     searchZblistView.setLoadingMoreEnabled(false);
+                } else {
+                    searchZblistView.setLoadingMoreEnabled(true);
                 }
                 if (searchDatas.isStatus()) {
                     // Page 1 replaces the results and later pages append to them.
@@ -242,7 +245,9 @@ public class SearchZbActivity extends BaseActivity {
                     // Layout by result: an empty list is a single column. On a pad, type 0 uses 2
                     // columns and types 1 and 2 use 3. On a phone, type 0 is a single column and
                     // types 1 and 2 use 2.
-                    if (searchDataList.size() <= 0) {
+                    if (searchPage >= 2) {
+                        // Later pages keep the current layout manager.
+                    } else if (searchDataList.size() <= 0) {
                         searchZblistView.setLayoutManager(new LinearLayoutManager(SearchZbActivity.this));
                     } else if (AppUtils.isPad(SearchZbActivity.this) && searchType == 0 && searchDataList.size() > 0) {
                         searchZblistView.setLayoutManager(new FullyGridLayoutManager(SearchZbActivity.this, 2));
@@ -275,13 +280,15 @@ public class SearchZbActivity extends BaseActivity {
 
                 } else {
                     // Load-more is turned off only if nothing has been loaded. The empty layout
-                    // replaces the list whatever the page.
+                    // replaces the list for the first page or when nothing has been loaded.
                     if (searchDataList.size() <= 0) {
                         searchZblistView.setLoadingMoreEnabled(false);
                     }
 
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    searchZblistView.setVisibility(View.GONE);
+                    if (searchPage < 2 || searchDataList.size() <= 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        searchZblistView.setVisibility(View.GONE);
+                    }
 
                 }
 
