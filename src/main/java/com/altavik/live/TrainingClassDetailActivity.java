@@ -179,10 +179,14 @@ public class TrainingClassDetailActivity extends BaseActivity {
                 CircleTextProgressbar.OnCountdownProgressListener() {
                     @Override
                     public void onProgress(int what, int progress) {
-                        // The same listener is registered on all three rings, and "what" is not
-                        // checked. Every call takes one second off diff, whichever ring fired.
-                        diff -= 1000;
-                        consume += 1000;
+                        // The same listener is registered on all three rings; only the minute
+                        // ring (what 3) advances the countdown, by one of its steps (nm / 100 =
+                        // 600 ms, the widget's interval) per call.
+                        if (what != 3) {
+                            return;
+                        }
+                        diff -= nm / 100;
+                        consume += nm / 100;
                         // Same split as the initial display. For diff 90,061,000: 90,061,000 /
                         // 86,400,000 = 1 day; the remainder 3,661,000 gives 1 hour; the remaining
                         // 61,000 gives 1 minute.
