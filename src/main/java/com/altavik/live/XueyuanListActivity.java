@@ -117,7 +117,13 @@ public class XueyuanListActivity extends BaseActivity {
                 xueyuanListRv.refreshComplete();
                 if (isSuccess){
                     XueyuanListBean bean = GsonUtils.toObject(jsonObject.toString(), XueyuanListBean.class);
-                    mDatas=bean.getData();
+                    List<XueyuanListBean.DataBean> data = bean.getData();
+                    if (mDatas == null) {
+                        mDatas = data;
+                    } else {
+                        mDatas.clear();
+                        mDatas.addAll(data);
+                    }
                     Log.d(TAG, "onSuccess: "+mDatas.toString());
                     // The adapter and the refresh listener are created only once; later refreshes
                     // just notify the existing adapter.
@@ -143,6 +149,7 @@ public class XueyuanListActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
                 super.onFailure(throwable, errorNo, strMsg);
+                xueyuanListRv.refreshComplete();
                 xueyuanListRv.setEmptyView(xueyuanEmpty);
             }
         });
