@@ -99,7 +99,7 @@ public class ZBExtendEMChatFragment extends EaseChatFragment {
         titleBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.write));
 
         //同理 可以自定义其他类型消息的展示方式
-        messageList.init(toChatUsername, 1, new EaseCustomChatRowProvider() {
+        messageList.init(toChatUsername, chatType, new EaseCustomChatRowProvider() {
             @Override
             public int getCustomChatRowType(EMMessage message) {
                 if (message.getType() == EMMessage.Type.TXT) {
