@@ -302,6 +302,9 @@ public class ZbActivity extends SecondBaseActivity {
             @Override
             public void onSuccess(String s) {
                 ShowUtil.closeProgressDialog();
+                if (page < 2) {
+                    xrecyclerview.setLoadingMoreEnabled(true);
+                }
                 ZbList zbList = GsonUtils.toObject(s, ZbList.class);
                 if (zbList.isStatus()) {
                     // Pages below 2 start a fresh list: the list is cleared and a new adapter is
@@ -348,6 +351,11 @@ public class ZbActivity extends SecondBaseActivity {
                 super.onFailure(t, errorNo, strMsg);
                 ShowUtil.closeProgressDialog();
                 Log.d(TAG, "onFailure: ?????");
+                if (page < 2) {
+                    xrecyclerview.refreshComplete();
+                } else {
+                    xrecyclerview.loadMoreComplete();
+                }
                 // Any failure, on any page, hides the list and the bottom bar and shows the empty
                 // layout.
                 xrecyclerview.setVisibility(View.GONE);
@@ -368,13 +376,8 @@ public class ZbActivity extends SecondBaseActivity {
             case R.id.start_zb:
                 // 在这里增加下线上我的账号是否处于正在直播和正在申请状态的接口
                 checkIsZhuBo();
-                // checkIsZhuBo answers later. In the same-city tab the create screen is also
-                // opened here for a result, so returning from it reloads through CREATEZB.
-                if (zbType.equals("1")) {
-                    Intent it1 = new Intent(this, CreateZbActivity.class);
-                    it1.putExtra("zbtype", zbType);
-                    startActivityForResult(it1, CREATEZB);
-                }
+                // checkIsZhuBo answers later and opens the create screen for a result, so
+                // returning from it reloads through CREATEZB.
                 break;
             // 针对左中右的dialog选择栏做出设置选项
             case R.id.middle_type:   // 同城
@@ -482,7 +485,7 @@ public class ZbActivity extends SecondBaseActivity {
                         } else {
                             Intent it2 = new Intent(ZbActivity.this, CreateZbActivity.class);
                             it2.putExtra("zbtype", zbType);
-                            startActivity(it2);
+                            startActivityForResult(it2, CREATEZB);
                         }
                     } else if (obj != null && obj.getString("status").equals("false")) {
                         startActivity(StartZbActivity.class);
@@ -641,10 +644,10 @@ public class ZbActivity extends SecondBaseActivity {
     private static class BannerThread extends Thread {
 
         /**
-         * Static, so the flag is shared by every BannerThread. close() on one stops all of them,
-         * and any new run() sets it true for all.
+         * Per thread, so close() stops only this BannerThread and run() sets it true only for
+         * this one.
          */
-        private static volatile boolean mRunning = false;
+        private volatile boolean mRunning = false;
 
         private final WeakReference<ZbActivity> zbActivityWeakReference;
 
