@@ -328,6 +328,9 @@ public class ZbPageActivity extends BaseActivity {
      */
     private static boolean jinYanStatus = false;
 
+    /** 禁言消息的目标用户 */
+    private String banTargetId = "";
+
     private static int avRoomWidth ;
     private static int avRoomHeight ;
 
@@ -821,7 +824,7 @@ public class ZbPageActivity extends BaseActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 AjaxParams params = new AjaxParams();
-                                                params.put("userid", guanZhongs.get(position).getId());
+                                                params.put("userid", showUser.getData().getUserid());
                                                 params.put("zhubo_id", zhubo_id);
                                                 params.put("room_id", room_id);
                                                 HttpUtil.JinYan(params, new JsonCallBack() {
@@ -832,10 +835,12 @@ public class ZbPageActivity extends BaseActivity {
                                                                 Toast.makeText(mcontext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                                                 if (object.getInt("type") == 0) {
                                                                     limit.setText("禁言");
-                                                                    sendBanMessage(2304, " 解禁了" + guanZhongs.get(position).getNickname(), 0);
+                                                                    banTargetId = showUser.getData().getUserid();
+                                                                    sendBanMessage(2304, " 解禁了" + showUser.getData().getNickname(), 0);
                                                                 } else {
                                                                     limit.setText("已禁言");
-                                                                    sendBanMessage(2304, " 禁言了" + guanZhongs.get(position).getNickname(), 1);
+                                                                    banTargetId = showUser.getData().getUserid();
+                                                                    sendBanMessage(2304, " 禁言了" + showUser.getData().getNickname(), 1);
                                                                 }
                                                             } else if (object.getString("type").equals("2")) {
                                                                 Toast.makeText(mcontext, object.getString("error"), Toast.LENGTH_SHORT).show();
@@ -862,7 +867,7 @@ public class ZbPageActivity extends BaseActivity {
 
                                                 // 踢人
                                                 AjaxParams params = new AjaxParams();
-                                                params.put("userid", guanZhongs.get(position).getId());
+                                                params.put("userid", showUser.getData().getUserid());
                                                 params.put("zhubo_id", zhubo_id);
                                                 params.put("room_id", room_id);
                                                 HttpUtil.tiRen(params, new JsonCallBack() {
@@ -870,7 +875,7 @@ public class ZbPageActivity extends BaseActivity {
                                                     public void onSuccess(boolean type, String msg, JSONObject object) {
                                                         try {
                                                             if (object.getBoolean("status")) {
-                                                                sendGiftMessage(2304, " 踢了" + guanZhongs.get(position).getNickname(), "", 1, 3, 0, guanZhongs.get(position).getId());
+                                                                sendGiftMessage(2304, " 踢了" + showUser.getData().getNickname(), "", 1, 3, 0, showUser.getData().getUserid());
                                                                 refreshGuanZhong();
                                                                 if(popuWin!=null){
                                                                     popuWin.dismiss();
@@ -1702,7 +1707,7 @@ public class ZbPageActivity extends BaseActivity {
         ILVCustomCmd customCmd = new ILVCustomCmd(ILVText.ILVTextType.eGroupMsg, ILiveRoomManager.getInstance().getIMGroupId(), str, command);
         JSONObject obj = new JSONObject();
                 try {
-                    obj.put("userid", userid);
+                    obj.put("userid", banTargetId);
                     obj.put("nickname", SPStaticUtils.getString("mine_key_nick_name"));
                     obj.put("photo", SPStaticUtils.getString("mine_key_avatar"));
                     obj.put("content", str);
@@ -2004,7 +2009,6 @@ public class ZbPageActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog,int which) {
                                 dialog.dismiss();
                                 sendMessage(1794,"  退出房间");
-                                finish();
                             }
                         });
         dialog = builder.create();
@@ -2061,6 +2065,9 @@ public class ZbPageActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Log.d(TAG, "onKeyDown: "+getSupportFragmentManager().getBackStackEntryCount());
         getSupportFragmentManager().getBackStackEntryCount();
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (getSupportFragmentManager().getBackStackEntryCount() == 0) && (event.getRepeatCount() == 0)) {
@@ -2200,13 +2207,13 @@ public class ZbPageActivity extends BaseActivity {
                     zbPageActivity.publicTextSV.setSelection(zbPageActivity.publicTextSV.getBottom());
 
                     if (messageChat.getType() == 3) {// 被踢出
-                        if (zbPageActivity.zhubo_id.equals(senderId)) {
+                        if (zbPageActivity.zhubo_id.equals(senderId) && zbPageActivity.userid.equals(messageChat.getUserid())) {
                             zbPageActivity.tiExitZb();
                             Log.d(TAG, "onNewCustomMsg: 退出直播");
                         }
 
                     } else if (messageChat.getType() == 4) {// 禁言，1 为禁言，0 为解禁
-                        if (zbPageActivity.zhubo_id.equals(senderId)) {
+                        if (zbPageActivity.zhubo_id.equals(senderId) && zbPageActivity.userid.equals(messageChat.getUserid())) {
                             jinYanStatus = messageChat.getBan() == 1 ? true : false;
                         }
                     } else if (messageChat.getType() == 12) {// 收到礼物
