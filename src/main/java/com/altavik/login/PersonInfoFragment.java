@@ -324,7 +324,7 @@ public class PersonInfoFragment extends BaseOldFragment {
                 }
                 List<MultipartBody.Part> reuqest = new ArrayList<>();
                 //如果照片不为空
-                if (picFile != null) {
+                if (picFile != null && picFile.length() > 0) {
                     RequestBody requestImage = RequestBody.create(MediaType.parse("multipart/form-data"), picFile);
                     reuqest = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
