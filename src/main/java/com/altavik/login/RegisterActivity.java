@@ -50,6 +50,7 @@ public class RegisterActivity extends BaseActivity{
      */
     List<Fragment> fragmentList=new ArrayList<>();
     FragmentTransaction ft;
+    private Disposable validateDisposable;
     /**
      * This activity never changes this itself. The step fragments report it through
      * setFragmentPosition, and RoleChoseFragment sets 0 in onCreateView.
@@ -88,6 +89,14 @@ public class RegisterActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (validateDisposable != null) {
+            validateDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
@@ -107,6 +116,7 @@ public class RegisterActivity extends BaseActivity{
                                 break;
                             case 2:
                                 headMiddleText.setText("注册账号");
+                                rightText.setVisibility(View.VISIBLE);
                                 getSupportFragmentManager().popBackStack();
                                 break;
                             default:
@@ -138,6 +148,7 @@ public class RegisterActivity extends BaseActivity{
                         break;
                     case 2:
                         headMiddleText.setText("注册账号");
+                        rightText.setVisibility(View.VISIBLE);
                         getSupportFragmentManager().popBackStack();
                         break;
                 }
@@ -173,7 +184,7 @@ public class RegisterActivity extends BaseActivity{
                                         .subscribe(new Observer<Response>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-
+                                        validateDisposable = d;
                                     }
 
                                     @Override
@@ -201,7 +212,7 @@ public class RegisterActivity extends BaseActivity{
                                     public void onComplete() {
                                         // For a single response this runs after onNext. The
                                         // completion title appears only once personal info is
-                                        // shown, and the next button stays hidden from then on.
+                                        // shown, and the next button stays hidden until back is used.
                                         headMiddleText.setText("注册完成");
                                         rightText.setVisibility(View.GONE);
                                     }
