@@ -57,6 +57,7 @@ public class UserNameCodeFragment extends BaseOldFragment {
      * The countdown from the last successful code request; null until one arrives.
      */
     private CountDownButtonHelper helper;
+    private Disposable codeDisposable;
     private String mParam1;
     private String mParam2;
 
@@ -127,7 +128,7 @@ public class UserNameCodeFragment extends BaseOldFragment {
                 .subscribe(new Observer<Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        codeDisposable = d;
                     }
 
                     @Override
@@ -243,6 +244,9 @@ public class UserNameCodeFragment extends BaseOldFragment {
         // stopped first.
         if (helper!=null){
             helper.stop();
+        }
+        if (codeDisposable!=null){
+            codeDisposable.dispose();
         }
         if (unbinder!=null){
             unbinder.unbind();
