@@ -652,6 +652,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setClickable(true);
                                 }
 
                                 @Override
@@ -681,8 +682,8 @@ public class MainActivity extends BaseActivity {
                                 appDownloadWork();
                                 break;
                             case DownloadManager.STATUS_SUCCESSFUL:
-                                if (cursor.getNotificationUri() != (null)) {
-                                    VersionUtil.installAPK(context, cursor.getNotificationUri().getPath(), getPreferenceUtil().getversion());
+                                if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) != (null)) {
+                                    VersionUtil.installAPK(context, Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath(), getPreferenceUtil().getversion());
                                 } else {
                                     appDownloadWork();
                                 }
@@ -803,8 +804,8 @@ public class MainActivity extends BaseActivity {
                                         appDownloadWork();
                                         break;
                                     case DownloadManager.STATUS_SUCCESSFUL:
-                                        if (cursor.getNotificationUri() != (null)) {
-                                            VersionUtil.installAPK(context, cursor.getNotificationUri().getPath(), getPreferenceUtil().getversion());
+                                        if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) != (null)) {
+                                            VersionUtil.installAPK(context, Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath(), getPreferenceUtil().getversion());
                                         } else {
                                             appDownloadWork();
                                         }
