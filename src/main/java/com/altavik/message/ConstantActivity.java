@@ -132,11 +132,10 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
                 } else {
                     sortModel.setSortLetters("#");
                 }
-                // Avatar and ids are copied from beanlist by matching names, so beanlist must
-                // already hold the parsed entries when this runs. If two entries share a name,
-                // both get the fields of the last match.
+                // Avatar and ids are copied from beanlist by position and name, so beanlist must
+                // already hold the parsed entries when this runs.
                 for (int j = 0; j < beanlist.size(); j++) {
-                    if (date.get(i).equals(beanlist.get(j).getName())) {
+                    if (j == i && date.get(i).equals(beanlist.get(j).getName())) {
                         sortModel.setHeaderimg(beanlist.get(j).getHeaderimg());
                         sortModel.setFid(beanlist.get(j).getFid());
                         sortModel.setUid(beanlist.get(j).getUid());
@@ -163,6 +162,8 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
                 try {
                     // The status is compared as the string "true", not as a JSON boolean.
                     if (object != null && object.getString("status").equals("true")) {
+                        beanlist = new ArrayList<>();
+                        tempBeanList = new ArrayList<>();
 
                         JSONArray jsonArray = object.getJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
@@ -180,7 +181,7 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
                             // Two separate lists are built, so the search filter can clear and
                             // refill beanlist while tempBeanList keeps the complete set.
                             beanlist = fillData(names);
-                            tempBeanList = fillData(names);
+                            tempBeanList = new ArrayList<>(beanlist);
                         }
                         if (beanlist.size() == 0) {
                             constansListView.setVisibility(View.GONE);
@@ -191,6 +192,7 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
                         }
                         // 根据a-z进行排序
                         Collections.sort(beanlist, pinyinComparator);
+                        Collections.sort(tempBeanList, pinyinComparator);
                         // The adapter keeps a reference to beanlist. The search watcher changes
                         // that same list in place, so notifyDataSetChanged picks up the changes
                         // without a new adapter.
@@ -400,7 +402,7 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
                                         // again instead of removing the row locally.
                                         getConstans();
                                         Toast.makeText(ConstantActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                    } else if (object.getString("status").equals("false")) {
+                                    } else if (object != null && object.getString("status").equals("false")) {
                                         Toast.makeText(ConstantActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
