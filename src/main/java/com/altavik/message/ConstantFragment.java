@@ -199,9 +199,9 @@ public class ConstantFragment extends Fragment {
                     sortModel.setSortLetters("#");
                 }
                 // beanlist must still hold the freshly parsed entries here, because avatar and ids
-                // are looked up from it by name.
+                // are looked up from it by position and name.
                 for (int j = 0; j < beanlist.size(); j++) {
-                    if (date.get(i).equals(beanlist.get(j).getName())) {
+                    if (j == i && date.get(i).equals(beanlist.get(j).getName())) {
                         sortModel.setHeaderimg(beanlist.get(j).getHeaderimg());
                         sortModel.setFid(beanlist.get(j).getFid());
                         sortModel.setUid(beanlist.get(j).getUid());
@@ -228,6 +228,7 @@ public class ConstantFragment extends Fragment {
                     if (object != null && object.getString("status").equals("true")) {
 
                         JSONArray jsonArray = object.getJSONArray("data");
+                        beanlist = new ArrayList<>();
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject newsObj = jsonArray.getJSONObject(i);
