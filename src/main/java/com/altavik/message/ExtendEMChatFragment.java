@@ -93,7 +93,7 @@ public class ExtendEMChatFragment extends EaseChatFragment {
 
         // getCustomChatRowType and getCustomChatRow must agree: both branch on the same five
         // message types, and a new type needs an id, a row class and a higher count.
-        messageList.init(toChatUsername, 1, new EaseCustomChatRowProvider() {
+        messageList.init(toChatUsername, chatType, new EaseCustomChatRowProvider() {
             @Override
             public int getCustomChatRowTypeCount() {
                 //聊天消息列表页面的类别
