@@ -180,6 +180,8 @@ class MessageActivity : BaseActivity() {
                                     }
                                 })
                             }
+                            if (item.getStatus() == "2" || item.getStatus() == "3")
+                                agreeBtn.setClickable(false)
                             agreeBtn.visibility = View.VISIBLE
                         } else
                             agreeBtn.visibility = View.GONE
