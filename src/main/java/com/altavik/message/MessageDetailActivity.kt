@@ -52,12 +52,13 @@ class MessageDetailActivity : BaseActivity() {
     private fun loadContentOnWebView(webView: WebView, body: String) {
         // The digest is inserted as raw HTML; the viewport fits the page to the device width
         // without zoom, and images shrink to the screen width keeping their aspect ratio.
-        webView.loadData(
+        webView.loadDataWithBaseURL(
+            null,
             "<html><head>" +
                     "<meta name=\"viewport\" content=\"width=device-width, " +
                     "initial-scale=1.0, user-scalable=no\"> " +
                     "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
-                    "</head><body>$body</body></html>", "text/html; charset=UTF-8", null
+                    "</head><body>$body</body></html>", "text/html", "UTF-8", null
         )
     }
 }

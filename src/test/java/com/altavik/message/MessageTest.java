@@ -148,8 +148,8 @@ public class MessageTest extends StandInTest {
         Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.webView);
-        Wait.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadData() != null);
-        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadData().data.contains("欢迎使用钢琴教学"));
+        Wait.until(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎使用钢琴教学"));
         assertTrue(StubServer.state().table("messages").get(0).bool("read"));
     }
 
