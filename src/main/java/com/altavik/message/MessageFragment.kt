@@ -322,7 +322,9 @@ class MessageFragment : BaseOldFragment() {
                         controller.refresh()
                         hideLoading()
                     }
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        hideLoading()
+                    }
                     override fun onComplete() {}
                 })
         }
@@ -462,7 +464,7 @@ class MessageFragment : BaseOldFragment() {
                 (map["content"] as TextView).text = info["content"] as String
             }.build()
         refresh = {
-            controller.refresh()
+            updateChatList()
             val mList = JMessageClient.getConversationList()
             if (mList.isNullOrEmpty()){
                 //显示提示：没有数据
@@ -479,8 +481,8 @@ class MessageFragment : BaseOldFragment() {
                     val userInfo = it.targetInfo as UserInfo
                     val map = hashMapOf<String, Any>()
                     map["id"] = userInfo.userName as String
-                    map["img"] = userInfo.address as String
-                    map["name"] = userInfo.nickname as String
+                    map["img"] = userInfo.address ?: ""
+                    map["name"] = userInfo.nickname ?: ""
                     map["time"] = userInfo.getmTime().toLong() as Long
                     map["content"] =
                         it.latestText.let { if (it.isNullOrEmpty()) "提交作业" else it }
