@@ -281,6 +281,8 @@ class MsgListActivity : BaseActivity() {
                                 }
 
                                 override fun onError(e: Throwable) {
+                                    dr.next(0)
+                                    loading.visibility = View.GONE
                                 }
                             })
                 }
