@@ -83,10 +83,10 @@ class MusicGroupDetailActivity:BaseActivity() {
                                             .putExtra("topic_id", id))
                                 }
                                 "2" -> {//视频
-                                    VideoDetailActivity.start(this@MusicGroupDetailActivity, itemData.tiezi_id?.toInt() ?: 0)
+                                    VideoDetailActivity.start(this@MusicGroupDetailActivity, itemData.tiezi_id?.toIntOrNull() ?: 0)
                                 }
                                 "3" -> {//活动
-                                    ActDetailActivity.start(this@MusicGroupDetailActivity, itemData.tiezi_id?.toInt() ?: 0)
+                                    ActDetailActivity.start(this@MusicGroupDetailActivity, itemData.tiezi_id?.toIntOrNull() ?: 0)
                                 }
                             }
                         }
@@ -174,7 +174,8 @@ class MusicGroupDetailActivity:BaseActivity() {
                                         }
 
                                         override fun onError(e: Throwable) {
-
+                                            listBuilder.next(0)
+                                            loading.visibility = View.GONE
                                         }
 
                                         override fun onSubscribe(d: Disposable) {
@@ -208,7 +209,8 @@ class MusicGroupDetailActivity:BaseActivity() {
                                         }
 
                                         override fun onError(e: Throwable) {
-
+                                            listBuilder.next(0)
+                                            loading.visibility = View.GONE
                                         }
 
                                         override fun onSubscribe(d: Disposable) {
