@@ -196,6 +196,11 @@ public class SysMsgActivity extends SecondBaseActivity {
 			@Override
 			public void onError(Throwable e) {
 						e.printStackTrace();
+				ShowUtil.closeProgressDialog();
+				sysMsgListView.setVisibility(View.VISIBLE);
+				if (page>1){
+					page--;
+				}
 			}
 
 			@Override
