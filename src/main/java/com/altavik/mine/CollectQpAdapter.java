@@ -79,6 +79,14 @@ class CollectQpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        if (footCount > 0 && position >= listData.size()) {
+            return ITEM_TYPE.TYPE_FOOTER.ordinal();
+        }
+        return ITEM_TYPE.ITEM1.ordinal();
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types are enum ordinals: ITEM1 is 0 and TYPE_FOOTER is 1. Reordering the enum
         // changes which layout each value inflates.
