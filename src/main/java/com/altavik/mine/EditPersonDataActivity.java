@@ -289,6 +289,9 @@ public class EditPersonDataActivity extends PersonDataBaseActivity implements Vi
                 // this format.
                 positon.setText(mCurrentProviceName + " " + mCurrentCityName + " " + mCurrentDistrictName);
                 userPositon = positon.getText().toString();
+                userName = name.getText().toString();
+                userAge = age.getText().toString();
+                userSignal = signal.getText().toString();
                 // Confirming a place saves at once, without the save button.
                 saveInfo();
                 break;
@@ -434,7 +437,8 @@ public class EditPersonDataActivity extends PersonDataBaseActivity implements Vi
      */
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
         // An unknown key gives the wheel a single blank entry instead of no adapter.
@@ -443,7 +447,7 @@ public class EditPersonDataActivity extends PersonDataBaseActivity implements Vi
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
         mViewDistrict.setCurrentItem(0);
-        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[mViewDistrict.getCurrentItem()];
+        mCurrentDistrictName = areas[mViewDistrict.getCurrentItem()];
     }
 
     /**
