@@ -198,11 +198,14 @@ public class EquipmentConfirmActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onNext(com.altavik.utils.Response response) {
-                        response.status = true;
-                        // Any emitted response is reported as a successful binding and closes the
-                        // screen. Errors reach onError and show nothing.
-                        ToastUtils.showShort("绑定成功");
-                        EquipmentConfirmActivity.this.finish();
+                        // A response with a true status is reported as a successful binding and
+                        // closes the screen. Errors reach onError and show nothing.
+                        if (response.status) {
+                            ToastUtils.showShort("绑定成功");
+                            EquipmentConfirmActivity.this.finish();
+                        } else {
+                            ToastUtils.showShort("绑定失败");
+                        }
                     }
 
                     @Override
