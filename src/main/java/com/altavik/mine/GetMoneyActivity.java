@@ -88,8 +88,8 @@ public class GetMoneyActivity extends BaseActivity {
                     ShowUtil.showToast(mActivity,"请填写姓名");
                     return;
                 }
-                // This reads the displayed amount. That is "0" for empty input, and it keeps its
-                // previous value when the over-balance check rejected the latest input.
+                // This reads the displayed amount. That is "0" for empty input, for input that
+                // cannot be parsed and when the over-balance check rejected the latest input.
                 if (Double.parseDouble(moneyTrue.getText().toString())<100){
                     ShowUtil.showToast(mActivity,"提现金额不能小于100元");
                     return;
@@ -160,11 +160,14 @@ public class GetMoneyActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(verturl_money.getText().toString())) {
+                    try {
                     // parseInt throws on non-integer input or on values beyond int range. The
                     // balance is parsed from moneyYue's text, which my_money_new sets.
                     if (Integer.parseInt(verturl_money.getText().toString())>Double.parseDouble(moneyYue.getText().toString())) {
-                        // When the points exceed the balance, moneyTrue and moneyNum keep their
-                        // previous values.
+                        // When the points exceed the balance, moneyTrue and moneyNum are reset
+                        // to 0.
+                        moneyNum = 0;
+                        moneyTrue.setText("0");
                         ShowUtil.showToast(mActivity,"提现乐币不能大于余额");
                         return;
                     }
@@ -174,6 +177,10 @@ public class GetMoneyActivity extends BaseActivity {
                     DecimalFormat df=new DecimalFormat("######0.00");
                     moneyNum=Double.parseDouble(df.format(moneyNum));
                     moneyTrue.setText(moneyNum + "");
+                    } catch (NumberFormatException e) {
+                        moneyNum = 0;
+                        moneyTrue.setText("0");
+                    }
                 } else {
                     moneyTrue.setText("0");
                 }
