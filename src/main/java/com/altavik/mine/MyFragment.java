@@ -470,6 +470,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 startActivity(intent3);
                                 break;
                             case 4://优惠码
+                                if (user == null) {
+                                    break;
+                                }
                                 final Dialog dialog = new CustomDialog.Builder(context).create();
                                 View layout = LayoutInflater.from(context).inflate(R.layout.youhuima_layout_dialog, null);
                                 TextView textView = layout.findViewById(R.id.youhuima);
