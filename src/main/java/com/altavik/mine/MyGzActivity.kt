@@ -100,6 +100,8 @@ class MyGzActivity : BaseToolbarActivity() {
                 // data, so the adapter always gets every page loaded so far.
                 this.data.addAll(it.data!!)
                 adapter.setData(this.data)
+            } else {
+                srl.finishLoadMore()
             }
         })
     }
