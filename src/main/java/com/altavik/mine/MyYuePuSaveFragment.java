@@ -71,6 +71,7 @@ public class MyYuePuSaveFragment extends Fragment {
                 // Resetting to page 1 makes the next response clear listData and build a fresh
                 // adapter.
                 page = 1;
+                mtRefreshLoadMoreL.setLoadingMoreEnabled(true);
                 getData();
                 mtRefreshLoadMoreL.refreshComplete();
             }
@@ -127,10 +128,14 @@ public class MyYuePuSaveFragment extends Fragment {
                         emptyLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    // A false status shows the empty layout even if earlier pages are already in
-                    // listData.
-                    mtRefreshLoadMoreL.setVisibility(View.GONE);
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // A false status on the first page shows the empty layout. On a later page it
+                    // keeps the loaded items and turns off loading more.
+                    if (page < 2 || listData.size() <= 0) {
+                        mtRefreshLoadMoreL.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        mtRefreshLoadMoreL.setLoadingMoreEnabled(false);
+                    }
                 }
 
             }
