@@ -273,9 +273,9 @@ class PersonalActivity : PersonDataBaseActivity() {
 
     fun updateAreas(mViewDistrict:WheelView,mViewCity:WheelView,mViewProvince:WheelView) {
         val pCurrent :Int =  mViewCity.getCurrentItem()
-        // mCurrentProviceName must be a key of mCitisDatasMap, and the city index is read from the
-        // wheel.
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)!!.get(pCurrent)
+        // A province missing from mCitisDatasMap gets the same single empty entry as in
+        // updateCities, and the city index is read from the wheel.
+        mCurrentCityName = (mCitisDatasMap[mCurrentProviceName] ?: arrayOf("")).get(pCurrent)
         // When a city has no districts, a single empty entry keeps the wheel from being empty.
         val distrinctArray:Array<String> = mDistrictDatasMap[mCurrentCityName] ?: arrayOf("")
 
@@ -283,7 +283,7 @@ class PersonalActivity : PersonDataBaseActivity() {
         mViewDistrict.setViewAdapter(mAdapter1)
         // Changing the city resets the district to its first entry.
         mViewDistrict.setCurrentItem(0)
-        mCurrentDistrictName = mDistrictDatasMap[mCurrentCityName]!!.get(mViewDistrict.getCurrentItem())
+        mCurrentDistrictName = distrinctArray.get(mViewDistrict.getCurrentItem())
     }
 
     fun updateCities(mViewDistrict:WheelView,mViewCity:WheelView,mViewProvince:WheelView) {
