@@ -295,8 +295,8 @@ public class ProfileEditActivity extends BaseActivity {
                 builder.addFormDataPart("sign", profileEditSign.getText().toString().trim());
                 break;
             case 6:
-
-                break;
+            default:
+                return;
             case 7:
                 if (TextUtil.isEmpty(schoolText.getText().toString())) {
                     ShowUtil.showToast(this, "请填写机构名称");
