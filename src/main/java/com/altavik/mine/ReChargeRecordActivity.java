@@ -99,6 +99,7 @@ public class ReChargeRecordActivity extends SecondBaseActivity {
                 // Going back to page 1 makes the next successful response clear the list and
                 // attach a fresh adapter.
                 page = 1;
+                rechargelistView.setLoadingMoreEnabled(true);
                 getData(recordType);
                 // This runs as soon as the request is queued, not when its response arrives,
                 // because getData returns before the callback fires.
@@ -107,8 +108,8 @@ public class ReChargeRecordActivity extends SecondBaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The counter advances before the request is sent and stays advanced whatever the
-                // outcome.
+                // The counter advances before the request is sent and is stepped back if the
+                // request fails.
                 page++;
                 getData(recordType);
                 rechargelistView.loadMoreComplete();
@@ -148,8 +149,8 @@ public class ReChargeRecordActivity extends SecondBaseActivity {
                         } else {
                             rechargeMoneyAdapter.notifyDataSetChanged();
                         }
-                        // A page with fewer than 20 rows is taken as the last one. Nothing in this
-                        // class turns load-more back on, pull-to-refresh included.
+                        // A page with fewer than 20 rows is taken as the last one. Pull-to-refresh
+                        // turns load-more back on.
                         if (chongZhiRecord.getData().size() < 20) {
                             rechargelistView.setLoadingMoreEnabled(false);
                         }
@@ -176,6 +177,9 @@ public class ReChargeRecordActivity extends SecondBaseActivity {
                     ShowUtil.closeProgressDialog();
                     // On failure, datas and the adapter keep whatever they held before.
                     mainLayout.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
         } else if (recordType.equals("2")) {
@@ -221,6 +225,9 @@ public class ReChargeRecordActivity extends SecondBaseActivity {
                     super.onFailure(t, errorNo, strMsg);
                     ShowUtil.closeProgressDialog();
                     mainLayout.setVisibility(View.VISIBLE);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
         }
