@@ -132,6 +132,8 @@ class RegisterWxActivity: BaseActivity() {
                                 }
 
                                 override fun onError(e: Throwable) {
+                                    finishView.text = "完成"
+                                    XToast.info("登录失败")
                                 }
 
                                 override fun onSubscribe(d: Disposable) {
