@@ -121,9 +121,11 @@ public class TeacherComfirmOtherActivity extends BaseActivity {
                 jxsId = JxsId.getText().toString().trim();
                 RealName = confirmName.getText().toString().trim();
                 phone = confirmPhone.getText().toString().trim();
-                // The id is optional only for "peiteacher"; every other type must fill it. Checks
+                // The id is optional for "peiteacher" and for "teacher" with role 2, whose id row is
+                // hidden; every other type must fill it. Checks
                 // run in order and only the first missing field is reported.
-                if (TextUtil.isEmpty(jxsId) && !confirmType.equals("peiteacher")) {
+                if (TextUtil.isEmpty(jxsId) && !confirmType.equals("peiteacher")
+                        && !(confirmType.equals("teacher") && role == 2)) {
                     Toast("请输入琴行id");
                 } else if (TextUtil.isEmpty(RealName)) {
                     Toast("请输入真实姓名");
@@ -222,6 +224,7 @@ public class TeacherComfirmOtherActivity extends BaseActivity {
             public void onFromPhoto() {
                 //从相册中选择
                 Intent i = getCropImageIntent();
+                isTakePhoto = false;
                 startActivityForResult(i, PIC_FROM＿LOCALPHOTO);
             }
 
@@ -503,6 +506,13 @@ public class TeacherComfirmOtherActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
+                ShowUtil.closeProgressDialog();
+                mainLayout.setVisibility(View.VISIBLE);
             }
 
             // Fills the form from the saved record, adds tap-to-enlarge on the three pictures,
