@@ -145,6 +145,9 @@ public class TeacherSchoolConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response value) {
+                        if (!value.status) {
+                            return;
+                        }
                         ShowUtil.showToast(context, "解绑成功");
                         bindEquip.setText("认证");
                         bindEquip.setBackground(getResources().getDrawable(R.drawable.bg_default_dp_20));
