@@ -149,6 +149,10 @@ public class TraningZbActivity extends BaseActivity {
                 // A blank sub-course is added. It must have a time, a title and both fees before
                 // commit passes validation.
                 data.add(new Course.K1Bean());
+                if (adapter == null) {
+                    adapter = new CourseAdapter();
+                    courseLV.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
                 ShowUtil.hideSoftInput(TraningZbActivity.this, addCourseImageView.getWindowToken());
                 break;
@@ -305,6 +309,13 @@ public class TraningZbActivity extends BaseActivity {
                     public void onSuccess(String strMsg) {
                         image = GsonUtils.toObject(strMsg, UpLoadImageBean.class);
                         realRequest();
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        super.onFailure(t, errorNo, strMsg);
+                        ShowUtil.closeProgressDialog();
+                        Toast("课程封面上传失败，请重试");
                     }
                 });
             } else {//已经填入了图片，直接real提交
