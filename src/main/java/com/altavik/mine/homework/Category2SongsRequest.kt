@@ -45,10 +45,12 @@ internal class Category2SongsRequest(
                             } else {
                                 music.cateData2[cateID]!!.addAll(value.data)
                             }
-                            // The label and selection reset to this page's first item, even when
-                            // appending.
-                            cate2.text = value.data[0].name
-                            music.cate2Select = value.data[0].sid
+                            // The label and selection reset to the first item only on page 1;
+                            // appended pages keep the current choice.
+                            if (page == 1) {
+                                cate2.text = value.data[0].name
+                                music.cate2Select = value.data[0].sid
+                            }
                             cate2.setOnClickListener { showCate2Box.element!!.invoke() }
                             next.next(value.data.size)
                         } else {
