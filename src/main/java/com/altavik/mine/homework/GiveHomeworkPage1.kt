@@ -420,7 +420,9 @@ class GiveHomeworkPage1(val activity: Activity) {
                             }
 
                             override fun onError(e: Throwable) {
-
+                                view.visibility = View.GONE
+                                textView.visibility = View.VISIBLE
+                                XToast.warning("提交失败")
                             }
 
                             override fun onSubscribe(d: Disposable) {
