@@ -264,6 +264,9 @@ public class GradeWorkActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable t) {
                                 t.printStackTrace();
+                                grading = false;
+                                loading.setVisibility(View.GONE);
+                                XToast.warning("评分失败，请重试");
                             }
 
                             @Override
@@ -336,8 +339,9 @@ public class GradeWorkActivity extends BaseActivity {
             } catch (RuntimeException e) {
                 // 当录音时间太短会停止失败报错
                 mMediaRecorder = null;
-                // hadRecord keeps its previous value here, so an earlier good recording still
-                // counts.
+                // The shared file now holds this failed recording, so nothing is marked for
+                // upload.
+                hadRecord = false;
                 mMediaRecorder = new MediaRecorder();
             }
         }
