@@ -388,7 +388,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
                                 public void onPrepared(MediaPlayer mp) {
                                     // The flags change only once playback has really started, not
                                     // when the click happens.
-                                    if (player != null) {
+                                    if (player != null && player == mp) {
                                         player.start();
 
                                         //判断播放的是那个录音视频 则将那个播放为true
