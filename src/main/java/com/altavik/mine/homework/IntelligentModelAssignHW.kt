@@ -406,7 +406,7 @@ class IntelligentModelAssignHW(val activity: Activity) {
                 // If an end date was already picked and is now before the new start, the end is
                 // moved to a copy of the start. The comparison goes year, then month, then day on
                 // the formatted text.
-                selectTime(startCalendar){
+                selectTime(Calendar.getInstance()){
                     startChanged = true
                     startCalendar = it
                     timeStartText.text = startDateString()
