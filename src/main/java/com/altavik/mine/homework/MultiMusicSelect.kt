@@ -218,7 +218,9 @@ class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
                         }
 
                         override fun onError(e: Throwable) {
-
+                            XToast.info("加载失败")
+                            nextPage.next(0)
+                            showContent.invoke()
                         }
 
                         override fun onComplete() {
