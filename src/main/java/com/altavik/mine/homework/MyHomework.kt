@@ -191,6 +191,7 @@ class MyHomework(val activity: Activity) {
                         //类型 标签
                         val typeView = views["type"] as TextView
                         val modeView = views["mode"] as TextView
+                        modeView.visibility = View.VISIBLE
                         when(l.classify){
                             "0" -> {
                                 typeView.text = "智能弹奏"
@@ -289,6 +290,7 @@ class MyHomework(val activity: Activity) {
                         if(isStudent && type == 0){
                             todoView.text = if(l.classify == "1") { "去预习" } else { "去弹奏" }
                             todoBoxView.setOnClickListener {
+                                if(l.songs == null || l.songs.isEmpty()) return@setOnClickListener
                                 when(l.classify){
                                     "0"->{
                                         ARouter.getInstance().build("/app/PlayPianoActivity1")
@@ -409,7 +411,7 @@ class MyHomework(val activity: Activity) {
                                 // size of 20.
                                 requestContainer.next(t.data.size)
                             }
-                            override fun onError(e: Throwable) { }
+                            override fun onError(e: Throwable) { requestContainer.next(0) }
                             override fun onComplete() { }
                         })
 
@@ -467,6 +469,7 @@ class MyHomework(val activity: Activity) {
                         //类型 标签
                         val typeView = views["type"] as TextView
                         val modeView = views["mode"] as TextView
+                        modeView.visibility = View.VISIBLE
                         when(l.classify){
                             "0" -> {
                                 typeView.text = "智能弹奏"
@@ -658,7 +661,7 @@ class MyHomework(val activity: Activity) {
                                 }
                                 requestContainer.next(t.data.size)
                             }
-                            override fun onError(e: Throwable) { }
+                            override fun onError(e: Throwable) { requestContainer.next(0) }
                             override fun onComplete() { }
                         })
 
