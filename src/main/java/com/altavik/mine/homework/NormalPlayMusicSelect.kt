@@ -266,7 +266,8 @@ class NormalPlayMusicSelect(activity: SelectMusicActivity):SelectMusic(activity)
                                     }
 
                                     override fun onError(e: Throwable) {
-
+                                        next.next(0)
+                                        showContent.invoke()
                                     }
                                 })
                     }
