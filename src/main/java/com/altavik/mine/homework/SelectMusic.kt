@@ -353,7 +353,21 @@ abstract class SelectMusic(val activity: SelectMusicActivity) {
                                     cate2.setOnClickListener { showCate2Box() }
                                 }
                             })
-                    } else requestNext.next(cateData2[category1ID]!!.size)
+                    } else {
+                        val data = cateData2[category1ID]!!
+                        requestNext.next(data.size)
+                        cate2.setOnClickListener { showCate2Box() }
+                        // A pull-to-refresh of this list lands here too; it keeps the current
+                        // choice. Otherwise the first entry is selected, as after a fetch.
+                        val current = data.firstOrNull { it.sid == cate2Select }
+                        if (current != null) {
+                            cate2.text = current.name
+                        } else {
+                            cate2Select = data[0].sid
+                            cate2.text = data[0].name
+                            getMusicCategory3(data[0].sid)
+                        }
+                    }
                 }
             })
             .build()
@@ -497,7 +511,14 @@ abstract class SelectMusic(val activity: SelectMusicActivity) {
                                     cate3.setOnClickListener { showCate3Box() }
                                 }
                             })
-                    } else requestNext.next(cateData3[category2ID]!!.size)
+                    } else {
+                        val datas = cateData3[category2ID]!!
+                        requestNext.next(datas.size)
+                        cate3Select = datas[0].sid
+                        cate3.text = datas[0].name
+                        cate3.setOnClickListener { showCate3Box() }
+                        getMusicData(datas[0].sid)
+                    }
                 }
             })
             .build()
