@@ -224,6 +224,10 @@ public class SelectStudentActivity extends BaseActivity {
                 ArrayList<String> ids = new ArrayList<>();
                 ArrayList<String> stuids = new ArrayList<>();
                 StringBuffer text = new StringBuffer();
+                if (classAndStudent1 == null) {
+                    ToastUtils.showShort("布置对象为空，请选择布置对象！");
+                    break;
+                }
                 for (int i = 0; i < classAndStudent1.getClasses().size(); i++) {
                     // A checked class is sent as its class id plus the ids of its checked
                     // students. For example, class "A" with students 3 and 7 checked adds a
