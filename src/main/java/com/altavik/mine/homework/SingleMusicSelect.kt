@@ -165,7 +165,9 @@ class SingleMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
                             }
 
                             override fun onError(e: Throwable) {
-
+                                XToast.info("加载失败")
+                                next.next(0)
+                                showContent()
                             }
 
                             override fun onComplete() {
