@@ -23,7 +23,7 @@ class TimeEndClickListener(
         }
         // The picker opens at the start time.
         selectTime(startDate.element) { //选择结束时间
-            if (startDate.element.after(endDate.element)) {
+            if (startDate.element.after(it)) {
                 XToast.warning("与开始时间冲突了")
             } else {
                 endDateInit.element = true
