@@ -133,9 +133,11 @@ public class ClassStatusListAdapter extends MTBaseAdapter {
                     holder.remind.setText("已提醒");
                     holder.remind.setTextColor(mContext.getResources().getColor(R.color.remarkdef));
                     holder.remind.setBackgroundResource(R.drawable.no_remind_bg);
+                    holder.remind.setOnClickListener(null);
                 }
             }else {
                 holder.remind.setText("已提醒");
+                holder.remind.setOnClickListener(null);
             }
             // The remind label is visible in both sub-branches of the not-completed state.
             holder.remind.setVisibility(View.VISIBLE);
@@ -146,6 +148,8 @@ public class ClassStatusListAdapter extends MTBaseAdapter {
             if(isEditting&&TextUtils.isEmpty(classStatusItem.getCorrecting_time())) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.arrows.setVisibility(View.GONE);
+                holder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setChecked(classStatusItem.isCheck());
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
