@@ -62,22 +62,23 @@ public class RequestAdapter extends MTBaseAdapter<Require> {
     private void initView(ViewHolder holder, int position) {
         Require require = data.get(position);
         // One-element arrays let both listeners update the labels they share. They start as the
-        // default labels and change only when a button is checked.
+        // default labels, take the stored choice's label at bind, and change when a button is checked.
         final String[] modeText = {"主旋律"};
         final String[] typeText = {"双手"};
         holder.time.setText(require.getNumber()+"");
         // Accompany code 0 maps to modeBtn2, 1 to modeBtn3 and 2 to modeBtn1. The listener below
         // applies the inverse, so both switches must change together. Other codes leave the group
         // unchanged.
+        holder.modeGroup.setOnCheckedChangeListener(null);
         switch (require.getAccompany()) {
             case 0:
-                holder.modeGroup.check(R.id.modeBtn2);
+                modeText[0] = checkLabel(holder.modeGroup, R.id.modeBtn2);
                 break;
             case 1:
-                holder.modeGroup.check(R.id.modeBtn3);
+                modeText[0] = checkLabel(holder.modeGroup, R.id.modeBtn3);
                 break;
             case 2:
-                holder.modeGroup.check(R.id.modeBtn1);
+                modeText[0] = checkLabel(holder.modeGroup, R.id.modeBtn1);
                 break;
         }
         holder.modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -106,15 +107,16 @@ public class RequestAdapter extends MTBaseAdapter<Require> {
         });
         // Type codes 0 to 2 map in order to handle1, handle2 and handle3, matching handleMap and
         // the inverse switch below.
+        holder.handle.setOnCheckedChangeListener(null);
         switch (require.getType()) {
             case 0:
-                holder.handle.check(R.id.handle1);
+                typeText[0] = checkLabel(holder.handle, R.id.handle1);
                 break;
             case 1:
-                holder.handle.check(R.id.handle2);
+                typeText[0] = checkLabel(holder.handle, R.id.handle2);
                 break;
             case 2:
-                holder.handle.check(R.id.handle3);
+                typeText[0] = checkLabel(holder.handle, R.id.handle3);
                 break;
         }
         holder.handle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -240,6 +242,11 @@ public class RequestAdapter extends MTBaseAdapter<Require> {
                 }
             }
         });
+    }
+
+    private static String checkLabel(RadioGroup group, int id) {
+        group.check(id);
+        return ((RadioButton) group.findViewById(id)).getText().toString();
     }
 
     @Override
