@@ -40,6 +40,8 @@ public class StudentXAdapter extends MTBaseAdapter {
         holder1.rl.setPadding(DensityUtil.dip2px(mContext, 20), 0, 0, 0);
         // The listener is replaced on every bind, so ticks are written into the bean now shown in
         // this row. The bean's check flag is what callers read back.
+        holder1.checkBox.setOnCheckedChangeListener(null);
+        holder1.checkBox.setChecked(bean.isCheck());
         holder1.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
