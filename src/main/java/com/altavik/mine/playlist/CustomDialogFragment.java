@@ -51,6 +51,7 @@ public class CustomDialogFragment extends DialogFragment
 
     int type;
     static ClickListener clickListenerInterface;
+    private ClickListener enterListener;
 
     /**
      * Each getInstance call replaces this with the dialog it just built.
@@ -84,6 +85,7 @@ public class CustomDialogFragment extends DialogFragment
         bundle.putString(ARG_PARAM3, title);
         customDialogFragment.setArguments(bundle);
         clickListenerInterface = clickListener;
+        customDialogFragment.enterListener = clickListener;
         return customDialogFragment;
 
     }
@@ -197,7 +199,10 @@ public class CustomDialogFragment extends DialogFragment
                     public void onClick(View v)
                     {
                         // The listener runs before the dialog closes.
-                        clickListenerInterface.enterClick();
+                        if (enterListener != null)
+                        {
+                            enterListener.enterClick();
+                        }
                         dismiss();
                     }
                 });
