@@ -166,6 +166,11 @@ public class SongsDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        xRecyclerView.loadMoreComplete();
+                        XToast.info("加载失败，请稍后重试");
                     }
 
                     @Override
