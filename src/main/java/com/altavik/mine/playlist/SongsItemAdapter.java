@@ -103,6 +103,7 @@ class SongsItemAdapter extends MTBaseAdapter {
         } else {
             holder.more.setVisibility(View.VISIBLE);
             holder.checkbox.setVisibility(View.GONE);
+            holder.checkbox.setOnCheckedChangeListener(null);
             holder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
