@@ -57,10 +57,13 @@ class SettingFragment : BaseFragment() {
         clearCache.setOnClickListener {
             // Cleaning can take a while, so it runs on a separate thread. The label and toast are
             // updated through the handler because views are changed only from that thread.
+            val appContext = context?.applicationContext
             Thread(Runnable { //执行耗时操作
-                DataCleanManager.cleanApplicationData(context)
+                DataCleanManager.cleanApplicationData(appContext)
                 handler.post {
-                    setCacheSize.invoke()
+                    if (view != null) {
+                        setCacheSize.invoke()
+                    }
                     ToastUtils.showShort("数据已全部清空")
                 }
             }).start()
