@@ -158,6 +158,9 @@ public class VipOrderFragment extends BaseOldFragment {
 
                                 @Override
                                 public void onNext(Response response) {
+                                    if (reduceLine == null) {
+                                        return;
+                                    }
 
                                     // A true status shows the discount row and its divider; any
                                     // other status hides both.
@@ -314,6 +317,9 @@ public class VipOrderFragment extends BaseOldFragment {
                     public void onNext(final Response<OrderInfo> response) {
                         // kind picks which OrderInfo fields are read; a kind other than "1" or "2"
                         // gets no payment call.
+                        if (!response.status) {
+                            return;
+                        }
                         switch (kind){
                             case "2":
                                 PayUtils.weChatPay(
