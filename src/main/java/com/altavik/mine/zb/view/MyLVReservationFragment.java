@@ -116,6 +116,9 @@ public class MyLVReservationFragment extends Fragment {
             @Override
             public void onSuccess(String t) {
                 ShowUtil.closeProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MyReservationActivity) getActivity()).mainLayout.setVisibility(View.VISIBLE);
                 ReservationList reservationListDto = GsonUtils.toObject(t, ReservationList.class);
                 // When status is false the rows are left untouched, and only the empty-view check
@@ -144,6 +147,8 @@ public class MyLVReservationFragment extends Fragment {
                     // switched off.
                     if (reservationListDto.getData().size() < 10) {
                         mtRefreshLoadMoreL.setLoadingMoreEnabled(false);
+                    } else {
+                        mtRefreshLoadMoreL.setLoadingMoreEnabled(true);
                     }
 
                 }
@@ -162,11 +167,15 @@ public class MyLVReservationFragment extends Fragment {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 ShowUtil.closeProgressDialog();
                 super.onFailure(t, errorNo, strMsg);
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MyReservationActivity) getActivity()).mainLayout.setVisibility(View.VISIBLE);
                 if (page < 2) {
                     mtRefreshLoadMoreL.refreshComplete();
                     reservationList.clear();
                 } else {
+                    page--;
                     mtRefreshLoadMoreL.loadMoreComplete();
                 }
 
