@@ -78,6 +78,7 @@ public class TrianingClassAdapter extends MTBaseAdapter {
                 // the start button shows. 18:30 gives -5,400,000, so it shows not started.
                 if ((new Date().getTime() - TimeUtils.string2Millis(data.get(position).getS_time(), "yyyy-MM-dd HH:mm:ss")) > 10 * 60 * 1000) {
                     holder.statusTV.setText("主播忘记直播");
+                    holder.statusTV.setOnClickListener(null);
                     holder.statusTV.setTextColor(context.getResources().getColor(R.color.light_red));
                     holder.statusTV.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 } else if ((new Date().getTime() - TimeUtils.string2Millis(data.get(position).getS_time(), "yyyy-MM-dd HH:mm:ss")) > -1 * 60 * 60 * 1000){
