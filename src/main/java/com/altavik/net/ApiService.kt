@@ -88,6 +88,7 @@ interface ApiService {
     @retrofit2.http.GET("/index.php?m=home&c=NewSongs&a=get_recommend_data")
     @Deprecated("旧版")
     fun recommendPage(@Query("version") version:Int=1):Observable<retrofit2.Response<RecommendPageResponse>>
+    @GET("/index.php?m=home&c=NewSongs&a=compilation_info")
     fun getMixDetail(@Query("sid") sid:String,@Query("p") page:Int=1,@Query("limit") limit:Int=20):Observable<retrofit2.Response<AlbumDetailInfoResponse>>
     /**
      * The parameter names do not match the wire keys: home is sent as m, path as c and url as a.
