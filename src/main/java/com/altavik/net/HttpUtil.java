@@ -60,7 +60,7 @@ public class HttpUtil {
     }
 
     private static void post(String url, AjaxParams params, AjaxCallBack<String> callBack) {
-        Log.i("接口", "接口:" + url + "&" + params);
+        Log.i("接口", "接口:" + url);
         finalHttp.post(url, params, callBack);
         finalHttp.addHeader("Accept-Charset", "utf-8");
         finalHttp.addHeader("Content-Type", "application/x-www-form-urlencoded");
