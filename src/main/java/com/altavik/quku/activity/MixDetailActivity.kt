@@ -53,8 +53,8 @@ class MixDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         findViewById<SmartRefreshLayout>(R.id.srl).setOnLoadMoreListener {
-            // Each load-more asks for the next page; page starts at 1 and is only ever incremented
-            // here, never reset.
+            // Each load-more asks for the next page; page starts at 1, is incremented here, never
+            // reset, and stepped back when that page fails.
             page++
             getMixDetailFromNet()
         }
@@ -142,7 +142,7 @@ class MixDetailActivity : BaseActivity() {
     private val albumId by lazy { intent.getStringExtra("albumId") }
 
     /**
-     * Fetches one page of the album; a failed request only shows a toast with the error message.
+     * Fetches one page of the album; a failed request shows a toast with the error message and ends the load-more.
      */
     private fun getMixDetailFromNet(){
         HttpUtil.getInstance()
@@ -208,10 +208,17 @@ class MixDetailActivity : BaseActivity() {
 
                 }else{
                     findViewById<TextView>(R.id.tv_msg).visibility = View.GONE
+                    onLoadFailed()
                 }
             }, {
                 ToastUtils.showShort(it.message)
+                onLoadFailed()
             })
+    }
+
+    private fun onLoadFailed() {
+        if (page > 1) page--
+        findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
     }
 
     @SuppressLint("SetTextI18n")
