@@ -56,7 +56,7 @@ class DynamicFragment : BaseFragment() {
             if(result?.status==NetStatus.SUCCESS){
                 srl.finishLoadMore()
                 // An empty page ends paging, so no more load-more requests are made.
-                if(result.data?.isEmpty()!!) {
+                if(result.data?.isEmpty() == true) {
                     srl.finishLoadMoreWithNoMoreData()
                 }
                 // After page 3 this holds up to 60 items.
