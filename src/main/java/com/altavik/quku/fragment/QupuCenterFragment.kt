@@ -39,6 +39,7 @@ class QupuCenterFragment : BaseFragment() {
     internal var beanlist: List<QpType> = ArrayList()
     internal var qpNum = 0
     private var spSdk: SharedPreferences? = null
+    private var categoryDisposable: Disposable? = null
 
     private fun buildCategoryGrid(beanlist: List<QpType>) {
         GridBuilder()
@@ -108,6 +109,7 @@ class QupuCenterFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.Observer<Response4List<QpType>> {
                     override fun onSubscribe(d: Disposable) {
+                        categoryDisposable = d
                     }
 
                     override fun onNext(t: Response4List<QpType>) {
@@ -135,6 +137,7 @@ class QupuCenterFragment : BaseFragment() {
         // Matches the register call in isAllDevice, so no events reach this fragment after it is
         // destroyed.
         EventBus.getDefault().unregister(this)
+        categoryDisposable?.dispose()
         super.onDestroy();
     }
 
