@@ -2,7 +2,7 @@ package com.altavik.quku.mine
 
 import android.view.View
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.altavik.R
 import com.altavik.base.adapter.BaseDelegateAdapter
 import com.altavik.eneity.Top
@@ -62,7 +62,7 @@ class MineTopAdapter : BaseDelegateAdapter() {
     }
 
     override fun getLayoutHelper(): LayoutHelper {
-        return SingleLayoutHelper()
+        return LinearLayoutHelper()
     }
 
     override fun getLayoutId(): Int {
