@@ -170,6 +170,7 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
           ActivityUtils.startActivity(LoginTouristActivity::class.java)
           return
         }
+        if (!this@SongDetailActivity::mAlbumBottomSheetDialog.isInitialized) return
         mAlbumBottomSheetDialog.show(
           findViewById(R.id.box)
         )
@@ -500,6 +501,7 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
 
       // The title and description come from the last loaded song info. The cover falls back when
       // missing.
+      if (mPresenter?.repository?.songsInfo == null) return@setOnClickListener
       mShareBottomSheetDialog.show(it,
         "http://share.example/html/sharePage/SongDirectoryInfo.html?id=" + intent.getStringExtra(ARG_ID),
         mPresenter!!.repository.songsInfo!!.song_info.list_name,
