@@ -162,7 +162,7 @@ class HomePageActivity : BaseActivity() {
                     GlideUtil.loadAvatarUrl(it?.user_info?.avatar, findViewById<ImageView>(R.id.icon))
                     findViewById<TextView>(R.id.name).text = it?.user_info?.nickname
                     // Sex "1" shows the male icon; any other value shows the female one.
-                    if (it?.user_info?.sex?.equals("1")!!){
+                    if (it?.user_info?.sex?.equals("1") == true){
                         findViewById<ImageView>(R.id.iv_gender).setImageResource(R.drawable.ic_male)
                     }else{
                         findViewById<ImageView>(R.id.iv_gender).setImageResource(R.drawable.ic_female)
