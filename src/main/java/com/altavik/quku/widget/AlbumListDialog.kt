@@ -89,8 +89,6 @@ class AlbumListDialog(val context: Activity) {
                         }
                     })
                     .build()
-                setOnDismissListener {
-                }
             } else {
                 //歌单列表为空的界面
                 ListBuilder()
@@ -108,6 +106,9 @@ class AlbumListDialog(val context: Activity) {
                     })
                     .build()
             }
+            setOnDismissListener {
+                mDismissCallback?.invoke()
+            }
         }
     }
 
@@ -117,6 +118,7 @@ class AlbumListDialog(val context: Activity) {
         // The popup is 400dp wide with content-driven height.
         mPopup = PopupBuilder().onSize(dp2px(400), ViewGroup.LayoutParams.WRAP_CONTENT)
             .onLayout(R.layout.layout_popup_album_list)
+            .onDismiss { mDismissCallback?.invoke() }
             .also { builder ->
                 if (context is BaseActivity<*, *>) {
                     builder.dimBackground {
