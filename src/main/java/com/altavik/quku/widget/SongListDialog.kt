@@ -56,7 +56,10 @@ class SongListDialog : BaseBottomDialog() {
                     // A false status shows the server's error_msg. Network errors are dropped with
                     // no message.
                     when {
-                        it?.body()!!.status -> ToastUtils.showShort("添加成功")
+                        it?.body()!!.status -> {
+                            ToastUtils.showShort("添加成功")
+                            EventBus.getDefault().postSticky(EventData(1, null))
+                        }
                         else -> ToastUtils.showShort(it?.body()?.error_msg)
                     }
                 }, Consumer {
@@ -73,9 +76,9 @@ class SongListDialog : BaseBottomDialog() {
                 val list = arrayListOf<String>()
                 list.add(songId())
                 addSongToAlbum(data!!.id!!, list)
-                // Posted, and the dialog closed, without waiting for the add request. Being
-                // sticky, the event still reaches subscribers that register later.
-                EventBus.getDefault().postSticky(EventData(1, null))
+                // The dialog is closed without waiting for the add request. The event is posted
+                // once the add succeeds, and being sticky, it still reaches subscribers that
+                // register later.
                 dismiss()
             }
         })
