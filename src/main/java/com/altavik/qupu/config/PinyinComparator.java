@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SingerBean> {
     @Override
     public int compare(SingerBean o1, SingerBean o2) {
-        if (o1.getFirstChar().equals("@")
+        if (o1.getFirstChar().equals(o2.getFirstChar())) {
+            return 0;
+        } else if (o1.getFirstChar().equals("@")
                 || o2.getFirstChar().equals("#")) {
             return -1;
         } else if (o1.getFirstChar().equals("#")
