@@ -165,10 +165,12 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
             (it["icon"] as ImageView).let {
                 ImageLoader.network(mData!!.info.image, it)
             }
-            // A new player is made every time this row is bound. Duration is read straight away as
-            // milliseconds.
-            player = MediaPlayer.create(this,Uri.parse("http://app.example/"+mData?.info?.file))
-            player?.isLooping = true
+            // The player is made on the first bind only; later binds (load-more, scrolling back)
+            // reuse it, so playback goes on. Duration is read straight away as milliseconds.
+            if (player == null) {
+                player = MediaPlayer.create(this,Uri.parse("http://app.example/"+mData?.info?.file))
+                player?.isLooping = true
+            }
             (it["tvStart"] as TextView).text = CalculateTime.calculateTime(0)
             (it["tvEnd"] as TextView).text = CalculateTime.calculateTime(player!!.duration/1000)
             (it["pb"] as SeekBar).let { bar ->
@@ -291,6 +293,7 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
                     if (replyNum == null || replyNum == 0) {
                         it.visibility = View.GONE
                     } else {
+                        it.visibility = View.VISIBLE
                         it.text = String.format(getString(R.string.look_up_replies_text), replyNum)
                         it.setOnClickListener {
                         }
