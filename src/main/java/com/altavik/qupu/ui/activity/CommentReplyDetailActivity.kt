@@ -169,6 +169,8 @@ class CommentReplyDetailActivity : BaseActivity<ICommentReplyDetailActivityView,
                                 }.also {
                                     like.isSelected = true
                                 }
+                            bean.isIs_like = like.isSelected
+                            bean.like_num = likeCv.text.toString()
                         }
                     }
                     //隐藏分割线
@@ -239,6 +241,9 @@ class CommentReplyDetailActivity : BaseActivity<ICommentReplyDetailActivityView,
                                 }.also {
                                     like.isSelected = true
                                 }
+                            // Kept in the data too, so a rebind shows the toggled state.
+                            bean.isIs_like = like.isSelected
+                            bean.like_num = likeCv.text.toString()
                         }
                     }
                     //最后一项隐藏分割线
