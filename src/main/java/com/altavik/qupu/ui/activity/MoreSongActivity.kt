@@ -239,17 +239,18 @@ class MoreSongActivity : BaseActivity<IMoreSongActivityView, MoreSongActivityPre
                     }
                     .bindData { holder ->
                         val index = holder["index"] as Int
+                        (holder["name"] as TextView).text = mMoreSongsData!![index].list_name
                         (holder["root"] as View).setOnClickListener {
                             startActivity(SongDetailActivity.makeIntent(
-                                    it.context, mRecommendSongsData!![index].lid))
+                                    it.context, mMoreSongsData!![index].lid))
                         }
                         (holder["staff"] as View).setOnClickListener {
                             PageUtil.gotoMusicPlayPage(
                                     findViewById<FrameLayout>(R.id.box),
-                                    mRecommendSongsData!![index].lid,
-                                    mRecommendSongsData!![index].name,
-                                    mRecommendSongsData!![index].zip,
-                                    vip = mRecommendSongsData!![index].integral
+                                    mMoreSongsData!![index].lid,
+                                    mMoreSongsData!![index].list_name,
+                                    mMoreSongsData!![index].url,
+                                    vip = mMoreSongsData!![index].integral
                             )
                         }
                     }
