@@ -42,20 +42,20 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
         (map["root"] as View).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 PageUtil.gotoMusicPlayPage(v,
-                    activity.mRecommendSongsData!![index].lid,
-                    activity.mRecommendSongsData!![index].name,
-                    activity.mRecommendSongsData!![index].zip,
-                    vip = activity.mRecommendSongsData!![index].integral)
+                    activity.mMoreSongsData!![index].lid,
+                    activity.mMoreSongsData!![index].list_name,
+                    activity.mMoreSongsData!![index].url,
+                    vip = activity.mMoreSongsData!![index].integral)
             }
         })
 
         (map["staff"] as View).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 PageUtil.gotoMusicPlayPage(v,
-                    activity.mRecommendSongsData!![index].lid,
-                    activity.mRecommendSongsData!![index].name,
-                    activity.mRecommendSongsData!![index].zip,
-                    vip = activity.mRecommendSongsData!![index].integral)
+                    activity.mMoreSongsData!![index].lid,
+                    activity.mMoreSongsData!![index].list_name,
+                    activity.mMoreSongsData!![index].url,
+                    vip = activity.mMoreSongsData!![index].integral)
             }
         })
 
@@ -79,7 +79,7 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
                             override fun onCollection() {
                                 // addSongToList takes a list, so the single id is wrapped in one.
                                 val list = arrayListOf<String>()
-                                list.add(activity.mRecommendSongsData!![index].lid)
+                                list.add(activity.mMoreSongsData!![index].lid)
                                 activity.addSongToList("0", list)
                             }
 
@@ -94,7 +94,7 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
                                 // soft keyboard opens.
                                 XPopup.Builder(activity).moveUpToKeyboard(false)
                                     .asCustom(
-                                        AddToSongListDialog(activity, activity.mRecommendSongsData!![index].lid)
+                                        AddToSongListDialog(activity, activity.mMoreSongsData!![index].lid)
                                     ).show()
                             }
 
@@ -106,9 +106,9 @@ class MoreSongDataViewBind(private val activity: MoreSongActivity) : ListBuilder
                                 // The printer page gets name, id and zip as string extras under
                                 // exactly these keys.
                                 ARouter.getInstance().build("/app/PrinterActivity")
-                                    .withString("name",activity.mRecommendSongsData!![index].name)
-                                    .withString("id",activity.mRecommendSongsData!![index].lid)
-                                    .withString("zip",activity.mRecommendSongsData!![index].zip)
+                                    .withString("name",activity.mMoreSongsData!![index].list_name)
+                                    .withString("id",activity.mMoreSongsData!![index].lid)
+                                    .withString("zip",activity.mMoreSongsData!![index].url)
                                     .navigation()
                             }
                         })
