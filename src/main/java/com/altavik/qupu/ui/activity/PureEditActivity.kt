@@ -70,7 +70,7 @@ class PureEditActivity : BaseActivity<IPlaceholderView, PlaceholderPresenter>() 
 		super.onDestroy()
 		// Completing here tells the subscriber that no more text will come, including when the
 		// page is left via back without any text being sent.
-		SUBJECT?.let {
+		if (!isChangingConfigurations) SUBJECT?.let {
 			it.onComplete()
 			SUBJECT = null
 		}
