@@ -164,6 +164,7 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
             thumbUp.setOnClickListener {
 //                点赞和取消点赞
                 mPresenter?.likeComment(mData!!.comment_list[index].id)
+                val item = mData!!.comment_list[index]
 //                显示点赞状态
                 updateLikeCountFunc = {
                     if (thumbUp.isSelected) {
@@ -175,6 +176,8 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
                         likeCount.text.toString().toIntOrNull()?.let { likeCount.text = (it + 1).toString() }
                         thumbUp.isSelected = true
                     }
+                    item.isIs_like = thumbUp.isSelected
+                    item.like_num = likeCount.text.toString()
                 }
             }
 //根据索引决定是否显示分割线
