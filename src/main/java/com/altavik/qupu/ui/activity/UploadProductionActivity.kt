@@ -3,6 +3,8 @@ package com.altavik.qupu.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
@@ -11,6 +13,7 @@ import com.altavik.base.ui.BaseActivity
 import com.altavik.qupu.ui.presenter.UploadProductionActivityPresenter
 import com.altavik.qupu.ui.view.IUploadProductionActivityView
 import com.altavik.utils.ShowUtil
+import java.io.File
 
 /** Uploads a production for a song (extra arg_id): type 1 an accompaniment (music and cover), 2 a performance video. */
 class UploadProductionActivity : BaseActivity<IUploadProductionActivityView, UploadProductionActivityPresenter>(),
@@ -46,10 +49,22 @@ class UploadProductionActivity : BaseActivity<IUploadProductionActivityView, Upl
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val path = data?.data?.path
+        val uri = data?.data
+        // A file: URI names a real file already; a content: URI is copied into the cache first.
+        val path = if (resultCode != Activity.RESULT_OK || uri == null) null
+            else if (uri.scheme == "file") uri.path else copyToCache(uri, requestCode)
         if (resultCode != Activity.RESULT_OK || path == null) return
         if (requestCode == 1) filePath = path else coverPath = path
         findViewById<TextView>(if (requestCode == 1) R.id.pick_file else R.id.pick_cover).text = path.substringAfterLast('/')
+    }
+
+    private fun copyToCache(uri: Uri, code: Int): String? = try {
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
+        val file = File(cacheDir, "pick_$code" + (ext?.let { ".$it" } ?: ""))
+        contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            ?.let { file.absolutePath }
+    } catch (e: Exception) {
+        null
     }
 
     override fun initData() {}
