@@ -109,6 +109,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
         // On a pad, the header and user rows go into a separate builder drawn in header_box and
         // built at once. Only the divider, comments and placeholder go into box.
         if (mPad) {
+            findViewById<FrameLayout>(R.id.header_box).removeAllViews()
             val multi = ListBuilder().multi()
                 .drawOn(findViewById(R.id.header_box))
             multi.with(R.layout.layout_production_header_item, { 1 }, {
@@ -279,6 +280,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
             if (eachReplyCount == null || eachReplyCount == 0) {
                 replyContentTv.visibility = View.GONE
             } else {
+                replyContentTv.visibility = View.VISIBLE
                 replyContentTv.text = getString(R.string.look_up_replies_text)
                     .format(eachReplyCount)
             }
