@@ -101,9 +101,9 @@ class AlbumListDialog(val context: Activity) {
                     }
                     .build()
 
-                setOnDismissListener {
-
-                }
+            }
+            setOnDismissListener {
+                mDismissCallback?.invoke()
             }
         }
     }
@@ -127,6 +127,7 @@ class AlbumListDialog(val context: Activity) {
         mPopup = PopupBuilder()
             .onSize(dp2px(400), ViewGroup.LayoutParams.WRAP_CONTENT)
             .onLayout(R.layout.layout_popup_album_list)
+            .onDismiss { mDismissCallback?.invoke() }
             .apply {
                 val activity = context
                 // Background dimming is only available when the host is a BaseActivity.
