@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jzvd.JzvdStd;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
@@ -167,6 +168,30 @@ public class LiveCourseTest extends StandInTest {
         assertEquals("30000002", o.str("name"));
         assertEquals("12.00", o.str("money"));
         assertFalse(o.bool("paid"));
+    }
+
+    @Test
+    public void lessonTickedOnTheSecondPageIsCounted() {
+        for (int n = 3; n <= 11; n++) StubServer.state().table("live_lessons").add(Row.of("kid", "501", "room_id", "400000" + n, "zhubo_id", "10002", "title_name", "练习 " + n,
+                "s_time", "2031-03-01 10:00:00", "url", "", "status", "0", "live_shoufei", "20", "video_shoufei", "20"));
+        PeixunCourseListActivity list = lessons();
+        XRecyclerView rv = list.findViewById(R.id.peixun_list_rv);
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        Wait.until(() -> Views.rowTexts(rv).contains("练习 11"));
+        Taps.tap(Views.listRow(rv, "练习 11"), "购买");
+        assertEquals(List.of("1", "20.00"), List.of(list.purchaseNum.getText().toString(), list.totalMoney.getText().toString()));
+    }
+
+    @Test
+    public void orderForALessonWithASingleDigitRoomIdNamesThatRoom() {
+        StubServer.state().table("live_lessons").get(1).put("room_id", "7");
+        PeixunCourseListActivity list = lessons();
+        Taps.tap(list.getWindow().getDecorView(), "购买");
+        list.findViewById(R.id.pay_tv).performClick();
+        MakeOrderActivity order = open(MakeOrderActivity.class, shadowOf(list).getNextStartedActivity());
+        order.findViewById(R.id.pay_tv).performClick();
+        Wait.until(() -> StubServer.state().lastRequest("Piano", "add_goods") != null);
+        assertEquals("7", ((java.util.Map<?, ?>) StubServer.state().lastRequest("Piano", "add_goods").get("params")).get("name"));
     }
 
     @Test

@@ -280,6 +280,8 @@ public class LiveRoomTest extends StandInTest {
             if (n != null) opened.add(n.getComponent().getShortClassName() + ":" + n.getStringExtra("zbtype"));
             return opened.contains(".live.ZbProtrolActivity:1");
         });
+        assertEquals(List.of(".live.ZbProtrolActivity:1"), opened);
+        assertNull("one screen only", shadowOf(list).getNextStartedActivity());
     }
 
     @Test
