@@ -71,6 +71,16 @@ public class CertificationTest extends StandInTest {
         assertEquals("", number.getText().toString());
     }
 
+    @Test
+    public void unknownDeviceNumberIsNotBound() {
+        Activity page = deviceScreen("13800138000");
+        ((EditText) page.findViewById(R.id.equip_comfirm_number)).setText("SB20269999");
+        page.findViewById(R.id.bind_equip).performClick();
+        Wait.until(() -> "绑定失败".equals(Taps.toast()));
+        assertFalse(page.isFinishing());
+        assertTrue(StubServer.state().table("devices").stream().noneMatch(d -> d.str("userid").equals("10001")));
+    }
+
     static void teacherFormLogIn(String phone) {
         Row u = StubServer.state().user(phone);
         SPStaticUtils.put("mine_uid", u.str("userid"));

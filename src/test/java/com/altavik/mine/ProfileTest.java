@@ -52,6 +52,23 @@ public class ProfileTest extends StandInTest {
         Wait.until(() -> MyPlayListTest.shows(page.getWindow().getDecorView(), "小明同学"));
     }
 
+    @Test
+    public void confirmingAPlaceKeepsTheShownProfile() {
+        CertificationTest.teacherFormLogIn("13800138000");
+        Activity page = org.robolectric.Robolectric.buildActivity(EditPersonDataActivity.class).setup().get();
+        EditText name = page.findViewById(R.id.edit_input_name);
+        Wait.until(() -> "小明".contentEquals(name.getText()));
+        name.setText("小明同学");
+        ((EditText) page.findViewById(R.id.edit_input_age)).setText("9");
+        ((EditText) page.findViewById(R.id.edit_input_signal)).setText("爱弹琴");
+        page.findViewById(R.id.edit_input_positon).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
+        Wait.until(() -> "保存成功".equals(Taps.toast()));
+        Row u = StubServer.state().user("13800138000");
+        assertEquals("小明同学 9 爱弹琴", u.str("nick") + " " + u.str("age") + " " + u.str("sign"));
+        assertTrue(u.str("address").length() > 2);
+    }
+
     static Activity account(boolean bound) {
         Row u = MyFragmentTest.user("13800138000");
         if (!bound) u.put("wx_nickname", ""); // the seed's student is bound (小明微信)

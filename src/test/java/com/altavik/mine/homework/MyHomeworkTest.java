@@ -1,6 +1,7 @@
 package com.altavik.mine.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -69,6 +70,19 @@ public class MyHomeworkTest extends StandInTest {
         android.content.Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("904_0", play.getStringExtra("requireid"));
         assertEquals("1", play.getStringExtra("type"));
+        StubServer.state().reset();
+    }
+
+    @Test
+    public void playingAHomeworkWithoutSongsDoesNotCrash() {
+        StubServer.state().table("homework").add(Row.of("hid", "905", "t_id", "10002", "class_id", "801", "classify", "0", "type", "0",
+                "h_status", "1", "speed", "0", "count", "1", "point", "0", "stime", "2026-12-5", "etime", "2026-12-31", "object", "周六启蒙班",
+                "in_time", "2026-12-12", "songs", List.of(), "requires", List.of()));
+        MyHomeworkActivity2 a = open("13800138000", "1");
+        View box = a.findViewById(R.id.viewPagerBox);
+        Wait.until(() -> Views.rowTexts(box).contains("时间：2026-12-5至2026-12-31"));
+        box.findViewById(R.id.todoBox).performClick(); // 去弹奏 of the newest row, 905's, which has no song
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         StubServer.state().reset();
     }
 }
