@@ -33,7 +33,7 @@ final class LessonApi {
         r.on("Piano", "course_over", (q, st) -> change(q, st, l -> l.with("status", "2")));
         r.on("Piano", "course_del", (q, st) -> change(q, st, l -> st.table("lessons").remove(l)));
         r.on("Piano", "get_course_file", (q, st) -> own(q, st) == null || own(q, st).str("file_url").isEmpty() ? no("暂无视频") : Json.ok("./" + own(q, st).str("file_url")));
-        r.on("Piano", "get_course_homework", (q, st) -> own(q, st) == null || homework(st, q.param("kid")).str("name").isEmpty() ? no("暂无作业") : Json.ok(homework(st, q.param("kid"))));
+        r.on("Piano", "get_course_homework", (q, st) -> taken(q, st) == null || homework(st, q.param("kid")).str("name").isEmpty() ? no("暂无作业") : Json.ok(homework(st, q.param("kid"))));
         r.on("Piano", "course_history", LessonApi::history);
         r.on("Piano", "homework_stu", LessonApi::works);
         r.on("Piano", "course_score", LessonApi::score);
@@ -89,6 +89,12 @@ final class LessonApi {
     static Row own(Req r, State st) {
         Row u = st.userOf(r), l = lesson(st, r.param("kid", ""));
         return u != null && l != null && l.str("teacher").equals(u.str("userid")) ? l : null;
+    }
+
+    /** The lesson if the caller teaches it or is one of its students. */
+    static Row taken(Req r, State st) {
+        Row u = st.userOf(r), l = lesson(st, r.param("kid", ""));
+        return u != null && l != null && ("," + l.str("teacher") + "," + l.str("stuids") + ",").contains("," + u.str("userid") + ",") ? l : null;
     }
 
     static Object change(Req r, State st, java.util.function.Consumer<Row> how) {

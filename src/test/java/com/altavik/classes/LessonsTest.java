@@ -278,6 +278,32 @@ public class LessonsTest extends StandInTest {
     }
 
     @Test
+    public void aStudentTapsTheLessonsHomeworkAndSeesItsRequirement() {
+        lesson("7011", today(0), "2");
+        StubServer.state().table("lesson_homework").add(Row.of("kid", "7011", "img", "", "name", "小星星", "yaoqiu", "每天练三遍"));
+        HomeLogin.as("13800138000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StuClassDetailActivity.class).putExtra("kid", "7011").putExtra("status", "2");
+        StuClassDetailActivity a = Robolectric.buildActivity(StuClassDetailActivity.class, i).setup().get();
+        a.findViewById(R.id.class_hw).performClick();
+        Wait.until(() -> Views.shows(a.findViewById(android.R.id.content), "作业要求:每天练三遍"));
+    }
+
+    @Test
+    public void anUnchangedLessonTimeSendsTheTimeThePickersShow() {
+        lesson("7012", today(23), "1");
+        HomeLogin.as("13900139000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeaClsPreDetailActivity.class).putExtra("kid", "7012");
+        TeaClsPreDetailActivity a = Robolectric.buildActivity(TeaClsPreDetailActivity.class, i).setup().get();
+        a.findViewById(R.id.switch_class_time).performClick();
+        android.widget.DatePicker d = popup().findViewById(R.id.datePicker1);
+        android.widget.TimePicker t = popup().findViewById(R.id.timePicker1);
+        long shown = LocalDate.of(d.getYear(), d.getMonth() + 1, d.getDayOfMonth()).atTime(t.getHour(), t.getMinute()).atZone(ZoneId.systemDefault()).toEpochSecond();
+        popup().findViewById(R.id.swi_sure_txt_btn).performClick();
+        Wait.until(() -> "操作成功".equals(Taps.toast()));
+        assertEquals(shown, StubServer.state().table("lessons").get(0).integer("stime", 0), 60); // within the minute the pickers show
+    }
+
+    @Test
     public void aLessonIsRatedOnlyOnce() {
         lesson("7009", today(0), "2");
         StubServer.state().table("lesson_scores").add(Row.of("kid", "7009", "student", "10001", "tid", "10002", "star", "5"));

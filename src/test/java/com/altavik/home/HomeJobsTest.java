@@ -2,6 +2,7 @@ package com.altavik.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,14 @@ public class HomeJobsTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(root).contains("天空之城 练习打卡"));
         List<String> rows = Views.rowTexts(root);
         assertTrue(rows.toString(), rows.indexOf("卡农 完整演奏") < rows.indexOf("小星星 慢速示范"));
+    }
+
+    /** A guest's 课程 shortcut on the phone home opens the login only, not the lessons behind it as well. */
+    @Test
+    public void aGuestsLessonShortcutOpensOnlyTheLogin() {
+        HomePortTest.open().findViewById(R.id.lesson).performClick();
+        assertEquals("com.altavik.login.LoginTouristActivity", next().getComponent().getClassName());
+        assertNull(next());
     }
 
     /** Job 17: MainActivity shows the advert; "don't show again" is kept, the image opens its score. */
