@@ -62,6 +62,7 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
 
     override fun onPagesReady(ps: List<PageHead>) {
         val fs = ArrayList<Fragment>()
+        val shown = ArrayList<PageHead>()
         for (p in ps) {
             // A cid of "0" marks a built-in page chosen by type. Any other cid becomes a generic
             // tab loaded by that cid. Pads get the landscape variant of each page.
@@ -77,6 +78,7 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
                     fs.add(if (mPad) OtherTabFragmentLand.newInstance(p.cid) else OtherTabFragment.newInstance(p.cid))
                 }
             }
+            if (fs.size > shown.size) shown.add(p)
         }
 
         val controller = ViewPagerBuilder()
@@ -87,7 +89,7 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
 
         val tab = discover_tab
         // getTabAt returns null past the last tab, so the safe calls skip indexes with no tab.
-        for (i in 0 until ps.size) {
+        for (i in 0 until shown.size) {
             val t = tab.getTabAt(i)
             // Pads show a radio button, phones a text with an underline. Tab 0 is marked selected
             // by hand because the listener is attached only after this loop.
@@ -96,7 +98,7 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
                 val v = t?.customView
                 if (v != null) {
                     val r = v.findViewById<RadioButton>(R.id.radio_btn_tv)
-                    r.text = ps[i].name
+                    r.text = shown[i].name
                     r.isChecked = i == 0
                 }
             } else {
@@ -104,7 +106,7 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
                 val v = t?.customView
                 if (v != null) {
                     val vv = v.findViewById<TextView>(R.id.text)
-                    vv.text = ps[i].name
+                    vv.text = shown[i].name
                     v.findViewById<TextView>(R.id.text).isSelected = i == 0
                     v.findViewById<View>(R.id.underline).isSelected = i == 0
                 }
