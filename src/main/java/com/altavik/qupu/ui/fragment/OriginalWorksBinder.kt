@@ -32,6 +32,6 @@ class OriginalWorksBinder(
         }
         (map["title"] as TextView).text = titles[i]
         (map["icon"] as ImageView).setImageResource(icons[i])
-        (map["number"] as TextView).text = (data.production[i].number ?: 0).toString()
+        (map["number"] as TextView).text = (data.production[position / 2].number ?: 0).toString()
     }
 }
