@@ -41,11 +41,15 @@ class MusicProducerFragmentPresenter(context: Context) : BasePresenter<IMusicPro
     }
 
     /**
-     * Only a socket timeout is reported to the view; any other error reaches no view callback.
+     * Any error hides the progress and is reported to the view; errors other than a socket timeout are also logged.
      */
     override fun handleException(throwable: Throwable) {
+        getView()?.hideProgress()
         if (throwable is SocketTimeoutException) {
             getView()?.onLoadFailed()
+        } else {
+            getView()?.onLoadFailed()
+            LogUtil.error("数据拉取错误， " + throwable.message)
         }
     }
 }

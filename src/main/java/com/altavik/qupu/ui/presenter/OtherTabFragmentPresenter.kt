@@ -37,4 +37,9 @@ class OtherTabFragmentPresenter(context: Context) : BasePresenter<IOtherTabFragm
             }, this::handleException)
             .let { mDisposables.add(it) }
     }
+
+    override fun handleException(throwable: Throwable) {
+        getView()?.hideProgress()
+        getView()?.onLoadFailed()
+    }
 }
