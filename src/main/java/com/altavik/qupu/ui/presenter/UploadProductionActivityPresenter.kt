@@ -85,16 +85,21 @@ class UploadProductionActivityPresenter(context: Context) :
             .enqueue(object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     t.printStackTrace()
+                    view?.hideUploadingView()
+                    view?.onLoadFailed()
                 }
 
-                // Any server response hides the uploading view and reports success. A network
-                // failure only prints the stack trace.
+                // Any server response hides the uploading view. Success needs both an HTTP 2xx
+                // and a body status of true. A network failure hides the view and is reported
+                // through onLoadFailed.
                 override fun onResponse(
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
                     view?.hideUploadingView()
-                    view?.uploadSuccess()
+                    if (response.isSuccessful && response.body()?.isStatus == true) {
+                        view?.uploadSuccess()
+                    }
                 }
             })
     }
@@ -135,6 +140,8 @@ class UploadProductionActivityPresenter(context: Context) :
                     view?.uploadSuccess()
                 }
             }, {
+                view?.hideUploadingView()
+                view?.onLoadFailed()
                 handleException(it)
             }) {}.also { mDisposables.add(it) }
     }
