@@ -170,6 +170,7 @@ class AlbumListDialog(val context: Activity) {
                                 // Rows are redrawn by refresh(0), so the checked state is
                                 // recomputed from selectedAlbumIndex on every bind. This keeps at
                                 // most one checkbox checked.
+                                cbSelect.setOnCheckedChangeListener(null)
                                 cbSelect.isChecked = selectedAlbumIndex == index
                                 cbSelect.setOnCheckedChangeListener { buttonView, isChecked ->
                                     if (isChecked) {

@@ -192,6 +192,7 @@ class AlbumListDialog(val context: Activity) {
                             val cb = it["cbSelect"] as CheckBox
                             // Each bind sets the check from selectedAlbumIndex, so after a refresh
                             // only the selected row shows as checked.
+                            cb.setOnCheckedChangeListener(null)
                             cb.isChecked = selectedAlbumIndex == index
                             cb.setOnCheckedChangeListener { _, isChecked ->
                                 //选中 切换 selectedAlbumIndex, 刷新
@@ -204,7 +205,7 @@ class AlbumListDialog(val context: Activity) {
                                     }
                                 }else{
                                     // Only the selected row may clear the selection. Unchecks on
-                                    // other rows, such as those from rebinding, leave it alone.
+                                    // other rows leave it alone.
                                     if(!isChecked && index == selectedAlbumIndex)
                                     selectedAlbumIndex = -1
                                 }
