@@ -85,6 +85,15 @@ class GridBuilder {
             // if called before build.
             view.isPullRefreshEnabled = mOnRefreshCallback != null
             view.isLoadingMoreEnabled = mOnLoadMoreCallback != null
+            view.setLoadingListener(object : XRecyclerView.LoadingListener {
+                override fun onRefresh() {
+                    mOnRefreshCallback?.invoke()
+                }
+
+                override fun onLoadMore() {
+                    mOnLoadMoreCallback?.invoke()
+                }
+            })
 
             view.clipToPadding = false
             view.overScrollMode = View.OVER_SCROLL_NEVER
