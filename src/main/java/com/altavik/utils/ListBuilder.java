@@ -454,9 +454,14 @@ public class ListBuilder {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
+                    int pageRequest = page;
                     dataRequest.send(page,new RequestNext(){
                         @Override
                         public void next(int requestSize) {
+                            if (pageRequest != page) {
+                                // 本请求已过期
+                                return;
+                            }
                             if(requestSize==0){
                                 endTextContent = "已加载全部数据";
                                 if (endTextView!=null) endTextView.setText(endTextContent);

@@ -494,9 +494,14 @@ public class ListBuilder {
             Runnable firstRequest = new Runnable() {
                 @Override
                 public void run() {
+                    int pageRequest = page;
                     dataRequest.send(page, new RequestNext() {
                         @Override
                         public void next(int total) {
+                            if (pageRequest != page) {
+                                // 本请求已过期
+                                return;
+                            }
                             if (total == 0) {
                                 endTextContent = "已加载全部数据";
                                 if (endTextView != null) endTextView.setText(endTextContent);
@@ -538,6 +543,7 @@ public class ListBuilder {
                         }
                     };
                     page = 1;
+                    controller.refresh(0);
                     firstRequest.run();
                 }
             };
