@@ -138,10 +138,10 @@ class SwipeSubMenu @JvmOverloads constructor(
         for (i in 0 until cCount) {
             val childView = getChildAt(i)
             if (i == 0) {
-                childView.layout(l, t, r, b)
+                childView.layout(0, 0, r - l, b - t)
             } else if (i == 1) {
-                // Placed from r onward, outside the visible area until scrolled in.
-                childView.layout(r, t, r + childView.measuredWidth, b)
+                // Placed from the right edge onward, outside the visible area until scrolled in.
+                childView.layout(r - l, 0, r - l + childView.measuredWidth, b - t)
             }
         }
     }
