@@ -107,6 +107,14 @@ public class MyHomeworkFragmentStu extends Fragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                // A page restored from saved state replaces the entry held in fragmentList.
+                fragmentList.set(position, (BaseOldFragment) item);
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 // The count comes from tabTitle, so fragmentList needs at least that many entries.
                 return tabTitle.length;
