@@ -49,6 +49,7 @@ public class MySongsListFragment extends BaseOldFragment {
     private MySongsList SongsList=new MySongsList();
     private boolean isIntoSongsListDetail;
     private String p_id;
+    private Disposable disposable;
 
     public MySongsListFragment() {
         // Required empty public constructor
@@ -96,7 +97,7 @@ public class MySongsListFragment extends BaseOldFragment {
                 .subscribe(new Observer<Response4List<Songs>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -149,6 +150,7 @@ public class MySongsListFragment extends BaseOldFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) disposable.dispose();
         unbinder.unbind();
     }
 
