@@ -147,6 +147,7 @@ public class PlayPianoActivity1 extends AppCompatActivity {
         } catch (Exception e) { // no microphone (or no leave to use it): no recording
             recorder.release();
             recorder = null;
+            FileUtils.deleteFile(recording); // no stale recording from an earlier play is handed on
         }
     }
 
