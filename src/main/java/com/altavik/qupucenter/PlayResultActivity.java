@@ -379,8 +379,9 @@ public class PlayResultActivity extends BaseActivity4 {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            // Only the dialog is closed here, and the user gets no message.
+                            // The dialog is closed and the user is told the submission failed.
                             ShowUtil.closeProgressDialog();
+                            XToast.info("提交作业失败,请检查网络后重试!");
                         }
 
                         @Override
