@@ -91,8 +91,11 @@ public class PrepareWorkFragment extends BaseOldFragment{
     }
 
     private void getDataInfo() {
-        // homeWorkList has to be supplied through sendData before the view is created. The list is
+        // homeWorkList is supplied through sendData; until then nothing is shown. The list is
         // fetched only while its items are still null.
+        if (homeWorkList == null) {
+            return;
+        }
         if (homeWorkList.getHomeworkPlayListItems()==null){
             // mParam1 goes into the request and the page argument is always "1".
             HttpUtil.getInstance().newInstence().homework_playlist("Homework", "homework_playlist", mParam1, String.valueOf(1)).observeOn(AndroidSchedulers.mainThread())
@@ -108,6 +111,9 @@ public class PrepareWorkFragment extends BaseOldFragment{
                             // The items are stored in the shared HomeWorkList object, so a
                             // recreated view reuses them instead of fetching again.
                             homeWorkList.setHomeworkPlayListItems(response.data);
+                            if (xRecyclerview == null || getActivity() == null) {
+                                return;
+                            }
                             adapter=new PrepareWorkAdapter(getActivity(),homeWorkList,mParam2);
                             xRecyclerview.setAdapter(adapter);
                         }
