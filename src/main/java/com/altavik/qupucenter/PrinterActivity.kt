@@ -182,6 +182,8 @@ class PrinterActivity : BaseActivity4(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    loading.visibility = View.GONE
+                    XToast.info("获取剩余打印次数失败，请重试")
                 }
 
                 override fun onComplete() {
