@@ -106,8 +106,8 @@ public class QuPuDetailActivity extends BaseActivity implements QpDetailAdatper.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is opened before the layout is set. Only the song-list request's onComplete
-        // closes it, so it stays up if that request fails.
+        // The dialog is opened before the layout is set. The song-list request closes it when it
+        // completes or fails.
         ShowUtil.showProgressDialog(this,"正在加载中");
         setContentView(R.layout.qu_pu_detail);
         ButterKnife.bind(this);
@@ -354,7 +354,8 @@ public class QuPuDetailActivity extends BaseActivity implements QpDetailAdatper.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ShowUtil.closeProgressDialog();
+                        XToast.info("加载失败");
                     }
 
                     @Override
