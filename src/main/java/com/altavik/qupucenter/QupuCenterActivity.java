@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -149,6 +150,8 @@ public class QupuCenterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ShowUtil.closeProgressDialog();
+                        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
