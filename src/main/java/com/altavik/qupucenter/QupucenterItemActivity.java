@@ -111,6 +111,7 @@ public class QupucenterItemActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) page--;
                     }
 
                     @Override

@@ -173,7 +173,7 @@ public class ScoreHistoryFragment extends BaseOldFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (page > 1) page--;
                     }
 
                     @Override
