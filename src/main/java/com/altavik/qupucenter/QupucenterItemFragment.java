@@ -21,6 +21,7 @@ import com.altavik.adapter.QupuCenterAdapter;
 import com.altavik.cityChange.AppUtils;
 import com.altavik.net.HttpUtil;
 import com.altavik.utils.DensityUtil;
+import com.altavik.utils.ShowUtil;
 import com.altavik.widget.GridLayoutManagerWrapper;
 import com.altavik.widget.recyclerView.RecyclerViewSpacesItemDecoration;
 
@@ -197,6 +198,10 @@ public class QupucenterItemFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // The host QupuCenterActivity closes its loading dialog only on SongLoadFinish.
+                        if (page < 2) ShowUtil.closeProgressDialog();
+                        // The failed page was not loaded, so the next load-more asks for it again.
+                        if (page > 1) page--;
                     }
 
                     @Override
