@@ -95,7 +95,7 @@ public class ScoreHistoryAdapter extends MTBaseAdapter {
                                 // Runs only on success: it shows the server's message, then drops
                                 // the row locally and redraws the list.
                                 XToast.info(stringResponse.data);
-                                data.remove(position);
+                                data.remove(songsListBean);
                                 notifyDataSetChanged();
                             }
 
