@@ -68,6 +68,7 @@ public class SongsDetailsFragment extends Fragment {
      * in the shared cache before the view is built.
      */
     private MySongsList songsList = new MySongsList();
+    private Disposable disposable;
 
     public SongsDetailsFragment() {
         // Required empty public constructor
@@ -174,7 +175,7 @@ public class SongsDetailsFragment extends Fragment {
                     .subscribe(new Observer<Response4List<SongsItem>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposable = d;
                         }
 
                         @Override
@@ -217,6 +218,9 @@ public class SongsDetailsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // This may run only once per binding; a second unbind throws.
         unbinder.unbind();
     }
