@@ -71,7 +71,7 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
             }
         });
         // The playing row is marked only when the current list equals this adapter's type.
-        // Otherwise the holder keeps its previous visibility.
+        // Otherwise every row shows its index.
         if (homeWorkList.getCurrentList() == type) {
             if (homeWorkList.getCurrentPosition() == position) {
                 holder.playingSign.setVisibility(View.VISIBLE);
@@ -81,6 +81,9 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
                 holder.playingSign.setVisibility(View.GONE);
                 holder.position.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.playingSign.setVisibility(View.GONE);
+            holder.position.setVisibility(View.VISIBLE);
         }
 
         // vipSign is set both ways, so a recycled holder never keeps another item's sign.
@@ -130,6 +133,9 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
                 holder.playingSign.setVisibility(View.GONE);
                 holder.position.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.playingSign.setVisibility(View.GONE);
+            holder.position.setVisibility(View.VISIBLE);
         }
         if (homeworkListItem.getIntegral() != 0) {
             holder.vipSign.setVisibility(View.VISIBLE);
