@@ -68,6 +68,8 @@ class CameraFragment : Fragment() {
         // Runs after layout, so display is attached and the view's width and height are set for
         // the aspect ratio below.
         viewFinder.post {
+            // The view may be gone before this first layout pass runs.
+            if (view == null) return@post
 
             // Keep track of the display in which this view is attached
             displayId = viewFinder.display.displayId
@@ -156,8 +158,8 @@ class CameraFragment : Fragment() {
                     //  展示
                     activity?.runOnUiThread {
 
-                        val view = requireView()
-                                .findViewById<ImageView>(R.id.iv)
+                        val view = this@CameraFragment.view
+                                ?.findViewById<ImageView>(R.id.iv)
                         view?.setImageBitmap(bitmap)
 
                         //  保存
