@@ -49,7 +49,10 @@ class ShareDialog(val context: Activity) {
             .onSize(dp2px(400), dp2px(480))
             .onLayout(R.layout.layout_popup_share)
             .onViewAttach { popup, view ->
-                view.findViewById<ImageView>(R.id.close_btn).setOnClickListener { popup.dismiss() }
+                view.findViewById<ImageView>(R.id.close_btn).setOnClickListener {
+                    popup.dismiss()
+                    mDismissCallback?.invoke()
+                }
                 view.findViewById<View>(R.id.title)
                 buildOtherAppShareItems(view)
             }
@@ -148,6 +151,7 @@ class ShareDialog(val context: Activity) {
             buildOtherAppShareItems(dialogRootView)
 
             findViewById<TextView>(R.id.cancel)?.setOnClickListener { dismiss() }
+            setOnDismissListener { mDismissCallback?.invoke() }
         }
     }
 
@@ -157,7 +161,10 @@ class ShareDialog(val context: Activity) {
     }
 
     fun dismiss() {
-        if (mPad) mPopup?.dismiss() else mDialog?.takeIf { it.isShowing }?.dismiss()
+        if (mPad) {
+            mPopup?.dismiss()
+            mDismissCallback?.invoke()
+        } else mDialog?.takeIf { it.isShowing }?.dismiss()
     }
 
     /**
