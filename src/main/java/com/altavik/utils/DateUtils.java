@@ -2,6 +2,7 @@ package com.altavik.utils;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -773,16 +774,18 @@ public class DateUtils {
      * @return
      */
     public static boolean isDateStringValid(String sDate){
-        // Only a ParseException maps to false. SimpleDateFormat is lenient by default and parse
-        // reads from the start of the text, so trailing characters and rolled-over fields still
-        // return true.
+        // Parsing is strict, so out-of-range fields give false, and the whole text must be
+        // consumed, so trailing characters also give false.
         SimpleDateFormat ConfusedDate = new SimpleDateFormat(DATE_FORMAT_BAR);
+        ConfusedDate.setLenient(false);
         try {
             ConfusedDate.parse(sDate);
         } catch (ParseException e) {
             return false;
         }
-        return true;
+        ParsePosition pos = new ParsePosition(0);
+        ConfusedDate.parse(sDate, pos);
+        return pos.getIndex() == sDate.length();
     }
     /**
      * 获取时间对应的周
@@ -950,9 +953,9 @@ public class DateUtils {
         try {
             Date date = format.parse(time);
             long timeStamp=date.getTime();
-            // The first 10 of 13 millisecond digits are the epoch seconds, e.g. 1600000000123
+            // The milliseconds are divided down to whole epoch seconds, e.g. 1600000000123
             // gives "1600000000". A string that does not parse returns null.
-            timeStr = String.valueOf(timeStamp).substring(0,10);
+            timeStr = String.valueOf(timeStamp / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
         }
