@@ -16,17 +16,19 @@ public abstract class JsonCallBack extends  AjaxCallBack<String> {
     public void onSuccess(String t) {
         super.onSuccess(t);
         try {
-            // Every occurrence of the text null becomes an empty string literal, and newlines are
+            // Every bare null value becomes an empty string literal, and newlines are
             // dropped before logging.
-            String string = t.replaceAll("null", "\"\"");
+            String string = t.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1\"\"");
             string = string.replaceAll("\n", "");
             Log.i("text", "服务器返回的数据:"+string);
             JSONObject jsonObject = new JSONObject(string);
-            // If the body fails to parse or has no boolean "status", only the stack trace is
-            // printed and the abstract onSuccess is not called.
+            // If the body fails to parse or has no boolean "status", the progress dialog is closed
+            // and the abstract onSuccess is called with status false and an empty object.
             onSuccess(jsonObject.getBoolean("status"),jsonObject.optString("message"),jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            ShowUtil.closeProgressDialog();
+            onSuccess(false, e.getMessage(), new JSONObject());
         }
     }
 
