@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
  */
 public class ListBuilder {
     /**
-     * Belongs to the outer builder, so every LoadMore made from one ListBuilder shares it. It
+     * Belongs to the outer builder. Each LoadMore keeps its own field of the same name, which
      * holds the last page requested by scrolling.
      */
     private int oldPage = 0;
@@ -248,6 +248,7 @@ public class ListBuilder {
         FrameLayout box;
         private String endTextContent = "正在加载……";
         private int page = 1;
+        private int oldPage = 0;
         private DataRequest dataRequest;
         public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
         private TextView endTextView;
@@ -500,6 +501,7 @@ public class ListBuilder {
                     };
                     page = 1 ;
                     oldPage = 0;
+                    lbController.refresh();
                     run.run();
                 }
             };
