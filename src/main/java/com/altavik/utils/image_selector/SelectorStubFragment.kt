@@ -108,15 +108,13 @@ class SelectorStubFragment : Fragment() {
                 // ACTION_IMAGE_CAPTURE without EXTRA_OUTPUT returns only a thumbnail in the "data"
                 // extra. It is inserted into MediaStore to obtain a Uri that has a DATA column.
                 val bitmap = data!!.getParcelableExtra<Bitmap>("data")
-                val uri = Uri.parse(
-                    MediaStore.Images.Media.insertImage(
-                        context!!.contentResolver,
-                        bitmap,
-                        null,
-                        null
-                    )
-                )
-                mSelectorSubject.onNext(mActionCode to getRealPath(uri))
+                val uri = MediaStore.Images.Media.insertImage(
+                    context!!.contentResolver,
+                    bitmap,
+                    null,
+                    null
+                )?.let { Uri.parse(it) }
+                mSelectorSubject.onNext(mActionCode to uri?.let { getRealPath(it) })
             } else if (requestCode == MP3_SELECT_CODE) {
                 mSelectorSubject.onNext(mActionCode to FileUtil.getFilePathByUri(context, data!!.data))
             } else if (requestCode == PICK_VIDEO_LOCAL) {
@@ -148,9 +146,10 @@ class SelectorStubFragment : Fragment() {
         val actualimagecursor = context!!.contentResolver.query(uri, proj, null, null, null)
         var path: String? = null
         if (actualimagecursor != null) {
-            val actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0])
-            actualimagecursor.moveToFirst()
-            path = actualimagecursor.getString(actual_image_column_index)
+            val actual_image_column_index = actualimagecursor.getColumnIndex(proj[0])
+            if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+                path = actualimagecursor.getString(actual_image_column_index)
+            }
             actualimagecursor.close()
         }
         return path
