@@ -14,9 +14,11 @@ abstract class BaseRvAdapter : RecyclerView.Adapter<BaseRvAdapter.BaseViewHolder
     /**
      * 上下文
      */
-    val context: Context by lazy { context }
+    lateinit var context: Context
+        private set
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): BaseViewHolder {
+        context = viewGroup.context
         // Every item uses the single getLayoutId layout; pos here is really the view type, not a
         // position.
         val view = inflateView(viewGroup, getLayoutId(), addRootView())
