@@ -55,8 +55,8 @@ public class FeedBackErrorActivity extends BaseToolbarActivity {
 
     @Override
     public void isAllDevice(Bundle savedInstanceState) {
-        // lid may be null if the launching intent lacks the extra. uid is read only here, so a
-        // login made while this screen is open is not seen by it.
+        // lid may be null if the launching intent lacks the extra. uid is read here and again on
+        // each send, so a login made while this screen is open is seen by it.
         lid = getIntent().getStringExtra("lid");
         uid = SPStaticUtils.getString("mine_uid");
     }
@@ -71,6 +71,7 @@ public class FeedBackErrorActivity extends BaseToolbarActivity {
         } else {
             // An empty stored user id opens the login screen. Nothing is sent and the typed text
             // stays in the field.
+            uid = SPStaticUtils.getString("mine_uid");
             if (TextUtils.isEmpty(uid)) {
                 ARouter.getInstance().build("/app/LoginTouristActivity").navigation();
             } else {
