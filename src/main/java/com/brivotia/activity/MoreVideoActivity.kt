@@ -50,9 +50,9 @@ class MoreVideoActivity : BaseToolbarActivity() {
             if (resource?.status == NetStatus.SUCCESS) {
                 // An empty page marks the end of the data. Results are appended, and the adapter
                 // gets the full list.
-                if (resource.data?.data?.isEmpty()!!) srl.finishLoadMoreWithNoMoreData()
+                if (resource.data?.data.isNullOrEmpty()) srl.finishLoadMoreWithNoMoreData()
                 srl.finishLoadMore()
-                data.addAll(resource.data?.data!!)
+                resource.data?.data?.let { data.addAll(it) }
                 adapter.setData(data)
             }
         })
