@@ -52,9 +52,8 @@ class SongListActivity : BaseToolbarActivity() {
             }
         }
         srl.setOnLoadMoreListener {
-            page++
             songsId?.run {
-                getChildMoreSong(this.toInt(), page)
+                getChildMoreSong(this.toInt(), page + 1)
             }
         }
     }
@@ -67,6 +66,7 @@ class SongListActivity : BaseToolbarActivity() {
             rl_root.showStatus(it)
             if (it?.status == NetStatus.SUCCESS) {
                 it.data?.let {
+                    this@SongListActivity.page = page
                     data.addAll(it)
                     songListAdapter.setData(data)
                     srl.finishLoadMore()
@@ -75,6 +75,8 @@ class SongListActivity : BaseToolbarActivity() {
                     }
                 }
 
+            } else if (it?.status == NetStatus.ERROR) {
+                srl.finishLoadMore()
             }
         })
     }
