@@ -4,10 +4,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.aib.modulequku.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.base.view.activity.BaseToolbarActivity
+import com.entity.PlayVideoEntity
 import com.net.NetStatus
 import com.brivotia.adapter.UserSongAdapter
 import com.brivotia.viewmodel.UserUploadWorksViewModel
@@ -20,6 +22,9 @@ class UserSongActivity : BaseToolbarActivity() {
     private val songAdapter by lazy { UserSongAdapter() }
 
     private var page: Int = 1
+    private val data = mutableListOf<PlayVideoEntity>()
+    private var loadingMore = false
+    private var noMore = false
     override fun getLayout(): Int = R.layout.activity_user_song
 
     override fun isAllDevice(savedInstanceState: Bundle?) {
@@ -38,10 +43,14 @@ class UserSongActivity : BaseToolbarActivity() {
     }
 
     private fun handleLoadMore() {
-        rl_root.setOnErrorClickListener {
-            page++
-            getVideoJson(page)
-        }
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
+                    && !loadingMore && !noMore && data.isNotEmpty()) {
+                    getVideoJson(page + 1)
+                }
+            }
+        })
     }
 
     private fun handleErrorView() {
@@ -51,10 +60,16 @@ class UserSongActivity : BaseToolbarActivity() {
     }
 
     private fun getVideoJson(page: Int) {
+        loadingMore = true
         vm.getVideoJson("1", page).observe(this, Observer {
             rl_root.showStatus(it)
+            if (it?.status == NetStatus.ERROR || it?.status == NetStatus.EMPTY) loadingMore = false
             if (it?.status == NetStatus.SUCCESS) {
-                songAdapter.setData(it.data)
+                loadingMore = false
+                this@UserSongActivity.page = page
+                if (it.data.isNullOrEmpty()) noMore = true
+                it.data?.let { items -> data.addAll(items) }
+                songAdapter.setData(data)
             }
         })
 
