@@ -4,10 +4,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import com.aib.modulequku.R
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.base.view.activity.BaseToolbarActivity
+import com.entity.PlayVideoEntity
 import com.net.NetStatus
 import com.brivotia.adapter.UserVideoAdapter
 import com.brivotia.viewmodel.UserUploadWorksViewModel
@@ -18,6 +20,9 @@ class UserVideoActivity : BaseToolbarActivity() {
     private val videoAdapter by lazy { UserVideoAdapter() }
     private val vm by lazy { getViewModel(UserUploadWorksViewModel::class.java) }
     private var page = 1
+    private val data = mutableListOf<PlayVideoEntity>()
+    private var loadingMore = false
+    private var noMore = false
 
     override fun getLayout(): Int = R.layout.activity_user_video
 
@@ -38,10 +43,14 @@ class UserVideoActivity : BaseToolbarActivity() {
     }
 
     private fun handleLoadMore() {
-        rl_status.setOnErrorClickListener {
-            page++
-            getVideoJson(page)
-        }
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
+                    && !loadingMore && !noMore && data.isNotEmpty()) {
+                    getVideoJson(page + 1)
+                }
+            }
+        })
     }
 
     private fun handleErrorView() {
@@ -51,10 +60,16 @@ class UserVideoActivity : BaseToolbarActivity() {
     }
 
     private fun getVideoJson(page: Int) {
+        loadingMore = true
         vm.getVideoJson("2", page).observe(this, Observer {
             rl_status.showStatus(it)
+            if (it?.status == NetStatus.ERROR || it?.status == NetStatus.EMPTY) loadingMore = false
             if (it?.status == NetStatus.SUCCESS) {
-                videoAdapter.setData(it.data)
+                loadingMore = false
+                this@UserVideoActivity.page = page
+                if (it.data.isNullOrEmpty()) noMore = true
+                it.data?.let { items -> data.addAll(items) }
+                videoAdapter.setData(data)
             }
         })
     }
