@@ -93,12 +93,12 @@ class MyGzActivity : BaseToolbarActivity() {
             if (it.status == NetStatus.SUCCESS) {
                 srl.finishLoadMore()
                 // An empty page means the end of the list, so further load-more is turned off.
-                if (it.data!!.isEmpty()) {
+                if (it.data.isNullOrEmpty()) {
                     srl.finishLoadMoreWithNoMoreData()
                 }
                 // Results are added to the activity's list, not to the local LiveData also named
                 // data, so the adapter always gets every page loaded so far.
-                this.data.addAll(it.data!!)
+                this.data.addAll(it.data.orEmpty())
                 adapter.setData(this.data)
             } else {
                 srl.finishLoadMore()

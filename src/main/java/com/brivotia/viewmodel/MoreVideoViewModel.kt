@@ -36,9 +36,9 @@ class MoreVideoViewModel : ViewModel() {
                 }
 
                 override fun onNext(t: BaseEntity<List<MoreVideoEntity>>) {
-                    // firstLoad acts like page 1 here: an empty data list gives the empty state
+                    // firstLoad acts like page 1 here: an empty or missing data list gives the empty state
                     // only then. Later loads pass the whole entity on as success.
-                    if (firstLoad && t.data.isEmpty()) {
+                    if (firstLoad && t.data.isNullOrEmpty()) {
                         data.value = Resource.empty()
                     } else {
                         data.value = Resource.success(t)

@@ -36,7 +36,7 @@ class UserInfoViewModel : ViewModel() {
                     override fun onNext(stringBaseEntity: BaseEntity<MutableList<UserInfoEntity>>) {
                         // Empty state only on a first load; a later page with no items posts
                         // success with an empty list instead.
-                        if (firstLoad && stringBaseEntity.data.isEmpty()) {
+                        if (firstLoad && stringBaseEntity.data.isNullOrEmpty()) {
                             data.value = Resource.empty()
                         } else {
                             data.value = Resource.success(stringBaseEntity.data)

@@ -68,7 +68,7 @@ class HomePageRep {
                 }
 
                 override fun onNext(t: BaseEntity<List<DynamicEntity>>) {
-                    if (firstLoading && t.data.isEmpty()) {
+                    if (firstLoading && t.data.isNullOrEmpty()) {
                         liveData.value = Resource.empty()
                     } else {
                         liveData.value = Resource.success(t.data)
