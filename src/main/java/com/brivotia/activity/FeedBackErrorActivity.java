@@ -105,6 +105,7 @@ public class FeedBackErrorActivity extends BaseToolbarActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort("提交失败");
                     }
                 });
     }

@@ -51,14 +51,14 @@ class FeedbackActivity : BaseToolbarActivity() {
 
     /**
      * The callback runs on the main thread, so it can update views. It receives the server's
-     * status and message.
+     * status and message, or false and a failure message when the request fails.
      */
     fun submit(content: String, next: (Boolean, String) -> Unit) {
         RetrofitManager.getInstance().getApiService(MineApiService::class.java)
             .feedBack(UserInfoManager.getUid(), content)
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 next.invoke(it.status, it.message)
-            }) {}
+            }) { next.invoke(false, "提交失败") }
     }
 
     override fun setTitle() = "意见反馈"
