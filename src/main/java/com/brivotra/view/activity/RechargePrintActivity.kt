@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.aib.modulemine.R
 import com.base.view.activity.BaseActivity
+import com.blankj.utilcode.util.ToastUtils
 import com.entity.BaseEntity
 import com.entity.PrintPayModel
 import com.lorraro.RechargeMessageEvent
@@ -68,11 +69,14 @@ class RechargePrintActivity : BaseActivity() {
                         priceData[2] = priceMap["50"]?:""
                     }catch (e:Exception){
                     }
+                    priceView.text = priceData[when(typeToBuy){ 10 -> 1; 50 -> 2; else -> 0 }]
                     loading.visibility = View.GONE
                 }
                 override fun onComplete() {
                 }
                 override fun onError(e: Throwable) {
+                    loading.visibility = View.GONE
+                    ToastUtils.showShort("加载失败")
                 }
                 override fun onSubscribe(d: Disposable) {
                 }
