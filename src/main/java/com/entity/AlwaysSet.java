@@ -147,7 +147,7 @@ public class AlwaysSet implements Serializable {
     /**
      * One song entry; isPlaying is local state and defaults to false.
      */
-    public static class SongsListBean {
+    public static class SongsListBean implements Serializable {
 
         private String lid;
         private String name;
