@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.piano.lib.R;
@@ -160,7 +161,7 @@ public class GlideUtil {
                         .asBitmap()
                         .load(url)
                         .apply(options)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget(imageView) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 Drawable drawable = createRoundImageWithBorder(resource, context);
@@ -171,7 +172,7 @@ public class GlideUtil {
                 Glide.with(context)
                         .asBitmap()
                         .load("http://media.example/" + url).apply(options)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget(imageView) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -200,7 +201,7 @@ public class GlideUtil {
                     .asBitmap()
                     .load(url)
                     .apply(requestOptions2)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -213,7 +214,7 @@ public class GlideUtil {
             Glide.with(mContext)
                     .asBitmap()
                     .load("http://media.example/" + url).apply(requestOptions2)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -456,15 +457,19 @@ public class GlideUtil {
                         .asBitmap()
                         .load("http://media.example/" + url)
                         .submit(100, 100)
-                        .get(), 25, true);
+                        .get(), 25, false);
             }
 
             @Override
             public void onSuccess(final Bitmap bitmap) {
                 // onSuccess is delivered on the main thread, where the view can be updated.
-                Glide.with(imageView.getContext())
-                        .applyDefaultRequestOptions(new RequestOptions().centerCrop())
+                Context context = imageView.getContext();
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    return;
+                }
+                Glide.with(context)
                         .load(bitmap)
+                        .apply(new RequestOptions().centerCrop())
                         .into(imageView);
             }
         });
