@@ -12,14 +12,23 @@ import com.glide.GlideUtil
 import com.net.RetrofitManager
 import com.net.api.HomeApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.dialog_ad.*
 
 class AdDialog : BaseDialogFragment() {
 
     private var TAG = javaClass.simpleName
 
+    private var adDisposable: Disposable? = null
+
     override fun getLayoutRes(): Int {
         return R.layout.dialog_ad
+    }
+
+    override fun onDestroyView() {
+        adDisposable?.dispose()
+        adDisposable = null
+        super.onDestroyView()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -42,7 +51,7 @@ class AdDialog : BaseDialogFragment() {
     }
 
     private fun getAdJson() {
-        RetrofitManager.getInstance()
+        adDisposable = RetrofitManager.getInstance()
             .getApiService(HomeApiService::class.java)
             .getHomeAd()
             .map { it.data }
