@@ -33,8 +33,12 @@ public class ParamsInterceptor implements Interceptor {
 
         String content = originResponse.body().string();
 
-        BaseEntity baseEntity = GsonUtils.fromJson(content, BaseEntity.class);
-        if (baseEntity.getError_code() == 300000) {
+        BaseEntity baseEntity = null;
+        try {
+            baseEntity = GsonUtils.fromJson(content, BaseEntity.class);
+        } catch (RuntimeException ignored) {
+        }
+        if (baseEntity != null && baseEntity.getError_code() == 300000) {
             ARouter.getInstance().build("/app/LoginTouristActivity")
                     .navigation();
         }
