@@ -76,7 +76,7 @@ public class CustomReceiver extends BroadcastReceiver {
                 //收到通知，清除用户数据
                 if (type == 1) {
                     SPStaticUtils.put("mine_uid", "");
-                    SPStaticUtils.getString("mine_key_token");
+                    SPStaticUtils.put("mine_key_token", "");
                     ARouter.getInstance().build("/app/LoginTouristActivity").withBoolean("isGotoMainActivity", true).navigation();
 
                 }
@@ -171,7 +171,11 @@ public class CustomReceiver extends BroadcastReceiver {
             // MainActivity opens at once with msgUserid from bean, before the notification is
             // posted.
             ARouter.getInstance().build("/app/MainActivity").withString("chatUserid", "").withString("chatUserName", "").withString("chatPhoto", "").withString("msgUserid", bean.getUserid()).navigation();
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, null, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launchIntent == null) {
+                launchIntent = new Intent();
+            }
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             builder.setSmallIcon(R.mipmap.ic_logo);//小图标
             builder.setContentTitle(bean.getTitle());//主题
