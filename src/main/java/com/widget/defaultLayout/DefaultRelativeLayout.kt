@@ -106,20 +106,23 @@ class DefaultRelativeLayout @JvmOverloads constructor(
 
     private fun showDialog(resource: Resource<*>) { //判断网络请求状态
         // A new dialog is built on every call, but only LOADING shows it. The other states dismiss
-        // whatever dialog is already registered under the tag.
-        loadingDialog = ProgressDialog()
+        // the dialog shown earlier, or whatever dialog is already registered under the tag.
+        val dialog = ProgressDialog()
         val bundle = Bundle()
         bundle.putString("msg", resource.msg)
-        loadingDialog!!.arguments = bundle
+        dialog.arguments = bundle
 
         // Looked up before showNow, so this finds the dialog from an earlier call.
-        val fragment = activity.supportFragmentManager.findFragmentByTag("loadingDialog") //获取Dialog Fragment
+        val fragment = loadingDialog ?: activity.supportFragmentManager.findFragmentByTag("loadingDialog") //获取Dialog Fragment
+        loadingDialog = null
 
         when (resource.status) {
             NetStatus.LOADING -> {
                 // show commits on the main loop (a fragment may be starting inside a transaction, where
-                // showNow throws); a later answer, also posted there, then finds this dialog by its tag.
-                loadingDialog!!.show(activity.supportFragmentManager, "loadingDialog")
+                // showNow throws); a later answer then finds this dialog through loadingDialog.
+                if (fragment != null) (fragment as DialogFragment).dismiss()
+                dialog.show(activity.supportFragmentManager, "loadingDialog")
+                loadingDialog = dialog
             }
             NetStatus.SUCCESS -> {
                 if (fragment != null) (fragment as DialogFragment).dismiss()
