@@ -622,21 +622,26 @@ public class McMidiPlayerBridge implements Serializable
                     public void onCallBack(String data)
                     {
                         Log.i(TAG, "McMidiPlayer_nextFrame: " + data);
-                        JSONObject jsonObject = JSON.parseObject(data);
                         HashMap<Integer, Note> notes = new HashMap<>();
-                        // Keys are note numbers as decimal strings. A non-numeric key makes
-                        // parseInt throw inside the WebView callback.
-                        for(String idx : jsonObject.keySet())
-                        {
-                            Integer note_idx = Integer.parseInt(idx);
-                            JSONObject jsonObject1 = jsonObject.getJSONObject(idx);
-                            Note note = new Note(note_idx);
-                            note.setId(jsonObject1.getIntValue("id"));
-                            // Unlike onFrame, frames here carry ontick and no velo.
-                            note.setOnTick(jsonObject1.getIntValue("ontick"));
-                            note.setStaff(jsonObject1.getIntValue("staff"));
-                            note.setIdx(jsonObject1.getString("idx"));
-                            notes.put(note_idx, note);
+                        // Keys are note numbers as decimal strings. A reply that cannot be
+                        // parsed is logged and reported as an empty frame.
+                        try {
+                            JSONObject jsonObject = JSON.parseObject(data);
+                            for(String idx : jsonObject.keySet())
+                            {
+                                Integer note_idx = Integer.parseInt(idx);
+                                JSONObject jsonObject1 = jsonObject.getJSONObject(idx);
+                                Note note = new Note(note_idx);
+                                note.setId(jsonObject1.getIntValue("id"));
+                                // Unlike onFrame, frames here carry ontick and no velo.
+                                note.setOnTick(jsonObject1.getIntValue("ontick"));
+                                note.setStaff(jsonObject1.getIntValue("staff"));
+                                note.setIdx(jsonObject1.getString("idx"));
+                                notes.put(note_idx, note);
+                            }
+                        } catch (RuntimeException e) {
+                            Log.e(TAG, "McMidiPlayer_nextFrame parse error", e);
+                            notes.clear();
                         }
                         if(listener != null)
                             executor.execute(new McFrameReporter(listener, notes, nextFrameLock));
