@@ -34,9 +34,9 @@ public class McPcmPlayer
 
     public int getDelay()
     {
-        // Milliseconds of buffered audio, e.g. bufSize 16000 at 8000 Hz gives 16000/8000/2*1000 =
-        // 1000.
-        return (int) (bufSize / 1.0 / mFrequency / 2. * 1000);
+        // Milliseconds of buffered audio, e.g. bufSize 16000 at 8000 Hz gives 16000/8000/4*1000 =
+        // 500.
+        return (int) (bufSize / 1.0 / mFrequency / 4. * 1000);
     }
 
     private McPcmPlayer(int frequency)
