@@ -73,7 +73,7 @@ public class PlayPianoActivity1 extends AppCompatActivity {
             @Override
             public void onMidiNoteOn(MidiInputDevice device, int cable, int channel, int pitch, int velocity) {
                 super.onMidiNoteOn(device, cable, channel, pitch, velocity);
-                count(pitch);
+                if (velocity > 0) count(pitch); // note-on with velocity 0 is a key release
             }
         }.setJSBridge(webView);
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);

@@ -205,6 +205,10 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
 
     @Override
     public void onMidiNoteOn(MidiInputDevice midiInputDevice, int cable, int channel, int pitch, int velocity) {
+        if(velocity == 0){
+            onMidiNoteOff(midiInputDevice, cable, channel, pitch, velocity);
+            return;
+        }
         Log.i(TAG, "onMidiNoteOn " + pitch);
         // Channel, cable and velocity are dropped, and only the pitch reaches the page.
         userNoteOn(pitch);
