@@ -177,6 +177,27 @@ public class HomeJobsTest extends StandInTest {
         assertEquals(before, table("score_errors").size());
     }
 
+    /** A guest who logs in from the report page sends the report without a second login. */
+    @Test
+    public void aReportAfterLoggingInIsSent() {
+        Activity page = feedback();
+        ((EditText) page.findViewById(R.id.feed_content)).setText("错了");
+        page.findViewById(R.id.feed_back_finish).performClick();
+        next();
+        HomeLogin.as("13800138000");
+        page.findViewById(R.id.feed_back_finish).performClick();
+        Wait.until(page::isFinishing);
+    }
+
+    /** The recharge page shows the price of the package it opens on, before any tab is tapped. */
+    @Test
+    public void rechargeShowsTheDefaultPackagesPrice() {
+        HomeLogin.as("13800138000");
+        Activity page = HomeScreensTest.open(ARouter.getInstance().build("/mine/RechargePrintActivity"));
+        Wait.until(() -> page.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("￥2.00", ((TextView) page.findViewById(R.id.price)).getText().toString());
+    }
+
     /** Job 31: the printer's recharge page shows the package price; buying stores an unpaid order and Alipay's cancel keeps the page. */
     @Test
     public void printPackageOrderStaysUnpaid() {

@@ -243,6 +243,28 @@ public class LibraryJobsTest extends StandInTest {
         assertEquals("take1.mp3", new String(StubServer.state().file(added.str("file")).bytes));
     }
 
+    /** A video the server refuses (an empty file) is not reported as uploaded: the page stays for another try. */
+    @Test
+    public void aRefusedVideoUploadKeepsThePage() throws Exception {
+        logIn();
+        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
+                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
+        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("上传演奏视频"));
+        tap(song.findViewById(R.id.box), "上传演奏视频");
+        Activity up = next(com.altavik.qupu.ui.activity.UploadProductionActivity.class);
+        ((EditText) up.findViewById(R.id.input)).setText("我的演奏");
+        java.io.File f = new java.io.File(up.getCacheDir(), "empty.mp4");
+        java.nio.file.Files.write(f.toPath(), new byte[0]);
+        up.findViewById(R.id.pick_file).performClick();
+        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        int before = StubServer.state().table("qupu_videos").size();
+        up.findViewById(R.id.submit).performClick();
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, StubServer.state().table("qupu_videos").size());
+        assertTrue(!up.isFinishing());
+    }
+
     @Test
     public void uploadAPerformanceVideoForASong() throws Exception {
         logIn();

@@ -163,6 +163,28 @@ public class PlayScoreTest extends StandInTest {
         c.pause().stop().destroy();
     }
 
+    /** Many keyboards send a key's release as a note-on of velocity 0: it is no second key press. */
+    @Test
+    public void aKeyReleaseIsNotCountedAsAWrongNote() throws Exception {
+        ActivityController<PlayPianoActivity1> c = play("1001");
+        BridgeWebView web = page(c.get());
+        call(web, "McMidiPlayer_open", "{\"sid\":\"1001\"}");
+        send(web, "McMidiPlayer_setMode", "{\"mode\":\"follow\"}");
+        call(web, "McMidiPlayer_start", "");
+        Thread.sleep(100); // the bridge starts the player on its executor
+        send(web, "McMidiPlayer_onFrame", "{\"60\":{\"staff\":0}}");
+        MidiInputDevice keyboard = new MidiInputDevice();
+        MidiDeviceConnectionWatcher.plugIn(keyboard);
+        keyboard.pressKey(0, 60, 100);
+        keyboard.pressKey(0, 60, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        send(web, "McMidiPlayer_initHomework", "");
+        Intent in = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        PlayResultActivity result = Robolectric.buildActivity(PlayResultActivity.class, in).setup().get();
+        assertEquals("0", ((TextView) result.findViewById(R.id.miss_num)).getText().toString());
+        c.pause().stop().destroy();
+    }
+
     @Test
     public void homeworkPlayFromTheDetailIsHandedInFromTheResult() throws Exception {
         HomeworkDetailActivity2 detail = Robolectric.buildActivity(HomeworkDetailActivity2.class,
