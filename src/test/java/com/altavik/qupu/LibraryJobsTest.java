@@ -1,6 +1,7 @@
 package com.altavik.qupu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,9 +244,8 @@ public class LibraryJobsTest extends StandInTest {
         assertEquals("take1.mp3", new String(StubServer.state().file(added.str("file")).bytes));
     }
 
-    /** A video the server refuses (an empty file) is not reported as uploaded: the page stays for another try. */
-    @Test
-    public void aRefusedVideoUploadKeepsThePage() throws Exception {
+    /** The logged-in user's upload page for song 1001's performance video, titled 我的演奏, with the file picked. */
+    private Activity performanceVideoPicked(String name, byte[] content) throws Exception {
         logIn();
         Activity song = Robolectric.buildActivity(SongDetailActivity.class,
                 SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
@@ -253,32 +253,28 @@ public class LibraryJobsTest extends StandInTest {
         tap(song.findViewById(R.id.box), "上传演奏视频");
         Activity up = next(com.altavik.qupu.ui.activity.UploadProductionActivity.class);
         ((EditText) up.findViewById(R.id.input)).setText("我的演奏");
-        java.io.File f = new java.io.File(up.getCacheDir(), "empty.mp4");
-        java.nio.file.Files.write(f.toPath(), new byte[0]);
+        java.io.File f = new java.io.File(up.getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), content);
         up.findViewById(R.id.pick_file).performClick();
         shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        return up;
+    }
+
+    /** A video the server refuses (an empty file) is not reported as uploaded: the page stays for another try. */
+    @Test
+    public void aRefusedVideoUploadKeepsThePage() throws Exception {
+        Activity up = performanceVideoPicked("empty.mp4", new byte[0]);
         int before = StubServer.state().table("qupu_videos").size();
         up.findViewById(R.id.submit).performClick();
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before, StubServer.state().table("qupu_videos").size());
-        assertTrue(!up.isFinishing());
+        assertFalse(up.isFinishing());
     }
 
     @Test
     public void uploadAPerformanceVideoForASong() throws Exception {
-        logIn();
-        Activity song = Robolectric.buildActivity(SongDetailActivity.class,
-                SongDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "1001")).setup().get();
-        Wait.until(() -> Views.rowTexts(song.findViewById(R.id.box)).contains("上传演奏视频"));
-        tap(song.findViewById(R.id.box), "上传演奏视频");
-        Activity up = next(com.altavik.qupu.ui.activity.UploadProductionActivity.class);
-        ((EditText) up.findViewById(R.id.input)).setText("我的演奏");
-        java.io.File f = new java.io.File(up.getCacheDir(), "play.mp4");
-        java.nio.file.Files.write(f.toPath(), "play.mp4".getBytes());
-        up.findViewById(R.id.pick_file).performClick();
-        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        Activity up = performanceVideoPicked("play.mp4", "play.mp4".getBytes());
         up.findViewById(R.id.submit).performClick();
         Wait.until(up::isFinishing);
         List<Row> rows = StubServer.state().table("qupu_videos");

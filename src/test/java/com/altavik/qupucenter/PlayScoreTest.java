@@ -138,17 +138,23 @@ public class PlayScoreTest extends StandInTest {
         c.pause().stop().destroy();
     }
 
-    @Test
-    public void keyboardNotesAreCountedOnTheResult() throws Exception {
-        ActivityController<PlayPianoActivity1> c = play("1001");
-        BridgeWebView web = page(c.get());
+    /** A keyboard plugged in while the score, started in follow mode, waits on the given frame of notes. */
+    private static MidiInputDevice keyboardFollowing(BridgeWebView web, String frame) throws Exception {
         call(web, "McMidiPlayer_open", "{\"sid\":\"1001\"}");
         send(web, "McMidiPlayer_setMode", "{\"mode\":\"follow\"}");
         call(web, "McMidiPlayer_start", "");
         Thread.sleep(100); // the bridge starts the player on its executor
-        send(web, "McMidiPlayer_onFrame", "{\"60\":{\"staff\":0},\"64\":{\"staff\":0}}");
+        send(web, "McMidiPlayer_onFrame", frame);
         MidiInputDevice keyboard = new MidiInputDevice();
         MidiDeviceConnectionWatcher.plugIn(keyboard);
+        return keyboard;
+    }
+
+    @Test
+    public void keyboardNotesAreCountedOnTheResult() throws Exception {
+        ActivityController<PlayPianoActivity1> c = play("1001");
+        BridgeWebView web = page(c.get());
+        MidiInputDevice keyboard = keyboardFollowing(web, "{\"60\":{\"staff\":0},\"64\":{\"staff\":0}}");
         keyboard.pressKey(0, 60, 100); // in the frame, first: perfect
         keyboard.pressKey(0, 62, 100); // not in the frame: an error
         keyboard.pressKey(0, 64, 100); // in the frame after an error: good
@@ -168,13 +174,7 @@ public class PlayScoreTest extends StandInTest {
     public void aKeyReleaseIsNotCountedAsAWrongNote() throws Exception {
         ActivityController<PlayPianoActivity1> c = play("1001");
         BridgeWebView web = page(c.get());
-        call(web, "McMidiPlayer_open", "{\"sid\":\"1001\"}");
-        send(web, "McMidiPlayer_setMode", "{\"mode\":\"follow\"}");
-        call(web, "McMidiPlayer_start", "");
-        Thread.sleep(100); // the bridge starts the player on its executor
-        send(web, "McMidiPlayer_onFrame", "{\"60\":{\"staff\":0}}");
-        MidiInputDevice keyboard = new MidiInputDevice();
-        MidiDeviceConnectionWatcher.plugIn(keyboard);
+        MidiInputDevice keyboard = keyboardFollowing(web, "{\"60\":{\"staff\":0}}");
         keyboard.pressKey(0, 60, 100);
         keyboard.pressKey(0, 60, 0);
         shadowOf(Looper.getMainLooper()).idle();
