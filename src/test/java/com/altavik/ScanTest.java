@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J18: the scan screen (camera: Robolectric's) shows the print address and offers to send it to a computer. */
+/** The scan screen (camera: Robolectric's) shows the print address and offers to send it to a computer. */
 @RunWith(AppTestRunner.class)
 public class ScanTest {
     @Test

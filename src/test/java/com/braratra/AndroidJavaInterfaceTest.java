@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: a teaching page's script commits its result; the result screen opens with it and the page's titles. */
+/** A teaching page's script commits its result; the result screen opens with it and the page's titles. */
 @RunWith(AppTestRunner.class)
 public class AndroidJavaInterfaceTest {
     @Test

@@ -1,5 +1,5 @@
-// Backend stand-in for the app's server (stubs/server): account actions (area 01, J7-J10 and the
-// password login, J13-J14 WeChat login and phone binding): SMS codes, phone check, register, login, password reset. No SMS is sent: the
+// Backend stand-in for the app's server (stubs/server): account actions (the
+// password login, WeChat login and phone binding): SMS codes, phone check, register, login, password reset. No SMS is sent: the
 // code is kept in the state (StubServer.state().lastCode(phone)).
 package stubs.server;
 
@@ -17,8 +17,8 @@ final class AccountApi {
         r.on("Register", "register", AccountApi::registerUser);
         r.on("Piano", "login", AccountApi::login);             // afinal, JSON read by JsonCallBack
         r.on("Login", "rest_pwd1", AccountApi::resetPassword);
-        r.on("Login", "wx_login", AccountApi::wxLogin);         // J13: openid, unionid -> session or 100106
-        r.on("Login", "check_tel_bind", AccountApi::bindPhone); // J14: phone + code binds the WeChat account
+        r.on("Login", "wx_login", AccountApi::wxLogin);         // openid, unionid -> session or 100106
+        r.on("Login", "check_tel_bind", AccountApi::bindPhone); // phone + code binds the WeChat account
     }
 
     static boolean isPhone(String p) {

@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): app start-up actions (area 01, J5 and J6):
+// Backend stand-in for the app's server (stubs/server): app start-up actions:
 // the app version check, the patch look-up and the score-engine resource pack.
 package stubs.server;
 

@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): classes (area 07). Piano/show_my_class answers a
+// Backend stand-in for the app's server (stubs/server): classes. Piano/show_my_class answers a
 // teacher's classes (no page), a student's classes ({userid, page}) and a class's students ({userid, page, class_id}); rows from data/classes.json
 // (classes: class_id, class_name, class_img, teacher; members: class_id, userid, long_time). Teacher/my_class_friends
 // answers the homework target picker: the teacher's classes with their students, and the teacher's friends (without version:

@@ -1,7 +1,7 @@
-// Backend stand-in for the app's server (stubs/server): the forum (area 08, jobs 1, 5, 8, 9, 16):
-// topic lists, a topic with its replies, reply, like, image upload and publishing; job 24: replies and likes on my posts;
-// jobs 4, 10, 12, 14: collected lists, collect/uncollect, deleting one's own topic, signing up for an activity;
-// jobs 13, 18, 24: following an author, publishing a video, the replies/likes lists on my topics.
+// Backend stand-in for the app's server (stubs/server): the forum:
+// topic lists, a topic with its replies, reply, like, image upload and publishing; replies and likes on my posts;
+// collected lists, collect/uncollect, deleting one's own topic, signing up for an activity;
+// following an author, publishing a video, the replies/likes lists on my topics.
 package stubs.server;
 
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): the home feed (area 02): banner, the four
+// Backend stand-in for the app's server (stubs/server): the home feed: banner, the four
 // modules (headlines, newest and hot songs, videos), special jobs, the "more" lists, bought and
 // browsed songs, feedback, the question bank's categories (Piano/music_cat) and the teaching plans (TeachPlan: categories, pages, pieces);
 // the ranking lists, score-error reports, print packages (orders stay unpaid), the home advert and the user's uploads. Songs come from songs.json, videos from forum.json, the rest from home.json.

@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): homework detail (area 06). Homework/homework_details answers one
+// Backend stand-in for the app's server (stubs/server): homework detail. Homework/homework_details answers one
 // homework for a student (class_id "0": that student's works, completed counts, grade, and each song's requires with the work
 // uploaded for it) or for a class (submitted counts); Homework/homework_correcting stores a teacher's grade (star = flower, content) for each students[];
 // Homework/await_corrected lists a class's students who have not (status 0) or have (1) handed in; Homework/remind

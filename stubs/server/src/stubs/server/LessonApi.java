@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): lessons (area 07, afinal A:Piano/...). course_add stores a teacher's
+// Backend stand-in for the app's server (stubs/server): lessons (afinal A:Piano/...). course_add stores a teacher's
 // lessons (table lessons, as ClassesApi's timetable reads them); course_teacher_before, course_xiang show one; course_edit_time,
 // course_stop (status 3), course_del change it; course_over marks it held (status 2); get_course_file, get_course_homework (table
 // lesson_homework) show its video and homework; course_history lists held lessons; homework_stu a lesson's

@@ -1,6 +1,6 @@
-// Backend stand-in for the app's server (stubs/server): live rooms (area 08, job 34): the room list
-// by kind (2 training, 1 same city, 0 show room) and city, and the banner; job 35: search by title; job 42: an institution's rooms; job 36: a teacher opens a room;
-// job 46: a training class's students (table live_members {kid, userid}); jobs 37-40, 43-44: bookings (my_lives), viewers
+// Backend stand-in for the app's server (stubs/server): live rooms: the room list
+// by kind (2 training, 1 same city, 0 show room) and city, and the banner; search by title; an institution's rooms; a teacher opens a room;
+// a training class's students (table live_members {kid, userid}); bookings (my_lives), viewers
 // (live_viewers {room_id, userid}, muted/kicked flags), gifts (live_gifts; balance = user money), lessons (live_lessons), orders (live_orders, unpaid).
 package stubs.server;
 

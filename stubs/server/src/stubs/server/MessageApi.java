@@ -1,6 +1,6 @@
-// Backend stand-in for the app's server (stubs/server): notifications (area 08, jobs 20, 22):
-// the latest message and unread count per category, a category's list; jobs 22, 23: answering a friend request, one message's text;
-// job 26: the friends list and deleting a friend; job 27: finding a user by phone and asking to befriend them; job 28: matching contacts.
+// Backend stand-in for the app's server (stubs/server): notifications:
+// the latest message and unread count per category, a category's list; answering a friend request, one message's text;
+// the friends list and deleting a friend; finding a user by phone and asking to befriend them; matching contacts.
 package stubs.server;
 
 import java.text.SimpleDateFormat;

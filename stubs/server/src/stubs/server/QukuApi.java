@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): the song library's song lists (area 03):
+// Backend stand-in for the app's server (stubs/server): the song library's song lists:
 // list my song lists, create one, add songs to one (or to the favourites, p_id "0"); the score centre's login check;
 // printing: the caller's prints left (user print_num) and whether a song's print was bought (table bought);
 // a user's home page (action 4: the user and the follow counts; 1: their posts) and following them (table follows);

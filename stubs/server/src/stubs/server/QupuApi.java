@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): the song-library tab (area 04): the discover
+// Backend stand-in for the app's server (stubs/server): the song-library tab: the discover
 // tabs, the recommended page (newest songs, score sets, videos, recommended songs), a score set's tab and
 // the caller's "my music" page.
 package stubs.server;

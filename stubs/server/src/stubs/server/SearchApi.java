@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): search (area 01, J19 and J20): the
+// Backend stand-in for the app's server (stubs/server): search: the
 // searcher's history and the search over songs, posts, videos and activities.
 package stubs.server;
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** Area 09: the shared list adapters' jobs, each inside the screen that hosts it. */
+/** The shared list adapters' jobs, each inside the screen that hosts it. */
 @RunWith(AppTestRunner.class)
 public class AdapterJobsTest extends StandInTest {
     @Before
@@ -96,7 +96,7 @@ public class AdapterJobsTest extends StandInTest {
         return root;
     }
 
-    /** A2: the forum tab's post row opens the post. */
+    /** The forum tab's post row opens the post. */
     @Test
     public void postRowOpensThePost() {
         View root = forum("13800138000");
@@ -106,7 +106,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals(301, next.getIntExtra("topic_id", 0));
     }
 
-    /** A3: following a post's author is stored and the row says so. */
+    /** Following a post's author is stored and the row says so. */
     @Test
     public void followingAPostsAuthorIsStored() {
         View root = forum("13900139000");
@@ -131,7 +131,7 @@ public class AdapterJobsTest extends StandInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** A14: a score of an album is added to one of the user's playlists. */
+    /** A score of an album is added to one of the user's playlists. */
     @Test
     public void scoreIsAddedToAPlaylist() {
         scoreSet("13900139000");
@@ -146,7 +146,7 @@ public class AdapterJobsTest extends StandInTest {
         Wait.until(() -> list.get("lids").toString().contains("1001"));
     }
 
-    /** A15: print from a score's menu opens the print page with that score. */
+    /** Print from a score's menu opens the print page with that score. */
     @Test
     public void printOpensThePrintPageWithTheScore() {
         scoreSet("13800138000");
@@ -168,7 +168,7 @@ public class AdapterJobsTest extends StandInTest {
         return popup() == null ? null : popup().getContentView();
     }
 
-    /** A16: the practice log opens a free score and asks for VIP before a paid one. */
+    /** The practice log opens a free score and asks for VIP before a paid one. */
     @Test
     public void practiceLogOpensAFreeScoreAndAsksVipForAPaidOne() {
         View root = mine("1");
@@ -181,7 +181,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("1001", next.getStringExtra("lid"));
     }
 
-    /** A18: a recording plays in the popup (the device's player, which the test gives the file). */
+    /** A recording plays in the popup (the device's player, which the test gives the file). */
     @Test
     public void recordingPlaysInThePopup() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/upload/record/501.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -194,7 +194,7 @@ public class AdapterJobsTest extends StandInTest {
         assertTrue(!popup().isShowing());
     }
 
-    /** A19: a video recording opens the video player with its address. */
+    /** A video recording opens the video player with its address. */
     @Test
     public void videoRecordingOpensThePlayer() {
         View pop = tapRow(mine("4"), "视频练习");
@@ -204,7 +204,7 @@ public class AdapterJobsTest extends StandInTest {
         assertTrue(next.getStringExtra("url").startsWith("http://media.example/"));
     }
 
-    /** A20: sharing a recording hands it to the share SDK (stand-in: the board is cancelled). */
+    /** Sharing a recording hands it to the share SDK (stand-in: the board is cancelled). */
     @Test
     public void sharingARecordingReportsTheShareBoardsAnswer() {
         View pop = tapRow(mine("3"), "欢乐颂练习");
@@ -213,7 +213,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals(" 分享取消了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A21: deleting a recording removes it from the list and from the stand-in. */
+    /** Deleting a recording removes it from the list and from the stand-in. */
     @Test
     public void deletingARecordingRemovesIt() {
         View root = mine("3");
@@ -224,7 +224,7 @@ public class AdapterJobsTest extends StandInTest {
         assertTrue(find(root, "欢乐颂练习") != null);
     }
 
-    /** A22: a followed user's row opens that user's home page. */
+    /** A followed user's row opens that user's home page. */
     @Test
     public void followedUserOpensTheirHomePage() {
         HomeLogin.as("13800138000");
@@ -239,7 +239,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("10002", next.getStringExtra("key_other_uid"));
     }
 
-    /** A36: a student's timetable (home "lesson" entry, type 3) lists today's lesson of their class; the row opens it. */
+    /** A student's timetable (home "lesson" entry, type 3) lists today's lesson of their class; the row opens it. */
     @Test
     public void todaysLessonOpensItsDetail() {
         long at = java.time.LocalDate.now().atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
@@ -259,7 +259,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("9001", next.getStringExtra("kid"));
     }
 
-    /** A40: the upload tile of a lesson (opened as the teacher's timetable row opens it) offers the video choice only once the lesson is over. */
+    /** The upload tile of a lesson (opened as the teacher's timetable row opens it) offers the video choice only once the lesson is over. */
     @Test
     public void lessonsUploadTileOffersTheVideoChoiceOnceItIsOver() {
         HomeLogin.as("13900139000");
@@ -288,7 +288,7 @@ public class AdapterJobsTest extends StandInTest {
         return list;
     }
 
-    /** A11: a found free score opens the player; a paid one asks a non-VIP for VIP. */
+    /** A found free score opens the player; a paid one asks a non-VIP for VIP. */
     @Test
     public void foundScoreOpensThePlayerAndAPaidOneAsksVip() {
         View list = homeSearch(0, "贝多芬");
@@ -300,7 +300,7 @@ public class AdapterJobsTest extends StandInTest {
         assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.bugVip) != null);
     }
 
-    /** A10: the search's post kind lists the matching posts; one opens its post. */
+    /** The search's post kind lists the matching posts; one opens its post. */
     @Test
     public void foundPostOpensThePost() {
         View list = homeSearch(1, "分解和弦");
@@ -311,7 +311,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("com.altavik.forum.CirclePageDetailActivity:301", next.getComponent().getClassName() + ":" + next.getIntExtra("topic_id", 0));
     }
 
-    /** A7: a post's picture pager opens the picture browser with the post's pictures. */
+    /** A post's picture pager opens the picture browser with the post's pictures. */
     @Test
     public void postPictureOpensTheBrowser() {
         StubServer.state().table("posts").add(Row.of("tiezi_id", "309", "userid", "10002", "nickname", "王老师", "l_title", "新到的三角琴",
@@ -328,7 +328,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals(2, next.getStringArrayListExtra("urls").size());
     }
 
-    /** A30 (A28's join): a running training live in the live list lets the viewer in, as a guest with the room's signature. */
+    /** A running training live in the live list lets the viewer in, as a guest with the room's signature. */
     @Test
     public void runningLiveLetsTheViewerIn() {
         Activity page = tapLive("音阶入门直播课");
@@ -340,7 +340,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("10001", StubServer.state().table("live_viewers").get(0).str("userid"));
     }
 
-    /** A12: an album card of the score centre opens the album (a gathered one through /song/QuPu2Activity). */
+    /** An album card of the score centre opens the album (a gathered one through /song/QuPu2Activity). */
     @Test
     public void albumCardOpensTheAlbum() {
         HomeLogin.as("13800138000");
@@ -353,7 +353,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("101", next.getStringExtra("sid"));
     }
 
-    /** A9: the full-screen picture viewer (a picture grid's tap) counts its pictures; tapping a picture closes it. */
+    /** The full-screen picture viewer (a picture grid's tap) counts its pictures; tapping a picture closes it. */
     @Test
     public void fullScreenPictureClosesOnTap() {
         Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.altavik.forum.ImageViewPageActivity")
@@ -387,7 +387,7 @@ public class AdapterJobsTest extends StandInTest {
         StubServer.state().table("live_rooms").add(room);
     }
 
-    /** A28 (the show-room tab): a password room asks for its password; a wrong one keeps the viewer out. */
+    /** The show-room tab: a password room asks for its password; a wrong one keeps the viewer out. */
     @Test
     public void wrongRoomPasswordKeepsTheViewerOut() {
         addRoom("秀场 密码小课", "1", "0");
@@ -399,7 +399,7 @@ public class AdapterJobsTest extends StandInTest {
         assertTrue(StubServer.state().table("live_viewers").isEmpty());
     }
 
-    /** A28 (the show-room tab): a paid room sends the viewer to recharge (payment stays unpaid). */
+    /** The show-room tab: a paid room sends the viewer to recharge (payment stays unpaid). */
     @Test
     public void paidRoomSendsTheViewerToRecharge() {
         addRoom("秀场 付费大师课", "0", "30");
@@ -409,7 +409,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("乐币不足，请先充值", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A3: a guest who taps follow is sent to log in; nothing is stored. */
+    /** A guest who taps follow is sent to log in; nothing is stored. */
     @Test
     public void followAsksAGuestToLogIn() {
         View root = forum(null);
@@ -418,7 +418,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals(1, StubServer.state().table("follows").size());
     }
 
-    /** A25: a teacher's own show room due within the hour offers "开始直播", which opens the broadcast set-up for that room. */
+    /** A teacher's own show room due within the hour offers "开始直播", which opens the broadcast set-up for that room. */
     @Test
     public void dueShowRoomOffersToStartIt() {
         String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 20 * 60 * 1000));
@@ -437,7 +437,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("20249999", next.getStringExtra("room_id"));
     }
 
-    /** A27: the live list's banner opens its link in the browser. */
+    /** The live list's banner opens its link in the browser. */
     @Test
     public void liveBannerOpensItsLink() throws Exception {
         StubServer.state().table("live_banners").get(0).put("b_link", "http://app.example/html/live/spring.html");
@@ -454,7 +454,7 @@ public class AdapterJobsTest extends StandInTest {
         assertEquals("http://app.example/html/live/spring.html", web.getDataString());
     }
 
-    /** A29: the same-city tab (for the city the user chose) lists institutions; one opens its page. */
+    /** The same-city tab (for the city the user chose) lists institutions; one opens its page. */
     @Test
     public void sameCityInstitutionOpensItsPage() {
         new com.utils.PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("city_change", "北京");

@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** Lessons (area 07): add from the timetable, an upcoming lesson, records, grading a lesson's works, a student's lesson. */
+/** Lessons: add from the timetable, an upcoming lesson, records, grading a lesson's works, a student's lesson. */
 @RunWith(AppTestRunner.class)
 public class LessonsTest extends StandInTest {
     private ActivityController<HomeFragmentActivity> home;

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J26: downloaded scores are kept in SQLite (qp.db) and removed by name. */
+/** Downloaded scores are kept in SQLite (qp.db) and removed by name. */
 @RunWith(AppTestRunner.class)
 public class QpBeanDaoTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J24: connecting the Bluetooth piano first asks to switch Bluetooth on, then, with no paired address, opens the device list. */
+/** Connecting the Bluetooth piano first asks to switch Bluetooth on, then, with no paired address, opens the device list. */
 @RunWith(AppTestRunner.class)
 public class ZiHaoKeyboardTest {
     @Test

@@ -36,7 +36,7 @@ public class HomeIndexTest extends StandInTest {
         assertTrue(shown.toString(), shown.contains("卡农 完整演奏"));
     }
 
-    /** Job 5 on the tablet: a hot-song row opens that song (not the newest list's song at the same place). */
+    /** On the tablet: a hot-song row opens that song (not the newest list's song at the same place). */
     @Test
     @Config(qualifiers = "large")
     public void hotSongRowOpensThatSong() {
@@ -50,7 +50,7 @@ public class HomeIndexTest extends StandInTest {
         org.junit.Assert.assertEquals("1002", play.getStringExtra("lid"));
     }
 
-    /** Job 3: the tablet home's 课堂 tab shows 我的班级, which asks a guest to log in. */
+    /** The tablet home's 课堂 tab shows 我的班级, which asks a guest to log in. */
     @Test
     @Config(qualifiers = "large")
     public void classTabShowsMyClassWhichAsksAGuestToLogIn() {

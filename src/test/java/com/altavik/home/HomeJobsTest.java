@@ -58,7 +58,7 @@ public class HomeJobsTest extends StandInTest {
         return StubServer.state().table(name);
     }
 
-    /** Job 3: the tablet home's 教案 tab (the /main/TeachingTypeFragment route) lists the teaching kinds. */
+    /** The tablet home's 教案 tab (the /main/TeachingTypeFragment route) lists the teaching kinds. */
     @Test
     @Config(qualifiers = "large")
     public void tabletTeachingTabListsTheKinds() {
@@ -68,7 +68,7 @@ public class HomeJobsTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(host.findViewById(android.R.id.content)).containsAll(List.of("乐理基础", "视唱练耳")));
     }
 
-    /** Job 14: the phone home's search icon opens the search; typing finds songs, the search key keeps the text in the history. */
+    /** The phone home's search icon opens the search; typing finds songs, the search key keeps the text in the history. */
     @Test
     public void homeSearchFindsSongsAndKeepsTheKey() {
         HomeLogin.as("13800138000");
@@ -99,7 +99,7 @@ public class HomeJobsTest extends StandInTest {
         Wait.until(() -> history.contains("卡农"));
     }
 
-    /** Job 13: the ranking of pieces (ModuleAdapter's intent, top "1"): a guest opens a free piece, a paid one asks to log in. */
+    /** The ranking of pieces (ModuleAdapter's intent, top "1"): a guest opens a free piece, a paid one asks to log in. */
     @Test
     public void rankingOfPiecesOpensAFreeOneAndGatesAPaidOne() {
         Activity top = Robolectric.buildActivity(FavLoveTopActivity.class, new Intent().putExtra("top", "1")).setup().get();
@@ -132,7 +132,7 @@ public class HomeJobsTest extends StandInTest {
         assertNull(next());
     }
 
-    /** Job 17: MainActivity shows the advert; "don't show again" is kept, the image opens its score. */
+    /** MainActivity shows the advert; "don't show again" is kept, the image opens its score. */
     @Test
     public void advertOpensItsSetAndCanBeTurnedOff() {
         SPStaticUtils.put("mine_uid", "1");
@@ -154,7 +154,7 @@ public class HomeJobsTest extends StandInTest {
         return HomeScreensTest.open(ARouter.getInstance().build("/song/FeedBackErrorActivity").withString("lid", "1003"));
     }
 
-    /** Job 25: a score-error report is stored with the user and the score, and the page closes. */
+    /** A score-error report is stored with the user and the score, and the page closes. */
     @Test
     public void scoreErrorReportIsStored() {
         HomeLogin.as("13800138000");
@@ -198,7 +198,7 @@ public class HomeJobsTest extends StandInTest {
         assertEquals("￥2.00", ((TextView) page.findViewById(R.id.price)).getText().toString());
     }
 
-    /** Job 31: the printer's recharge page shows the package price; buying stores an unpaid order and Alipay's cancel keeps the page. */
+    /** The printer's recharge page shows the package price; buying stores an unpaid order and Alipay's cancel keeps the page. */
     @Test
     public void printPackageOrderStaysUnpaid() {
         HomeLogin.as("13800138000");
@@ -214,7 +214,7 @@ public class HomeJobsTest extends StandInTest {
         assertFalse(page.isFinishing());
     }
 
-    /** Job 21: the hot score sets' "more" page (RecAlbumMoreClick: showType 2). */
+    /** The hot score sets' "more" page (RecAlbumMoreClick: showType 2). */
     @Test
     public void moreAlbumsListsTheScoreSets() {
         Activity page = HomeScreensTest.open(ARouter.getInstance().build("/song/MoreAlbumActivity").withString("title", "热门合辑")
@@ -222,14 +222,14 @@ public class HomeJobsTest extends StandInTest {
         Wait.until(() -> HomeScreensTest.rowsShow(page, "儿童钢琴曲集", "古典名曲"));
     }
 
-    /** Job 22: the recommended videos' "more" page. */
+    /** The recommended videos' "more" page. */
     @Test
     public void moreVideosListsTheVideos() {
         Activity page = HomeScreensTest.open(ARouter.getInstance().build("/song/MoreVideoActivity"));
         Wait.until(() -> HomeScreensTest.rowsShow(page, "卡农 演奏"));
     }
 
-    /** Job 24: a score level's sets (QupuCenterAdapter's /song/QuPu2Activity with sid). */
+    /** A score level's sets (QupuCenterAdapter's /song/QuPu2Activity with sid). */
     @Test
     public void scoreSetGridListsTheLevelsSets() {
         Activity page = HomeScreensTest.open(ARouter.getInstance().build("/song/QuPu2Activity").withString("sid", "101"));
@@ -237,7 +237,7 @@ public class HomeJobsTest extends StandInTest {
         assertFalse(HomeScreensTest.rowsShow(page, "巴赫初级曲集"));
     }
 
-    /** Jobs 27 and 28: the user's uploaded accompaniments and videos, each only its own kind and user. */
+    /** The user's uploaded accompaniments and videos, each only its own kind and user. */
     @Test
     public void userUploadsListTheirOwnKind() {
         HomeLogin.as("13800138000");
@@ -249,7 +249,7 @@ public class HomeJobsTest extends StandInTest {
         assertFalse(HomeScreensTest.rowsShow(videos, "卡农 教学视频"));
     }
 
-    /** Job 9: a job row on the phone home opens the job's page on the fixed-IP host. */
+    /** A job row on the phone home opens the job's page on the fixed-IP host. */
     @Test
     public void jobRowOpensTheJobPage() {
         HomeLogin.as("13800138000");
@@ -260,7 +260,7 @@ public class HomeJobsTest extends StandInTest {
         Robolectric.buildActivity(JobActivity.class, job).setup();
     }
 
-    /** Job 18: submitting a teaching plan to a friend (ConstantActivity with "data") asks to confirm; sure opens the chat. */
+    /** Submitting a teaching plan to a friend (ConstantActivity with "data") asks to confirm; sure opens the chat. */
     @Test
     public void submittingToATeacherAsksToConfirm() {
         HomeLogin.as("13800138000");
@@ -285,7 +285,7 @@ public class HomeJobsTest extends StandInTest {
         }
     }
 
-    /** Job 26: the score guide steps through its three frames and closes. */
+    /** The score guide steps through its three frames and closes. */
     @Test
     public void scoreGuideStepsThroughItsFrames() {
         Activity guide = HomeScreensTest.open(ARouter.getInstance().build("/song/QpHelpActivity"));

@@ -132,7 +132,7 @@ public class HomePortTest extends StandInTest {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    /** Jobs 8 and 10: the header's 头条 shortcut opens the headline page, with the session in its address. */
+    /** The header's 头条 shortcut opens the headline page, with the session in its address. */
     @Test
     public void headerNewsOpensTheHeadlinesPage() {
         HomeLogin.as("13800138000");
@@ -144,7 +144,7 @@ public class HomePortTest extends StandInTest {
         assertEquals("头条", page.titleTV.getText().toString());
     }
 
-    /** Jobs 10 and 11: the header's question-bank shortcut opens HomeFragmentActivity hosting the practice menu. */
+    /** The header's question-bank shortcut opens HomeFragmentActivity hosting the practice menu. */
     @Test
     public void headerQuestionBankOpensThePracticeMenu() {
         RecyclerView rv = open();
@@ -156,7 +156,7 @@ public class HomePortTest extends StandInTest {
         Wait.until(() -> host.findViewById(com.altavik.R.id.base_exce_listView) != null);
     }
 
-    /** Job 6: a hot song's more-menu collects it into the user's favourites. */
+    /** A hot song's more-menu collects it into the user's favourites. */
     @Test
     public void moreMenuCollectsTheSong() {
         HomeLogin.as("13800138000");

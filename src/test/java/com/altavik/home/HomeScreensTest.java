@@ -44,7 +44,7 @@ public class HomeScreensTest extends StandInTest {
         return true;
     }
 
-    /** Job 7: the hot-video "more" list (ItemMoreTypeThreeClick's /app/itemMore type 3). */
+    /** The hot-video "more" list (ItemMoreTypeThreeClick's /app/itemMore type 3). */
     @Test
     public void moreListShowsTheVideos() {
         Activity more = open(ARouter.getInstance().build("/app/itemMore").withInt("type", 3));
@@ -52,7 +52,7 @@ public class HomeScreensTest extends StandInTest {
         assertTrue(Views.shows(more.getWindow().getDecorView(), "热门视频"));
     }
 
-    /** Job 19: the printer's bought-songs list shows the user's purchases only. */
+    /** The printer's bought-songs list shows the user's purchases only. */
     @Test
     public void boughtSongsListsTheUsersPurchases() {
         HomeLogin.as("13800138000");
@@ -61,7 +61,7 @@ public class HomeScreensTest extends StandInTest {
         assertTrue(!rowsShow(bought, "小星星"));
     }
 
-    /** Job 20: the user's browsing history, newest first. */
+    /** The user's browsing history, newest first. */
     @Test
     public void historyListsBrowsedSongsNewestFirst() {
         HomeLogin.as("13800138000");
@@ -71,7 +71,7 @@ public class HomeScreensTest extends StandInTest {
         assertTrue(rows.toString(), rows.indexOf("致爱丽丝") < rows.indexOf("小星星"));
     }
 
-    /** Job 15: the teaching-plan categories; a logged-in tap opens the second level, which lists that kind's sub-kinds. */
+    /** The teaching-plan categories; a logged-in tap opens the second level, which lists that kind's sub-kinds. */
     @Test
     public void teachingTypesOpenTheirSecondLevel() {
         HomeLogin.as("13800138000");
@@ -88,7 +88,7 @@ public class HomeScreensTest extends StandInTest {
         Wait.until(() -> rowsShow(two, "音符与节拍"));
     }
 
-    /** Job 16: a teaching room counts its pages from the first; the music box lists the page's pieces. */
+    /** A teaching room counts its pages from the first; the music box lists the page's pieces. */
     @Test
     public void teachingRoomShowsItsPagesAndMusic() {
         Activity room = open(ARouter.getInstance().build("/main/TeachingRoomActivity").withString("id", "11")
@@ -100,7 +100,7 @@ public class HomeScreensTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(music).contains("小星星"));
     }
 
-    /** Job 23: the songs of one category (OtherTabFragment's "more"), only that category's. */
+    /** The songs of one category (OtherTabFragment's "more"), only that category's. */
     @Test
     public void songListShowsTheCategorysSongs() {
         Activity list = open(ARouter.getInstance().build("/song/SongListActivity").withString("songsId", "201").withInt("showPage", 0));

@@ -33,7 +33,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** Booking a show (job 37), a training course, its lessons and order, a recorded lesson (jobs 43-45). */
+/** Booking a show, a training course, its lessons and order, a recorded lesson. */
 @RunWith(AppTestRunner.class)
 public class LiveCourseTest extends StandInTest {
     private final List<ActivityController<?>> open = new ArrayList<>();

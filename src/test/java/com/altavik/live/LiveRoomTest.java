@@ -46,7 +46,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Live rooms as guest and host (jobs 38-41): joining, viewers, gifts, mute/kick, the end summary. */
+/** Live rooms as guest and host: joining, viewers, gifts, mute/kick, the end summary. */
 @RunWith(AppTestRunner.class)
 public class LiveRoomTest extends StandInTest {
     private final List<ActivityController<?>> open = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StubServer;
 
-/** J10: "forgot password" on the login screen, SMS code, new password, back to the login screen. */
+/** "forgot password" on the login screen, SMS code, new password, back to the login screen. */
 @RunWith(AppTestRunner.class)
 public class NewPasswordTest extends StandInTest {
     private static final String PHONE = "13900139000";
@@ -69,7 +69,7 @@ public class NewPasswordTest extends StandInTest {
         assertEquals(false, page.isFinishing());
     }
 
-    /** J11: the set-password screen (nothing starts it) shows its title; its back arrow closes it. */
+    /** The set-password screen (nothing starts it) shows its title; its back arrow closes it. */
     @Test
     public void setPasswordScreenClosesOnBack() {
         SettingPasswardActivity page = Robolectric.buildActivity(SettingPasswardActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J7-J9: from the login screen's "register" link through role, phone + SMS code + password, profile, to auto-login. */
+/** From the login screen's "register" link through role, phone + SMS code + password, profile, to auto-login. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest extends StandInTest {
     /** RegisterActivity as the login screen starts it. */

@@ -25,7 +25,7 @@ import java.io.File;
 
 import stubs.server.StubServer;
 
-/** MainActivity's start-up jobs: J3 deep links, J4 a notification, J5 the update check, J6 the score-engine pack. */
+/** MainActivity's start-up jobs: deep links, a notification, the update check, the score-engine pack. */
 @RunWith(AppTestRunner.class)
 public class MainJobsTest extends StandInTest {
     static Intent open(String link) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** J1 app start: the launcher opens MainActivity, whose tabs (phone and tablet) each show their fragment; J2's login gate. */
+/** App start: the launcher opens MainActivity, whose tabs (phone and tablet) each show their fragment; the mine tab's login gate. */
 @RunWith(AppTestRunner.class)
 public class MainShellTest extends StandInTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J30-J32: Mine tab → certification → device binding; an institution teacher's application. */
+/** Mine tab → certification → device binding; an institution teacher's application. */
 @RunWith(AppTestRunner.class)
 public class CertificationTest extends StandInTest {
     @org.junit.After

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J3: the distribution tiles open their web pages for a VIP, others get the VIP tip; J36: a system message. */
+/** The distribution tiles open their web pages for a VIP, others get the VIP tip; a system message. */
 @RunWith(AppTestRunner.class)
 public class MineScreensTest extends StandInTest {
     @org.junit.After
@@ -61,7 +61,7 @@ public class MineScreensTest extends StandInTest {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J36: a system message's detail page (SysMsgAdapter's row) shows its text and marks it read. */
+    /** A system message's detail page (SysMsgAdapter's row) shows its text and marks it read. */
     @Test
     public void systemMessageDetailShowsItsText() {
         Row u = MyFragmentTest.user("13800138000");

@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J23, J24: a playlist's menu (rename, delete) and its songs (play, remove). Logged in as 13800138000. */
+/** A playlist's menu (rename, delete) and its songs (play, remove). Logged in as 13800138000. */
 @RunWith(AppTestRunner.class)
 public class PlaylistTest extends StandInTest {
     @org.junit.After

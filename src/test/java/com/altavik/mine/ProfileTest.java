@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J4-J6: Mine tab → personal info → edit the nickname; WeChat unbind and bind; J36 WeChat registration. */
+/** Mine tab → personal info → edit the nickname; WeChat unbind and bind; WeChat registration. */
 @RunWith(AppTestRunner.class)
 public class ProfileTest extends StandInTest {
     @org.junit.After
@@ -96,7 +96,7 @@ public class ProfileTest extends StandInTest {
         assertEquals("wx-open-10001", StubServer.state().user("13800138000").str("openid"));
     }
 
-    /** J36: WeChatBindActivity's new-account screen registers the validated phone, then logs it in. */
+    /** WeChatBindActivity's new-account screen registers the validated phone, then logs it in. */
     @Test
     public void weChatRegistrationLogsTheNewUserIn() {
         com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", "");

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J25-J29: Mine tab → booked lives / my lives → a training course's lessons; the add button's live types. */
+/** Mine tab → booked lives / my lives → a training course's lessons; the add button's live types. */
 @RunWith(AppTestRunner.class)
 public class ReservationTest extends StandInTest {
     @org.junit.After
@@ -89,7 +89,7 @@ public class ReservationTest extends StandInTest {
         Wait.until(() -> MyPlayListTest.shows(replay, "第一课：C大调") && MyPlayListTest.shows(replay, "《音阶训练营》"));
     }
 
-    /** J27: a new training course from TraningZbActivity (as CheckLiveTypeFragment opens it): cover from the picker, one free lesson. */
+    /** A new training course from TraningZbActivity (as CheckLiveTypeFragment opens it): cover from the picker, one free lesson. */
     static Activity bookCourse(String phone) throws Exception {
         Row u = MyFragmentTest.user(phone);
         com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", u.str("userid"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J10/J11 settings and log-out (SettingFragment in SettingActivity, the /app/SettingActivity screen). */
+/** Settings and log-out (SettingFragment in SettingActivity, the /app/SettingActivity screen). */
 @RunWith(AppTestRunner.class)
 public class SettingTest extends StandInTest {
     static Activity settings(String uid, String token) {

@@ -28,7 +28,7 @@ import java.util.List;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** J14-J16: Mine tab → wallet → withdraw → withdrawal records; top-up stays unpaid. Logged in as 13800138000 with 2000 points. */
+/** Mine tab → wallet → withdraw → withdrawal records; top-up stays unpaid. Logged in as 13800138000 with 2000 points. */
 @RunWith(AppTestRunner.class)
 public class WalletTest extends StandInTest {
     @org.junit.After

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Q5: a set's multi-select page lists the set's songs; Q10: the quku "my" page. */
+/** A set's multi-select page lists the set's songs; the quku "my" page. */
 @RunWith(AppTestRunner.class)
 public class MultiSelectTest extends StandInTest {
     @Test
@@ -37,7 +37,7 @@ public class MultiSelectTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
     }
 
-    /** Q10 (unwired, no data source): the page opens on its songs title row alone. */
+    /** Unwired, with no data source: the page opens on its songs title row alone. */
     @Test
     public void myQukuPageOpensEmpty() {
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();

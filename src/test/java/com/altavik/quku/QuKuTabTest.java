@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Q1/Q2: the song-library tab and its recommended page list what the stand-in's song library holds. */
+/** The song-library tab and its recommended page list what the stand-in's song library holds. */
 @RunWith(AppTestRunner.class)
 public class QuKuTabTest extends StandInTest {
     static List<String> texts(View v) {
@@ -81,7 +81,7 @@ public class QuKuTabTest extends StandInTest {
         assertTrue(shown.toString(), !shown.contains("致爱丽丝"));
     }
 
-    /** J1: the discover page (the tab's first page) shows one tab per stand-in tab, the recommended page first. */
+    /** The discover page (the tab's first page) shows one tab per stand-in tab, the recommended page first. */
     @Test
     public void discoverShowsTheTabsAndTheRecommendedPage() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class QuKuTabTest extends StandInTest {
         assertTrue(Views.shows(discover.getView(), "儿童钢琴曲集"));
     }
 
-    /** J3: a score set's tab (a discover tab with its own cid) lists the set and its songs. */
+    /** A score set's tab (a discover tab with its own cid) lists the set and its songs. */
     @Test
     public void setTabListsTheSetsSongs() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -103,7 +103,7 @@ public class QuKuTabTest extends StandInTest {
         assertTrue(shown.toString(), !shown.contains("致爱丽丝"));
     }
 
-    /** J4, J6: the producers page lists producers by category; a producer's page lists only their songs. */
+    /** The producers page lists producers by category; a producer's page lists only their songs. */
     @Test
     public void producersAndAProducersSongs() {
         SPStaticUtils.remove("mine_uid");
@@ -118,7 +118,7 @@ public class QuKuTabTest extends StandInTest {
         assertTrue(songs.toString(), !songs.contains("小星星"));
     }
 
-    /** J14: the tab's "mine" page (qupu MineFragment) lists the logged-in user's own song lists with their counts. */
+    /** The tab's "mine" page (qupu MineFragment) lists the logged-in user's own song lists with their counts. */
     @Test
     public void myMusicListsTheUsersSongLists() {
         StubServer.state().reset();
@@ -130,7 +130,7 @@ public class QuKuTabTest extends StandInTest {
         assertTrue(shown.toString(), !shown.contains("教学曲目"));
     }
 
-    /** Q4: a score set's page shows the set and its songs; collecting it is stored for the user. */
+    /** A score set's page shows the set and its songs; collecting it is stored for the user. */
     @Test
     public void setDetailListsItsSongsAndCollects() {
         StubServer.state().reset();
@@ -144,7 +144,7 @@ public class QuKuTabTest extends StandInTest {
         assertEquals(List.of("201"), StubServer.state().record("set_collections").get("10001"));
     }
 
-    /** J9: the newest songs' "more" list (as the recommended page opens it) shows the first page of the newest songs. */
+    /** The newest songs' "more" list (as the recommended page opens it) shows the first page of the newest songs. */
     @Test
     public void moreNewestSongsListsTheFirstPage() {
         Activity more = Robolectric.buildActivity(MoreSongActivity.class,
@@ -152,7 +152,7 @@ public class QuKuTabTest extends StandInTest {
         listed(more.findViewById(R.id.box), "Canon in D (简易版)", "C大调前奏曲");
     }
 
-    /** Q6: a song's page (opened from its row) shows the song and its score set; collecting it adds it to the favourites. */
+    /** A song's page (opened from its row) shows the song and its score set; collecting it adds it to the favourites. */
     @Test
     public void songDetailShowsTheSongAndCollectsIt() {
         StubServer.state().reset();
@@ -166,7 +166,7 @@ public class QuKuTabTest extends StandInTest {
         Wait.until(() -> StubServer.state().record("favourites").get("10001").toString().equals("[1001]"));
     }
 
-    /** J12: a performance video's page shows the video; a logged-in user's comment is stored and then listed. */
+    /** A performance video's page shows the video; a logged-in user's comment is stored and then listed. */
     @Test
     public void videoPageShowsTheVideoAndPostsAComment() {
         StubServer.state().reset();
@@ -180,7 +180,7 @@ public class QuKuTabTest extends StandInTest {
         assertEquals("10001", StubServer.state().table("production_comments").get(0).str("userid"));
     }
 
-    /** J10: a song's comments page; a logged-in user's comment is stored, counted in the title and listed. */
+    /** A song's comments page; a logged-in user's comment is stored, counted in the title and listed. */
     @Test
     public void songCommentIsPostedAndListed() {
         StubServer.state().reset();

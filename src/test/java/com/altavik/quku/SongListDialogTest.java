@@ -25,7 +25,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Q9: the "add to my song list" bottom sheet lists the user's lists and adds the song to the one tapped. */
+/** The "add to my song list" bottom sheet lists the user's lists and adds the song to the one tapped. */
 @RunWith(AppTestRunner.class)
 public class SongListDialogTest extends StandInTest {
     /** What the login stores: the user's id and a session token the stand-in handed out. */

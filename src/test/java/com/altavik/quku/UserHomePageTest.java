@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** Q7: another user's home page, opened as MyGzAdapter does (a String key_other_uid in a Bundle). */
+/** Another user's home page, opened as MyGzAdapter does (a String key_other_uid in a Bundle). */
 @RunWith(AppTestRunner.class)
 public class UserHomePageTest extends StandInTest {
     @Test

@@ -39,7 +39,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J15 my song lists, J16 adding a set's songs to a list, J13 an accompaniment, J8 a song's "more" menu. */
+/** My song lists, adding a set's songs to a list, an accompaniment, a song's "more" menu. */
 @RunWith(AppTestRunner.class)
 public class LibraryJobsTest extends StandInTest {
     @After

@@ -26,7 +26,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J5: all producers of a category; J11: the replies to a song comment, and posting one. */
+/** All producers of a category; the replies to a song comment, and posting one. */
 @RunWith(AppTestRunner.class)
 public class ProducersAndRepliesTest extends StandInTest {
     @Test

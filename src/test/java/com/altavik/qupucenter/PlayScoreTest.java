@@ -46,7 +46,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Playing a score: the score page driving the MIDI player (Z1), a USB keyboard's notes (Z2), the result and homework (C4, C5). */
+/** Playing a score: the score page driving the MIDI player, a USB keyboard's notes, the result and homework. */
 @RunWith(AppTestRunner.class)
 public class PlayScoreTest extends StandInTest {
     @Before

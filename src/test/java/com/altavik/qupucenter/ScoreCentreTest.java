@@ -29,7 +29,7 @@ import stubs.server.Row;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** The score centre: the category grid (Q8), the category tabs with their sets (C1), a set's songs (C2). */
+/** The score centre: the category grid, the category tabs with their sets, a set's songs. */
 @RunWith(AppTestRunner.class)
 public class ScoreCentreTest extends StandInTest {
     static void logIn() {
@@ -40,7 +40,7 @@ public class ScoreCentreTest extends StandInTest {
         SPStaticUtils.put("mine_key_token", st.newToken(u));
     }
 
-    /** Q8: the grid DiscoverFragment opens by /app/QupuCenterFragment; a category opens its list. */
+    /** The grid DiscoverFragment opens by /app/QupuCenterFragment; a category opens its list. */
     @Test
     public void categoryGridOpensACategory() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class ScoreCentreTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(list.findViewById(R.id.qupu_center_data_gridView)).containsAll(java.util.List.of("启蒙教材", "基础教程")));
     }
 
-    /** C1: the score centre screen shows a tab per category and the first category's sets. */
+    /** The score centre screen shows a tab per category and the first category's sets. */
     @Test
     public void scoreCentreShowsCategoryTabsAndSets() {
         logIn();
@@ -64,7 +64,7 @@ public class ScoreCentreTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(centre.findViewById(R.id.view_pager)).containsAll(java.util.List.of("启蒙教材", "动漫钢琴", "共0本", "2首曲目")));
     }
 
-    /** C1 → a set of volumes: its row counts them and their songs; it opens its volumes, and a volume its songs. */
+    /** The category tabs → a set of volumes: its row counts them and their songs; it opens its volumes, and a volume its songs. */
     @Test
     public void scoreCentreSetOpensItsVolumesAndAVolumeItsSongs() {
         logIn();
@@ -81,7 +81,7 @@ public class ScoreCentreTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(set.findViewById(R.id.rv)).contains("小星星"));
     }
 
-    /** C2: a score set's page shows its header and songs; a free song opens the player after the login check. */
+    /** A score set's page shows its header and songs; a free song opens the player after the login check. */
     @Test
     public void scoreSetListsItsSongsAndOpensOne() {
         logIn();
@@ -99,7 +99,7 @@ public class ScoreCentreTest extends StandInTest {
         assertEquals("1001", play.getStringExtra("lid"));
     }
 
-    /** C3: the print page (as the song menu opens it) shows the prints left; an unbought song offers the purchase. */
+    /** The print page (as the song menu opens it) shows the prints left; an unbought song offers the purchase. */
     @Test
     public void printPageOffersToBuyAnUnboughtSong() {
         logIn();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** The score centre's unwired pages, each in a host activity as its twin's host shows it: C6, C7, C8, C9. */
+/** The score centre's unwired pages, each in a host activity as its twin's host shows it. */
 @RunWith(AppTestRunner.class)
 public class ScoreListsTest extends StandInTest {
     @Before

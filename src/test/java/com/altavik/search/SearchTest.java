@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J19-J21 on the search screen. */
+/** On the search screen. */
 @RunWith(AppTestRunner.class)
 public class SearchTest extends StandInTest {
     static Activity open() {
@@ -97,7 +97,7 @@ public class SearchTest extends StandInTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J21: a found song opens the score for a logged-in user; a guest is sent to log in; a paid one asks for VIP. */
+    /** A found song opens the score for a logged-in user; a guest is sent to log in; a paid one asks for VIP. */
     @Test
     public void aFoundSongNeedsLoginAndAPaidOneVip() {
         SPStaticUtils.remove("mine_uid");
@@ -110,7 +110,7 @@ public class SearchTest extends StandInTest {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    /** J20: the same search lists the matching posts; a post opens it. */
+    /** The same search lists the matching posts; a post opens it. */
     @Test
     public void searchFindsPostsAndOneOpens() {
         Activity page = open();

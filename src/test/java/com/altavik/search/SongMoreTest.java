@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J22: a found song's "more" menu; printing needs a login. */
+/** A found song's "more" menu; printing needs a login. */
 @RunWith(AppTestRunner.class)
 public class SongMoreTest extends StandInTest {
     static View moreMenu() {

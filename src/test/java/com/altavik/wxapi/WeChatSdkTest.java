@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12, J17: what WeChat (the installed app, made by the test) sends back reaches the app through the WeChat SDK. */
+/** What WeChat (the installed app, made by the test) sends back reaches the app through the WeChat SDK. */
 @RunWith(AppTestRunner.class)
 public class WeChatSdkTest {
     static final String WX = "com.tencent.mm";

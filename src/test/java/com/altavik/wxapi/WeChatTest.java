@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
-/** J13-J16: WeChat login, phone binding, role choice before WeChat registration, pay result. */
+/** WeChat login, phone binding, role choice before WeChat registration, pay result. */
 @RunWith(AppTestRunner.class)
 public class WeChatTest extends StandInTest {
     @Before

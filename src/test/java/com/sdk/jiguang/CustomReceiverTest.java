@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: push messages reach CustomReceiver through the manifest; a forced logout clears the session (PreferenceUtil's store is SPStaticUtils'). */
+/** Push messages reach CustomReceiver through the manifest; a forced logout clears the session (PreferenceUtil's store is SPStaticUtils'). */
 @RunWith(AppTestRunner.class)
 public class CustomReceiverTest {
     static Application push(String action, String key, String json) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the share sheet offers QQ and WeChat; a tap hands the link to the share SDK (stand-in: no app installed). */
+/** The share sheet offers QQ and WeChat; a tap hands the link to the share SDK (stand-in: no app installed). */
 @RunWith(AppTestRunner.class)
 public class ShareDialogTest {
     @Test

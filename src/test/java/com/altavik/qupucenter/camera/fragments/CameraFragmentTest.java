@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.ByteBuffer;
 
-/** C10: a camera frame (the device stand-in's frame event) is shown mirrored and saved as a PNG. */
+/** A camera frame (the device stand-in's frame event) is shown mirrored and saved as a PNG. */
 @RunWith(AppTestRunner.class)
 public class CameraFragmentTest {
     static ImageProxy frame(int w, int h) {
