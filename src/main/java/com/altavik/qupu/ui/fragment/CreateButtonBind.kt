@@ -12,7 +12,7 @@ class CreateButtonBind(
     private val data: MineAlbumDataResponse.MineAlbumData
 ) : ListBuilder.ViewBind {
     /**
-     * Needs "createBtn" already in tag; SectionThreeBinder stores it from the root view.
+     * Needs "createBtn" already in tag; NoAlbumViewBinder stores it from the root view.
      */
     override fun bind(tag: HashMap<String, Any>) {
         (tag["createBtn"]as View).setOnClickListener(CreateButtonClickListener(this))

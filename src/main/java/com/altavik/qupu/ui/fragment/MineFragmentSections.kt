@@ -13,13 +13,13 @@ fun originalWorksClickEvent(fragment: MineFragment): Array<() -> Unit> = Origina
 
 fun userRelativesClickEvent(fragment: MineFragment): Array<(String) -> Unit> = UserRelativesActions(fragment)()
 
-fun navItemSize(): ListBuilder.Size = SectionTwoItemSize
-fun dividerSize(): ListBuilder.Size = SectionTwoSize
-fun albumBarSize(): ListBuilder.Size = SectionThreeSize
-fun noAlbumSize(): ListBuilder.Size = SectionThreeItemSize
-fun worksBarSize(): ListBuilder.Size = SectionFourSize
-fun worksNavItemSize(): ListBuilder.Size = SectionFourItemSize
-fun worksDividerSize(): ListBuilder.Size = SectionFourSevenSize
+fun navItemSize(): ListBuilder.Size = NavItemSize
+fun dividerSize(): ListBuilder.Size = DividerSize
+fun albumBarSize(): ListBuilder.Size = AlbumBarSize
+fun noAlbumSize(): ListBuilder.Size = NoAlbumSize
+fun worksBarSize(): ListBuilder.Size = WorksBarSize
+fun worksNavItemSize(): ListBuilder.Size = WorksNavItemSize
+fun worksDividerSize(): ListBuilder.Size = WorksDividerSize
 
 fun navItemDataBind(position: Int, titles: Array<String>, icons: Array<Int?>, fragment: MineFragment,
                     data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
@@ -38,10 +38,10 @@ fun albumItemDataBind(fragment: MineFragment, data: MineAlbumDataResponse.MineAl
 fun noAlbumDataBind(fragment: MineFragment, data: MineAlbumDataResponse.MineAlbumData): ListBuilder.ViewBind =
     CreateButtonBind(fragment, data)
 
-fun noAlbumViewBind(): ListBuilder.ViewBind = SectionThreeBinder
-fun dividerDataBind(): ListBuilder.ViewBind = SectionTwoBinder
-fun worksBarDataBind(): ListBuilder.ViewBind = SectionFourHeaderBinder
-fun worksDividerDataBind(): ListBuilder.ViewBind = SectionFourBinder
+fun noAlbumViewBind(): ListBuilder.ViewBind = NoAlbumViewBinder
+fun dividerDataBind(): ListBuilder.ViewBind = DividerBinder
+fun worksBarDataBind(): ListBuilder.ViewBind = WorksBarBinder
+fun worksDividerDataBind(): ListBuilder.ViewBind = WorksDividerBinder
 
 fun attachCreatingAlbumPopup(fragment: MineFragment, popup: () -> PopupBuilder?,
                              clearInputField: (() -> Unit) -> Unit,

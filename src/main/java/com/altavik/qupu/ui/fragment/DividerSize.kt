@@ -5,8 +5,9 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always one, independent of the fragment's data.
  */
-object SectionThreeSize : ListBuilder.Size {
+object DividerSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
+
 }

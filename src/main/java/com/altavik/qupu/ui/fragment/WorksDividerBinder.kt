@@ -7,9 +7,8 @@ import java.util.HashMap
 /**
  * Binds nothing, so the row's views keep their layout state.
  */
-object SectionTwoBinder:ListBuilder.ViewBind{
+object WorksDividerBinder : ListBuilder.ViewBind {
     override fun bind(tag: HashMap<String, Any>) {
     }
-
 
 }

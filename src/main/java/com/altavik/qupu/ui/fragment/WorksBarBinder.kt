@@ -8,7 +8,7 @@ import com.altavik.qupu.widget.ListBuilder
 
 import java.util.HashMap
 
-object SectionFourHeaderBinder:ListBuilder.ViewBind{
+object WorksBarBinder:ListBuilder.ViewBind{
     /**
      * Fixed header text. The action icon is hidden, so this header offers no action.
      */

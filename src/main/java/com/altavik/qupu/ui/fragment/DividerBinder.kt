@@ -7,8 +7,9 @@ import java.util.HashMap
 /**
  * Binds nothing, so the row's views keep their layout state.
  */
-object SectionFourBinder : ListBuilder.ViewBind {
+object DividerBinder:ListBuilder.ViewBind{
     override fun bind(tag: HashMap<String, Any>) {
     }
+
 
 }

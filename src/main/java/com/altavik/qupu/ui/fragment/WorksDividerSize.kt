@@ -2,8 +2,12 @@ package com.altavik.qupu.ui.fragment
 
 import com.altavik.qupu.widget.ListBuilder
 
-object SectionFourSize : ListBuilder.Size {
+/**
+ * Always one, independent of the fragment's data.
+ */
+object WorksDividerSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
+
 }

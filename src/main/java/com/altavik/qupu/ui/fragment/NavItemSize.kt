@@ -5,7 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always one item, whatever the data holds.
  */
-object SectionTwoItemSize : ListBuilder.Size {
+object NavItemSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }

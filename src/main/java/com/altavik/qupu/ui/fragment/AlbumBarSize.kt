@@ -3,11 +3,10 @@ package com.altavik.qupu.ui.fragment
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Always one item, whatever the data holds.
+ * Always one, independent of the fragment's data.
  */
-object SectionThreeItemSize : ListBuilder.Size {
+object AlbumBarSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
-
 }

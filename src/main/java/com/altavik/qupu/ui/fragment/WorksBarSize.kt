@@ -2,12 +2,8 @@ package com.altavik.qupu.ui.fragment
 
 import com.altavik.qupu.widget.ListBuilder
 
-/**
- * Always one item, whatever the data holds.
- */
-object SectionFourItemSize : ListBuilder.Size {
+object WorksBarSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
-
 }

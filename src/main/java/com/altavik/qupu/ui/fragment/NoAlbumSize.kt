@@ -3,9 +3,9 @@ package com.altavik.qupu.ui.fragment
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Always one, independent of the fragment's data.
+ * Always one item, whatever the data holds.
  */
-object SectionFourSevenSize : ListBuilder.Size {
+object NoAlbumSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
