@@ -121,7 +121,7 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
             }, NewestSongTitleBinder(this@RecommendFragmentLand, data))
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_music_single_item, data.newest_songs.size, 1, RecommendFragmentLandOnDataReady4Lambda7, RecommendSongBinder(this@RecommendFragmentLand, data))
+            with(R.layout.layout_music_single_item, data.newest_songs.size, 1, RecommendFragmentLandSongItemViewsMap, RecommendSongBinder(this@RecommendFragmentLand, data))
 
             // spacer between sections
             with(R.layout.layout_box_container, 1, 2, {
@@ -155,7 +155,7 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
 
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_video_single_item, data.more_recommend_video.size, 1, RecommendFragmentLandOnDataReady3Lambda7, RecommendFragmentLandBindVideoItem(this@RecommendFragmentLand, data))
+            with(R.layout.layout_video_single_item, data.more_recommend_video.size, 1, RecommendFragmentLandVideoItemViewsMap, RecommendFragmentLandBindVideoItem(this@RecommendFragmentLand, data))
 
             with(R.layout.layout_box_container, 1, 2, {
                 it["root"]?.let { root ->
@@ -172,7 +172,7 @@ class RecommendFragmentLand : BaseFragment<IRecommendFragmentView, RecommendFrag
 
             with(R.layout.layout_divider, 1, 2, { }, { _, _ -> })
 
-            with(R.layout.layout_music_single_item, data.more_recommend_songs.size, 1, RecommendFragmentLandOnDataReady4Lambda7, SongItemBinder(this@RecommendFragmentLand, data))
+            with(R.layout.layout_music_single_item, data.more_recommend_songs.size, 1, RecommendFragmentLandSongItemViewsMap, SongItemBinder(this@RecommendFragmentLand, data))
 
             build()
         }

@@ -6,7 +6,7 @@ import com.altavik.R
 
 import java.util.HashMap
 
-internal object RecommendFragmentLandOnDataReady4Lambda7 : Function1<HashMap<String, View>, Unit> {
+internal object RecommendFragmentLandSongItemViewsMap : Function1<HashMap<String, View>, Unit> {
   override fun invoke(it: HashMap<String, View>) {
     // Needs the "root" entry; when absent, no views are looked up.
     val view = it["root"]

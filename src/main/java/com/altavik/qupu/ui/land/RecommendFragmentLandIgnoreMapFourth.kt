@@ -4,7 +4,7 @@ import android.view.View
 
 import java.util.HashMap
 
-internal object RecommendFragmentLandOnDataReady4Lambda5 : Function1<HashMap<String, View>, Unit> {
+internal object RecommendFragmentLandIgnoreMapFourth : Function1<HashMap<String, View>, Unit> {
   /**
    * Does nothing; the map is left unchanged.
    */

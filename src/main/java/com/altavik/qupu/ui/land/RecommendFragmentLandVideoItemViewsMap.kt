@@ -6,7 +6,7 @@ import com.altavik.R
 
 import java.util.HashMap
 
-internal object RecommendFragmentLandOnDataReady3Lambda7 : Function1<HashMap<String, View>, Unit> {
+internal object RecommendFragmentLandVideoItemViewsMap : Function1<HashMap<String, View>, Unit> {
   override fun invoke(it: HashMap<String, View>) {
     // Needs the "root" entry; when absent, the map is left untouched.
     val view = it["root"]

@@ -4,7 +4,7 @@ import android.view.View
 
 import java.util.HashMap
 
-internal object RecommendFragmentLandOnDataReady3Lambda6 : Function2<HashMap<String, View>, Int,
+internal object RecommendFragmentLandIgnoreIndexedSixth : Function2<HashMap<String, View>, Int,
     Unit> {
   /**
    * Ignores both the map and the index; nothing is bound.

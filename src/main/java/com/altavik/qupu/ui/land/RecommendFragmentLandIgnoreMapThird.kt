@@ -4,7 +4,7 @@ import android.view.View
 
 import java.util.HashMap
 
-internal object RecommendFragmentLandOnDataReady3Lambda5 : Function1<HashMap<String, View>, Unit> {
+internal object RecommendFragmentLandIgnoreMapThird : Function1<HashMap<String, View>, Unit> {
   /**
    * Does nothing; the map is left unchanged.
    */
