@@ -203,19 +203,19 @@ public class QupuCenterActivity extends BaseActivity {
                 viewPager.setAdapter(adapter);
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // Remembers the selected tab so that the rebuild after a resume can return
                         // to it.
-                        localPosition =i;
+                        localPosition =position;
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
                 tabLayout.setViewPager(viewPager);

@@ -207,7 +207,7 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
                     // into the bar. With looping on, ticks stop one duration after this start,
                     // even while playback goes on.
                     timer = object :CountDownTimer(player!!.duration.toLong(),1000){
-                        override fun onTick(p0: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                             (it["pb"] as SeekBar).progress = player!!.currentPosition
                         }
 

@@ -118,14 +118,14 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
         controller.goTo(0)
     }
 
-    override fun onTabReselected(p0: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) {
-        if (p0 == null) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        if (tab == null) {
             return
         }
-        val v = p0.customView ?: return
+        val v = tab.customView ?: return
         if (mPad) {
             val r = v.findViewById<RadioButton>(R.id.radio_btn_tv)
             r.isChecked = false
@@ -135,11 +135,11 @@ class DiscoverFragment : BaseFragment<IDiscoverFragmentView, DiscoverFragmentPre
         }
     }
 
-    override fun onTabSelected(p0: TabLayout.Tab?) {
-        if (p0 == null) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        if (tab == null) {
             return
         }
-        val v = p0.customView ?: return
+        val v = tab.customView ?: return
         if (mPad) {
             val r = v.findViewById<RadioButton>(R.id.radio_btn_tv)
             r.isChecked = true

@@ -6,7 +6,7 @@ import android.view.View
  * Does nothing with the view map or the position.
  */
 internal object RecommendFragmentLandIgnoreIndexedFirst : ((HashMap<String, View>, Int) -> Unit) {
-    override fun invoke(p1: HashMap<String, View>, p2: Int) {
+    override fun invoke(map: HashMap<String, View>, index: Int) {
 
     }
 }

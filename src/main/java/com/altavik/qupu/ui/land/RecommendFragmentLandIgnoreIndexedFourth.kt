@@ -6,7 +6,7 @@ internal object RecommendFragmentLandIgnoreIndexedFourth : ((HashMap<String, Vie
     /**
      * No-op for the map and the index.
      */
-    override fun invoke(p1: HashMap<String, View>, p2: Int) {
+    override fun invoke(map: HashMap<String, View>, index: Int) {
 
     }
 }

@@ -6,7 +6,7 @@ internal object RecommendFragmentLandIgnoreIndexedThird : ((HashMap<String, View
     /**
      * Accepts a map and a position and does nothing.
      */
-    override fun invoke(p1: HashMap<String, View>, p2: Int) {
+    override fun invoke(map: HashMap<String, View>, index: Int) {
 
     }
 }

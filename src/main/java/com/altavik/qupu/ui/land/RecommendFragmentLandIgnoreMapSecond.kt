@@ -6,7 +6,7 @@ internal object RecommendFragmentLandIgnoreMapSecond: ((HashMap<String, View>) -
     /**
      * Ignores the map and has no effect.
      */
-    override fun invoke(p1: HashMap<String, View>) {
+    override fun invoke(it: HashMap<String, View>) {
 
     }
 
