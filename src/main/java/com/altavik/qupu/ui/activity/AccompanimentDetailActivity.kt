@@ -136,11 +136,11 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
         multi.with(R.layout.item_accompaniment_song, { 1 }, {
             val root = it["root"] as View
             it["name"] = root.findViewById(R.id.name)
-            val subname = root.findViewById<TextView>(2131298103)
+            val subname = root.findViewById<TextView>(R.id.subname)
             subname.visibility = View.VISIBLE
             it["subname"] = subname
-            it["viewTimes"] = root.findViewById(2131298478)
-            it["likes"] = root.findViewById(2131297319)
+            it["viewTimes"] = root.findViewById(R.id.view_times)
+            it["likes"] = root.findViewById(R.id.likes)
             it["icon"] = root.findViewById(R.id.thumbnail)
             it["thumbnail_cover"] = root.findViewById(R.id.thumbnail_cover)
             it["pb"] = root.findViewById(R.id.sb)
