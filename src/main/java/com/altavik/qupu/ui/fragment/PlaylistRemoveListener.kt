@@ -15,7 +15,7 @@ class PlaylistRemoveListener(
     override fun onClick(view: View) {
         // The 105dp width here must match the width subtracted below when placing the popup.
         val popup = PopupBuilder()
-            .onSize(binder.fragment.dp2px(105).toInt(), binder.fragment.dp2px(65).toInt())
+            .onSize(binder.fragment.dp2px(105), binder.fragment.dp2px(65))
             .onLayout(R.layout.layout_popup_edit_submenu)
             .onViewAttach { dialogInterface, v ->
                 val edit = v.findViewById<View>(R.id.edit)
@@ -53,7 +53,7 @@ class PlaylistRemoveListener(
         view.getLocationOnScreen(loc)
         // With the view at x=500 and 105dp as 315px, the popup's left edge lands at
         // 500-315-10=175.
-        location[0] = loc[0] - binder.fragment.dp2px(105).toInt() - 10
+        location[0] = loc[0] - binder.fragment.dp2px(105) - 10
         location[1] = loc[1] - 20
         popup.showAt(view, location)
     }

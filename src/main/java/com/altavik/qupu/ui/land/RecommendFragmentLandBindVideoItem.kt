@@ -39,18 +39,18 @@ internal class RecommendFragmentLandBindVideoItem(
             // Only width and height are copied, so all margins start at zero and nothing carries
             // over from an earlier bind.
             val params = RelativeLayout.LayoutParams(it.layoutParams)
-            params.leftMargin = land.dp2px(34).toInt()
-            params.topMargin = land.dp2px(10).toInt()
+            params.leftMargin = land.dp2px(34)
+            params.topMargin = land.dp2px(10)
             // Alternates by parity: pos 3 gets a 34dp right margin, pos 4 gets none.
             if(pos % 2 == 1){
-                params.rightMargin = land.dp2px(34).toInt()
+                params.rightMargin = land.dp2px(34)
             }else{
-                params.rightMargin = land.dp2px(0).toInt()
+                params.rightMargin = land.dp2px(0)
             }
 
             // Only the final item gets extra bottom space.
             if(pos == data.more_recommend_video.lastIndex){
-                params.bottomMargin = land.dp2px(20).toInt()
+                params.bottomMargin = land.dp2px(20)
             }
             it.layoutParams = params
             // The listener keeps pos, so the click opens the item bound here.
