@@ -24,11 +24,11 @@ internal class RecommendFragmentLandBindVideoItem(
 
         name.text = data.more_recommend_video[pos].title
 
-        val staff = map["subname"] as TextView   //简介
-        staff.text = data.more_recommend_video[pos].intro
-        val likesnum = map["viewTimes"] as TextView //播放次数
+        val subname = map["subname"] as TextView   //简介
+        subname.text = data.more_recommend_video[pos].intro
+        val viewTimes = map["viewTimes"] as TextView //播放次数
          // Missing counts show "0" rather than blank.
-         likesnum.text= data.more_recommend_video[pos].play_num ?: "0"
+         viewTimes.text= data.more_recommend_video[pos].play_num ?: "0"
         val comments = map["comments"] as TextView // 留言
         comments.text = data.more_recommend_video[pos].comment_num ?: "0"
         val thumbups = map["thumbup"] as TextView // 点赞
