@@ -46,15 +46,15 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
         // of these branches.
         if (holder instanceof ViewHolder)
             initData((ViewHolder) holder, position);
-        else if (holder instanceof ViewHolder1)
-            initData1((ViewHolder1) holder, position);
+        else if (holder instanceof RequiresViewHolder)
+            initRequiresData((RequiresViewHolder) holder, position);
     }
 
     /**
      * Row for type 4. It shows the same header fields as initData, plus a nested list of
      * requirements in place of a progress count.
      */
-    private void initData1(ViewHolder1 holder, int position) {
+    private void initRequiresData(RequiresViewHolder holder, int position) {
         final HomeworkPlayListItem homeworkListItem = (HomeworkPlayListItem) data.get(position);
         // Pads up to 9, so 9 shows "09" and 10 shows "10". The index is 0-based, so the first row
         // shows "00".
@@ -150,7 +150,7 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
         // Type 4 uses the layout with score_rv. Every other type uses the layout with a progress
         // field.
         if (type == 4)
-            return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.preparework_item_normal, parent, false));
+            return new RequiresViewHolder(LayoutInflater.from(mContext).inflate(R.layout.preparework_item_normal, parent, false));
         else
             return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.preparework_item, parent, false));
     }
@@ -178,7 +178,7 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
         }
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class RequiresViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.position)
         public TextView position;
@@ -196,7 +196,7 @@ public class PrepareWorkAdapter extends MTBaseAdapter {
         LinearLayout ll;
 
 
-        ViewHolder1(View view) {
+        RequiresViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

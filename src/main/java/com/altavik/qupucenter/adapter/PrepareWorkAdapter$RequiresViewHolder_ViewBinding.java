@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 
 import com.altavik.R;
 
-public class PrepareWorkAdapter$ViewHolder1_ViewBinding implements Unbinder {
-  private PrepareWorkAdapter.ViewHolder1 target;
+public class PrepareWorkAdapter$RequiresViewHolder_ViewBinding implements Unbinder {
+  private PrepareWorkAdapter.RequiresViewHolder target;
 
   /**
    * Binds the seven views of the type 4 row. score_rv must be a RecyclerView, and any missing id
    * or mismatched type throws during ButterKnife.bind.
    */
-  public PrepareWorkAdapter$ViewHolder1_ViewBinding(PrepareWorkAdapter.ViewHolder1 target,
+  public PrepareWorkAdapter$RequiresViewHolder_ViewBinding(PrepareWorkAdapter.RequiresViewHolder target,
       View source) {
     this.target = target;
 
@@ -34,7 +34,7 @@ public class PrepareWorkAdapter$ViewHolder1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PrepareWorkAdapter.ViewHolder1 target = this.target;
+    PrepareWorkAdapter.RequiresViewHolder target = this.target;
     // A second unbind always throws here. Target is cleared before the fields, so the binding no
     // longer refers to the holder once unbound.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
