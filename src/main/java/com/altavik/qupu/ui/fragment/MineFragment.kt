@@ -86,13 +86,13 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
         /**
          * 导航栏
          * **/
-        val ss = arrayOf( "我喜欢的曲目", "我收藏的合辑", "已购曲目", "我的作业", "最近浏览" )
-        val integers = arrayOfNulls<Int>( 5 )
-        integers[0] = R.drawable.ic_favorites
-        integers[1] = R.drawable.ic_star
-        integers[2] = R.drawable.ic_downloaded
-        integers[3] = R.drawable.ic_homework
-        integers[4] = R.drawable.ic_recent_history
+        val navTitles = arrayOf( "我喜欢的曲目", "我收藏的合辑", "已购曲目", "我的作业", "最近浏览" )
+        val navIcons = arrayOfNulls<Int>( 5 )
+        navIcons[0] = R.drawable.ic_favorites
+        navIcons[1] = R.drawable.ic_star
+        navIcons[2] = R.drawable.ic_downloaded
+        navIcons[3] = R.drawable.ic_homework
+        navIcons[4] = R.drawable.ic_recent_history
         // Even i (0, 2, 4, 6, 8) adds a nav item and odd i adds a divider, giving five entries
         // with a divider between each pair. The raw i, not i / 2, is passed to navItemDataBind.
         for( i in 0 until 9 ) {
@@ -112,7 +112,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
                                 }
                             }
                         },
-                        navItemDataBind( i , ss, integers, this, data ) )
+                        navItemDataBind( i , navTitles, navIcons, this, data ) )
             } else {
                 multi.with( R.layout.layout_divider,
                         dividerSize(),
@@ -180,8 +180,8 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
         /**
          * 我的作品
          * **/
-        var ss1 = arrayOf( "改编作品", "曲目伴奏", "演奏视频" )
-        var integers1 = arrayOf( R.drawable.ic_works, R.drawable.ic_back_tracking, R.drawable.ic_videos )
+        var worksTitles = arrayOf( "改编作品", "曲目伴奏", "演奏视频" )
+        var worksIcons = arrayOf( R.drawable.ic_works, R.drawable.ic_back_tracking, R.drawable.ic_videos )
         multi.with( R.layout.layout_mine_bar_divider,
                 worksBarSize(),
                 object : ListBuilder.ViewBind {
@@ -196,7 +196,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
                 },
                 worksBarDataBind() )
         // i = 0 and 1 are skipped, so this adds nav item i = 2, divider i = 3 and nav item i = 4.
-        // That is two entries and one divider, though ss1 holds three titles.
+        // That is two entries and one divider, though worksTitles holds three titles.
         for( i in 0 until 5 ) {
             if( i == 0 || i == 1 ) {
                 continue
@@ -215,7 +215,7 @@ class MineFragment : BaseFragment<IMineFragmentView, MineFragmentPresenter>(), I
                                 }
                             }
                         },
-                        worksNavItemDataBind( i , ss1, integers1, this, data ) )
+                        worksNavItemDataBind( i , worksTitles, worksIcons, this, data ) )
             } else {
                 multi.with( R.layout.layout_divider,
                         worksDividerSize(),

@@ -226,9 +226,9 @@ class OtherTabFragmentLand(): BaseFragment<IOtherTabFragmentView, OtherTabFragme
 
 
 
-                ( map["more_btn"] as View).setOnClickListener { it1 ->
+                ( map["more_btn"] as View).setOnClickListener { moreBtn ->
                     context?.let {context ->
-                        XPopup.Builder(context).hasShadowBg(false).atView(it1)
+                        XPopup.Builder(context).hasShadowBg(false).atView(moreBtn)
                             .asCustom(
                                 SongMoreDialog(context)
                                     .setOnItemClickListener(object : SongMoreDialog.OnItemClickListener {
