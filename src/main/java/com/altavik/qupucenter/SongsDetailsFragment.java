@@ -45,8 +45,8 @@ public class SongsDetailsFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     Unbinder unbinder;
 
-    private String mParam1;//中文歌单名
-    private String mParam2;//歌单的id
+    private String mTitle;//中文歌单名
+    private String mPlaylistId;//歌单的id
     @BindView(com.altavik.R.id.x_recyclerview)
     XRecyclerView xRecyclerView;
     @BindView(com.altavik.R.id.alwayset_title)
@@ -78,15 +78,15 @@ public class SongsDetailsFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param title Parameter 1, the playlist's name.
+     * @param playlistId Parameter 2, the playlist's id.
      * @return A new instance of fragment SongsDetailsFragment.
      */
-    public static SongsDetailsFragment newInstance(String param1, String param2) {
+    public static SongsDetailsFragment newInstance(String title, String playlistId) {
         SongsDetailsFragment fragment = new SongsDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, title);
+        args.putString(ARG_PARAM2, playlistId);
         // Parameters go in the arguments Bundle so they are still there when the framework
         // recreates the fragment.
         fragment.setArguments(args);
@@ -97,8 +97,8 @@ public class SongsDetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mTitle = getArguments().getString(ARG_PARAM1);
+            mPlaylistId = getArguments().getString(ARG_PARAM2);
         }
 
     }
@@ -140,7 +140,7 @@ public class SongsDetailsFragment extends Fragment {
     }
 
     private void initView() {
-        alwaysetTitle.setText(mParam1);
+        alwaysetTitle.setText(mTitle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         xRecyclerView.setLayoutManager(linearLayoutManager);
         xRecyclerView.setEmptyView(emptyLayout);
@@ -169,7 +169,7 @@ public class SongsDetailsFragment extends Fragment {
             HttpUtil
                     .getInstance()
                     .newInstence()
-                    .playlist_songs("Playlist", "playlist_songs", mParam2, page, number)
+                    .playlist_songs("Playlist", "playlist_songs", mPlaylistId, page, number)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Response4List<SongsItem>>() {
@@ -232,7 +232,7 @@ public class SongsDetailsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(MySongsList mySongsList) {
-        alwaysetTitle.setText(mParam1);
+        alwaysetTitle.setText(mTitle);
         songsList = mySongsList;
         adpater = new SongsItemAdapter(getContext(), songsList);
         xRecyclerView.setAdapter(adpater);
