@@ -42,14 +42,14 @@ class WorksActivity : BaseActivity<IProductionActivityView, ProductionActivityPr
 			// reads them back by those same keys, so the keys must match in both steps.
 			GridBuilder().simple().onSize(data.size).rowCount(2).onChildLayout(R.layout.layout_music_single_item)
 				.drawOn(box).bindView { item ->
-					val s = item["root"] as View
-					item["thumbnail"] = s.thumbnail
+					val root = item["root"] as View
+					item["thumbnail"] = root.thumbnail
 					// The staff view in the shared item layout is not used for these entries.
-					s.findViewById<View>(R.id.staff).visibility = View.GONE
-					item["name"] = s.name
-					item["subname"] = s.subname
-					item["viewTimes"] = s.view_times
-					item["likes"] = s.likes
+					root.findViewById<View>(R.id.staff).visibility = View.GONE
+					item["name"] = root.name
+					item["subname"] = root.subname
+					item["viewTimes"] = root.view_times
+					item["likes"] = root.likes
 				}.bindData { item, index ->
 					val thumbnail = item["thumbnail"] as ImageView
 					ImageLoader.network(data[index].image, thumbnail)
@@ -66,13 +66,13 @@ class WorksActivity : BaseActivity<IProductionActivityView, ProductionActivityPr
 					}
 				}).bindView(object : ListBuilder.ViewBind{
 					override fun bind(item: HashMap<String, Any>) {
-						val s = item["root"] as View
-						item["thumbnail"] = s.thumbnail
-						s.findViewById<View>(R.id.staff).visibility = View.GONE
-						item["name"] = s.name
-						item["subname"] = s.subname
-						item["viewTimes"] = s.view_times
-						item["likes"] = s.likes
+						val root = item["root"] as View
+						item["thumbnail"] = root.thumbnail
+						root.findViewById<View>(R.id.staff).visibility = View.GONE
+						item["name"] = root.name
+						item["subname"] = root.subname
+						item["viewTimes"] = root.view_times
+						item["likes"] = root.likes
 					}
 				}).bindData(object : ListBuilder.ViewBind{
 					override fun bind(item: HashMap<String, Any>) {
