@@ -1,6 +1,6 @@
 package com.altavik.qupu.config
 
 /**
- * size counts bytes actually read into b, and may be below b.size.
+ * size counts bytes actually read into buffer, and may be below buffer.size.
  */
-class FileDetail (val b:ByteArray, var size:Long = 0)
+class FileDetail (val buffer:ByteArray, var size:Long = 0)

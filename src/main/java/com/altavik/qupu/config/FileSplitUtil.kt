@@ -49,7 +49,7 @@ object FileSplitUtil {
             while (start < end) {
                 val fileDetail = splittedFile.getContent(start)
                 val size = fileDetail.size
-                val byteArray = bufferToBase64(fileDetail.b)
+                val byteArray = bufferToBase64(fileDetail.buffer)
 
                 if (byteArray != null ) {
                     chunks.add(byteArray!!);

@@ -37,7 +37,7 @@ class SplittedFile(name:String, pos:Long): Serializable{
         var fileDetail = FileDetail(ByteArray(this.getContentLength().toInt()));
         try {
             mFile.seek(start)
-            fileDetail.size = mFile.read(fileDetail.b).toLong()
+            fileDetail.size = mFile.read(fileDetail.buffer).toLong()
         } catch (e:IOException) {
             e.printStackTrace()
         }
