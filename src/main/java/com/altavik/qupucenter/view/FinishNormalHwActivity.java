@@ -94,19 +94,19 @@ public class FinishNormalHwActivity extends BaseToolbarActivity {
         require = getIntent().getParcelableExtra("requires");
         songName.setText(getIntent().getStringExtra("songs_name"));
         listName.setText(getIntent().getStringExtra("list_name"));
-        String ac = "";
-        String h = "";
+        String accompany = "";
+        String hand = "";
         // Unknown codes leave the label empty. The text then just shows an empty segment between
         // the separators.
         switch (require.getAccompany()) {
             case "0":
-                ac = "主旋律";
+                accompany = "主旋律";
                 break;
             case "1":
-                ac = "纯伴奏";
+                accompany = "纯伴奏";
                 break;
             case "2":
-                ac = "主旋律+伴奏";
+                accompany = "主旋律+伴奏";
                 break;
             default:
                 break;
@@ -114,13 +114,13 @@ public class FinishNormalHwActivity extends BaseToolbarActivity {
 
         switch (require.getType()) {
             case "0":
-                h = "左右手";
+                hand = "左右手";
                 break;
             case "1":
-                h = "左手";
+                hand = "左手";
                 break;
             case "2":
-                h = "右手";
+                hand = "右手";
                 break;
             default:
                 break;
@@ -128,9 +128,9 @@ public class FinishNormalHwActivity extends BaseToolbarActivity {
 
         // number is a zero-based index, hence +1. Example: number 0, accompany "2", type "1",
         // require number 3 gives "要求1:主旋律+伴奏、左手、3次".
-        String mrb = "要求" + (getIntent().getIntExtra("number", 0) + 1) + ":" + ac + "、" + h + "、" + require.getNumber() + "次";
+        String requireDesc = "要求" + (getIntent().getIntExtra("number", 0) + 1) + ":" + accompany + "、" + hand + "、" + require.getNumber() + "次";
 
-        requireText.setText(mrb);
+        requireText.setText(requireDesc);
         //延迟获取第一帧
         RxTimer rxTimer = new RxTimer();
         // The recording may still be written when this opens. The file is polled once a second and
