@@ -57,8 +57,8 @@ class MusicProducerFragmentLand: BaseFragment<IMusicProducerFragment, MusicProdu
 
             // spacer between categories
             if (index != 0)
-                boxBuilder.with(R.layout.layout_box_container, 1, 1, { interfaces ->
-                    interfaces["root"]?.let {
+                boxBuilder.with(R.layout.layout_box_container, 1, 1, { viewMap ->
+                    viewMap["root"]?.let {
                         it.layoutParams.height = dp2px(10)
                         it.setBackgroundResource(R.color.background_color)
                     }
@@ -67,12 +67,12 @@ class MusicProducerFragmentLand: BaseFragment<IMusicProducerFragment, MusicProdu
                 })
 
             boxBuilder.with(R.layout.layout_bar_title, 1, 1, {
-                interfaces ->
-                interfaces["root"]!!.apply {
+                viewMap ->
+                viewMap["root"]!!.apply {
                     // The 50dp left padding lines the category title up with the 50dp left margin
                     // of the first singer.
                     setPadding(dp2px(50),dp2px(20),0,dp2px(20))
-                    interfaces["title"] = findViewById<TextView>(R.id.title)
+                    viewMap["title"] = findViewById<TextView>(R.id.title)
                 }
             }, { bindViews, position ->
                 (bindViews["title"] as? TextView)?.let {view->
@@ -87,8 +87,8 @@ class MusicProducerFragmentLand: BaseFragment<IMusicProducerFragment, MusicProdu
             }, { _, _ ->
 
             })
-            boxBuilder.with(R.layout.layout_box_container, 1, 1,{interfaces ->
-                interfaces["box"] = interfaces["root"]!!.findViewById<View>(com.piano.lib.R.id.container) as FrameLayout },
+            boxBuilder.with(R.layout.layout_box_container, 1, 1,{viewMap ->
+                viewMap["box"] = viewMap["root"]!!.findViewById<View>(com.piano.lib.R.id.container) as FrameLayout },
                 { bindViews, position ->
 
                     ListBuilder().simple()
@@ -99,19 +99,19 @@ class MusicProducerFragmentLand: BaseFragment<IMusicProducerFragment, MusicProdu
                         // empty list gives an empty row.
                         categorySingers.singers_list.size
                     })
-                    .bindView({ interfaces ->
-                        interfaces["head_iv"] = (interfaces["root"] as View).findViewById<ImageView>(com.altavik.R.id.head_img_iv)
-                        interfaces["name"] = (interfaces["root"] as View).findViewById<TextView>(com.piano.lib.R.id.name)
+                    .bindView({ viewMap ->
+                        viewMap["head_iv"] = (viewMap["root"] as View).findViewById<ImageView>(com.altavik.R.id.head_img_iv)
+                        viewMap["name"] = (viewMap["root"] as View).findViewById<TextView>(com.piano.lib.R.id.name)
 
                     })
-                    .bindData({ interfaces ->
-                        val pos = interfaces["index"] as Int
-                        (interfaces["root"] as View).apply {
+                    .bindData({ viewMap ->
+                        val pos = viewMap["index"] as Int
+                        (viewMap["root"] as View).apply {
 
                             // pos is read from the builder's "index" entry and indexes
                             // singers_list, so it must stay below the size given by onSize.
-                            ImageLoader.network(categorySingers.singers_list[pos].head_img, interfaces["head_iv"] as ImageView)
-                            (interfaces["name"] as TextView).let {
+                            ImageLoader.network(categorySingers.singers_list[pos].head_img, viewMap["head_iv"] as ImageView)
+                            (viewMap["name"] as TextView).let {
                                 it.text = categorySingers.singers_list[pos].singer_name
                             }
                             setOnClickListener {
@@ -137,8 +137,8 @@ class MusicProducerFragmentLand: BaseFragment<IMusicProducerFragment, MusicProdu
             // After the third category an extra 10dp spacer is added, so the gap before the fourth
             // category holds two spacers (20dp).
             if (index == 2) {
-                boxBuilder.with(R.layout.layout_box_container, 1, 1, { interfaces ->
-                    interfaces["root"]?.let {
+                boxBuilder.with(R.layout.layout_box_container, 1, 1, { viewMap ->
+                    viewMap["root"]?.let {
                         it.layoutParams.height = dp2px(10)
                         it.setBackgroundResource(R.color.background_color)
                     }
