@@ -137,10 +137,10 @@ class AlbumListDialog(val context: Activity) {
                     }
                 }
             }
-            .onViewAttach { p, v ->
+            .onViewAttach { popup, v ->
                 //关闭
                 val close = v.findViewById<ImageView>(R.id.close_btn)
-                close.setOnClickListener { p.dismiss() }
+                close.setOnClickListener { popup.dismiss() }
                 //确定
                 val confirm = v.findViewById<TextView>(R.id.confirm_btn)
                 confirm.setOnClickListener {
@@ -148,7 +148,7 @@ class AlbumListDialog(val context: Activity) {
                     performAddingActionGetAlbum()
                     // The popup closes after confirm even when the toast asked the user to pick an
                     // album first.
-                    p.dismiss()
+                    popup.dismiss()
                 }
                 //专辑夹
                 val albumBox = v.findViewById<FrameLayout>(R.id.album_box)

@@ -48,7 +48,7 @@ class ConfirmPopup {
         mPopup = PopupBuilder()
             .onSize(-2, -2)
             .onLayout(R.layout.layout_popup_confrim_action)
-            .onViewAttach{p,v ->
+            .onViewAttach{popup,v ->
                 v.findViewById<TextView>(R.id.title).text = mTitle
                 v.findViewById<TextView>(R.id.msg).text = mMsg
 

@@ -82,14 +82,14 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                 if (mRoot != null) {
                     it["title"] = mRoot.findViewById<View>(R.id.title)
                 }
-            }, { O, _ ->
-                val mTitle = O!!["title"] as TextView
+            }, { viewMap, _ ->
+                val mTitle = viewMap!!["title"] as TextView
                 mTitle.text = compilationData.title
 
                 // The first title bar gets its click listener in the bind lambda, while the songs
                 // title bar below sets its listener in the config lambda. Both open a list page
                 // for the same ARG_ID.
-                O["root"]?.setOnClickListener {
+                viewMap["root"]?.setOnClickListener {
                     ARouter.getInstance()
                         .build("/song/MoreAlbumActivity")
                         .withInt("showType", 0)
@@ -113,11 +113,11 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                         it["title"] = mTitle
                     }
 
-                }, { O, index ->
-                    val mRoot = O!!["root"]
-                    val ivCover = O["cover"] as ImageView
+                }, { viewMap, index ->
+                    val mRoot = viewMap!!["root"]
+                    val ivCover = viewMap["cover"] as ImageView
                     ImageLoader.network(compilationData.data[index].songs_img, ivCover)
-                    val mTitle = O["title"] as TextView
+                    val mTitle = viewMap["title"] as TextView
                     mTitle.text = compilationData.data[index].songs_name
                     if (mRoot != null) {
                         mRoot.setOnClickListener {
@@ -150,8 +150,8 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                     }
                 }
 
-            }, { O, _ ->
-                val mTitle = O!!["title"] as TextView
+            }, { viewMap, _ ->
+                val mTitle = viewMap!!["title"] as TextView
                 mTitle.text = songsData.title
             })
             .with(R.layout.layout_music_single_item, songsData.data.size, 3, {
@@ -184,8 +184,8 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                     val more = mRoot.findViewById<View>(R.id.img_more)
                     it["more_btn"] = more
                 }
-            }, { O, index ->
-                val mRoot = O!!["root"]
+            }, { viewMap, index ->
+                val mRoot = viewMap!!["root"]
                 if (mRoot != null) {
                     mRoot.setOnClickListener {
                         PageUtil.gotoMusicPlayPage(
@@ -197,28 +197,28 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                         )
                     }
                 }
-                val ivThumbView = O["thumbnail"] as ImageView
+                val ivThumbView = viewMap["thumbnail"] as ImageView
                 ImageLoader.network(songsData.data[index].cover_plan, ivThumbView)
-                val mNameView = O["name"] as TextView
+                val mNameView = viewMap["name"] as TextView
                 mNameView.text = songsData.data[index].list_name
-                val mSubNameView = O["subname"] as TextView
+                val mSubNameView = viewMap["subname"] as TextView
                 mSubNameView.text = UiUtil.getAuthorText(songsData.data[index].author)
-                val mViewCount = O["views"] as TextView
+                val mViewCount = viewMap["views"] as TextView
                 mViewCount.text = songsData.data[index].bofang
-                val mLikeCount = O["likes"] as TextView
+                val mLikeCount = viewMap["likes"] as TextView
                 mLikeCount.text = songsData.data[index].like_count
 
                 // A null or non-numeric integral counts as 0, so the VIP badge shows only for a
                 // positive whole number: "5" shows it, while "0", "abc" and null hide it. Elvis
                 // binds tighter than the comparison, so this reads as (integral ?: 0) > 0.
                 if (songsData.data[index].integral?.toIntOrNull() ?: 0 > 0) {
-                    (O["vip"] as View).visibility = View.VISIBLE
+                    (viewMap["vip"] as View).visibility = View.VISIBLE
                 } else {
-                    (O["vip"] as View).visibility = View.GONE
+                    (viewMap["vip"] as View).visibility = View.GONE
                 }
                 // The staff icon opens the same play page as a tap on the whole row.
-                if (O["staff"] != null) {
-                    O["staff"]!!.setOnClickListener {
+                if (viewMap["staff"] != null) {
+                    viewMap["staff"]!!.setOnClickListener {
                         PageUtil.gotoMusicPlayPage(
                             it,
                             songsData.data[index].lid,
@@ -228,7 +228,7 @@ class OtherTabFragment : BaseFragment<IOtherTabFragmentView, OtherTabFragmentPre
                         )
                     }
                 }
-                val more = O["more_btn"] as View
+                val more = viewMap["more_btn"] as View
                 // The popup is anchored at the tapped button. If the fragment is detached, context
                 // is null and the tap does nothing.
                 more.setOnClickListener {view ->
