@@ -114,9 +114,9 @@ public class MySongsListFragment extends BaseOldFragment {
                             // The last matching id wins. If nothing matches, position stays 0 and
                             // the first playlist opens. An empty list throws at get(0). p_id must
                             // be non-null.
-                            for (int o=0;o<songsList.size();o++){
-                                if (p_id.equals(songsList.get(o).getId())){
-                                    position=o;
+                            for (int i=0;i<songsList.size();i++){
+                                if (p_id.equals(songsList.get(i).getId())){
+                                    position=i;
                                 }
                             }
                             SongsDetailsFragment songsDetailsFragment=SongsDetailsFragment.newInstance(songsList.get(position).getTitle(),songsList.get(position).getId());

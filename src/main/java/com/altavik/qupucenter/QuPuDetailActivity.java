@@ -121,8 +121,8 @@ public class QuPuDetailActivity extends BaseActivity implements QpDetailAdatper.
         enterQpDetail();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ToPlayPianoActivity1(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ToPlayPianoActivity1(position);
             }
         });
 
