@@ -59,7 +59,7 @@ class AddSongsActivity : BaseActivity<IAddSongsActivityView, AddSongsActivityPre
             selectedPositionArray[index] = false
         }
         var isSelectedAll = false
-        val controller1 = ListBuilder().simple()
+        val controller = ListBuilder().simple()
             .drawOn(findViewById(R.id.song_box))
             .onLayout(R.layout.layout_song_item_check)
             .onSize(object : ListBuilder.Size {
@@ -137,7 +137,7 @@ class AddSongsActivity : BaseActivity<IAddSongsActivityView, AddSongsActivityPre
                 }
                 // Rebinding every row makes each checkbox show the new array values. The row
                 // listeners fire during the rebind and keep the title count in sync.
-                controller1.refresh(0)
+                controller.refresh(0)
             }
         }
         findViewById<TextView>(R.id.select_all_tv).text =
@@ -176,7 +176,7 @@ class AddSongsActivity : BaseActivity<IAddSongsActivityView, AddSongsActivityPre
             selectedPositionArray[index] = false
         }
         var isSelectedAll = false
-        val controller1 = ListBuilder().simple()
+        val controller = ListBuilder().simple()
             .drawOn(findViewById(R.id.song_box))
             .onLayout(R.layout.layout_song_item_check)
             .onSize(object : ListBuilder.Size {
@@ -248,7 +248,7 @@ class AddSongsActivity : BaseActivity<IAddSongsActivityView, AddSongsActivityPre
                 for (index in 0 until selectedPositionArray.size) {
                     selectedPositionArray[index] = isSelectedAll
                 }
-                controller1.refresh(0)
+                controller.refresh(0)
             }
         }
         findViewById<TextView>(R.id.select_all_tv).text =

@@ -120,13 +120,13 @@ class MoreSingerActivity : BaseActivity<IMoreSingersActivityView, MoreSingerActi
                     map["name"] = root.findViewById<View>(com.piano.lib.R.id.name)
                     map["divider"] = root.findViewById<View>(R.id.divider)
                 }) { map ->
-                    val index2 = map["index"] as Int
+                    val index = map["index"] as Int
                     val icon = map["icon"] as ImageView
-                    ImageLoader.network(data[index2].head_img,icon)
+                    ImageLoader.network(data[index].head_img,icon)
                     val name = map["name"] as TextView
-                    name.text = data[index2].singer_name
+                    name.text = data[index].singer_name
                     // The last singer row shows no divider.
-                    if(index2 == data.lastIndex){
+                    if(index == data.lastIndex){
                         val divider = map["divider"] as View
                         divider.visibility = View.GONE
                     }
@@ -134,7 +134,7 @@ class MoreSingerActivity : BaseActivity<IMoreSingersActivityView, MoreSingerActi
                     root.setOnClickListener {
                         startActivity(
                             SingerInfoActivity.makeIntent(it.context,
-                                    data[index2].singer_id)
+                                    data[index].singer_id)
                         )
                     }
                 }
