@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.altavik.mine.homework.view.ClassStatusListActivity
 
-class WorkHistoryClickListener( private val workBuilder: HomeworkDetailController6) : View.OnClickListener {
+class WorkHistoryClickListener( private val workBuilder: StatusSectionBinder) : View.OnClickListener {
     override fun onClick(view: View?) {
         // A fresh Intent on each click, so no extras carry over between launches.
         val intent = Intent()

@@ -7,7 +7,7 @@ import com.altavik.R
 import com.altavik.utils.ListBuilder
 
 class WorkPlayBinder(
-    private val workBuilder: HomeworkDetailController6,
+    private val workBuilder: StatusSectionBinder,
     private val detail: HomeworkDetailData
 ) : ListBuilder.ViewBind {
     val outer get() = workBuilder

@@ -8,7 +8,7 @@ import com.altavik.R
 import com.altavik.utils.ListBuilder
 
 class WorkPlayBinderAlt(
-    private val workBuilder: HomeworkDetailController6,
+    private val workBuilder: StatusSectionBinder,
     private val detail: HomeworkDetailData
 ) : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {

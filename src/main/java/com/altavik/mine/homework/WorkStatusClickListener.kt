@@ -10,7 +10,7 @@ import com.altavik.mine.homework.view.ClassStatusListActivity
  * it already carried are passed along.
  */
 class WorkStatusClickListener(
-    private val workBuilder: HomeworkDetailController6,
+    private val workBuilder: StatusSectionBinder,
     private val intent: Intent,
     private val detail: HomeworkDetailData
 ) : View.OnClickListener {

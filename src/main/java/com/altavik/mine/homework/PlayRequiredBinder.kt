@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.entity.HomeworkDetailData
 
-class HomeworkDetailController8(
+class PlayRequiredBinder(
     private val playRequiredContent: TextView,
     private val playRequired: View
 ): (HomeworkDetailData) -> Unit {

@@ -14,7 +14,7 @@ import com.altavik.utils.ListBuilder
  * Fills the status area of the homework detail screen; the branches are tried in order and only
  * the first match applies.
  */
-class HomeworkDetailController6(
+class StatusSectionBinder(
     private val owner: HomeworkDetailController,
     private val statusBox: FrameLayout,
     private val unFinish: TextView,

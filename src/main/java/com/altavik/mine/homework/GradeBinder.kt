@@ -8,7 +8,7 @@ import com.glide.GlideUtil
 import com.hedgehog.ratingbar.RatingBar
 import com.altavik.R
 
-class HomeworkDetailController7(
+class GradeBinder(
     private val owner: HomeworkDetailController,
     private val starText: TextView,
     private val evaluate: Array<String>,

@@ -188,7 +188,7 @@ class HomeworkDetailBuild(
                                 .findViewById<TextView>(R.id.unfinish)
                         val pointText = root
                                 .findViewById<TextView>(R.id.point_text)
-                        bindWorkStatus.element = HomeworkDetailController6(ctl,stateBox,unfinish,pointText,content_status,root)
+                        bindWorkStatus.element = StatusSectionBinder(ctl,stateBox,unfinish,pointText,content_status,root)
                         if (dataBean.element != null) bindWorkStatus.element(dataBean.element!!)
 
                         // 评星
@@ -206,7 +206,7 @@ class HomeworkDetailBuild(
                                 .findViewById<ImageView>(R.id.gradeSound)
                         // Five star labels, passed unchanged to GradeBinder.
                         val starTexts = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
-                        bindGrade.element = HomeworkDetailController7(ctl,starText,starTexts,ratingBar,gradeText,gradeSound,gradeSoundBox,content_grade)
+                        bindGrade.element = GradeBinder(ctl,starText,starTexts,ratingBar,gradeText,gradeSound,gradeSoundBox,content_grade)
                         if (dataBean.element != null) bindGrade.element(dataBean.element!!)
 
 
@@ -215,7 +215,7 @@ class HomeworkDetailBuild(
                                 .findViewById<View>(R.id.playRequired)
                         val list_playRequired = root
                                 .findViewById<TextView>(R.id.playRequiredContent)
-                        bindPlayRequired.element =   HomeworkDetailController8(list_playRequired, content_playRequired)
+                        bindPlayRequired.element =   PlayRequiredBinder(list_playRequired, content_playRequired)
                         if (dataBean.element != null) bindPlayRequired.element(dataBean.element!!)
 
 
@@ -225,7 +225,7 @@ class HomeworkDetailBuild(
                                 .findViewById<TextView>(R.id.suggest_tv)
                         val suggestLL = root
                                 .findViewById<View>(R.id.suggest_ll)
-                        bindSuggest.element = HomeworkDetailController9(suggestLL,suggestContent)
+                        bindSuggest.element = SuggestBinder(suggestLL,suggestContent)
                         if (dataBean.element != null) bindSuggest.element(dataBean.element!!)
 
                         // Until now showView only recorded the request. From here on it hides the

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.entity.HomeworkDetailData
 
-class HomeworkDetailController9(
+class SuggestBinder(
     private val suggestLayout: View,
     private val suggestText: TextView
 ): (HomeworkDetailData) -> Unit {
