@@ -12,7 +12,7 @@ import java.io.IOException
 
 /**
  * Builds the homework detail screen for the given activity from its launching intent. toUpdate and
- * stopPlay start as HomeworkDetailToUpdate1 and HomeworkDetailStopPlay1 no-ops, and build()
+ * stopPlay start as NoOpUpdate and NoOpStopPlay no-ops, and build()
  * replaces toUpdate.
  */
 class HomeworkDetail(public val activity: Activity) {
@@ -22,8 +22,8 @@ class HomeworkDetail(public val activity: Activity) {
     lateinit var stopPlay: () -> Unit
 
     init {
-        toUpdate = HomeworkDetailToUpdate1()
-        stopPlay = HomeworkDetailStopPlay1()
+        toUpdate = NoOpUpdate()
+        stopPlay = NoOpStopPlay()
     }
 
     /***
@@ -111,7 +111,7 @@ class HomeworkDetail(public val activity: Activity) {
         } catch (e: IOException) {
             endPlay()
             //空函数
-            return HomeworkDetailPlayRecord5()
+            return NoOpStopRecord()
         }
     }
 

@@ -1,9 +1,9 @@
 package com.altavik.mine.homework
 
 /**
- * No-op callback for spots that need a () -> Unit but no action.
+ * No-op callback; calling it has no effect and returns Unit.
  */
-class HomeworkDetailPlayRecord5 : () -> Unit{
+class NoOpStopPlay : () -> Unit{
     override fun invoke() {
         // intentionally does nothing
     }

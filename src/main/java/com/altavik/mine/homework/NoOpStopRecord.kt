@@ -1,9 +1,9 @@
 package com.altavik.mine.homework
 
 /**
- * No-op callback; calling it has no effect and returns Unit.
+ * No-op callback for spots that need a () -> Unit but no action.
  */
-class HomeworkDetailStopPlay1 : () -> Unit{
+class NoOpStopRecord : () -> Unit{
     override fun invoke() {
         // intentionally does nothing
     }
