@@ -306,11 +306,11 @@ abstract class SelectMusic(val activity: SelectMusicActivity) {
                     // cached list is reused without a network call.
                     if (cateData2[category1ID] == null || cateData2[category1ID]!!.size == 0) {
                         HttpUtil.getInstance().newInstence().get_category1(category1ID)
-                            .map { CategoryRequest1(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
+                            .map { Category2Request(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : MySubscriber<CategoryRequest1?>() {
-                                override fun onNext(response: CategoryRequest1?) {
+                            .subscribe(object : MySubscriber<Category2Request?>() {
+                                override fun onNext(response: Category2Request?) {
                                     response?.let {
                                         val data = response.data
                                         when (response.status) {
@@ -467,11 +467,11 @@ abstract class SelectMusic(val activity: SelectMusicActivity) {
                         HttpUtil.getInstance()
                             .newInstence()
                             .get_category2(category2ID)
-                            .map { CategoryRequest2(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
+                            .map { Category3Request(if (it.status) 0 else 1, ArrayList(it.data ?: listOf())) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : MySubscriber<CategoryRequest2?>() {
-                                override fun onNext(response: CategoryRequest2?) {
+                            .subscribe(object : MySubscriber<Category3Request?>() {
+                                override fun onNext(response: Category3Request?) {
                                     response?.let {
                                         val datas = response.data
                                         when (response.status) {

@@ -5,4 +5,4 @@ import com.entity.CFirstSet
 /**
  * Second-level entries (albums) of a category; status 0 is a success.
  */
-data class CategoryRequest1(val status: Int = 0, val data: ArrayList<CFirstSet> = ArrayList())
+data class Category2Request(val status: Int = 0, val data: ArrayList<CFirstSet> = ArrayList())
