@@ -33,10 +33,10 @@ public class NoCheckAdapter extends MTBaseAdapter {
      */
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(holder instanceof ViewHolder3){
-            initView3((ViewHolder3) holder,position);
-        }else if(holder instanceof ViewHolder4){
-            initView4((ViewHolder4) holder,position);
+        if(holder instanceof PersonViewHolder){
+            initPersonView((PersonViewHolder) holder,position);
+        }else if(holder instanceof ClassViewHolder){
+            initClassView((ClassViewHolder) holder,position);
         }
     }
 
@@ -58,9 +58,9 @@ public class NoCheckAdapter extends MTBaseAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateMultiViewHolder(ViewGroup parent, int viewType) {
         if(viewType==3){
-            return new ViewHolder3(LayoutInflater.from(mContext).inflate(R.layout.homework_person_item, parent, false));
+            return new PersonViewHolder(LayoutInflater.from(mContext).inflate(R.layout.homework_person_item, parent, false));
         }else if(viewType==4){
-            return new ViewHolder4(LayoutInflater.from(mContext).inflate(R.layout.homework_class_item, parent, false));
+            return new ClassViewHolder(LayoutInflater.from(mContext).inflate(R.layout.homework_class_item, parent, false));
         }
         return super.onCreateMultiViewHolder(parent, viewType);
     }
@@ -69,10 +69,10 @@ public class NoCheckAdapter extends MTBaseAdapter {
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
-    private void initView3(ViewHolder3 holder,int position){
+    private void initPersonView(PersonViewHolder holder,int position){
 
     }
-    private void initView4(ViewHolder4 holder,int position){
+    private void initClassView(ClassViewHolder holder,int position){
 
     }
 
@@ -80,7 +80,7 @@ public class NoCheckAdapter extends MTBaseAdapter {
      * Both holders bind the same ids, so both item layouts must contain every one of them with the
      * declared view type.
      */
-    public static class ViewHolder3 extends RecyclerView.ViewHolder{
+    public static class PersonViewHolder extends RecyclerView.ViewHolder{
         /**
          * This id comes from com.piano.lib.R, while the other ids come from the app's R.
          */
@@ -107,16 +107,16 @@ public class NoCheckAdapter extends MTBaseAdapter {
         @BindView(R.id.result)
         TextView result;
 
-        public ViewHolder3(View view){
+        public PersonViewHolder(View view){
             super(view);
             ButterKnife.bind(this,view);
         }
     }
     /**
-     * Mirrors ViewHolder3 field for field, so a change to one holder's bindings usually needs the
+     * Mirrors PersonViewHolder field for field, so a change to one holder's bindings usually needs the
      * same change here.
      */
-    public static class ViewHolder4 extends RecyclerView.ViewHolder{
+    public static class ClassViewHolder extends RecyclerView.ViewHolder{
         @BindView(com.piano.lib.R.id.name)
         TextView name;
         @BindView(R.id.type)
@@ -140,7 +140,7 @@ public class NoCheckAdapter extends MTBaseAdapter {
         @BindView(R.id.result)
         TextView result;
 
-        public ViewHolder4(View view){
+        public ClassViewHolder(View view){
             super(view);
             ButterKnife.bind(this,view);
         }

@@ -10,14 +10,14 @@ import butterknife.internal.Utils;
 
 import com.altavik.R;
 
-public class NoCheckAdapter$ViewHolder3_ViewBinding implements Unbinder {
-  private NoCheckAdapter.ViewHolder3 target;
+public class NoCheckAdapter$ClassViewHolder_ViewBinding implements Unbinder {
+  private NoCheckAdapter.ClassViewHolder target;
 
-  public NoCheckAdapter$ViewHolder3_ViewBinding(NoCheckAdapter.ViewHolder3 target, View source) {
+  public NoCheckAdapter$ClassViewHolder_ViewBinding(NoCheckAdapter.ClassViewHolder target, View source) {
     this.target = target;
 
-    // Each lookup throws if the id is missing or the view has another class. The quoted field name
-    // only appears in that error message.
+    // The lookup fails at construction if homework_class_item lacks this id or has another view
+    // type there. The quoted name is only used in the error text.
     target.headIcon = Utils.findRequiredViewAsType(source, R.id.headIcon, "field 'headIcon'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, com.piano.lib.R.id.name, "field 'name'", TextView.class);
     target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
@@ -33,8 +33,8 @@ public class NoCheckAdapter$ViewHolder3_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    NoCheckAdapter.ViewHolder3 target = this.target;
-    // Unbinding works only once. target is cleared before the fields, so a second call throws.
+    NoCheckAdapter.ClassViewHolder target = this.target;
+    // Calling unbind a second time throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
