@@ -46,15 +46,15 @@ public class HwDetailRequestAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initView((ViewHolder1) holder, position);
+        initView((ViewHolder) holder, position);
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.request_video, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.request_video, parent, false));
     }
 
-    private void initView(ViewHolder1 holder, int position) {
+    private void initView(ViewHolder holder, int position) {
         HomeworkDetailData.Requires requires = (HomeworkDetailData.Requires) data.get(position);
         //显示作业视频
         if (type == 0 && !isStudent) {
@@ -160,7 +160,7 @@ public class HwDetailRequestAdapter extends MTBaseAdapter {
         void onclick(HomeworkDetailData.Requires requires);
     }
 
-    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.request_text)
         TextView requestText;
         @BindView(R.id.screen_record)
@@ -174,7 +174,7 @@ public class HwDetailRequestAdapter extends MTBaseAdapter {
         @BindView(R.id.pic_fl)
         FrameLayout picFL;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -45,10 +45,10 @@ public class RequestXRVAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initData(((ViewHolder1) holder), position);
+        initData(((ViewHolder) holder), position);
     }
 
-    private void initData(ViewHolder1 holder, int position) {
+    private void initData(ViewHolder holder, int position) {
         // The song is captured as final so the click callback opens the song this row was bound
         // to.
         final HomeworkDetailData.Songs songs = (HomeworkDetailData.Songs) data.get(position);
@@ -79,16 +79,16 @@ public class RequestXRVAdapter extends MTBaseAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.requestxrvadapter_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.requestxrvadapter_item, parent, false));
     }
 
-    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.title)
         TextView title;
         @BindView(R.id.x_recyclerview)
         RecyclerView xRecyclerview;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

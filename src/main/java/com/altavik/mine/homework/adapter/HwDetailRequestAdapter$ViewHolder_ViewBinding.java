@@ -12,12 +12,12 @@ import butterknife.internal.Utils;
 import com.altavik.R;
 
 /**
- * Binds the six ViewHolder1 fields to views in a request_video row.
+ * Binds the six ViewHolder fields to views in a request_video row.
  */
-public class HwDetailRequestAdapter$ViewHolder1_ViewBinding implements Unbinder {
-  private HwDetailRequestAdapter.ViewHolder1 target;
+public class HwDetailRequestAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HwDetailRequestAdapter.ViewHolder target;
 
-  public HwDetailRequestAdapter$ViewHolder1_ViewBinding(HwDetailRequestAdapter.ViewHolder1 target,
+  public HwDetailRequestAdapter$ViewHolder_ViewBinding(HwDetailRequestAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -32,7 +32,7 @@ public class HwDetailRequestAdapter$ViewHolder1_ViewBinding implements Unbinder 
 
   @Override
   public void unbind() {
-    HwDetailRequestAdapter.ViewHolder1 target = this.target;
+    HwDetailRequestAdapter.ViewHolder target = this.target;
     // A second unbind throws. Fields are nulled so the holder stops referencing views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -14,10 +14,10 @@ import com.altavik.R;
  * Fills the holder's title and xRecyclerview from the row view. Both views are required, and a
  * missing one fails at bind time.
  */
-public class RequestXRVAdapter$ViewHolder1_ViewBinding implements Unbinder {
-  private RequestXRVAdapter.ViewHolder1 target;
+public class RequestXRVAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RequestXRVAdapter.ViewHolder target;
 
-  public RequestXRVAdapter$ViewHolder1_ViewBinding(RequestXRVAdapter.ViewHolder1 target,
+  public RequestXRVAdapter$ViewHolder_ViewBinding(RequestXRVAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class RequestXRVAdapter$ViewHolder1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    RequestXRVAdapter.ViewHolder1 target = this.target;
+    RequestXRVAdapter.ViewHolder target = this.target;
     // unbind may run only once. A second call throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
