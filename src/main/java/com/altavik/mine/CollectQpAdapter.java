@@ -91,7 +91,7 @@ class CollectQpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View types are enum ordinals: ITEM1 is 0 and TYPE_FOOTER is 1. Reordering the enum
         // changes which layout each value inflates.
         if (viewType == ITEM_TYPE.ITEM1.ordinal()) {
-            return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.rv_text, null));
+            return new ItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.rv_text, null));
         } else if (viewType == ITEM_TYPE.TYPE_FOOTER.ordinal()) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.list_foot_loading, parent, false);
@@ -105,8 +105,8 @@ class CollectQpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only song rows are bound. The footer keeps its inflated layout.
-        if (holder instanceof ViewHolder1) {
-            ViewHolder1 h = (ViewHolder1) holder;
+        if (holder instanceof ItemViewHolder) {
+            ItemViewHolder h = (ItemViewHolder) holder;
 
             init(h);
 
@@ -123,7 +123,7 @@ class CollectQpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private void initData(ViewHolder1 h, final int position) {
+    private void initData(ItemViewHolder h, final int position) {
         h.content.setText(listData.get(position).getList_name());
         h.sgname.setText(listData.get(position).getGname() + "《" + listData.get(position).getSname() + "》");
         h.ll.setOnClickListener(new View.OnClickListener() {
@@ -171,17 +171,17 @@ class CollectQpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         footCount = 1;
     }
 
-    private void init(ViewHolder1 h) {
+    private void init(ItemViewHolder h) {
 
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView content;
         TextView sgname;
         LinearLayout ll;
 
 
-        public ViewHolder1(View itemView) {
+        public ItemViewHolder(View itemView) {
             super(itemView);
             content = (TextView) itemView.findViewById(R.id.content);
             sgname = (TextView) itemView.findViewById(R.id.sgname);

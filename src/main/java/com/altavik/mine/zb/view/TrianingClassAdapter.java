@@ -59,12 +59,12 @@ public class TrianingClassAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder1) {
-            initView((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            initView((ViewHolder) holder, position);
         }
     }
 
-    private void initView(ViewHolder1 holder, int position) {
+    private void initView(ViewHolder holder, int position) {
         // Lesson numbers start at 1, so position 0 shows as lesson 1.
         holder.courseNumTV.setText("第" + NumberFormatUtil.formatInteger(position + 1) + "节");
         holder.title.setText(data.get(position).getTitle_name());
@@ -154,17 +154,17 @@ public class TrianingClassAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.traning_course_item,viewGroup,false);
-        return new ViewHolder1(view);
+        return new ViewHolder(view);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView courseNumTV;
         TextView statusTV;
         TextView startTimeTV;
         TextView moneyTV;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.title);
             courseNumTV = view.findViewById(R.id.course_num);
