@@ -6,8 +6,8 @@ import com.entity.HomeworkDetailData
 internal class DateContentHandler(
     private val dateContent: TextView
 ) : (HomeworkDetailData) -> Unit {
-    override fun invoke(p1: HomeworkDetailData) {
+    override fun invoke(data: HomeworkDetailData) {
         // Shows the stime-to-etime window as received, without formatting.
-        dateContent.text = "需要在" + p1.stime + "至" + p1.etime + "之内完成"
+        dateContent.text = "需要在" + data.stime + "至" + data.etime + "之内完成"
     }
 }

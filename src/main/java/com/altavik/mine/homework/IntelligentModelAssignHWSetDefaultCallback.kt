@@ -5,7 +5,7 @@ package com.altavik.mine.homework
  */
 private object IntelligentModelAssignHWSetDefaultCallback :
     Function1<Function7<String, Int, String, Int, Int, Int, String, Unit>, Unit> {
-    override fun invoke(p1: Function7<String, Int, String, Int, Int, Int, String, Unit>) {
+    override fun invoke(callback: Function7<String, Int, String, Int, Int, Int, String, Unit>) {
         return
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
  * Ignores the given Intent and returns, so invoking it has no effect.
  */
 private object IntelligentModelAssignHWSpeedSelectCallback : Function1<Intent, Unit> {
-    override fun invoke(p1: Intent) {
+    override fun invoke(intent: Intent) {
         return
     }
 }

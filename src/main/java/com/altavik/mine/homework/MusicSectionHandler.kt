@@ -18,9 +18,7 @@ internal class MusicSectionHandler(
     private val musicTitleSub: TextView,
     private val musicBox: FrameLayout
 ) : (HomeworkDetailData) -> Unit {
-    override fun invoke(p1: HomeworkDetailData) {
-        val data = p1
-
+    override fun invoke(data: HomeworkDetailData) {
         // Name and date come from the response only when none was passed in.
         if (outer.outer.nikeName == "" && data.nickname != "") {
             root.findViewById<TextView>(com.piano.lib.R.id.name).text = data.nickname

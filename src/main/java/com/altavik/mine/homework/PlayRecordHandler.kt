@@ -8,14 +8,14 @@ internal class PlayRecordHandler(
     val outer: WorkPlayBinder,
     val img: ImageView
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(url: String) {
 
         // Switches to the animated icon while the record plays.
         if (!outer.outer.outer.outer.detail.activity.isDestroyed) {
             GlideUtil.setImagewithDrawable(outer.outer.outer.outer.detail.activity, R.drawable.gif_record_blue, img)
         }
 
-        outer.outer.outer.outer.detail.playRecord(p1, StopPlayEvent(this))
+        outer.outer.outer.outer.detail.playRecord(url, StopPlayEvent(this))
             .let {
                 // Stored on detail so that a later stop both ends playback and restores this row's
                 // icon.

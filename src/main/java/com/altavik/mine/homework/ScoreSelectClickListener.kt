@@ -12,7 +12,7 @@ class ScoreSelectClickListener(val timeClickView: View, val gradeSelect: Ref.Int
     override fun onClick(v: View?) {
         PopWindow().popFromBottom(timeClickView,R.layout.pop_score_select){rootView,show,hide->
             rootView.findViewById<View>(R.id.close).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     hide()
                 }
 
@@ -23,13 +23,13 @@ class ScoreSelectClickListener(val timeClickView: View, val gradeSelect: Ref.Int
                 text.setText("${gradeSelect.element}")
             }
             rootView.findViewById<View>(R.id.clear).setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     text.setText("")
                 }
 
             })
             rootView.findViewById<View>(R.id.complete).setOnClickListener(object :View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     //点击了完成
                     var score = -1
                     // Empty or non-numeric input leaves score at -1, which the range check below

@@ -9,9 +9,9 @@ import com.altavik.utils.ListBuilder
  * SongItemDataBinder reads.
  */
 internal object SongItemViewBinder : ListBuilder.ViewBind {
-    override fun bind(p1: HashMap<String, Any>) {
-        val root = p1["root"] as View
-        root.findViewById<View>(R.id.text).let { p1.put("text", it) }
-        root.findViewById<View>(com.altavik.R.id.status).let { p1.put("status", it) }
+    override fun bind(view: HashMap<String, Any>) {
+        val root = view["root"] as View
+        root.findViewById<View>(R.id.text).let { view.put("text", it) }
+        root.findViewById<View>(com.altavik.R.id.status).let { view.put("status", it) }
     }
 }

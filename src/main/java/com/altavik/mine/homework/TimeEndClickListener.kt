@@ -14,7 +14,7 @@ class TimeEndClickListener(
     val timeEnd: TextView,
     val endDateString: () -> String
 ) :View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // An end earlier than the start is replaced by the start's Calendar object itself, so both
         // refs then share one instance.
         if (endDate.element.before(startDate.element)) {

@@ -16,7 +16,7 @@ class TimeRangeClickListener(
     val timeEnd: TextView,
     val endDateString: () -> String
 ) :View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The picker always opens at the current time, not at a previously chosen start.
         selectTime(Calendar.getInstance()) {
             startDateInit.element = true

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * stored.
  */
 class TimeSelectClickListener(val homework: IntelligentModelAssignHW, val timeOfPractice: Ref.IntRef, val timeSelect:TextView) :View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val timeSelectView = LayoutInflater.from(homework.activity).inflate(R.layout.time_popwin_request, null)
         val listView = timeSelectView.findViewById<ListView>(R.id.listview)
         listView.setAdapter(TimeAdapter(homework))

@@ -14,9 +14,7 @@ class TodoButtonBinder(
     private val controller: ListBuilder.LbController
 ) : (HomeworkDetailData) -> Unit {
     val build get() = outer
-    override fun invoke(p1: HomeworkDetailData) {
-        val data = p1
-
+    override fun invoke(data: HomeworkDetailData) {
         with(outer.detail) {
             val todoBox = activity.findViewById<View>(R.id.todoBox)
             val todo = activity.findViewById<TextView>(R.id.todo)

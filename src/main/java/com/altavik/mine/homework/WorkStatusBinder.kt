@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class WorkStatusBinder(
     private val homeworkData: Ref.ObjectRef<HomeworkDetailData>
 ) : (HomeworkDetailData) -> Unit {
-    override fun invoke(p1: HomeworkDetailData) {
-        homeworkData.element = p1
+    override fun invoke(data: HomeworkDetailData) {
+        homeworkData.element = data
     }
 }
