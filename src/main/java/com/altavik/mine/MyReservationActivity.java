@@ -138,8 +138,8 @@ public class MyReservationActivity extends SecondBaseActivity {
         tabLayout.addTab(tabLayout.newTab().setIcon(mUnselectDrawable[1]));
         adapter = new FragmentPagerAdapter(ft) {
             @Override
-            public Fragment getItem(int arg0) {
-                return fragmentList.get(arg0);
+            public Fragment getItem(int position) {
+                return fragmentList.get(position);
             }
 
             @Override

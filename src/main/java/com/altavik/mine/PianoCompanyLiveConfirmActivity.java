@@ -331,8 +331,8 @@ public class PianoCompanyLiveConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable arg0, int arg1, String arg2) {
-                        super.onFailure(arg0, arg1, arg2);
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        super.onFailure(t, errorNo, strMsg);
                         ShowUtil.closeProgressDialog();
                     }
                 });
@@ -406,8 +406,8 @@ public class PianoCompanyLiveConfirmActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable arg0, int arg1, String arg2) {
-                        super.onFailure(arg0, arg1, arg2);
+                    public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        super.onFailure(t, errorNo, strMsg);
                         ShowUtil.closeProgressDialog();
                     }
                 });
@@ -591,8 +591,8 @@ public class PianoCompanyLiveConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable arg0, int arg1, String arg2) {
-                super.onFailure(arg0, arg1, arg2);
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                super.onFailure(t, errorNo, strMsg);
                 mainLayout.setVisibility(View.VISIBLE);
             }
 
