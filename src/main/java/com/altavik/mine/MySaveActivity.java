@@ -186,8 +186,8 @@ public class MySaveActivity extends SecondBaseActivity {
     }
 
     @Override
-    @OnClick({2131296518, 2131297081, 2131298202, 2131298203, 2131298204, 2131297283, 2131297284, 2131297285,
-            2131297159, 2131297160, 2131297161, 2131297162})
+    @OnClick({R.id.back, R.id.head_middle_text, R.id.text02, R.id.text03, R.id.text04, R.id.layout_02, R.id.layout_03, R.id.layout_04,
+            R.id.img01, R.id.img02, R.id.img03, R.id.img04})
     public void onClick(View view) {
         // A tab's text and its surrounding layout both switch to the same page. Back goes through
         // onKeyDown like the hardware key.

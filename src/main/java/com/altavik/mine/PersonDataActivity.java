@@ -40,7 +40,7 @@ public class PersonDataActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({R.id.back, 2131297081, com.altavik.R.id.right_text})
+	@OnClick({R.id.back, com.altavik.R.id.head_middle_text, com.altavik.R.id.right_text})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.back:
