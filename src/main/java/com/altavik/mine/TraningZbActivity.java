@@ -683,12 +683,12 @@ public class TraningZbActivity extends BaseActivity {
                 videoMoney.setFocusableInTouchMode(true);
                 videoMoney.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         data.get(position).setVideo_shoufei(charSequence.toString());
                     }
 
@@ -705,12 +705,12 @@ public class TraningZbActivity extends BaseActivity {
 
                 liveMoney.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         data.get(position).setShoufei(charSequence.toString());
                     }
 
@@ -748,12 +748,12 @@ public class TraningZbActivity extends BaseActivity {
                         videoMoney.setFocusableInTouchMode(true);
                         videoMoney.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                                 data.get(position).setVideo_shoufei(charSequence.toString());
                             }
 
@@ -770,11 +770,11 @@ public class TraningZbActivity extends BaseActivity {
 
                         liveMoney.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                                 data.get(position).setShoufei(charSequence.toString());
                             }
 
@@ -823,12 +823,12 @@ public class TraningZbActivity extends BaseActivity {
             courseName.setText(data.get(position).getTitle_name());
             courseName.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     data.get(position).setTitle_name(charSequence.toString());
                 }
 
