@@ -55,8 +55,7 @@ public class StudentXAdapter extends MTBaseAdapter {
         // Inflating with the parent and attachToRoot false keeps the item's layout params without
         // adding it to the parent twice.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.class_student_item, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
