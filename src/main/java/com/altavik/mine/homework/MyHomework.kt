@@ -260,8 +260,8 @@ class MyHomework(val activity: Activity) {
                         val resultView = views["result"] as TextView
                         // Only the third tab shows a grade, and only for classify "0" or "2".
                         if(type == 2 && (l.classify == "0" || l.classify == "2")){
-                            val ss1 = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
-                            val ss2 = arrayOf("一星", "二星", "三星", "四星", "五星")
+                            val starTexts = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
+                            val starNames = arrayOf("一星", "二星", "三星", "四星", "五星")
                             val max = 5
                             var target: Int
                             try{
@@ -277,7 +277,7 @@ class MyHomework(val activity: Activity) {
                             }
                             // target is always 1..5 here, so target-1 stays inside both five-entry
                             // arrays.
-                            resultView.text = "批改：${ss2[target-1]},${ss1[target-1]}"
+                            resultView.text = "批改：${starNames[target-1]},${starTexts[target-1]}"
                             resultView.visibility = View.VISIBLE
                         }else{
                             resultView.visibility = View.GONE
@@ -534,8 +534,8 @@ class MyHomework(val activity: Activity) {
                         // On the teacher's third tab, a grade is shown only for classify "0" or
                         // "2" rows whose class_id is "0". The star handling is the same as above.
                         if(type == 2 && ((l.classify == "0" || l.classify == "2") && l.class_id == "0")){
-                            val ss1 = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
-                            val ss2 = arrayOf("一星", "二星", "三星", "四星", "五星")
+                            val starTexts = arrayOf("一般", "不错", "棒", "非常棒", "小神童")
+                            val starNames = arrayOf("一星", "二星", "三星", "四星", "五星")
                             val max = 5
                             var target: Int
                             try{
@@ -546,7 +546,7 @@ class MyHomework(val activity: Activity) {
                             }catch (e: Exception){
                                 target = max
                             }
-                            resultView.text = "批改：${ss2[target-1]},${ss1[target-1]}"
+                            resultView.text = "批改：${starNames[target-1]},${starTexts[target-1]}"
                             resultView.visibility = View.VISIBLE
                         }else{
                             resultView.visibility = View.GONE
