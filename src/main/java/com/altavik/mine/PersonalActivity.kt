@@ -279,8 +279,8 @@ class PersonalActivity : PersonDataBaseActivity() {
         // When a city has no districts, a single empty entry keeps the wheel from being empty.
         val distrinctArray:Array<String> = mDistrictDatasMap[mCurrentCityName] ?: arrayOf("")
 
-        var mAdapter1 = ArrayWheelAdapter(this, distrinctArray)
-        mViewDistrict.setViewAdapter(mAdapter1)
+        var mAdapter = ArrayWheelAdapter(this, distrinctArray)
+        mViewDistrict.setViewAdapter(mAdapter)
         // Changing the city resets the district to its first entry.
         mViewDistrict.setCurrentItem(0)
         mCurrentDistrictName = distrinctArray.get(mViewDistrict.getCurrentItem())
