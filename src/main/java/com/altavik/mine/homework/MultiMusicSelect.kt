@@ -49,7 +49,7 @@ class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
         // Declared before the list is built so the delete listener can capture it; it is
         // reassigned to refresh the built list once that exists.
         var updateSelectList: () -> Unit = {}
-        val c1 = ListBuilder().simple().drawOn(layout)
+        val controller = ListBuilder().simple().drawOn(layout)
             .onLayout(R.layout.music_select_item3)
             .onSize({
                 return@onSize musicSelect.size
@@ -77,14 +77,14 @@ class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
             })
             .build()
         updateSelectList = {
-            c1.refresh()
+            controller.refresh()
         }
         seeSelectBtn.visibility = View.VISIBLE
         seeSelectBtn.setOnClickListener {
             isMusicPageShow = !isMusicPageShow
             if (isMusicPageShow) {
                 seeSelectBtn.text = "关闭"
-                c1.refresh()
+                controller.refresh()
                 seeSelectPage.visibility = View.VISIBLE
             } else {
                 seeSelectBtn.text = "查看已选择曲目"
@@ -131,7 +131,7 @@ class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
         // Each category starts with an empty container and its own data list.
         layout.removeAllViews()
         val data = arrayListOf<CThirdSet>()
-        val c1 = ListBuilder().loadMore().drawOn(layout)
+        val controller = ListBuilder().loadMore().drawOn(layout)
             .onLayout(R.layout.music_select_item)
             .bindView({ view ->
                 val root = view["root"] as View
@@ -234,7 +234,7 @@ class MultiMusicSelect(activity: SelectMusicActivity) : SelectMusic(activity) {
         // selection with the list passed in and redraws the music list.
         toReceiveData = {
             musicSelect = it
-            c1.refresh()
+            controller.refresh()
         }
     }
 }
