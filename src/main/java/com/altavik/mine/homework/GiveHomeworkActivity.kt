@@ -56,7 +56,6 @@ class GiveHomeworkActivity : BaseActivity4() {
             giveHomeworkPage1.onActivityResult(requestCode, resultCode, data)
         }
         val giveHomeworkPage2 = GiveHomeworkPage2(this)
-        val intent = intent
         intent.let {
             // Missing extras fall back to 0 for pianoModel and handleModel, and to 30 for both
             // minSpeed and maxSpeed.
