@@ -313,10 +313,9 @@ class PersonalActivity : PersonDataBaseActivity() {
             val position = positon().trim { it <= ' ' }
             val splitChar = "\\s"
             //分割地址
-            val regex = splitChar
             // dropLastWhile removes trailing empty pieces. For example "广东 深圳 南山区" gives three
             // parts.
-            val splitArr = position.split(regex.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val splitArr = position.split(splitChar.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (splitArr.size > 0 && !TextUtil.isEmpty(splitArr[0])) {
                 mTempCurrProvice = splitArr[0]
             }
