@@ -320,10 +320,10 @@ class NormalModelAssignHW(private val activity: Activity) {
             }
         }
         // 添加默认带入的曲目
-        setDefault({ str1:String,str2:String->
+        setDefault({ name:String,lid:String->
             val set = CThirdSet()
-            set.name = str1
-            set.lid = str2
+            set.name = name
+            set.lid = lid
             musicSelected.add(set)
             controller.refresh()
             resetMusicNum()
