@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady5_4 : ListBuilder.Size {
+internal object MusicNavSize : ListBuilder.Size {
     override fun value() = 1
 }

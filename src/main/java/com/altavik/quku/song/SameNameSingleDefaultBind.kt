@@ -5,14 +5,13 @@ import com.altavik.R
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Like SongDetailOnDataReady4_8, but also forces thumbnail_cover visible; a missing root throws.
+ * A missing or non-View "root" entry throws here, before any key is stored.
  */
-internal object SongDetailOnDataReady5_8 : ListBuilder.ViewBind {
+internal object SameNameSingleDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["thumbnail"] = it.findViewById(R.id.thumbnail)
-            // Throws if the layout lacks thumbnail_cover or staff.
-            it.findViewById<View>(R.id.thumbnail_cover).visibility = View.VISIBLE
+            // Throws if the layout has no staff view.
             it.findViewById<View>(R.id.staff).visibility = View.GONE
             map["name"] = it.findViewById(com.piano.lib.R.id.name)
             map["subname"] = it.findViewById(R.id.subname)

@@ -7,7 +7,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores the library container under "box"; a missing root throws.
  */
-internal object SongDetailOnDataReady5_5 : ListBuilder.ViewBind {
+internal object SongProductionBoxDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["box"] = it.findViewById(R.id.container)

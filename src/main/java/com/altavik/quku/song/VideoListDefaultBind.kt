@@ -5,9 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores no views; the map passes through unchanged.
  */
-internal object SongDetailOnDataReady5_12: ListBuilder.ViewBind{
+internal object VideoListDefaultBind: ListBuilder.ViewBind{
     override fun bind(map: HashMap<String, Any>) {
-
     }
-
 }

@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady6_7: ListBuilder.Size {
+internal object MusicBoxSize : ListBuilder.Size {
     override fun value() = 1
 }

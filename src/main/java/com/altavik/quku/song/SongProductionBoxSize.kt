@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Fixed at one; no data is consulted.
  */
-internal object SongDetailOnDataReady4_4 : ListBuilder.Size {
+internal object SongProductionBoxSize : ListBuilder.Size {
     override fun value() = 1
 }

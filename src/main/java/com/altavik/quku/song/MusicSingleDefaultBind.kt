@@ -5,13 +5,14 @@ import com.altavik.R
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Same lookups as SongDetailOnDataReady3_8; a missing or non-View root throws.
+ * Like SongProductionSingleDefaultBind, but also forces thumbnail_cover visible; a missing root throws.
  */
-internal object SongDetailOnDataReady4_8 : ListBuilder.ViewBind {
+internal object MusicSingleDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["thumbnail"] = it.findViewById(R.id.thumbnail)
-            // The layout must contain staff, or this line throws.
+            // Throws if the layout lacks thumbnail_cover or staff.
+            it.findViewById<View>(R.id.thumbnail_cover).visibility = View.VISIBLE
             it.findViewById<View>(R.id.staff).visibility = View.GONE
             map["name"] = it.findViewById(com.piano.lib.R.id.name)
             map["subname"] = it.findViewById(R.id.subname)

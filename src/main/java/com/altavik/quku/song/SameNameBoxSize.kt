@@ -3,11 +3,10 @@ package com.altavik.quku.song
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Fixed count, so this section always renders exactly one row.
+ * Constant count of one row.
  */
-internal object SingleItemSize : ListBuilder.Size {
+internal object SameNameBoxSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
-
 }

@@ -5,13 +5,13 @@ import com.altavik.R
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * A missing or non-View "root" entry throws here, before any key is stored.
+ * Same lookups as SameNameSingleDefaultBind; a missing or non-View root throws.
  */
-internal object SongDetailOnDataReady3_8 : ListBuilder.ViewBind {
+internal object SongProductionSingleDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["thumbnail"] = it.findViewById(R.id.thumbnail)
-            // Throws if the layout has no staff view.
+            // The layout must contain staff, or this line throws.
             it.findViewById<View>(R.id.staff).visibility = View.GONE
             map["name"] = it.findViewById(com.piano.lib.R.id.name)
             map["subname"] = it.findViewById(R.id.subname)

@@ -2,7 +2,7 @@ package com.altavik.quku.song
 
 import com.altavik.qupu.widget.ListBuilder
 
-internal object SongDetailOnDataReady6_13: ListBuilder.Size{
+internal object PerformanceActionSize: ListBuilder.Size{
     /**
      * Returns a constant one, like the expression-bodied Size objects.
      */

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Stateless, so one shared instance can serve any number of views.
  */
-internal object SongDetailOnDataReady5_3_1: View.OnClickListener {
+internal object MusicNavClickListener: View.OnClickListener {
     override fun onClick(v: View?) {
         // Clicks are ignored
     }

@@ -5,7 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always one row, whatever the data holds.
  */
-internal object SingleItemSize2 : ListBuilder.Size {
+internal object CompilationsBoxSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }

@@ -6,9 +6,9 @@ import com.piano.lib.R
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Stores under "container", not "box" as SongDetailOnDataReady4_5 and 5_5 do.
+ * Stores under "container", not "box" as SongProductionBoxDefaultBind and MusicBoxDefaultBind do.
  */
-internal object SongDetailOnDataReady6_5 : ListBuilder.ViewBind {
+internal object VideoBoxDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["container"] = it.findViewById<FrameLayout>(R.id.container).apply {

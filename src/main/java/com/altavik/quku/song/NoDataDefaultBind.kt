@@ -5,8 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores no views; the map passes through unchanged.
  */
-internal object SongDetailOnDataReady6_9: ListBuilder.ViewBind {
+internal object NoDataDefaultBind: ListBuilder.ViewBind{
     override fun bind(map: HashMap<String, Any>) {
-
     }
 }

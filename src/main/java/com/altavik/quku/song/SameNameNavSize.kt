@@ -5,7 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Constant count of one row.
  */
-internal object SingleItemSize4 : ListBuilder.Size {
+internal object SameNameNavSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }

@@ -5,7 +5,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores no views; the map passes through unchanged.
  */
-internal object SongDetailOnDataReady6_8: ListBuilder.ViewBind{
+internal object VideoNoDataClickBind: ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
 
     }

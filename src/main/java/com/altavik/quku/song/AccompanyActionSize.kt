@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady6_1: ListBuilder.Size {
+internal object AccompanyActionSize : ListBuilder.Size {
     override fun value() = 1
 }

@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady4_1 : ListBuilder.Size {
+internal object NoDataSize : ListBuilder.Size {
     override fun value() = 1
 }

@@ -5,7 +5,8 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores no views; the map passes through unchanged.
  */
-internal object SongDetailOnDataReady6_12: ListBuilder.ViewBind{
+internal object VideoNoDataDefaultBind: ListBuilder.ViewBind{
     override fun bind(map: HashMap<String, Any>) {
+
     }
 }

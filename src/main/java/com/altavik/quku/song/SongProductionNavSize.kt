@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady5_10 : ListBuilder.Size {
+internal object SongProductionNavSize : ListBuilder.Size {
     override fun value() = 1
 }

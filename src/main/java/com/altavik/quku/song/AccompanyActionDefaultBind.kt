@@ -7,7 +7,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores the action_name view under "title"; a missing root throws.
  */
-internal object SongDetailOnDataReady5_14 : ListBuilder.ViewBind {
+internal object AccompanyActionDefaultBind : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
         (map["root"] as View).let {
             map["title"] = it.findViewById(R.id.action_name)

@@ -3,10 +3,11 @@ package com.altavik.quku.song
 import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Constant count of one row.
+ * Fixed count, so this section always renders exactly one row.
  */
-internal object SingleItemSize3 : ListBuilder.Size {
+internal object CompilationsNavSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
+
 }

@@ -5,6 +5,6 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Always reports a size of one.
  */
-internal object SongDetailOnDataReady6_10: ListBuilder.Size {
+internal object VideoNoDataSize: ListBuilder.Size {
     override fun value() = 1
 }

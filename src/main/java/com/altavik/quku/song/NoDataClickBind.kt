@@ -5,7 +5,9 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * Stores no views; the map passes through unchanged.
  */
-internal object SongDetailOnDataReady5_11: ListBuilder.ViewBind{
+internal object NoDataClickBind: ListBuilder.ViewBind{
     override fun bind(map: HashMap<String, Any>) {
+
     }
+
 }
