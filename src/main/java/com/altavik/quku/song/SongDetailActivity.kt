@@ -345,9 +345,9 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
 
     builder.with(
       R.layout.layout_song_info_action_item,
-      actionSize,
-      actionDefaultBind,
-      actionBinder(this, data)
+      accompanyActionSize,
+      accompanyActionDefaultBind,
+      accompanyActionBinder(this, data)
     )
 
     builder.with(
@@ -405,9 +405,9 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
 
     builder.with(
       R.layout.layout_song_info_action_item,
-      actionSize2,
-      actionDefaultBind2,
-      actionBinder2(this, data)
+      performanceActionSize,
+      performanceActionDefaultBind,
+      performanceActionBinder(this, data)
     )
 
     builder.build()

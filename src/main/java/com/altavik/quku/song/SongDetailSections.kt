@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Ref
 internal typealias SongInfoData = SongInfoResponse.SongInfoData
 
 internal fun staffBtnListener(bean: SongInfoResponse.SongInfoData.SongInfoBean, activity: SongDetailActivity): View.OnClickListener = PlayMusicClickListener(bean, activity)
-internal fun fabPrintListener(bean: SongInfoResponse.SongInfoData.SongInfoBean, activity: SongDetailActivity): View.OnClickListener = SongDetailOnDataReadyLoginClick(bean, activity)
+internal fun fabPrintListener(bean: SongInfoResponse.SongInfoData.SongInfoBean, activity: SongDetailActivity): View.OnClickListener = PrintClickListener(bean, activity)
 internal val tbScoreClickListener: View.OnClickListener = LoginOrMainClickListener
 
-internal val collectRemoveMapper = FavoriteResponseMapper
-internal val collectRemoveSuccess = FavoriteResultConsumer
-internal val collectRemoveError = FavoriteErrorConsumer
-internal val collectAddMapper = FavoriteResponseMapper2
-internal val collectAddSuccess = FavoriteResultConsumer2
-internal val collectAddError = FavoriteErrorConsumer2
+internal val collectRemoveMapper = FavoriteRemoveResponseMapper
+internal val collectRemoveSuccess = FavoriteRemoveResultConsumer
+internal val collectRemoveError = FavoriteRemoveErrorConsumer
+internal val collectAddMapper = FavoriteAddResponseMapper
+internal val collectAddSuccess = FavoriteAddResultConsumer
+internal val collectAddError = FavoriteAddErrorConsumer
 
 internal fun descriptionTextRunnable(activity: SongDetailActivity, maxLinesHeight: Float, maxLine: Int): Runnable =
     DescriptionTextRunnable(activity, maxLinesHeight, maxLine)
@@ -39,14 +39,14 @@ internal val songProductionBoxSize: ListBuilder.Size = SongProductionBoxSize
 internal val musicNavSize: ListBuilder.Size = MusicNavSize
 internal val musicBoxSize: ListBuilder.Size = MusicBoxSize
 internal val noDataSize: ListBuilder.Size = NoDataSize
-internal val actionSize: ListBuilder.Size = AccompanyActionSize
+internal val accompanyActionSize: ListBuilder.Size = AccompanyActionSize
 internal val videoNavSize: ListBuilder.Size = VideoNavSize
 internal val videoBoxSize: ListBuilder.Size = VideoBoxSize
 internal val videoNoDataSize: ListBuilder.Size = VideoNoDataSize
 internal val videoListSize: ListBuilder.Size = VideoListSize
-internal val actionSize2: ListBuilder.Size = PerformanceActionSize
+internal val performanceActionSize: ListBuilder.Size = PerformanceActionSize
 
-internal fun compilationsNavBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = SongDetailOnDataReadyAlbumBind(a, d)
+internal fun compilationsNavBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = CompilationsNavBinder(a, d)
 internal val compilationsNavDefaultBind: ListBuilder.ViewBind = TitleTextBinder
 internal val compilationsBoxDefaultBind: ListBuilder.ViewBind = ContainerBinder
 internal fun compilationsBoxBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = CompilationListBinder(a, d)
@@ -65,12 +65,12 @@ internal fun musicSingleBinder(a: SongDetailActivity, d: SongInfoData): ListBuil
 internal val musicNavClickListener: View.OnClickListener = MusicNavClickListener
 internal val noDataDefaultBind: ListBuilder.ViewBind = NoDataDefaultBind
 internal val noDataClickBind: ListBuilder.ViewBind = NoDataClickBind
-internal val actionDefaultBind: ListBuilder.ViewBind = AccompanyActionDefaultBind
-internal fun actionBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = SongDetailOnDataReadyUploadAccompany(a, d)
+internal val accompanyActionDefaultBind: ListBuilder.ViewBind = AccompanyActionDefaultBind
+internal fun accompanyActionBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = UploadAccompanyBinder(a, d)
 internal val videoBoxDefaultBind: ListBuilder.ViewBind = VideoBoxDefaultBind
-internal fun videoBoxBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = SongDetailOnDataReadyVideoBinder(a, d)
+internal fun videoBoxBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = VideoBoxBinder(a, d)
 internal val videoNoDataDefaultBind: ListBuilder.ViewBind = VideoNoDataDefaultBind
 internal val videoNoDataClickBind: ListBuilder.ViewBind = VideoNoDataClickBind
 internal val videoListDefaultBind: ListBuilder.ViewBind = VideoListDefaultBind
-internal val actionDefaultBind2: ListBuilder.ViewBind = PerformanceActionDefaultBind
-internal fun actionBinder2(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = SongDetailOnDataReadyUploadPerformance(a, d)
+internal val performanceActionDefaultBind: ListBuilder.ViewBind = PerformanceActionDefaultBind
+internal fun performanceActionBinder(a: SongDetailActivity, d: SongInfoData): ListBuilder.ViewBind = UploadPerformanceBinder(a, d)

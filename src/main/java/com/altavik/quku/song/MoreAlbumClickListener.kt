@@ -4,12 +4,12 @@ import android.view.View
 
 import com.alibaba.android.arouter.launcher.ARouter
 
-class SongDetailOnDataReadyMoreAlbumClick(private val bind: SongDetailOnDataReadyAlbumBind,
+class MoreAlbumClickListener(private val bind: CompilationsNavBinder,
                                           private val map: HashMap<String, Any>) : View.OnClickListener {
     /**
      * Opens the album list with showType 1, using this screen's "data" extra as the album list id.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         ARouter.getInstance()
                 .build("/song/MoreAlbumActivity")
                 .withString("title", "合辑列表")

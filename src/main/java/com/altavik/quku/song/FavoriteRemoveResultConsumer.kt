@@ -5,11 +5,11 @@ import com.entity.BaseEntity
 
 import io.reactivex.functions.Consumer
 
-internal object FavoriteResultConsumer2 : Consumer<BaseEntity<Boolean>> {
+internal object FavoriteRemoveResultConsumer : Consumer<BaseEntity<Boolean>> {
     override fun accept(it: BaseEntity<Boolean>) {
-        // A null status, or a null data on success, throws. On failure, the server's error_msg is
-        // shown.
+        // A null status, or a null data when status is true, throws here.
         when (it.status!!) {
+            // data true means now favorited, false means removed.
             true -> if (it.data!!) ToastUtils.showShort("成功收藏")
             else ToastUtils.showShort("取消收藏")
             false -> ToastUtils.showShort(it.error_msg)

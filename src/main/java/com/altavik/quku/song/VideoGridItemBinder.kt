@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import com.altavik.base.util.ImageLoader
 
-class SongDetailOnDataReadyVideoGridBind(
-        val binder: SongDetailOnDataReadyVideoBinder
+class VideoGridItemBinder(
+        val binder: VideoBoxBinder
 ) : (HashMap<String, View>, Int) -> Unit {
     /**
      * Called once per grid cell; index must stay within video_production, whose size is the grid's
@@ -29,6 +29,6 @@ class SongDetailOnDataReadyVideoGridBind(
         val params = FrameLayout.LayoutParams(-1, -2)
         params.topMargin = binder.activity.dp2px(16).toInt()
         topAnchor.layoutParams = params
-        topAnchor.setOnClickListener(SongDetailOnDataReadyVideoPadClick(data, this, map, index))
+        topAnchor.setOnClickListener(VideoGridClickListener(data, this, map, index))
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.altavik.qupu.model.response.SongInfoResponse
 import com.altavik.qupu.widget.ListBuilder
 
-class SongDetailOnDataReadyUploadAccompany(val activity: SongDetailActivity,
+class UploadAccompanyBinder(val activity: SongDetailActivity,
                                            private val data: SongInfoResponse.SongInfoData) : ListBuilder.ViewBind {
     /**
      * The map must hold a View under "root" and a TextView under "title"; a missing key or other
@@ -14,7 +14,7 @@ class SongDetailOnDataReadyUploadAccompany(val activity: SongDetailActivity,
      */
     override fun bind(map: HashMap<String, Any>) {
         val root: View = map["root"] as View
-        root.setOnClickListener(SongDetailOnDataReadyUploadAccompanyClick(this))
+        root.setOnClickListener(UploadAccompanyClickListener(this))
 
         val title: TextView = map["title"] as TextView
         title.text = "上传制作伴奏"

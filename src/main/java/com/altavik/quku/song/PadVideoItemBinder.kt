@@ -11,8 +11,8 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * 视频
  */
-class SongDetailOnDataReadyVideoBind(
-        val binder: SongDetailOnDataReadyVideoBinder
+class PadVideoItemBinder(
+        val binder: VideoBoxBinder
 ) : ListBuilder.ViewBind {
     override fun bind(map: HashMap<String, Any>) {
 
@@ -46,6 +46,6 @@ class SongDetailOnDataReadyVideoBind(
         }
         root.layoutParams = params
 
-        root.setOnClickListener(SongDetailOnDataReadyVideoClick(data, this, map, index))
+        root.setOnClickListener(PadVideoClickListener(data, this, map, index))
     }
 }

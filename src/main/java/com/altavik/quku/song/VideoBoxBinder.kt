@@ -10,7 +10,7 @@ import com.altavik.qupu.widget.ListBuilder
 /**
  * 视频
  */
-class SongDetailOnDataReadyVideoBinder(val activity: SongDetailActivity,
+class VideoBoxBinder(val activity: SongDetailActivity,
                                        val data: SongInfoResponse.SongInfoData) : ListBuilder.ViewBind {
 
     /**
@@ -19,14 +19,14 @@ class SongDetailOnDataReadyVideoBinder(val activity: SongDetailActivity,
      */
     override fun bind(map: HashMap<String, Any>) {
 
-        // Pad uses ListBuilder with SongDetailOnDataReadyVideoBind; other devices use GridBuilder
-        // with rowCount 2 and SongDetailOnDataReadyVideoGridBind.
+        // Pad uses ListBuilder with PadVideoItemBinder; other devices use GridBuilder
+        // with rowCount 2 and VideoGridItemBinder.
         if (activity.mPad) {
-            ListBuilder().simple().onSize(SongDetailOnDataReadySize(this))
+            ListBuilder().simple().onSize(PadVideoCountSize(this))
                     .drawOn(map["container"] as FrameLayout)
                     .onLayout(R.layout.layout_performance_video_item)
-                    .bindView(SongDetailOnDataReadyVideoPadBindView)
-                    .bindData(SongDetailOnDataReadyVideoBind(this))
+                    .bindView(PadVideoItemViews)
+                    .bindData(PadVideoItemBinder(this))
                     .build(true)
         } else {
             GridBuilder().simple()
@@ -34,8 +34,8 @@ class SongDetailOnDataReadyVideoBinder(val activity: SongDetailActivity,
                     .drawOn(map["container"] as FrameLayout)
                     .onChildLayout(R.layout.layout_performance_video_item)
                     .onSize(data.video_production.size)
-                    .bindView(SongDetailOnDataReadyVideoGridBindView)
-                    .bindData(SongDetailOnDataReadyVideoGridBind(this))
+                    .bindView(VideoGridItemViews)
+                    .bindData(VideoGridItemBinder(this))
                     .build()
         }
     }

@@ -7,7 +7,7 @@ import com.altavik.qupu.ui.activity.UploadProductionActivity
  * 上传按钮点击监听器
  *
  */
-class SongDetailOnDataReadyUploadAccompanyClick(private val owner: SongDetailOnDataReadyUploadAccompany) : View.OnClickListener {
+class UploadAccompanyClickListener(private val owner: UploadAccompanyBinder) : View.OnClickListener {
     override fun onClick(view: View) {
         owner.activity.let {
             // Passes the current activity's "data" extra through unchanged; it can be null if the

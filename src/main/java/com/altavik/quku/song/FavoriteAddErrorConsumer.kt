@@ -4,9 +4,9 @@ import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.functions.Consumer
 
-internal object FavoriteErrorConsumer : Consumer<Throwable> {
+internal object FavoriteAddErrorConsumer : Consumer<Throwable> {
     /**
-     * Only logs the error. The user sees no message.
+     * Logs the error without showing the user anything.
      */
     override fun accept(e: Throwable) {
         LogUtils.e(e)

@@ -8,7 +8,7 @@ import com.utils.UserInfoManager
 import com.altavik.login.LoginTouristActivity
 import com.altavik.qupu.model.response.SongInfoResponse
 
-class SongDetailOnDataReadyLoginClick(
+class PrintClickListener(
         private val bean: SongInfoResponse.SongInfoData.SongInfoBean,
         private val activity: SongDetailActivity
         ) : View.OnClickListener {
@@ -16,7 +16,7 @@ class SongDetailOnDataReadyLoginClick(
      * Logged-in users go to the printer route with the song name, zip and this screen's "data"
      * extra; others only reach tourist login.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         if (UserInfoManager.isLogin()) {
             ARouter.getInstance()
                     .build("/app/PrinterActivity")

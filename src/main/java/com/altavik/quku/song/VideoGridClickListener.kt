@@ -5,9 +5,9 @@ import android.view.View
 import com.altavik.qupu.model.response.SongInfoResponse
 import com.altavik.qupu.ui.activity.VideoDetailActivity
 
-class SongDetailOnDataReadyVideoPadClick(
+class VideoGridClickListener(
         private val data: SongInfoResponse.SongInfoData,
-        private val bind: SongDetailOnDataReadyVideoGridBind,
+        private val bind: VideoGridItemBinder,
         private val map: HashMap<String, View>,
         private val index: Int
 ) : View.OnClickListener {
@@ -15,9 +15,9 @@ class SongDetailOnDataReadyVideoPadClick(
      * Opens the video at index, building the intent from the clicked view's context but starting
      * it from the host activity.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         bind.binder.activity.startActivity(
-                VideoDetailActivity.makeIntent(p0.context,
+                VideoDetailActivity.makeIntent(view.context,
                         data.video_production[index].id))
     }
 

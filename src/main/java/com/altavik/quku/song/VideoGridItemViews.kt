@@ -2,14 +2,13 @@ package com.altavik.quku.song
 
 import android.view.View
 import com.altavik.R
-import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Binds cover, title, view count and comment count; a missing root throws.
+ * Same lookups as PadVideoItemViews, but a missing root leaves the map unchanged.
  */
-internal object SongDetailOnDataReadyVideoPadBindView : ListBuilder.ViewBind {
-    override fun bind(map: HashMap<String, Any>) {
-        (map["root"] as View).let {
+internal object VideoGridItemViews : (HashMap<String, View>) -> Unit {
+    override fun invoke(map: HashMap<String, View>) {
+        map["root"]?.let {
             map["cover"] = it.findViewById(R.id.cover)
             map["title"] = it.findViewById(R.id.title)
             map["viewTimes"] = it.findViewById(R.id.view_times)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 import retrofit2.Response
 
-internal object FavoriteResponseMapper2 : Function<Response<BaseEntity<Boolean>>, BaseEntity<Boolean>> {
+internal object FavoriteAddResponseMapper : Function<Response<BaseEntity<Boolean>>, BaseEntity<Boolean>> {
     /**
      * Returns null when there is no body, and RxJava 2 then signals a NullPointerException.
      */

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 
 import retrofit2.Response
 
-internal object FavoriteResponseMapper : Function<Response<BaseEntity<Boolean>>, BaseEntity<Boolean>> {
+internal object FavoriteRemoveResponseMapper : Function<Response<BaseEntity<Boolean>>, BaseEntity<Boolean>> {
     /**
      * Retrofit returns a null body when the response is unsuccessful. RxJava 2 rejects a null
      * mapper result with a NullPointerException.

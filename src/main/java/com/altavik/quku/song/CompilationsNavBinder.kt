@@ -7,7 +7,7 @@ import com.altavik.R
 import com.altavik.qupu.model.response.SongInfoResponse
 import com.altavik.qupu.widget.ListBuilder
 
-class SongDetailOnDataReadyAlbumBind(
+class CompilationsNavBinder(
         val activity: SongDetailActivity,
         private val data: SongInfoResponse.SongInfoData
 ) : ListBuilder.ViewBind {
@@ -25,6 +25,6 @@ class SongDetailOnDataReadyAlbumBind(
             )
         }
         root.setBackgroundResource(android.R.color.white)
-        root.setOnClickListener(SongDetailOnDataReadyMoreAlbumClick(this, map))
+        root.setOnClickListener(MoreAlbumClickListener(this, map))
     }
 }

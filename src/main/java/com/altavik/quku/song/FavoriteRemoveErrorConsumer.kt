@@ -4,9 +4,9 @@ import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.functions.Consumer
 
-internal object FavoriteErrorConsumer2 : Consumer<Throwable> {
+internal object FavoriteRemoveErrorConsumer : Consumer<Throwable> {
     /**
-     * Logs the error without showing the user anything.
+     * Only logs the error. The user sees no message.
      */
     override fun accept(e: Throwable) {
         LogUtils.e(e)

@@ -2,13 +2,14 @@ package com.altavik.quku.song
 
 import android.view.View
 import com.altavik.R
+import com.altavik.qupu.widget.ListBuilder
 
 /**
- * Same lookups as SongDetailOnDataReadyVideoPadBindView, but a missing root leaves the map unchanged.
+ * Binds cover, title, view count and comment count; a missing root throws.
  */
-internal object SongDetailOnDataReadyVideoGridBindView : (HashMap<String, View>) -> Unit {
-    override fun invoke(map: HashMap<String, View>) {
-        map["root"]?.let {
+internal object PadVideoItemViews : ListBuilder.ViewBind {
+    override fun bind(map: HashMap<String, Any>) {
+        (map["root"] as View).let {
             map["cover"] = it.findViewById(R.id.cover)
             map["title"] = it.findViewById(R.id.title)
             map["viewTimes"] = it.findViewById(R.id.view_times)
