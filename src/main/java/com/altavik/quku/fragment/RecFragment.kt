@@ -82,12 +82,12 @@ class RecFragment : BaseFragment<IRecommendFragmentView, RecommendFragmentPresen
                     this.startActivity(MoreSongActivity.makeIntent(this.context!!,"1","3"))
                 }
             })
-            .with(R.layout.layout_music_single_item, data.newest_songs.size,3, RecFragmentDataReady4Views, NewestSongBinder(this,data))
+            .with(R.layout.layout_music_single_item, data.newest_songs.size,3, NewestSongMapping, NewestSongBinder(this,data))
             .with(R.layout.layout_bar_title,1,3, RecAlbumHeaderMapping, RecAlbumHeaderBinder)
             .with(R.layout.layout_compilation_item, data.hot_compilations.size, 1,RecAlbumItemMapping, HotCompilationBinder(this,data))
             .with(R.layout.layout_bar_title,1,3, RecVideoHeaderMapping, RecVideoHeaderBinder)
-            .with(R.layout.layout_video_single_item, data.more_recommend_video.size,3, RecFragmentDataReady3Views, MoreRecommendVideoBinder(this,data))
-            .with(R.layout.layout_bar_title,1,3, RecFragmentDataReady4TitleViews, MoreRecommendTitleBinder(this,data))
+            .with(R.layout.layout_video_single_item, data.more_recommend_video.size,3, MoreRecommendVideoMapping, MoreRecommendVideoBinder(this,data))
+            .with(R.layout.layout_bar_title,1,3, MoreRecommendTitleMapping, MoreRecommendTitleBinder(this,data))
             .with(R.layout.layout_music_single_item, data.more_recommend_songs.size,3, RecSongItemMapping, RecSongBinder(this,data))
             .build()
     }

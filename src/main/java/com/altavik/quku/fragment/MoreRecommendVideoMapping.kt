@@ -8,7 +8,7 @@ import com.altavik.R
  * Copies child views of the "root" entry into the same map under fixed keys; when "root" is
  * missing the map stays unchanged.
  */
-internal object RecFragmentDataReady3Views : (HashMap<String, View>) -> Unit {
+internal object MoreRecommendVideoMapping : (HashMap<String, View>) -> Unit {
     override fun invoke(it: HashMap<String, View>) {
         //拿到view
         val itemView = it["root"]

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.altavik.R
 
-internal object RecFragmentDataReady4Views : (HashMap<String, View>) -> Unit {
+internal object NewestSongMapping : (HashMap<String, View>) -> Unit {
     override fun invoke(it: HashMap<String, View>) {
         //拿到view
         val itemView = it["root"]

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.altavik.R
 
-internal object RecFragmentDataReady4TitleViews : (HashMap<String, View>) -> Unit {
+internal object MoreRecommendTitleMapping : (HashMap<String, View>) -> Unit {
     override fun invoke(it: HashMap<String, View>) {
         // A missing "root" entry throws NullPointerException here.
         val itemView = it["root"]!!
