@@ -187,7 +187,7 @@ class HomeFragmentPort : BaseFragment() {
         val multi = ListBuilder().multi().drawOn(rootView)
         multi.with(//两行新闻
             R.layout.item_home_header,
-            ShowViewSize1,
+            NewsHeaderSize,
             NewsBind(this, androidID),
             object : ListBuilder.ViewBind {
                 override fun bind(map: HashMap<String, Any>) {
@@ -232,7 +232,7 @@ class HomeFragmentPort : BaseFragment() {
         if (!homeData.songs.isNullOrEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                ShowViewSize10,
+                HotSongTitleSize,
                 TitleBarBinder,
                 HotTitleBinder
             )
@@ -247,7 +247,7 @@ class HomeFragmentPort : BaseFragment() {
         if (!homeData.shipin.isNullOrEmpty()) {
             multi.with(
                 R.layout.item_home_title,
-                ShowViewSize16,
+                HotVideoTitleSize,
                 HotVideoTitleBind,
                 HotVideoTitleTextBind
             )

@@ -162,7 +162,7 @@ class HomeIndexFragment : BaseOldFragment() {
                     }
                     val banner = HomeBanner(container,bannerData,bannerUrls,
                             R.drawable.point2,bannerData.toMutableList(),bannerUrls)
-                    this.with(R.layout.item_home_header, SingleSize1, NewsViewBind(this@HomeIndexFragment)) { holder ->
+                    this.with(R.layout.item_home_header, IndexNewsHeaderSize, NewsViewBind(this@HomeIndexFragment)) { holder ->
                         val bannerRoot = holder["banner"] as FrameLayout
                         // Banner height is 40% of screen height; for example, 2000 px gives 800
                         // px.
@@ -203,11 +203,11 @@ class HomeIndexFragment : BaseOldFragment() {
                         this.with(R.layout.item_home_new_music,NewestSongsSize(homeData),NewestSongBind(this@HomeIndexFragment,homeData,openMusicPlayPage),NewestSongDataBind(this@HomeIndexFragment,homeData))
                     }
                     if (!homeData.songs.isNullOrEmpty()){
-                        this.with(R.layout.item_home_title,SingleSize10,ItemMoreViewBinder,HotSongTitleBinder)
+                        this.with(R.layout.item_home_title,IndexHotSongTitleSize,ItemMoreViewBinder,HotSongTitleBinder)
                         this.with(R.layout.item_home_new_music,SongCountSize(homeData),IndexSongItemBinder(this@HomeIndexFragment,homeData,openMusicPlayPage),SongListItemBinder(this@HomeIndexFragment,homeData))
                     }
                     if (!homeData.shipin.isNullOrEmpty()){
-                        this.with(R.layout.item_more_video,SongsOneSize,HomeTitleBarBind,VideoListBind(this@HomeIndexFragment,homeData, root))
+                        this.with(R.layout.item_more_video,VideoSectionSize,HomeTitleBarBind,VideoListBind(this@HomeIndexFragment,homeData, root))
                     }
                 }
                 .build().run {

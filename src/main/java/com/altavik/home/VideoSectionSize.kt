@@ -2,11 +2,10 @@ package com.altavik.home
 
 import com.altavik.utils.ListBuilder
 
-/**
- * Size provider for ListBuilder whose value() is always 1.
- */
-object ShowViewSize1 : ListBuilder.Size {
+internal object VideoSectionSize : ListBuilder.Size {
+
     override fun value(): Int {
         return 1
     }
+
 }

@@ -5,7 +5,7 @@ import com.altavik.utils.ListBuilder
 /**
  * Size provider for ListBuilder whose value() is always 1.
  */
-object ShowViewSize10 : ListBuilder.Size {
+object HotSongTitleSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }

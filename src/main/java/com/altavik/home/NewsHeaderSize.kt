@@ -2,10 +2,11 @@ package com.altavik.home
 
 import com.altavik.utils.ListBuilder
 
-internal object SongsOneSize : ListBuilder.Size {
-
+/**
+ * Size provider for ListBuilder whose value() is always 1.
+ */
+object NewsHeaderSize : ListBuilder.Size {
     override fun value(): Int {
         return 1
     }
-
 }

@@ -2,7 +2,7 @@ package com.altavik.home
 
 import com.altavik.utils.ListBuilder
 
-object SingleSize1 : ListBuilder.Size {
+object IndexNewsHeaderSize : ListBuilder.Size {
 
     /**
      * Reports a fixed count of one, independent of any data.
