@@ -40,13 +40,13 @@ public class HOtShiPinAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
         }
 
     }
 
-    private void init(ViewHolder1 holder, final int position) {
+    private void init(ViewHolder holder, final int position) {
         GlideUtil.setImageWithPlaceHolderAndError(context, data.get(position).getL_photo(), holder.head, R.drawable.hot_video_default, R.drawable.hot_video_default);
         holder.title.setText(data.get(position).getL_title());
         holder.browse_num.setText(data.get(position).getL_history_num());
@@ -80,16 +80,16 @@ public class HOtShiPinAdapter extends MTBaseAdapter {
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Inflates with the parent's context rather than the stored one.
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_item, viewGroup, false);
-        return new ViewHolder1(mView);
+        return new ViewHolder(mView);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView head;
         TextView title, browse_num, like_num;
         ViewGroup mainCl;
         TextView iconLevelText;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             mainCl = itemView.findViewById(R.id.main_cl);
             head = itemView.findViewById(R.id.head);

@@ -40,13 +40,13 @@ public class HotHuoDongAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
         }
 
     }
 
-    private void init(ViewHolder1 holder, final int position) {
+    private void init(ViewHolder holder, final int position) {
         // When the header image URL is empty nothing is loaded and the row's image is cleared.
         if (!TextUtils.isEmpty(data.get(position).getHeaderimg())) {
             GlideUtil.setUserHeadNormal(context, data.get(position).getHeaderimg(), holder.head);
@@ -85,16 +85,16 @@ public class HotHuoDongAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_item, viewGroup, false);
-        return new ViewHolder1(mView);
+        return new ViewHolder(mView);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView head;
         TextView title, time, like_num;
         TextView iconLevelImage;
         ViewGroup main_cl;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             main_cl = itemView.findViewById(R.id.main_cl);
             head = itemView.findViewById(R.id.head);

@@ -65,9 +65,9 @@ public class HotShouCangAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof Viewholder1) {
-            ((Viewholder1) holder).name.setText(data.get(position).getName());
-            ((Viewholder1) holder).main_ll.setOnClickListener(new View.OnClickListener() {
+        if (holder instanceof ViewHolder) {
+            ((ViewHolder) holder).name.setText(data.get(position).getName());
+            ((ViewHolder) holder).main_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A non-zero integral marks a restricted song. Non-VIP users go to login when
@@ -104,16 +104,16 @@ public class HotShouCangAdapter extends MTBaseAdapter {
                 }
             });
 
-            ((Viewholder1) holder).iconLevelImage.setText(String.valueOf(position+1));
+            ((ViewHolder) holder).iconLevelImage.setText(String.valueOf(position+1));
             // Only ranks 1 to 3 have distinct badges. All later ranks share the default.
             if (position == 0) {
-                ((Viewholder1) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_first));
+                ((ViewHolder) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_first));
             } else if (position == 1) {
-                ((Viewholder1) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_second));
+                ((ViewHolder) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_second));
             } else if (position == 2) {
-                ((Viewholder1) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_third));
+                ((ViewHolder) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_third));
             } else {
-                ((Viewholder1) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_default));
+                ((ViewHolder) holder).iconLevelImage.setBackground(context.getResources().getDrawable(R.drawable.zui_level_default));
             }
         }
     }
@@ -130,18 +130,18 @@ public class HotShouCangAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.song_item, viewGroup, false);
-        return new Viewholder1(view);
+        return new ViewHolder(view);
     }
 
     /**
      * Static, so holders keep no reference to the adapter.
      */
-    public static class Viewholder1 extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout main_ll;
         TextView name;
         TextView iconLevelImage;
 
-        public Viewholder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             main_ll = itemView.findViewById(R.id.main_ll);
             // This id comes from the com.piano.lib R class, not the app's. song_item must contain

@@ -39,16 +39,16 @@ public class HotTieZiAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only ViewHolder1 rows are filled in; any other holder type is left as it is.
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        // Only ViewHolder rows are filled in; any other holder type is left as it is.
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
         }
     }
 
     /**
      * Every view is set on each bind, because recycled holders still show the previous row.
      */
-    private void init(ViewHolder1 holder, final int position) {
+    private void init(ViewHolder holder, final int position) {
         GlideUtil.setUserHeadNormal(context, data.get(position).getHeaderimg(),
           holder.head);
 
@@ -91,10 +91,10 @@ public class HotTieZiAdapter extends MTBaseAdapter {
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.tiezi_item, parent, false);
-        return new ViewHolder1(view);
+        return new ViewHolder(view);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView head;
         TextView name;
         TextView title;
@@ -103,7 +103,7 @@ public class HotTieZiAdapter extends MTBaseAdapter {
         TextView iconLevelText;
         TextView lookNum;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             main_cl = itemView.findViewById(R.id.main_cl);
             head = itemView.findViewById(R.id.head);
