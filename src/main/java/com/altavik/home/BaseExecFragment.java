@@ -104,7 +104,7 @@ public class BaseExecFragment extends BaseOldFragment {
         preferenceUtil = new PreferenceUtil(context);
     }
 
-    @OnClick({2131297978, 2131298567, 2131298566, 2131298258, 2131296518})
+    @OnClick({com.altavik.R.id.shi_pu_exec, com.altavik.R.id.yin_jie_exec, com.altavik.R.id.yin_cheng_exec, com.altavik.R.id.ting_yin_exce, com.altavik.R.id.back})
     public void onClick(View view) {
         switch (view.getId()) {
             case com.altavik.R.id.shi_pu_exec:
