@@ -184,20 +184,20 @@ class ItemMoreActivity : BaseActivity() {
         ListBuilder().refreshAndMore().drawOn(findViewById<FrameLayout?>(R.id.box))
             .onLayout(id).bindView(object : ListBuilder.ViewBind {
 
-                override fun bind(map1: HashMap<String?, Any?>) {
-                    val root = map1.get("root") as View
+                override fun bind(viewMap: HashMap<String?, Any?>) {
+                    val root = viewMap.get("root") as View
                     // Types 1 and 2 share the music row layout, so only the ids from that layout
                     // are looked up.
                     if (type == 1 || type == 2) {
-                        map1.put("name", root.findViewById<View>(R.id.name))
-                        map1.put("vip", root.findViewById(R.id.vip))
-                        map1.put("more", root.findViewById(R.id.more))
-                        map1.put("line", root.findViewById(R.id.line))
-                        map1.put("ac", root.findViewById(R.id.ac))
+                        viewMap.put("name", root.findViewById<View>(R.id.name))
+                        viewMap.put("vip", root.findViewById(R.id.vip))
+                        viewMap.put("more", root.findViewById(R.id.more))
+                        viewMap.put("line", root.findViewById(R.id.line))
+                        viewMap.put("ac", root.findViewById(R.id.ac))
 
                         root.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val index = map1.get("index") as Int
+                                val index = viewMap.get("index") as Int
                                 val map = toMap(data.get(index))
 
                                 // The key names differ between source and route: "zip" is passed
@@ -212,16 +212,16 @@ class ItemMoreActivity : BaseActivity() {
                     }
 
                     if (type == 3) {
-                        map1.put("img", root.findViewById(R.id.img))
-                        map1.put("name", root.findViewById(R.id.name))
-                        map1.put("numOfPlay", root.findViewById(R.id.numOfPlay))
-                        map1.put("numOfComment", root.findViewById(R.id.numOfComment))
-                        map1.put("numOfLike", root.findViewById(R.id.numOfLike))
-                        map1.put("line", root.findViewById(R.id.line))
+                        viewMap.put("img", root.findViewById(R.id.img))
+                        viewMap.put("name", root.findViewById(R.id.name))
+                        viewMap.put("numOfPlay", root.findViewById(R.id.numOfPlay))
+                        viewMap.put("numOfComment", root.findViewById(R.id.numOfComment))
+                        viewMap.put("numOfLike", root.findViewById(R.id.numOfLike))
+                        viewMap.put("line", root.findViewById(R.id.line))
 
                         root.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val index = map1.get("index") as Int
+                                val index = viewMap.get("index") as Int
                                 val map = toMap(data.get(index))
 
                                 VideoDetailActivity.start(
@@ -233,13 +233,13 @@ class ItemMoreActivity : BaseActivity() {
                     }
                 }
             }).bindData(object : ListBuilder.ViewBind {
-                override fun bind(map1: HashMap<String?, Any?>) {
-                    val index = map1.get("index") as Int
+                override fun bind(viewMap: HashMap<String?, Any?>) {
+                    val index = viewMap.get("index") as Int
 
                     val map = toMap(data.get(index))
                     if (type == 1 || type == 2) {
-                        (map1.get("name") as TextView).setText(asString(map.get("name")))
-                        var v = map1.get("vip") as View
+                        (viewMap.get("name") as TextView).setText(asString(map.get("name")))
+                        var v = viewMap.get("vip") as View
                         // The badge shows only when integral parses to a value above 0; "5" shows
                         // it, while "0", "abc" or a missing value (-1) hide it.
                         v.setVisibility(if (asInt(asString(map.get("integral"))) > 0) View.VISIBLE else View.GONE)
@@ -247,9 +247,9 @@ class ItemMoreActivity : BaseActivity() {
                         // Only a Boolean true counts; a string "true" or the number 1 hides the
                         // marker.
                         val ac: Boolean = map.get("accompaniment_exist") == true
-                        (map1.get("ac") as View).setVisibility(if (ac) View.VISIBLE else View.GONE)
+                        (viewMap.get("ac") as View).setVisibility(if (ac) View.VISIBLE else View.GONE)
 
-                        (map1.get("more") as TextView).setText(
+                        (viewMap.get("more") as TextView).setText(
                             asStringOr(
                                 map.get("author"),
                                 "未知"
@@ -259,7 +259,7 @@ class ItemMoreActivity : BaseActivity() {
                         // The separator is hidden under the last loaded row, e.g. with 20 items
                         // index 19 hides it.
                         val isLast = data.size == index + 1
-                        v = map1.get("line") as View
+                        v = viewMap.get("line") as View
                         v.setVisibility(if (isLast) View.GONE else View.VISIBLE)
                     }
 
@@ -272,15 +272,15 @@ class ItemMoreActivity : BaseActivity() {
                             url = "http://media.example/" + map.get("l_photo")
                         }
                         Glide.with(this@ItemMoreActivity).load(url)
-                            .into(map1.get("img") as ImageView)
-                        (map1.get("name") as TextView).setText(asString(map.get("l_title")))
+                            .into(viewMap.get("img") as ImageView)
+                        (viewMap.get("name") as TextView).setText(asString(map.get("l_title")))
 
-                        (map1.get("numOfPlay") as TextView).setText(asString(map.get("l_history_num")))
-                        (map1.get("numOfComment") as TextView).setText(asString(map.get("comment")))
-                        (map1.get("numOfLike") as TextView).setText(asString(map.get("zan_num")))
+                        (viewMap.get("numOfPlay") as TextView).setText(asString(map.get("l_history_num")))
+                        (viewMap.get("numOfComment") as TextView).setText(asString(map.get("comment")))
+                        (viewMap.get("numOfLike") as TextView).setText(asString(map.get("zan_num")))
 
                         val isLast = data.size == index + 1
-                        (map1.get("line") as View).setVisibility(if (isLast) View.GONE else View.VISIBLE)
+                        (viewMap.get("line") as View).setVisibility(if (isLast) View.GONE else View.VISIBLE)
                     }
                 }
             }).request(object : ListBuilder.DataRequest {

@@ -45,8 +45,8 @@ internal class NewestSongDataBind(
     override fun bind(map: HashMap<String, Any>) {
         val index = map["index"] as Int
         // newest_songs must be non-null and index must be inside it, or binding throws.
-        val homeData2 = homeData.newest_songs!!
-        val song = homeData2[index]
+        val newestSongs = homeData.newest_songs!!
+        val song = newestSongs[index]
 
         //设置名字
         val name = map["name"] as TextView
@@ -65,7 +65,7 @@ internal class NewestSongDataBind(
         //虚线是否显示
         val line = map["line"] as View
         // Hide the dashed divider under the last row only; e.g. with 5 songs, index 4 hides it.
-        line.visibility = if (homeData2.size == index + 1) View.GONE else View.VISIBLE
+        line.visibility = if (newestSongs.size == index + 1) View.GONE else View.VISIBLE
 
         //设置---点击
         val more = map["more_btn"] as TextView
@@ -85,9 +85,9 @@ internal class NewestSongDataBind(
                                 fragment.addSongToList("0", arrayListOf(song.lid!!))
                             }
                             override fun onAddToSongList() {
-                                val sp = SPStaticUtils.getString("mine_uid")
+                                val uid = SPStaticUtils.getString("mine_uid")
                                 // A missing or empty stored uid counts as logged out.
-                                if (sp.isNullOrEmpty()) {
+                                if (uid.isNullOrEmpty()) {
                                     // 未登录时跳转登录页
                                     ARouter.getInstance().build("/app/LoginTouristActivity").navigation()
                                 } else {
@@ -99,8 +99,8 @@ internal class NewestSongDataBind(
                                 }
                             }
                             override fun onPrintSong() {
-                                val sp = SPStaticUtils.getString("mine_uid")
-                                if (sp.isNullOrEmpty()) {
+                                val uid = SPStaticUtils.getString("mine_uid")
+                                if (uid.isNullOrEmpty()) {
                                     // 未登录时跳转登录页
                                     ARouter.getInstance().build("/app/LoginTouristActivity").navigation()
                                 } else {

@@ -14,14 +14,14 @@ class SongItemStaveClick(
         // Null fields become empty strings.
         val id = item.lid ?: ""
         val title = item.name ?: ""
-        val url1 = item.zip ?: ""
-        val url2 = item.url ?: ""
+        val zip = item.zip ?: ""
+        val url = item.url ?: ""
         val price = binder.fragment.asInt(item.integral)
         binder.openMusicPlayPage(
             id,
             title,
-            url1,
-            url2,
+            zip,
+            url,
             price
         )
     }

@@ -15,10 +15,10 @@ class SongMoreItemListener(
 ) : SongMoreDialog.OnItemClickListener {
 
     override fun onCollection() {
-        val mutableListOf = ArrayList<String>()
+        val ids = ArrayList<String>()
         // Throws if the song has no lid; collection always adds to list "0".
-        mutableListOf.add(owner.item.lid!!)
-        owner.port.addSongToList("0", mutableListOf)
+        ids.add(owner.item.lid!!)
+        owner.port.addSongToList("0", ids)
     }
 
     override fun onAddToSongList() {

@@ -262,10 +262,10 @@ class MixDetailActivity : BaseActivity() {
      */
     private val mShareDialog: ShareDialog by lazy { ShareDialog(this as Activity) }
 
-    internal fun addSongToList(s: String, songId: ArrayList<String>) {
+    internal fun addSongToList(albumId: String, songId: ArrayList<String>) {
         RetrofitManager.getInstance()
                 .getApiService(QukuApiService::class.java)
-                .addSongToList(s, songId)
+                .addSongToList(albumId, songId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it?.body()?.status!!) {

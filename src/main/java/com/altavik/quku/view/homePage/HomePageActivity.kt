@@ -100,22 +100,22 @@ class HomePageActivity : BaseActivity() {
 
     override fun isTablet(savedInstanceState: Bundle?) {
         findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                if (p0 != null) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                if (tab != null) {
                     // Each tab's RadioButton mirrors the tab's selection, so unselecting must
                     // uncheck it.
-                    val rb = p0.customView?.findViewById<RadioButton>(R.id.rb)
+                    val rb = tab.customView?.findViewById<RadioButton>(R.id.rb)
                     rb?.isChecked = false
 
                 }
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                if (p0 != null) {
-                    val rb = p0.customView?.findViewById<RadioButton>(R.id.rb)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab != null) {
+                    val rb = tab.customView?.findViewById<RadioButton>(R.id.rb)
                     rb?.isChecked = true
                 }
             }
@@ -124,8 +124,8 @@ class HomePageActivity : BaseActivity() {
         // No getPageTitle override here, so setupWithViewPager gives the tabs no text; titles are
         // set on the custom views below.
         findViewById<ViewPager>(R.id.vp).adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
-            override fun getItem(p0: Int): Fragment {
-                return fragments[p0]
+            override fun getItem(position: Int): Fragment {
+                return fragments[position]
             }
 
             override fun getCount(): Int {
