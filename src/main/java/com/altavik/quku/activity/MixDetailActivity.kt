@@ -1,7 +1,6 @@
 package com.altavik.quku.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -260,7 +259,7 @@ class MixDetailActivity : BaseActivity() {
     /**
      * Created on the first share tap and reused for later taps.
      */
-    private val mShareDialog: ShareDialog by lazy { ShareDialog(this as Activity) }
+    private val mShareDialog: ShareDialog by lazy { ShareDialog(this) }
 
     internal fun addSongToList(albumId: String, songId: ArrayList<String>) {
         RetrofitManager.getInstance()

@@ -21,8 +21,7 @@ class CollectionAlbumTitleAdapter : BaseDelegateAdapter() {
     }
 
     override fun getLayoutHelper(): LayoutHelper {
-        val helper = SingleLayoutHelper()
-        return helper
+        return SingleLayoutHelper()
     }
 
     override fun getLayoutId(): Int {

@@ -20,8 +20,7 @@ class MixDetailAdapter : BaseDelegateAdapter() {
     private var data: ArrayList<Songs>? = null
     private var listener: OnClickMoreListener? = null
     override fun getLayoutHelper(): LayoutHelper {
-        val mLayoutHelper = LinearLayoutHelper()
-        return mLayoutHelper
+        return LinearLayoutHelper()
     }
 
     override fun getLayoutId(): Int {

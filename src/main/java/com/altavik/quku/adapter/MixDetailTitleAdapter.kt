@@ -14,8 +14,7 @@ import com.altavik.base.adapter.BaseDelegateAdapter
 class MixDetailTitleAdapter : BaseDelegateAdapter() {
     private var songs_number :String? = null
     override fun getLayoutHelper(): LayoutHelper {
-        val mLayoutHelper = SingleLayoutHelper()
-        return mLayoutHelper
+        return SingleLayoutHelper()
     }
 
     override fun getLayoutId(): Int {

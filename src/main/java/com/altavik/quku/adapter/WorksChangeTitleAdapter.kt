@@ -19,8 +19,7 @@ class WorksChangeTitleAdapter : BaseDelegateAdapter() {
     }
 
     override fun getLayoutHelper(): LayoutHelper {
-        val helper = SingleLayoutHelper()
-        return helper
+        return SingleLayoutHelper()
     }
 
     override fun getLayoutId(): Int {

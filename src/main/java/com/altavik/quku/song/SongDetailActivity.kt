@@ -282,7 +282,6 @@ class SongDetailActivity : BaseActivity<ISongInfoActivityView, SongInfoActivityP
           songProductionSingleDefaultBind, object: ListBuilder.ViewBind{
             override fun bind(map: HashMap<String, Any>) {
               val index = map["index"] as Int
-              val data = data
               ImageLoader.network(data.song_production!![index].image, map["thumbnail"] as ImageView)
               (map["name"] as TextView).text = data.song_production!![index].title
               (map["subname"] as TextView).text = UiUtil.getAuthorText(data.song_production!![index].author)
