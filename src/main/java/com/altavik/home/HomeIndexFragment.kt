@@ -66,14 +66,14 @@ class HomeIndexFragment : BaseOldFragment() {
         }
         timerTaskCancelEvent.clear()
         // Counts successful responses for this call only, so a retry starts again from zero.
-        var flag = 0
+        var successCount = 0
         val bannerData:ArrayList<BannerBean> = arrayListOf()
         var homeData = HomeModule2()
         // both requests must finish before the page is drawn
         fun trigger(){
             // Only the second success draws the page. If one request fails, the count never
             // reaches 2 and the retry view stays until the user reloads.
-            when(++flag){
+            when(++successCount){
                 2->showView(bannerData, homeData, root)
             }
         }
@@ -266,9 +266,9 @@ class HomeIndexFragment : BaseOldFragment() {
         showNewsWithData = showNewsWithData@{inNext:Boolean->
             updateText(inNext)
             val set = AnimatorSet()
-            val an1 = ObjectAnimator.ofFloat(lys[if (!inNext) 1 else 0],"translationY",0f,-dp2px(64))
-            val an2 = ObjectAnimator.ofFloat(lys[if (inNext) 1 else 0],"translationY",dp2px(64),0f)
-            set.play(an1).with(an2)
+            val outAnim = ObjectAnimator.ofFloat(lys[if (!inNext) 1 else 0],"translationY",0f,-dp2px(64))
+            val inAnim = ObjectAnimator.ofFloat(lys[if (inNext) 1 else 0],"translationY",dp2px(64),0f)
+            set.play(outAnim).with(inAnim)
             set.duration = 500L
             set.start()
         }
