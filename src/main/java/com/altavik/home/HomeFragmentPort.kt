@@ -224,7 +224,7 @@ class HomeFragmentPort : BaseFragment() {
             multi.with(
                 R.layout.item_home_new_music,
                 NewestSongsSize(homeData),
-                NewestSongsHeaderBinder(this,homeData, openMusicPlayPage),
+                NewestSongRowViewBinder(this,homeData, openMusicPlayPage),
                 NewestSongItemBinder(this,homeData)
             )
         }

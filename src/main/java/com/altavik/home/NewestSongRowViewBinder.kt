@@ -9,7 +9,7 @@ import com.piano.lib.R
 import com.widget.VipTipDialog
 import com.altavik.utils.ListBuilder
 
-internal class NewestSongsHeaderBinder(
+internal class NewestSongRowViewBinder(
     private val port: HomeFragmentPort,
     private val homeData: HomeModule2,
     private val openMusicPlayPage: (String, String, String, String, Int) -> Unit
