@@ -39,7 +39,7 @@ class HomeBannerObserver(private val port: HomeFragmentPort) : Observer<BaseEnti
                 "0" -> {
                     // A null or empty link opens nothing.
                     if (!bean.link.isNullOrEmpty()) {
-                        port.context?.let { it1 -> BrowserUtil.openBrowser(it1, bean.link) }
+                        port.context?.let { context -> BrowserUtil.openBrowser(context, bean.link) }
                     }
                 }
                 "1" -> {

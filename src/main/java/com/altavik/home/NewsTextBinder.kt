@@ -54,35 +54,35 @@ class NewsPairTextBinder(
 
 
     /**
-     * Fills child index1 of textBox[order] with two headlines: slots 0 and 1 take data[index2],
+     * Fills row child of textBox[box] with two headlines: slots 0 and 1 take data[index],
      * slots 2 and 3 the next headline.
      */
-    override fun invoke(order: Int, index1: Int, index2: Int) {
-        val item = textBox[order].getChildAt(index1) as LinearLayout
+    override fun invoke(box: Int, child: Int, index: Int) {
+        val item = textBox[box].getChildAt(child) as LinearLayout
         val cname1 = item.getChildAt(0) as TextView
-        cname1.text = data[index2].cname
-        val news1Type = if (data[index2].cname == "视频") 2 else 1
+        cname1.text = data[index].cname
+        val news1Type = if (data[index].cname == "视频") 2 else 1
         val title1 = item.getChildAt(1) as TextView
-        title1.text = data[index2].title
+        title1.text = data[index].title
 
         cname1.setOnClickListener {
-            newsClicked(data[index2].id ?: "", news1Type)
+            newsClicked(data[index].id ?: "", news1Type)
         }
         title1.setOnClickListener {
-            newsClicked(data[index2].id ?: "", news1Type)
+            newsClicked(data[index].id ?: "", news1Type)
         }
 
         val cname2 = item.getChildAt(2) as TextView
-        // Wraps to the start: with 5 headlines and index2 4, this shows item 0.
-        cname2.text = data[(index2 + 1) % data.size].cname
+        // Wraps to the start: with 5 headlines and index 4, this shows item 0.
+        cname2.text = data[(index + 1) % data.size].cname
         val title2 = item.getChildAt(3) as TextView
-        title2.text = data[(index2 + 1) % data.size].title
+        title2.text = data[(index + 1) % data.size].title
 
         cname2.setOnClickListener {
-            newsClicked(data[(index2 + 1) % data.size].id ?: "", if (data[(index2 + 1) % data.size].cname == "视频") 2 else 1)
+            newsClicked(data[(index + 1) % data.size].id ?: "", if (data[(index + 1) % data.size].cname == "视频") 2 else 1)
         }
         title2.setOnClickListener {
-            newsClicked(data[(index2 + 1) % data.size].id ?: "", if (data[(index2 + 1) % data.size].cname == "视频") 2 else 1)
+            newsClicked(data[(index + 1) % data.size].id ?: "", if (data[(index + 1) % data.size].cname == "视频") 2 else 1)
         }
     }
 }
