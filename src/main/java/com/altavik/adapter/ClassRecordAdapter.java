@@ -37,7 +37,7 @@ public class ClassRecordAdapter extends MTBaseAdapter {
     String juese = "";
     String kid;
 
-    ViewHolder1 viewHolder = null;
+    ViewHolder viewHolder = null;
 
     public ClassRecordAdapter(Context mContext, List<ClassRecordBean> mDatas) {
         super(mContext, mDatas);
@@ -52,14 +52,14 @@ public class ClassRecordAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder1) {
-            initViewHolder1((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            initViewHolder((ViewHolder) holder, position);
         }
 
     }
 
-    private void initViewHolder1(ViewHolder1 holder1, final int position) {
-        ClassRecordAdapter.ViewHolder1 viewHolder = holder1;
+    private void initViewHolder(ViewHolder holder, final int position) {
+        ClassRecordAdapter.ViewHolder viewHolder = holder;
         // Role "1" gets the "my homework" label; every other role gets the correcting label.
         if (juese.equals("1")) {
             viewHolder.correctHw.setText("我的作业");
@@ -84,7 +84,7 @@ public class ClassRecordAdapter extends MTBaseAdapter {
 
 
         //addView添加动态布局
-        final ViewHolder1 mHolderFinal = viewHolder;
+        final ViewHolder mHolderFinal = viewHolder;
         if (students.size() > 0) {
             // Clearing first keeps a rebound recycled holder from stacking a second set of student
             // rows.
@@ -129,7 +129,7 @@ public class ClassRecordAdapter extends MTBaseAdapter {
             }
         });
 
-        final ViewHolder1 mHolderFinal1 = viewHolder;
+        final ViewHolder mHolderFinal1 = viewHolder;
         mHolderFinal1.correctHw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,17 +153,17 @@ public class ClassRecordAdapter extends MTBaseAdapter {
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.class_record_item, parent, false);
-        return new ViewHolder1(view);
+        return new ViewHolder(view);
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView correctHw;
         TextView classDate;
         TextView title, hwYaoqiu;
         ImageView classRecordImg, hwImageView;
         LinearLayout dyLinearLayout;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             correctHw = (TextView) view.findViewById(R.id.correct_hw);
             classRecordImg = (ImageView) view.findViewById(R.id.class_record_img);

@@ -38,7 +38,7 @@ public class ExecPianoLogAdapter extends MTBaseAdapter {
             vipPWView = LayoutInflater.from(context).inflate(R.layout.vip_dialog, null);
             vipPWView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     //关闭窗口
                     if (timeSelectPopuWin.isShowing()){
                         timeSelectPopuWin.dismiss();

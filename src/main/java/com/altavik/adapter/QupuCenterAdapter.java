@@ -38,12 +38,12 @@ public class QupuCenterAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ViewHolder1) {
-            initView((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            initView((ViewHolder) holder, position);
         }
     }
 
-    private void initView(ViewHolder1 holder, final int position) {
+    private void initView(ViewHolder holder, final int position) {
         String img = beanlist.get(position).getImg();
         GlideUtil.setImageWithPlaceholder(mContext, img, holder.imageView, R.drawable.pic_base_700x280);
         // cid must not be null. For "13" only the image shows. Both branches set visibility
@@ -89,17 +89,17 @@ public class QupuCenterAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qu_pu_center_item, parent, false);
-        return new ViewHolder1(view);
+        return new ViewHolder(view);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView name;
         TextView synopsis;
         TextView m_num;
         TextView j_num;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.qp_center_item_img);
             // This id comes from com.piano.lib's R, not the app's R.

@@ -90,16 +90,16 @@ public class SysMsgAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only ViewHolder1 holders are bound; any other holder type is left as is.
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        // Only ViewHolder holders are bound; any other holder type is left as is.
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
         }
     }
 
     TimeSelectPopuWin timeSelectPopuWin;
     View vipPWView;
 
-    private void init(final ViewHolder1 viewHolder, final int position) {
+    private void init(final ViewHolder viewHolder, final int position) {
 
         viewHolder.sysTitle.setText(beanlist.get(position).getTitle());
         viewHolder.content.setText(beanlist.get(position).getContent());
@@ -380,20 +380,20 @@ public class SysMsgAdapter extends MTBaseAdapter {
         // Inflating against the parent with attachToRoot false gives the row the parent's layout
         // params and leaves attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sys_msg_item, parent, false);
-        return new ViewHolder1(view);
+        return new ViewHolder(view);
     }
 
     /**
      * Caches the row's child views so binding does not repeat findViewById.
      */
-    class ViewHolder1 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView msgImg;
         TextView sysTitle, sysTime;
         TextView agreeFriend;
         TextView content;
         LinearLayout ll;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             ll = (LinearLayout) itemView.findViewById(R.id.ll);
             msgImg = (ImageView) itemView.findViewById(R.id.sys_msg_img);

@@ -70,7 +70,7 @@ public class TrainCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder vh = null;
 
         if(viewType == TrainCourseAdapter.ITEM_TYPE.ITEM1.ordinal()){
-            return new TrainCourseAdapter.ViewHolder3(LayoutInflater.from(mContext).inflate(R.layout.zb_training_item, null));
+            return new TrainCourseAdapter.TrainingViewHolder(LayoutInflater.from(mContext).inflate(R.layout.zb_training_item, null));
         }else if(viewType == TrainCourseAdapter.ITEM_TYPE.TYPE_FOOTER.ordinal()) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_foot_loading,parent,false);
             vh = new FooterViewHolder(view);
@@ -84,12 +84,12 @@ public class TrainCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
         // only course items carry data; empty and footer rows are static
-        if (holder instanceof ViewHolder3) {
-            initData3((ViewHolder3) holder, p);
+        if (holder instanceof TrainingViewHolder) {
+            initTrainingData((TrainingViewHolder) holder, p);
         }
     }
 
-    private void initData3(ViewHolder3 holder, final int p){
+    private void initTrainingData(TrainingViewHolder holder, final int p){
         GlideUtil.setImageWithPlaceholder(mContext, data.get(p).getImg(), holder.img, R.drawable.home_fyb_icon);
         holder.title.setText(data.get(p).getTitle_name());
         holder.time.setText(data.get(p).getS_time());
@@ -115,14 +115,14 @@ public class TrainCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TYPE_FOOTER
     }
 
-    private class ViewHolder3 extends RecyclerView.ViewHolder {
+    private class TrainingViewHolder extends RecyclerView.ViewHolder {
         LinearLayout cv;
         ImageView img;
 
         TextView title;
         TextView time;
         TextView teacher;
-        public ViewHolder3(View itemView) {
+        public TrainingViewHolder(View itemView) {
             super(itemView);
             cv = (LinearLayout) itemView.findViewById(R.id.item_ll);
             img = (ImageView) itemView.findViewById(R.id.img);

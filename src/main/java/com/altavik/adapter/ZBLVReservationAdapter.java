@@ -88,9 +88,9 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer holders are not bound; their text comes from the layout.
-        if (holder instanceof ViewHolder1) {
+        if (holder instanceof ViewHolder) {
 
-            initData((ViewHolder1) holder, position);
+            initData((ViewHolder) holder, position);
         }
     }
 
@@ -103,7 +103,7 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // with MTBaseAdapter.ITEM_TYPE ordinals. The two match only while both enums list ITEM1
         // and TYPE_FOOTER in the same order.
         if (viewType == MTBaseAdapter.ITEM_TYPE.ITEM1.ordinal()) {
-            holder = new ViewHolder1(LayoutInflater.from(context).inflate(R.layout.lv_reservation_item, parent, false));
+            holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.lv_reservation_item, parent, false));
         } else if (viewType == MTBaseAdapter.ITEM_TYPE.TYPE_FOOTER.ordinal()) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_foot_loading, parent, false);
             holder = new FooterViewHolder(view);
@@ -139,7 +139,7 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String pwdType;
     private String password;
     private PreferenceUtil preferenceUtil;
-    private void initData(final ViewHolder1 holder, final int position) {
+    private void initData(final ViewHolder holder, final int position) {
         holder.title.setText(dataBeanList.get(position).getTitle_name());
         holder.time.setText(TimeUtils.formatTime(dataBeanList.get(position).getS_time()));
         // Glide is skipped when the avatar URL is null or empty.
@@ -349,7 +349,7 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         CircleImageView head;
         TextView time;
@@ -361,7 +361,7 @@ public class ZBLVReservationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView showStatusBtn;
         RelativeLayout rl;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             head = view.findViewById(R.id.head);
             time = view.findViewById(R.id.time);

@@ -60,8 +60,8 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows need no binding; only reservation rows are filled.
-        if (holder instanceof ViewHolder1) {
-            initData((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            initData((ViewHolder) holder, position);
         }
     }
 
@@ -69,7 +69,7 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == MTBaseAdapter.ITEM_TYPE.ITEM1.ordinal()) {
             View view = LayoutInflater.from(context).inflate(R.layout.reservation_item, parent, false);
-            ViewHolder1 viewHolder = new ViewHolder1(view);
+            ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
         } else if (viewType == MTBaseAdapter.ITEM_TYPE.TYPE_FOOTER.ordinal()) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_foot_loading, parent, false);
@@ -97,7 +97,7 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         CircleImageView head;
         TextView time;
         TextView title;
@@ -106,7 +106,7 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView name;
         RelativeLayout rl;
 
-        public ViewHolder1(View view) {
+        public ViewHolder(View view) {
             super(view);
             head = view.findViewById(R.id.head);
             time = view.findViewById(R.id.time);
@@ -121,7 +121,7 @@ public class ZBReservationAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Fills one reservation row and makes a click open the room identified by getYid.
      */
-    private void initData(ViewHolder1 holder, final int position) {
+    private void initData(ViewHolder holder, final int position) {
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -109,18 +109,18 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Which data-row holder is built depends only on zbType: "0" gives ViewHolder1, "1"
-        // ViewHolder2, "2" ViewHolder3 and "4" ViewHolder4. onBindViewHolder dispatches on the
+        // Which data-row holder is built depends only on zbType: "0" gives LiveClassViewHolder, "1"
+        // EduViewHolder, "2" TrainingViewHolder and "4" SearchClassViewHolder. onBindViewHolder dispatches on the
         // holder class, not on zbType.
         if (viewType == ITEM_TYPE.ITEM1.ordinal()) {
             if (zbType.equals("0")) {
-                return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.zb_class_item, null));
+                return new LiveClassViewHolder(LayoutInflater.from(mContext).inflate(R.layout.zb_class_item, null));
             } else if (zbType.equals("1")) {
-                return new ViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.zb_edu_item, null));
+                return new EduViewHolder(LayoutInflater.from(mContext).inflate(R.layout.zb_edu_item, null));
             } else if (zbType.equals("2")) {
-                return new ViewHolder3(LayoutInflater.from(mContext).inflate(R.layout.zb_training_item, null));
+                return new TrainingViewHolder(LayoutInflater.from(mContext).inflate(R.layout.zb_training_item, null));
             } else if (zbType.equals("4")) {
-                return new ViewHolder4(LayoutInflater.from(mContext).inflate(R.layout.zb_class_item_search, null));
+                return new SearchClassViewHolder(LayoutInflater.from(mContext).inflate(R.layout.zb_class_item_search, null));
             }
         }
         //底部刷新layout
@@ -154,24 +154,24 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Rows are dispatched by holder class. Footer and search-empty holders have nothing to
         // bind, and data rows are bound only when data is non-empty.
-        if (holder instanceof ViewHolder1) {
-            ViewHolder1 holder1 = (ViewHolder1) holder;
-            init(holder1);
+        if (holder instanceof LiveClassViewHolder) {
+            LiveClassViewHolder classHolder = (LiveClassViewHolder) holder;
+            init(classHolder);
             if (data != null && data.size() > 0) {
-                initData(holder1, position);
+                initData(classHolder, position);
             }
-        } else if (holder instanceof ViewHolder2) {
+        } else if (holder instanceof EduViewHolder) {
             if (data != null && data.size() > 0) {
-                initData2((ViewHolder2) holder, position);
+                initEduData((EduViewHolder) holder, position);
 
             }
-        } else if (holder instanceof ViewHolder3) {
+        } else if (holder instanceof TrainingViewHolder) {
             if (data != null && data.size() > 0) {
-                initData3((ViewHolder3) holder, position);
+                initTrainingData((TrainingViewHolder) holder, position);
             }
-        } else if (holder instanceof ViewHolder4) {
+        } else if (holder instanceof SearchClassViewHolder) {
             if (data != null && data.size() > 0) {
-                initData4((ViewHolder4) holder, position);
+                initSearchClassData((SearchClassViewHolder) holder, position);
             }
         } else if (holder instanceof EmptyViewHolder) {
             initEmptyData((EmptyViewHolder) holder, position);
@@ -197,7 +197,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void initData3(ViewHolder3 holder, int position) {
+    private void initTrainingData(TrainingViewHolder holder, int position) {
         GlideUtil.setImageWithPlaceHolderAndError(mContext, data.get(position).getImg(), holder.img,R.drawable.zb_class_linshi,R.drawable.zb_class_linshi);
         holder.title.setText(data.get(position).getTitle_name());
         // The start time is formatted only when present, so a recycled row may keep the previous
@@ -288,7 +288,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext.startActivity(i);
     }
 
-    private void initData2(ViewHolder2 holder, int position) {
+    private void initEduData(EduViewHolder holder, int position) {
         holder.title_name.setText(data.get(position).getTitle_name());
         holder.kid.setText(data.get(position).getKid());
         GlideUtil.setImageWithPlaceHolderAndError(mContext, data.get(position).getImg(), holder.img,R.drawable.zb_class_linshi,R.drawable.zb_class_linshi);
@@ -326,7 +326,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    static class ViewHolder4 extends RecyclerView.ViewHolder {
+    static class SearchClassViewHolder extends RecyclerView.ViewHolder {
         LinearLayout item_ll;
         ImageView headerimg;
         TextView nickname;
@@ -335,7 +335,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView status;
         TextView startTime;
 
-        public ViewHolder4(View inflate) {
+        public SearchClassViewHolder(View inflate) {
             super(inflate);
             item_ll = inflate.findViewById(R.id.item_ll);
             headerimg = inflate.findViewById(R.id.headerimg);
@@ -348,7 +348,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void initData4(ViewHolder4 holder, int position) {
+    private void initSearchClassData(SearchClassViewHolder holder, int position) {
         holder.nickname.setText("主播：" + data.get(position).getZhubo_truename());
         holder.total_money.setText("乐币:" + data.get(position).getBuy());
         holder.title_name.setText("主题：" + data.get(position).getTitle_name());
@@ -469,7 +469,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
     }
 
-    private void initData(ViewHolder1 holder, int position) {
+    private void initData(LiveClassViewHolder holder, int position) {
         // The name and price are formatted into string resources that each take one argument.
         holder.nickname.setText(String.format(mContext.getResources().getString(R.string.zhubo_name), data.get(position).getZhubo_truename()));
         holder.total_money.setText(String.format(mContext.getResources().getString(R.string.course_price), data.get(position).getLive_shoufei()));
@@ -588,7 +588,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class LiveClassViewHolder extends RecyclerView.ViewHolder {
         LinearLayout item_ll;
         ImageView headerimg;
         TextView nickname;
@@ -597,7 +597,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView status;
         TextView zhiboTime;
 
-        public ViewHolder1(View inflate) {
+        public LiveClassViewHolder(View inflate) {
             super(inflate);
             item_ll = inflate.findViewById(R.id.item_ll);
             headerimg = inflate.findViewById(R.id.headerimg);
@@ -611,7 +611,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     }
 
-    private class ViewHolder3 extends RecyclerView.ViewHolder {
+    private class TrainingViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView title;
         TextView time;
@@ -619,7 +619,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView status;
         LinearLayout cv;
 
-        public ViewHolder3(View inflate) {
+        public TrainingViewHolder(View inflate) {
             super(inflate);
             cv = inflate.findViewById(R.id.item_ll);
             img = inflate.findViewById(R.id.img);
@@ -630,13 +630,13 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private class ViewHolder2 extends RecyclerView.ViewHolder {
+    private class EduViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView kid;
         TextView title_name;
         LinearLayout rl;
 
-        public ViewHolder2(View inflate) {
+        public EduViewHolder(View inflate) {
             super(inflate);
             img = inflate.findViewById(R.id.img);
             kid = inflate.findViewById(R.id.kid);
@@ -645,7 +645,7 @@ public class ZbClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void init(ViewHolder1 holder) {
+    private void init(LiveClassViewHolder holder) {
     }
 
 

@@ -22,18 +22,18 @@ class ClassAndstudentAdapter extends MTBaseAdapter {
         super(context, data);
     }
 
-    public static class ViewHolder1 extends RecyclerView.ViewHolder {
+    public static class ClassViewHolder extends RecyclerView.ViewHolder {
 
 
-        public ViewHolder1(View itemView) {
+        public ClassViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public static class ViewHolder2 extends RecyclerView.ViewHolder {
+    public static class StudentViewHolder extends RecyclerView.ViewHolder {
 
 
-        public ViewHolder2(View itemView) {
+        public StudentViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -62,7 +62,7 @@ class ClassAndstudentAdapter extends MTBaseAdapter {
             //班级类型交由父类创建
         } else if (viewType == ITEM_TYPE_SON.STUDENT.ordinal()) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.student_expandle_child, parent, false);
-            return new ViewHolder2(view);
+            return new StudentViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }

@@ -35,14 +35,14 @@ class ClassDetailAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // Only ViewHolder1 rows are bound here. Other row kinds from the base adapter are left as
+        // Only ViewHolder rows are bound here. Other row kinds from the base adapter are left as
         // they are.
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder,i);
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder,i);
         }
     }
 
-    private void init(ViewHolder1 holder, final int position) {
+    private void init(ViewHolder holder, final int position) {
         GlideUtil.setImageWithPlaceholder(context,data.get(position).getHeaderimg(),holder.head,R.drawable.ic_default_avatar);
         holder.nickName.setText(data.get(position).getNickname());
         holder.userName.setText(data.get(position).getUsername());
@@ -77,17 +77,17 @@ class ClassDetailAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.student_item, viewGroup, false);
-        return new ViewHolder1(v);
+        return new ViewHolder(v);
     }
 
 
-    class ViewHolder1 extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         CircleImageView head;
         TextView nickName;
         TextView userName;
         CheckBox checkBox;
         RelativeLayout rl;
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             head = (CircleImageView) itemView.findViewById(R.id.head);
             nickName = (TextView) itemView.findViewById(R.id.nickname);

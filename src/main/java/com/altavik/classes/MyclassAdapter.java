@@ -39,12 +39,12 @@ class MyclassAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ViewHolder1){
-            init((ViewHolder1) holder,position);
+        if (holder instanceof ViewHolder){
+            init((ViewHolder) holder,position);
         }
     }
 
-    private void init(final ViewHolder1 holder, final int position){
+    private void init(final ViewHolder holder, final int position){
         holder.className.setText(data.get(position).getClass_name());
         // The listeners capture position at bind time. notifyDataSetChanged after a delete rebinds
         // every row, which refreshes the captured values.
@@ -76,17 +76,17 @@ class MyclassAdapter extends MTBaseAdapter {
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_class_item, parent, false);
-        return new ViewHolder1(itemView);
+        return new ViewHolder(itemView);
     }
 
-    class ViewHolder1 extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView classHead;
         TextView className;
         LinearLayout class_ll;
         TextView delete;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             classHead = itemView.findViewById(R.id.class_head);
             className = itemView.findViewById(R.id.class_name);

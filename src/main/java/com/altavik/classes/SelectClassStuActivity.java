@@ -60,7 +60,7 @@ public class SelectClassStuActivity extends BaseActivity {
     @BindView(com.altavik.R.id.x_recyclerview)
     XRecyclerView xRecyclerview;
 
-    ClassAndstudentAdapter1 adapter;
+    ClassAndstudentSelectAdapter adapter;
     /**
      * Built up by getConfirmStuid. Each checked student adds "id," to stuId and "nickname " to
      * stuName. The buffers are appended to and never reset in this class.
@@ -154,7 +154,7 @@ public class SelectClassStuActivity extends BaseActivity {
                                         x_list.setPullRefreshEnabled(false);
                                         x_list.setLayoutManager(new LinearLayoutManager(SelectClassStuActivity.this.context));
                                         x_list.addItemDecoration(new DividerItemDecoration(SelectClassStuActivity.this.context, com.altavik.R.drawable.list_divider_12h));
-                                        x_list.setAdapter(new ClassAndstudentAdapter1(SelectClassStuActivity.this.context, value.data));
+                                        x_list.setAdapter(new ClassAndstudentSelectAdapter(SelectClassStuActivity.this.context, value.data));
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(SelectClassStuActivity.this.context);
                                         builder.setTitle("确定学员");
@@ -217,7 +217,7 @@ public class SelectClassStuActivity extends BaseActivity {
                         x_list.setPullRefreshEnabled(false);
                         x_list.setLayoutManager(new LinearLayoutManager(SelectClassStuActivity.this.context));
                         x_list.addItemDecoration(new DividerItemDecoration(SelectClassStuActivity.this.context, com.altavik.R.drawable.list_divider_12h));
-                        x_list.setAdapter(new ClassAndstudentAdapter1(SelectClassStuActivity.this.context, stu1));
+                        x_list.setAdapter(new ClassAndstudentSelectAdapter(SelectClassStuActivity.this.context, stu1));
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SelectClassStuActivity.this.context);
                         builder.setTitle("确定学员");
@@ -343,7 +343,7 @@ public class SelectClassStuActivity extends BaseActivity {
                     public void onNext(Response4List<ClassAndStudent> value) {
                         if (value.data == null) return;
                         classAndStudents.addAll(value.data);
-                        if (adapter == null) xRecyclerview.setAdapter(adapter = new ClassAndstudentAdapter1(context, classAndStudents));
+                        if (adapter == null) xRecyclerview.setAdapter(adapter = new ClassAndstudentSelectAdapter(context, classAndStudents));
                         else adapter.notifyDataSetChanged();
                     }
 

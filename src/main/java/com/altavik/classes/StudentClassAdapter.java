@@ -38,8 +38,8 @@ public class StudentClassAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
 
         }
     }
@@ -47,15 +47,15 @@ public class StudentClassAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_class, parent, false);
-        return new ViewHolder1(convertView);
+        return new ViewHolder(convertView);
     }
 
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView classImg;
         TextView className;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             classImg = (ImageView) itemView.findViewById(R.id.class_img);
             className = (TextView) itemView.findViewById(R.id.class_name);
@@ -67,7 +67,7 @@ public class StudentClassAdapter extends MTBaseAdapter {
      * `position` is fixed when the row is bound. The click reads whatever item is at that index
      * when it happens.
      */
-    private void init(ViewHolder1 holder, final int position) {
+    private void init(ViewHolder holder, final int position) {
         GlideUtil.setPianoBGNormal(mContext, mDatas.get(position).getClass_img(), holder.classImg);
         holder.className.setText(mDatas.get(position).getClass_name());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -38,12 +38,12 @@ class StudentClassDetailAdapter extends MTBaseAdapter {
 
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder1) {
-            init((ViewHolder1) holder, position);
+        if (holder instanceof ViewHolder) {
+            init((ViewHolder) holder, position);
         }
     }
 
-    private void init(ViewHolder1 holder, int position) {
+    private void init(ViewHolder holder, int position) {
         GlideUtil.setUserHeadNormal(mContext, mDatas.get(position).getHeaderimg(), holder.stuImg);
         holder.stuName.setText(mDatas.get(position).getNickname());
         // The order number is the list position plus one, so the first row shows 1. It follows the
@@ -57,10 +57,10 @@ class StudentClassDetailAdapter extends MTBaseAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_class_detail, parent, false);
-        return new ViewHolder1(convertView);
+        return new ViewHolder(convertView);
     }
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @ViewInject(R.id.stu_img)
         CircleImageView stuImg;
         @ViewInject(R.id.stu_name)
@@ -70,7 +70,7 @@ class StudentClassDetailAdapter extends MTBaseAdapter {
         @ViewInject(R.id.time)
         TextView time;
 
-        public ViewHolder1(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             // The fields are filled through xUtils annotations, so each id must exist in
             // item_student_class_detail.

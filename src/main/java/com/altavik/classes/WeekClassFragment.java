@@ -164,7 +164,7 @@ private  static String TAG="ZzL";
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // 点击某一天，按角色加载当天的课程
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 selectPostion = position;
                 dateAdapter.setSeclection(position);

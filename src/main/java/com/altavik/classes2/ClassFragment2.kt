@@ -149,7 +149,7 @@ class ClassFragment2 : BaseOldFragment() {
             loginNotice.visibility = View.VISIBLE
         } else {
             root.findViewById<View>(R.id.back).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     activity!!.onBackPressed()
                 }
             })
@@ -239,14 +239,14 @@ class ClassFragment2 : BaseOldFragment() {
                 put("token", SPStaticUtils.getString("mine_key_token"))
                 put("type", "1")
             }
-            HttpUtil.stuTodayClass(params, TodayTimeTableFirstCallback(next))
+            HttpUtil.stuTodayClass(params, StudentTodayTimeTableCallback(next))
         } else {
             val params = AjaxParams().apply {
                 put("userid", SPStaticUtils.getString("mine_uid"))
                 put("token", SPStaticUtils.getString("mine_key_token"))
                 put("type", "1")
             }
-            HttpUtil.getClassFrom(params, TodayTimeTableSecondCallback(next))
+            HttpUtil.getClassFrom(params, TeacherTodayTimeTableCallback(next))
         }
     }
 
@@ -262,7 +262,7 @@ class ClassFragment2 : BaseOldFragment() {
                 visibility = View.GONE
             } else {
                 setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Started with request code 101 on the activity, so the result is
                         // delivered to the activity, not to this fragment.
                         ARouter.getInstance().build("/my/giveHomework").navigation(this@ClassFragment2.activity, 101)

@@ -10,7 +10,7 @@ class LogoutEventReceiver internal constructor(private val fragment: ClassFragme
     /**
      * Any delivered broadcast refreshes the view. Intent action and extras are ignored.
      */
-    override fun onReceive(p0: Context?, p1: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
         fragment.update(view)
     }
 }

@@ -45,7 +45,7 @@ internal class TodayClassLambda(private val fragment: ClassFragment2, private va
                                     map["line"] = root.findViewById<View>(R.id.line)
 
                                     root.setOnClickListener(object : View.OnClickListener {
-                                        override fun onClick(p0: View?) {
+                                        override fun onClick(v: View?) {
                                             // Reads the row's index from map when clicked, not
                                             // when bound.
                                             val pos = map["index"] as Int

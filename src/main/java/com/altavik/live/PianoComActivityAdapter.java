@@ -57,8 +57,8 @@ class PianoComActivityAdapter extends MTBaseAdapter {
     @Override
     protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder instanceof ViewHolder2) {
-            initData2((ViewHolder2) holder, position);
+        if (holder instanceof EduViewHolder) {
+            initEduData((EduViewHolder) holder, position);
         } else if (holder instanceof EmptyViewHolder) {
         }
     }
@@ -70,7 +70,7 @@ class PianoComActivityAdapter extends MTBaseAdapter {
         if (data != null && data.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.zb_edu_item, parent, false);
 
-            return new ViewHolder2(view);
+            return new EduViewHolder(view);
         } else {
             View viewEmpty = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_zb_showroom, parent, false);
             TextView textView = viewEmpty.findViewById(R.id.empty_text);
@@ -111,7 +111,7 @@ class PianoComActivityAdapter extends MTBaseAdapter {
      * position 4 gives 4 % 3 = 1, so 50dp on both sides, and position 0 gives 150dp left and -50dp
      * right.
      */
-    private void initData2(ViewHolder2 holder, final int position) {
+    private void initEduData(EduViewHolder holder, final int position) {
 
 
         holder.title_name.setText(data.get(position).getTitle_name());
@@ -232,13 +232,13 @@ class PianoComActivityAdapter extends MTBaseAdapter {
     /**
      * Holds the views of zb_edu_item. rl is the item_ll container whose margins are set for pads.
      */
-    private class ViewHolder2 extends RecyclerView.ViewHolder {
+    private class EduViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView kid, title_name, qinhanTips,status;
         ViewGroup rl;
 
 
-        public ViewHolder2(View view) {
+        public EduViewHolder(View view) {
             super(view);
             img = (ImageView) view.findViewById(R.id.img);
             kid = (TextView) view.findViewById(R.id.kid);

@@ -387,8 +387,8 @@ public class ZbPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         totalGuangzhong = 0;
         jinYanStatus = false;
         EventBus.getDefault().register(this);

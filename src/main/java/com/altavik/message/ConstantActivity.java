@@ -223,7 +223,7 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
     }
 
 
-    @OnClick({2131296518, 2131297825, 2131297913})
+    @OnClick({R.id.back, R.id.right_img, R.id.search_img})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -372,8 +372,8 @@ public class ConstantActivity extends BaseActivity implements SkipOrientation {
         //长按删除
         constansListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                           int pos, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           int pos, long id) {
                 ConstansBean bean = beanlist.get(pos);
                 // This local uid is the friend's id and hides the field of the same name. That is
                 // why the request below reads ConstantActivity.this.uid for the current user.

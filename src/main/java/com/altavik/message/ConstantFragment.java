@@ -106,8 +106,8 @@ public class ConstantFragment extends Fragment {
 
         //跳转
         constansListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int pos, long id) {
                 EaseChatFragment fragment = new ExtendEMChatFragment();
                 Bundle bundle = new Bundle();
                 //传递一个chatname，这里设置为fid
@@ -126,8 +126,8 @@ public class ConstantFragment extends Fragment {
         //长按删除
         constansListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                           int pos, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           int pos, long id) {
                 // The friend's uid is sent as "uid", while the current user's id is sent as
                 // "userid".
                 final String uid = beanlist.get(pos).getUid();

@@ -34,7 +34,7 @@ open class ViewPagerBuilder {
             /**
              * Each page view is its own key object.
              */
-            override fun isViewFromObject(p0: View, p1: Any): Boolean { return p0 == p1 }
+            override fun isViewFromObject(view: View, o: Any): Boolean { return view == o }
             override fun destroyItem(container: ViewGroup, position: Int, o: Any) { container.removeView(o as View) }
             override fun instantiateItem(container: ViewGroup, position: Int): View {
                 val view = viewLists[position]

@@ -37,7 +37,7 @@ import com.altavik.R;
 import com.altavik.classes.homework.adapter.SelectQumuAdapter;
 import com.altavik.net.HttpUtil;
 import com.altavik.utils.StringUtils;
-import com.altavik.widget.ListPopupWindow1;
+import com.altavik.widget.DropDownListPopupWindow;
 import com.altavik.widget.SongListButtomDialog;
 
 import io.reactivex.Observable;
@@ -97,9 +97,9 @@ public class SelectQumuActivity extends ModuleBaseActivity {
      */
     private int cid,cid1;
     private int sid,sid2,sid3;
-    private List<ListPopupWindow1.Item> itemList = new ArrayList<>();
-    private List<ListPopupWindow1.Item> itemList2 = new ArrayList<>();
-    private List<ListPopupWindow1.Item> itemList3 = new ArrayList<>();
+    private List<DropDownListPopupWindow.Item> itemList = new ArrayList<>();
+    private List<DropDownListPopupWindow.Item> itemList2 = new ArrayList<>();
+    private List<DropDownListPopupWindow.Item> itemList3 = new ArrayList<>();
     /**
      * 0, 1 or 2 for the popup last opened from select_songs1, 2 or 3. The item click handler reads
      * it.
@@ -133,9 +133,9 @@ public class SelectQumuActivity extends ModuleBaseActivity {
     }
 
 
-    private void initpopMenu(View view ,List<ListPopupWindow1.Item> itemList  ) {
+    private void initpopMenu(View view ,List<DropDownListPopupWindow.Item> itemList  ) {
 
-        ListPopupWindow1 popupWindow = new ListPopupWindow1(this);
+        DropDownListPopupWindow popupWindow = new DropDownListPopupWindow(this);
 
         popupWindow.addItemlist(itemList);
         popupWindow.showAsDropDown(view);
@@ -210,7 +210,7 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                         for (int i = 0; i < popupListSongsList.size(); i++) {
                             String name = popupListSongsList.get(i).getName();
                             int cid = popupListSongsList.get(i).getCid();
-                            ListPopupWindow1.Item item = new ListPopupWindow1.Item(name, cid);
+                            DropDownListPopupWindow.Item item = new DropDownListPopupWindow.Item(name, cid);
                             itemList.add(item);
                             Log.e("!!!!", "00000>>>>>>>>>>>>>" + itemList.toString());
                             Log.e("!!!!", "00000>>>>>>>>>>>>>" + popupListSongsList.toString());
@@ -262,7 +262,7 @@ public class SelectQumuActivity extends ModuleBaseActivity {
                         for (int i = 0; i < songSecondMenus.size(); i++) {
                             String name = songSecondMenus.get(i).getName();
                             int sid = songSecondMenus.get(i).getSid();
-                            ListPopupWindow1.Item item = new ListPopupWindow1.Item(name, sid);
+                            DropDownListPopupWindow.Item item = new DropDownListPopupWindow.Item(name, sid);
                             itemList2.add(item);
                         }
                         Log.e("!!!!", "00000>>>>>>>>>>>>>" + itemList2.toString());
@@ -310,7 +310,7 @@ public class SelectQumuActivity extends ModuleBaseActivity {
 
                             String name = songThrirdMenus.get(i).getName();
                             int sid = songThrirdMenus.get(i).getSid();
-                            ListPopupWindow1.Item item = new ListPopupWindow1.Item(name, sid);
+                            DropDownListPopupWindow.Item item = new DropDownListPopupWindow.Item(name, sid);
                             itemList3.add(item);
                         }
                         Log.e("!!!!", "00000>>>>>>>>>>>>>" + itemList3.toString());

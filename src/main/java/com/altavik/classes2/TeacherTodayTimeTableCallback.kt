@@ -3,7 +3,7 @@ package com.altavik.classes2
 import com.altavik.utils.JsonCallBack
 import org.json.JSONObject
 
-class TodayTimeTableFirstCallback internal constructor(private val next: (JSONObject) -> Unit) : JsonCallBack() {
+class TeacherTodayTimeTableCallback internal constructor(private val next: (JSONObject) -> Unit) : JsonCallBack() {
 
     /**
      * On failure, next still runs, with an empty object that has no status or data.

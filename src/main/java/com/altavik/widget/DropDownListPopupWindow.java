@@ -19,7 +19,7 @@ import java.util.List;
  * Drop-down list of text items under an anchor (showAsDropDown). addItemlist copies the
  * entries it is given, so the popup shows the list as it was at that call.
  */
-public class ListPopupWindow1 extends PopupWindow {
+public class DropDownListPopupWindow extends PopupWindow {
 
     /** One row: the text shown and the caller's id for it. */
     public static class Item {
@@ -42,7 +42,7 @@ public class ListPopupWindow1 extends PopupWindow {
     private final ItemAdapter mAdapter = new ItemAdapter();
     private List<Item> mItems = new ArrayList<>();
 
-    public ListPopupWindow1(Context context) {
+    public DropDownListPopupWindow(Context context) {
         super(context);
         mContext = context;
         mListView = new ListView(context);

@@ -3,7 +3,7 @@ package com.altavik.classes2
 import com.altavik.utils.JsonCallBack
 import org.json.JSONObject
 
-class TodayTimeTableSecondCallback internal constructor(private val next: (JSONObject) -> Unit) : JsonCallBack() {
+class StudentTodayTimeTableCallback internal constructor(private val next: (JSONObject) -> Unit) : JsonCallBack() {
 
     /**
      * On failure, next still runs, with an empty object that has no status or data.

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 import com.altavik.R;
 
 /**
- * Binds the three ViewHolder1 fields. findRequiredViewAsType throws if an id is missing from the
+ * Binds the three ItemViewHolder fields. findRequiredViewAsType throws if an id is missing from the
  * layout or has another view type.
  */
-public class ClassAndstudentAdapter1$ViewHolder1_ViewBinding implements Unbinder {
-  private ClassAndstudentAdapter1.ViewHolder1 target;
+public class ClassAndstudentSelectAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private ClassAndstudentSelectAdapter.ItemViewHolder target;
 
-  public ClassAndstudentAdapter1$ViewHolder1_ViewBinding(ClassAndstudentAdapter1.ViewHolder1 target,
+  public ClassAndstudentSelectAdapter$ItemViewHolder_ViewBinding(ClassAndstudentSelectAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class ClassAndstudentAdapter1$ViewHolder1_ViewBinding implements Unbinder
 
   @Override
   public void unbind() {
-    ClassAndstudentAdapter1.ViewHolder1 target = this.target;
+    ClassAndstudentSelectAdapter.ItemViewHolder target = this.target;
     // unbind may run only once, since target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -25,12 +25,12 @@ import java.util.List;
  * Shows classes and students in one list with title rows. Classes must come before students in
  * data, since the row-to-index math assumes a single switch from class to student.
  */
-class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
+class ClassAndstudentSelectAdapter extends RecyclerView.Adapter {
 
     List<ClassAndStudent> data = new ArrayList<>();
     Context context;
 
-    public ClassAndstudentAdapter1(Context context,List data) {
+    public ClassAndstudentSelectAdapter(Context context,List data) {
         this.context=context;
         this.data=data;
     }
@@ -39,7 +39,7 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
      * The first title says "班级" only when the list starts with a class. Any other title row is the
      * student title.
      */
-    private void initData1(final ViewHolder2 holder, final int position){
+    private void initTitle(final TitleViewHolder holder, final int position){
         if (position ==0&&data.get(0).getClass_id()!=null) {
             holder.textView.setText("班级");
         }else {
@@ -59,7 +59,7 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
         }
     }
 
-    private void initData(final ViewHolder1 holder, final int position){
+    private void initData(final ItemViewHolder holder, final int position){
         // Maps a row to a data index by skipping title rows. With data [C0, C1, S0, S1], rows 1
         // and 2 give 0 and 1, row 3 is a title, and rows 4 and 5 give 2 and 3.
         int realPosition;
@@ -103,10 +103,10 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType== ITEM_TYPE.TYPE_ITEM.ordinal()){
             View view = LayoutInflater.from(context).inflate(R.layout.class_expandle_child, parent, false);
-            return new ViewHolder1(view);
+            return new ItemViewHolder(view);
         } else if (viewType == ITEM_TYPE.TYPE_TEXT.ordinal()) {
             View view = LayoutInflater.from(context).inflate(R.layout.text_item_class_stu, parent, false);
-            return new ViewHolder2(view);
+            return new TitleViewHolder(view);
         }
 
         return null;
@@ -114,10 +114,10 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof ViewHolder1){
-            initData((ViewHolder1) viewHolder,position);
-        }else if (viewHolder instanceof ViewHolder2){
-            initData1((ViewHolder2)viewHolder,position);
+        if (viewHolder instanceof ItemViewHolder){
+            initData((ItemViewHolder) viewHolder,position);
+        }else if (viewHolder instanceof TitleViewHolder){
+            initTitle((TitleViewHolder)viewHolder,position);
         }
     }
 
@@ -144,7 +144,7 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
         TYPE_ITEM
     }
 
-    public static class ViewHolder1  extends RecyclerView.ViewHolder{
+    public static class ItemViewHolder  extends RecyclerView.ViewHolder{
 
         @BindView(R.id.head)
         ImageView head;
@@ -152,16 +152,16 @@ class ClassAndstudentAdapter1 extends RecyclerView.Adapter {
         TextView studentName;
         @BindView(R.id.is_check)
         CheckBox isCheck;
-        public ViewHolder1(View itemView) {
+        public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
         }
     }
 
-    public  static class ViewHolder2 extends RecyclerView.ViewHolder{
+    public  static class TitleViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.text)
         TextView textView;
-        public ViewHolder2(View itemView) {
+        public TitleViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
         }

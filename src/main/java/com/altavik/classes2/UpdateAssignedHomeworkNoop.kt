@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateTeacherHomeworkNoop3 : () -> Unit {
+internal object UpdateAssignedHomeworkNoop : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.

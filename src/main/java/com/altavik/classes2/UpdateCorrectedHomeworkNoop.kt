@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateTeacherHomeworkNoop2 : () -> Unit {
+internal object UpdateCorrectedHomeworkNoop : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.

@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 /**
  * Binds the single title TextView. A missing or mistyped view makes binding throw.
  */
-public class ClassAndstudentAdapter1$ViewHolder2_ViewBinding implements Unbinder {
-  private ClassAndstudentAdapter1.ViewHolder2 target;
+public class ClassAndstudentSelectAdapter$TitleViewHolder_ViewBinding implements Unbinder {
+  private ClassAndstudentSelectAdapter.TitleViewHolder target;
 
-  public ClassAndstudentAdapter1$ViewHolder2_ViewBinding(ClassAndstudentAdapter1.ViewHolder2 target,
+  public ClassAndstudentSelectAdapter$TitleViewHolder_ViewBinding(ClassAndstudentSelectAdapter.TitleViewHolder target,
       View source) {
     this.target = target;
 
@@ -22,7 +22,7 @@ public class ClassAndstudentAdapter1$ViewHolder2_ViewBinding implements Unbinder
 
   @Override
   public void unbind() {
-    ClassAndstudentAdapter1.ViewHolder2 target = this.target;
+    ClassAndstudentSelectAdapter.TitleViewHolder target = this.target;
     // A second unbind call throws, as target is already cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateTeacherHomeworkNoop1 : () -> Unit {
+internal object UpdateUncorrectedHomeworkNoop : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.
