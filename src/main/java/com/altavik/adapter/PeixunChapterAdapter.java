@@ -89,7 +89,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
         }
         // The anchor is never sent into a not-started room from here. Only the replay entry
         // (status "2") gets a click action in this branch.
-        if (((TrainingClassDetailActivity) context).userid.equals(context.zhubo_id)) {  //主播
+        if (context.userid.equals(context.zhubo_id)) {  //主播
             switch (dataList.get(position).getStatus()) {
                 case "0":  // 直播未开始
                     showPrice(holder,live_shoufei,true);
@@ -337,14 +337,14 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
         intent.putExtra("money", new PreferenceUtil(context).getMoney());//用户金额
         intent.putExtra("room_id", "" + roomId);//房间号
 
-        intent.putExtra("zhubo_id", ((TrainingClassDetailActivity) context).userid);//主播的id
+        intent.putExtra("zhubo_id", context.userid);//主播的id
         intent.putExtra("usersing", new PreferenceUtil(context).getValue("usersing"));//主播的签名
         context.startActivity(intent);
     }
 
     private void zhuboEnterRoom(String room_id, String zbTitle) {
         AjaxParams params = new AjaxParams();
-        params.put("userid", ((TrainingClassDetailActivity) context).userid);
+        params.put("userid", context.userid);
         params.put("room_id", room_id);
         params.put("title", zbTitle);
         params.put("kind", "2");
@@ -364,7 +364,7 @@ public class PeixunChapterAdapter extends RecyclerView.Adapter<PeixunChapterAdap
                         intent.putExtra("nickname", SPStaticUtils.getString("mine_key_nick_name"));
                         intent.putExtra("money", preferenceUtil.getMoney());//用户金额
                         intent.putExtra("room_id", "" + room_id);//房间号
-                        intent.putExtra("zhubo_id", ((TrainingClassDetailActivity) context).userid);//主播的id
+                        intent.putExtra("zhubo_id", context.userid);//主播的id
                         intent.putExtra("usersing", usersing);//主播的签名
                         context.startActivity(intent);
                     } else if (jsonObject != null && jsonObject.getString("status").equals("false")) {

@@ -282,7 +282,7 @@ class ClassFragment2 : BaseOldFragment() {
         } else {    //老师的title
             arrayOf("已布置", "待批改", "已批改")
         }
-        val viewPager = ViewPagerBuilder().drawOn(box).onSize(3).build(titles)
+        val pages = ViewPagerBuilder().drawOn(box).onSize(3).build(titles)
         val radioGroup = root.findViewById<RadioGroup>(R.id.titleRg)
         val radioButtons = arrayOf(R.id.titleBtn1, R.id.titleBtn2, R.id.titleBtn3)
         for (index in 0 until 3) {
@@ -292,12 +292,12 @@ class ClassFragment2 : BaseOldFragment() {
         }
         // The result of build holds the three page containers at indices 0..2 and the ViewPager at
         // index 3.
-        val vp = viewPager[3] as ViewPager
+        val vp = pages[3] as ViewPager
         val bind = RadioBindViewPager()
         bind.bind(vp, radioGroup, radioButtons)
 
         for (type in 0 until 3) {
-            buildPage(type, viewPager[type] as FrameLayout)
+            buildPage(type, pages[type] as FrameLayout)
         }
     }
 

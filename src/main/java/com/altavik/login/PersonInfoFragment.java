@@ -483,7 +483,7 @@ public class PersonInfoFragment extends BaseOldFragment {
             return null;
         }
         if (null != bitmap) {
-            bitmap = ImageUtil.rotateImageView(90, bitmap);
+            bitmap = ImageUtil.rotateBitmap(90, bitmap);
         }
         return bitmap;
     }

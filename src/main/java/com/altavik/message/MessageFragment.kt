@@ -105,9 +105,9 @@ class MessageFragment : BaseOldFragment() {
             EventBus.getDefault().postSticky(EventData("key_show_num",it))
         }
         //构建ViewPager
-        val vp = root.findViewById<FrameLayout>(R.id.box)
+        val box = root.findViewById<FrameLayout>(R.id.box)
         val titleRg = root.findViewById<RadioGroup>(R.id.titleRg)
-        val pages = ViewPagerBuilder().drawOn(vp).onSize(2).build()
+        val pages = ViewPagerBuilder().drawOn(box).onSize(2).build()
         val viewPager = pages[2] as ViewPager
         viewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) { }
@@ -146,7 +146,7 @@ class MessageFragment : BaseOldFragment() {
         val showLoading: () -> Unit = { box.findViewById<View>(R.id.loading).visibility = View.VISIBLE }
         val hideLoading: () -> Unit = { box.findViewById<View>(R.id.loading).visibility = View.GONE }
 
-        val vp = box.findViewById<FrameLayout>(R.id.container)
+        val container = box.findViewById<FrameLayout>(R.id.container)
         val imageIds = intArrayOf(R.drawable.icon_shopping, R.drawable.icon_circle, R.drawable.icon_question, R.drawable.icon_notice,
             R.drawable.icon_position, R.drawable.icon_recruit, R.drawable.icon_class)
         val messages = arrayOf("商城通知", "乐圈动态", "题库消息", "系统通知","找工作消息", "招老师消息", "课程作业")
@@ -156,7 +156,7 @@ class MessageFragment : BaseOldFragment() {
             var  updateMusicGroupNumber:(Int)->Unit = { }
             var indexMusic = -1
         val listBuilder = ListBuilder().simple()
-        val controller = listBuilder.drawOn(vp).onLayout(itemLayout).onSize { dataList.size }
+        val controller = listBuilder.drawOn(container).onLayout(itemLayout).onSize { dataList.size }
             .bindView { map ->
                 val root = map["root"] as View
                 map["img"] = root.findViewById<View>(R.id.img)
@@ -404,12 +404,12 @@ class MessageFragment : BaseOldFragment() {
         val showNothing: () -> Unit = { emptyView.visibility = View.VISIBLE }
         val hideNothing: () -> Unit = { emptyView.visibility = View.GONE }
         //列表
-        val vp = box.findViewById<FrameLayout>(R.id.container)
+        val container = box.findViewById<FrameLayout>(R.id.container)
         //会话数据列表
         val dataList = arrayListOf<HashMap<String, Any?>>()
         var refresh: () -> Unit = {}
         val listBuilder = ListBuilder().simple()
-        val controller = listBuilder.drawOn(vp).onLayout(itemLayout).onSize { dataList.size }
+        val controller = listBuilder.drawOn(container).onLayout(itemLayout).onSize { dataList.size }
             .bindView { map ->
                 val root = map["root"] as View
                 map["img"] = root.findViewById<View>(R.id.img)

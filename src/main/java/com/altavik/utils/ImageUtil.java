@@ -21,7 +21,7 @@ import java.io.InputStream;
 public class ImageUtil {
 
     /** The bitmap turned clockwise by angle degrees (a new bitmap; the given one is left as is). */
-    public static Bitmap rotateImageView(int angle, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.altavik.R
 import com.altavik.qupu.widget.PopupBuilder
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +22,7 @@ class AlbumPopupBinder(
     override fun invoke(dialog: PopupBuilder, view: View) {
         val editText = view.findViewById<EditText>(R.id.input)
         editText.setOnClickListener {
-            NoUtils.showInputBox(it as EditText)
+            InputBoxUtils.showInputBox(it as EditText)
         }
         view.findViewById<TextView>(R.id.cancel).setOnClickListener {
             popup.element?.dismiss()
@@ -43,7 +43,7 @@ class AlbumPopupBinder(
         }
         // The dismiss listener calls this with `!!`, so it must be set before any dismissal.
         hideKeyboard.element = {
-            NoUtils.hideInputBox(editText)
+            InputBoxUtils.hideInputBox(editText)
         }
     }
 }

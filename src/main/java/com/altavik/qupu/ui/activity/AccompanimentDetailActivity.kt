@@ -27,7 +27,7 @@ import com.altavik.qupu.ui.presenter.VideoDetailActivityPresenter
 import com.altavik.qupu.ui.view.IVideoDetailActivityView
 import com.altavik.qupu.widget.ListBuilder
 import com.altavik.sdk.ymShare.ShareDialog
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 
 /**
  * 伴奏详情
@@ -51,7 +51,7 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
         }
         findViewById<ImageView>(R.id.tb_right_btn).setImageResource(R.drawable.ic_share)
         findViewById<EditText>(R.id.input).setOnClickListener {
-            NoUtils.showInputBox(it as EditText)
+            InputBoxUtils.showInputBox(it as EditText)
         }
         findViewById<ImageView>(R.id.post_btn).setOnClickListener {
             val commentText = findViewById<EditText>(R.id.input).text
@@ -388,7 +388,7 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
             ToastUtils.showShort("评论成功")
             mPresenter?.getInfo(intent.getStringExtra(ARG_ID),1)
             findViewById<EditText>(R.id.input).setText("")
-            NoUtils.hideInputBox(findViewById(R.id.input))
+            InputBoxUtils.hideInputBox(findViewById(R.id.input))
         }else if (status==2){
             //评论失败
             ToastUtils.showShort("评论失败")

@@ -18,7 +18,7 @@ import com.altavik.qupu.model.response.CommentReplyListResponse
 import com.altavik.qupu.ui.presenter.CommentReplyDetailActivityPresenter
 import com.altavik.qupu.ui.view.ICommentReplyDetailActivityView
 import com.altavik.qupu.widget.ListBuilder
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 import kotlinx.android.synthetic.main.activity_comment_reply_detail.*
 
 class CommentReplyDetailActivity : BaseActivity<ICommentReplyDetailActivityView, CommentReplyDetailActivityPresenter>(), ICommentReplyDetailActivityView {
@@ -68,7 +68,7 @@ class CommentReplyDetailActivity : BaseActivity<ICommentReplyDetailActivityView,
                 mPresenter?.getData(intent.getStringExtra(ARG_COMMENT_ID)!!, intent.getStringExtra(ARG_TYPE), 1)
                 //清空输入框
                 input.setText("")
-                NoUtils.hideInputBox(input)
+                InputBoxUtils.hideInputBox(input)
             }
 
             2 -> ToastUtils.showShort("评论失败")
@@ -305,10 +305,10 @@ class CommentReplyDetailActivity : BaseActivity<ICommentReplyDetailActivityView,
             finish()
         }
         //点击内容区收起输入框
-        box.setOnClickListener { NoUtils.hideInputBox(input) }
+        box.setOnClickListener { InputBoxUtils.hideInputBox(input) }
         input.setOnClickListener {
             it as EditText
-            NoUtils.showInputBox(it)
+            InputBoxUtils.showInputBox(it)
         }
         post_btn.setOnClickListener {
             // The text is trimmed before the blank check, so input with only spaces shows the

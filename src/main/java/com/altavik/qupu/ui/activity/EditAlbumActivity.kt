@@ -10,7 +10,7 @@ import com.altavik.qupu.event.EventMap
 import com.altavik.qupu.model.bean.PlaylistBean
 import com.altavik.qupu.ui.presenter.EditAlbumActivityPresenter
 import com.altavik.qupu.ui.view.IEditAlbumActivityView
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 import com.altavik.utils.ShowUtil
 import kotlinx.android.synthetic.main.activity_edit_album.*
 
@@ -45,14 +45,14 @@ class EditAlbumActivity : BaseActivity<IEditAlbumActivityView, EditAlbumActivity
     override fun initView() {
         tb_back.setOnClickListener {
             // Hide the keyboard before finishing so it does not stay on screen.
-            NoUtils.hideInputBox(input)
+            InputBoxUtils.hideInputBox(input)
             finish()
         }
         tb_finish.setOnClickListener {
             mModificationDone()
         }
         input.setOnClickListener {
-            NoUtils.showInputBox(input)
+            InputBoxUtils.showInputBox(input)
         }
         delete.setOnClickListener {
             input.setText("")
@@ -68,7 +68,7 @@ class EditAlbumActivity : BaseActivity<IEditAlbumActivityView, EditAlbumActivity
 
         //设置完成修改按钮的行为
         mModificationDone = {
-            NoUtils.hideInputBox(input)
+            InputBoxUtils.hideInputBox(input)
             if (input.text.trim().isNullOrBlank()) {
                 ToastUtils.showShort("曲单名称不能为空")
             } else if (input.text.toString().trim() == data.title.trim()) {

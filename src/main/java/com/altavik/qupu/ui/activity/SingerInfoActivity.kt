@@ -38,7 +38,7 @@ import com.altavik.qupu.ui.view.ISingerInfoActivityView
 import com.altavik.qupu.widget.AlbumListDialog
 import com.altavik.qupu.widget.ListBuilder
 import com.altavik.qupu.widget.PopupBuilder
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -398,7 +398,7 @@ class SingerInfoActivity :
             .onSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .onViewAttach { _, view ->
                 val input = view.findViewById<EditText>(R.id.input)
-                input.setOnClickListener { NoUtils.showInputBox(it as EditText) }
+                input.setOnClickListener { InputBoxUtils.showInputBox(it as EditText) }
                 view.findViewById<TextView>(R.id.cancel).setOnClickListener { popup?.dismiss() }
                 view.findViewById<TextView>(R.id.confirm).setOnClickListener {
                     // The popup closes before the name is checked, so an empty name closes it and
@@ -413,7 +413,7 @@ class SingerInfoActivity :
                     }
                 }
                 clearInputField = { input.setText("") }
-                hideKeyboard = { NoUtils.hideInputBox(input) }
+                hideKeyboard = { InputBoxUtils.hideInputBox(input) }
             }
             .onDismiss {
                 LogUtil.error("onDismissed")

@@ -23,7 +23,7 @@ import com.altavik.qupu.model.response.SongCommentDataResponse
 import com.altavik.qupu.ui.presenter.SongCommentsActivityPresenter
 import com.altavik.qupu.ui.view.ISongCommentsActivityView
 import com.altavik.qupu.widget.ListBuilder
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 import com.altavik.utils.StringUtils
 import kotlinx.android.synthetic.main.activity_song_comments.*
 
@@ -49,7 +49,7 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
                 ToastUtils.showShort("评论成功")
                 mPresenter?.getComments(intent.getStringExtra(ARG_ID), intent.getStringExtra(ARG_TYPE), 1)
                 input.setText("")
-                NoUtils.hideInputBox(input)
+                InputBoxUtils.hideInputBox(input)
             }
             2 -> {
                 ToastUtils.showShort("评论失败")
@@ -269,11 +269,11 @@ class SongCommentsActivity : BaseActivity<ISongCommentsActivityView, SongComment
         }
 
         box.setOnClickListener {
-            NoUtils.hideInputBox(input)
+            InputBoxUtils.hideInputBox(input)
         }
 
         input.setOnClickListener { v ->
-            NoUtils.showInputBox(v as EditText)
+            InputBoxUtils.showInputBox(v as EditText)
         }
 
         post_btn.setOnClickListener {

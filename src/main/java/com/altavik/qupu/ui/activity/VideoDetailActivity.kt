@@ -25,7 +25,7 @@ import com.altavik.qupu.ui.presenter.VideoDetailActivityPresenter
 import com.altavik.qupu.ui.view.IVideoDetailActivityView
 import com.altavik.qupu.widget.ListBuilder
 import com.altavik.sdk.ymShare.ShareDialog
-import com.altavik.utils.NoUtils
+import com.altavik.utils.InputBoxUtils
 import com.altavik.widget.MyGSYVideoPlayer
 
 @Route(path = "/app/VideoDetailActivity")
@@ -406,7 +406,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
             ToastUtils.showShort("评论成功")
             mPresenter?.getInfo(intent.getStringExtra(ARG_ID), 1)
             findViewById<EditText>(R.id.input).setText("")
-            NoUtils.hideInputBox(findViewById<EditText>(R.id.input))
+            InputBoxUtils.hideInputBox(findViewById<EditText>(R.id.input))
 
         } else if (statusCode == 2) {
             ToastUtils.showShort("评论失败")
@@ -460,7 +460,7 @@ class VideoDetailActivity : BaseActivity<IVideoDetailActivityView, VideoDetailAc
         )
 
         findViewById<EditText>(R.id.input).setOnClickListener {
-            NoUtils.showInputBox(it as EditText)
+            InputBoxUtils.showInputBox(it as EditText)
         }
 
         findViewById<ImageView>(R.id.post_btn).setOnClickListener {

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /** Shows and hides the soft keyboard for an input field. */
-public class NoUtils {
+public class InputBoxUtils {
 
     public static void showInputBox(EditText editText) {
         if (editText == null) {
