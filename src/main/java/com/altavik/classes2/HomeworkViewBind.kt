@@ -34,17 +34,17 @@ class HomeworkViewBind(val fragment: ClassFragment2, val data: ArrayList<Homewor
             type.text = "智能弹奏"
             type.setBackgroundResource(R.drawable.bgr_blue_round)
 
-            var tone = "未知"
+            var hand = "未知"
             when (item.type) {
-                "0" -> tone = "双手"
-                "1" -> tone = "左手"
-                "2" -> tone = "右手"
+                "0" -> hand = "双手"
+                "1" -> hand = "左手"
+                "2" -> hand = "右手"
             }
 
             var str = "未知"
             when (item.h_status) {
-                "1" -> str = "识谱/$tone"
-                "2" -> str = "跟弹/$tone/速度${item.speed}"
+                "1" -> str = "识谱/$hand"
+                "2" -> str = "跟弹/$hand/速度${item.speed}"
             }
             mode.text = "模式：$str"
             mode.visibility = View.VISIBLE
