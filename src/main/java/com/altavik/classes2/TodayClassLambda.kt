@@ -19,9 +19,9 @@ import org.json.JSONObject
  */
 internal class TodayClassLambda(private val fragment: ClassFragment2, private val topBox: FrameLayout, private val loadingView: View) : (JSONObject) -> Unit {
 
-    override fun invoke(it: JSONObject) {
-        val status = it.optString("status")
-        val array = it.optJSONArray("data")
+    override fun invoke(response: JSONObject) {
+        val status = response.optString("status")
+        val array = response.optJSONArray("data")
         val size = array?.length() ?: 0
 
         // Only a status string of exactly "true" with a non-empty data array builds the list. The
@@ -91,8 +91,7 @@ internal class TodayClassLambda(private val fragment: ClassFragment2, private va
                                     val getTime = {
                                         type: String ->
                                         val time = data.optString(type)
-                                        val a = SimpleDateFormat("HH:mm")
-                                        a.format(Date(time.toLong() * 1000))
+                                        SimpleDateFormat("HH:mm").format(Date(time.toLong() * 1000))
                                     }
 
                                     val date = map["date"] as TextView
