@@ -71,7 +71,7 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view;
         // Only the -1 row is inflated against the parent, so it takes its layout params from the
@@ -87,9 +87,9 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CirclePageHolder) {
-            initData((CirclePageHolder) viewHolder, i);
+            initData((CirclePageHolder) viewHolder, position);
         }
     }
 

@@ -34,11 +34,11 @@ class ClassDetailAdapter extends MTBaseAdapter {
     }
 
     @Override
-    protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    protected void onBaseBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only ViewHolder rows are bound here. Other row kinds from the base adapter are left as
         // they are.
         if (holder instanceof ViewHolder) {
-            init((ViewHolder) holder,i);
+            init((ViewHolder) holder,position);
         }
     }
 

@@ -76,20 +76,20 @@ public class SelectJcOrQmActivity extends BaseActivity {
 
 		selectJcListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				// i indexes the list behind the current adapter. selType decides whether that is
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				// position indexes the list behind the current adapter. selType decides whether that is
 				// beanlist or beanlistqm.
 				if(selType.equals("jc")) {
 					Intent intent = new Intent();
-					intent.putExtra("jcTitle", beanlist.get(i).getName());
-					intent.putExtra("jcId", beanlist.get(i).getSid());
+					intent.putExtra("jcTitle", beanlist.get(position).getName());
+					intent.putExtra("jcId", beanlist.get(position).getSid());
 					setResult(4, intent);
 					finish();
 				}
 				else if(selType.equals("qm")){
 					Intent intent = new Intent();
-					intent.putExtra("lid", beanlistqm.get(i).getLid());
-					intent.putExtra("name", beanlistqm.get(i).getName());
+					intent.putExtra("lid", beanlistqm.get(position).getLid());
+					intent.putExtra("name", beanlistqm.get(position).getName());
 					setResult(6, intent);
 					finish();
 				}

@@ -120,7 +120,7 @@ public class SettingEditActivity extends ModuleBaseActivity {
             sbSudu.setMax(MAX_PROGRESS);
             sbSudu.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     currentProgress = progress;
                     sbSudu.setProgress(currentProgress);
                     updateProgressShowText();

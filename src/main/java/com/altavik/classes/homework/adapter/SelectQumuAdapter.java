@@ -107,7 +107,7 @@ public class SelectQumuAdapter extends BaseRecyclerAdapter<SelectQumuAdapter.Bas
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean b) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
 		BaseViewHolder viewHolder = null;
 		if (viewType != TYPE_SINGLE) {
 			viewHolder = new MoreViewHolder(mInflater.inflate(R.layout.homework_listview_item_selectqumu, null));
@@ -118,9 +118,9 @@ public class SelectQumuAdapter extends BaseRecyclerAdapter<SelectQumuAdapter.Bas
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, boolean b) {
+	public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, boolean isItem) {
 		if (baseViewHolder instanceof MoreAndSingleViewHolder) {
-			((MoreAndSingleViewHolder) baseViewHolder).showData(this.mData.get(i), i);
+			((MoreAndSingleViewHolder) baseViewHolder).showData(this.mData.get(position), position);
 		}
 	}
 
@@ -154,11 +154,11 @@ public class SelectQumuAdapter extends BaseRecyclerAdapter<SelectQumuAdapter.Bas
 			ButterKnife.bind(this, view);
 		}
 
-		public void showData(CThirdSet data, int i) {
-			myPostion = i;
+		public void showData(CThirdSet data, int position) {
+			myPostion = position;
 			// Rows are numbered from 1 with a leading zero for small indexes. Example: index 4
 			// shows "05" and index 12 shows "13".
-			this.tvPostion.setText(i > 9 ? String.valueOf(i + 1) : "0" + (i + 1));
+			this.tvPostion.setText(position > 9 ? String.valueOf(position + 1) : "0" + (position + 1));
 			this.tvQumuName.setText(data.getName());
 			StringBuffer stringBuffer = new StringBuffer();
 

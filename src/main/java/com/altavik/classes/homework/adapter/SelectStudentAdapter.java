@@ -122,7 +122,7 @@ public class SelectStudentAdapter extends BaseRecyclerAdapter<SelectStudentAdapt
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean b) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
 		BaseViewHolder baseViewHolder = null;
 		if (viewType != ITEMTYPE_GROUP) {
 			baseViewHolder = new StudentViewHolder(this.mInflater.inflate(R.layout.homework_recyclerview_classorstudent_item, null));
@@ -133,8 +133,8 @@ public class SelectStudentAdapter extends BaseRecyclerAdapter<SelectStudentAdapt
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder baseViewHolder, int i, boolean b) {
-		baseViewHolder.showUI(getItem(i));
+	public void onBindViewHolder(BaseViewHolder baseViewHolder, int position, boolean isItem) {
+		baseViewHolder.showUI(getItem(position));
 	}
 
 	@Override
