@@ -58,39 +58,39 @@ class Search(
     val context: Context
 ) {
     fun initial() {
-        val layout:FrameLayout=root.findViewById(R.id.history)
-        initialHistory(layout)
-        val text:EditText=root.findViewById(R.id.etSearch)
-        val layout1:FrameLayout=root.findViewById(R.id.tabBox)
-        val view:View=root.findViewById(R.id.loading)
-        text.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+        val history:FrameLayout=root.findViewById(R.id.history)
+        initialHistory(history)
+        val input:EditText=root.findViewById(R.id.etSearch)
+        val tabBox:FrameLayout=root.findViewById(R.id.tabBox)
+        val loading:View=root.findViewById(R.id.loading)
+        input.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
             // This runs on every keystroke and searches the untrimmed text. Clearing the field
             // reloads the history instead.
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
-                val s=text.text.toString()
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+                val s=input.text.toString()
                 if (s.isEmpty()) {
-                    initialHistory(layout)
+                    initialHistory(history)
                 } else {
-                    layout.visibility = View.GONE
-                    view.visibility = View.VISIBLE
-                    search(s, layout1)
+                    history.visibility = View.GONE
+                    loading.visibility = View.VISIBLE
+                    search(s, tabBox)
                 }
             }
             override fun afterTextChanged(editable: Editable?) {}
         })
-        text.setOnEditorActionListener { textView: TextView, i: Int, keyEvent: KeyEvent? ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
-                val s=text?.text.toString()
+        input.setOnEditorActionListener { textView: TextView, actionId: Int, keyEvent: KeyEvent? ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                val s=input?.text.toString()
                 val str = s.trim()
                 if (str.isNotEmpty()) {
-                    layout.visibility = View.GONE
-                    view.visibility = View.VISIBLE
+                    history.visibility = View.GONE
+                    loading.visibility = View.VISIBLE
                     // 隐藏键盘
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // The keyboard is hidden before the search rebuilds the tabs.
-                    imm.hideSoftInputFromWindow(text.windowToken, 0)
-                    search(str, layout1)
+                    imm.hideSoftInputFromWindow(input.windowToken, 0)
+                    search(str, tabBox)
                     // The trimmed term is saved to history after the search has started, and the
                     // reply is ignored.
                     HttpUtil.getInstance().newInstence().preservation_search("Piano","preservation_search",str)
@@ -123,7 +123,7 @@ class Search(
                 override fun onComplete() {
                 }
                 override fun onNext(t: Response<*>?) {
-                    initialHistory(layout)
+                    initialHistory(history)
                 }
             })
         }
@@ -136,8 +136,8 @@ class Search(
         rootBox.addView(View.inflate(context, R.layout.item_tab_box, null))
         // These lookups must follow the inflate above, since tab and container come from
         // item_tab_box.
-        val layout:FrameLayout=root.findViewById(R.id.tab)
-        val layout1:FrameLayout=root.findViewById(R.id.container)
+        val tab:FrameLayout=root.findViewById(R.id.tab)
+        val container:FrameLayout=root.findViewById(R.id.container)
         // Title order must match views[0] to views[3] below and the type codes "1" to "4" sent by
         // the matching list builders.
         val ss = arrayOf(
@@ -149,21 +149,21 @@ class Search(
 
         val builder=ViewPagerBuilder()
         val views =
-            builder.drawOn(layout1).onSize(ss.size).build(ss)
+            builder.drawOn(container).onSize(ss.size).build(ss)
         // build returns the tab pages at indices 0 to ss.size - 1, followed by the ViewPager at
         // index ss.size. With four titles the pager is views[4].
         val pager=views[ss.size]as ViewPager
-        val layout2=TabLayout(context)
-        layout2.elevation = 0f
-        layout2.setSelectedTabIndicatorHeight(0)
-        layout2.setTabMode(TabLayout.MODE_FIXED)
-        layout2.setTabGravity(Gravity.CENTER)
-        layout.addView(layout2)
+        val tabLayout=TabLayout(context)
+        tabLayout.elevation = 0f
+        tabLayout.setSelectedTabIndicatorHeight(0)
+        tabLayout.setTabMode(TabLayout.MODE_FIXED)
+        tabLayout.setTabGravity(Gravity.CENTER)
+        tab.addView(tabLayout)
         // Tabs exist only after setupWithViewPager. getTabAt(i) below therefore relies on the
         // pager having one page per title.
-        layout2.setupWithViewPager(pager)
+        tabLayout.setupWithViewPager(pager)
         for (i in ss.indices) {
-            val tabAt = layout2.getTabAt(i)
+            val tabAt = tabLayout.getTabAt(i)
             // Pads use a different tab layout. In either layout, the title is set only if it has a
             // TextView with id text.
             if (AppUtils.isPad(
@@ -181,27 +181,27 @@ class Search(
         buildVideoList(content, (views[2] as FrameLayout))
         buildActivityList(content, (views[3] as FrameLayout))
 
-        val view:View=root.findViewById(R.id.loading)
+        val loading:View=root.findViewById(R.id.loading)
         // The spinner is hidden as soon as the lists are set up, not when their first results
         // arrive.
-        view.visibility = View.GONE
+        loading.visibility = View.GONE
     }
 
     fun initialHistory(rootView: View) {
         rootView.visibility=View.VISIBLE
-        val layout:FrameLayout=rootView.findViewById(R.id.historyBox)
-        val view:TextView= rootView.findViewById(R.id.historyTip)
+        val historyBox:FrameLayout=rootView.findViewById(R.id.historyBox)
+        val historyTip:TextView= rootView.findViewById(R.id.historyTip)
 
         // Clears historyBox and rebuilds it from each fetched list.
         val showHistory : (list: MutableList<SearchRecord>) -> Unit = { list ->
             val size=list.size
-            layout.removeAllViews()
+            historyBox.removeAllViews()
             if (size!=0) {
-                view.visibility=View.GONE
+                historyTip.visibility=View.GONE
                 // A plain list whose size stays fixed at the number of fetched records.
                 ListBuilder()
                     .simple()
-                    .drawOn(layout)
+                    .drawOn(historyBox)
                     .onLayout(R.layout.item_history)
                     .onSize { size }
                     .bindView { ret ->
@@ -233,8 +233,8 @@ class Search(
                             }
                         } )
                         root.setOnClickListener { view ->
-                            val s= ret["index"] as Int
-                            val searchRecord = list[s]
+                            val index= ret["index"] as Int
+                            val searchRecord = list[index]
                             // setText fires the TextWatcher set up in initial. For a non-empty key
                             // that watcher also starts a search, before the explicit search call
                             // below runs.
@@ -256,15 +256,15 @@ class Search(
                         }
                     }
                     .bindData { bind ->
-                        val s= bind["index"] as Int
-                        val searchRecord = list[s]
+                        val index= bind["index"] as Int
+                        val searchRecord = list[index]
                         (bind["text"]as TextView).text=searchRecord.key
                     }
                     .build()
             } else {
                 // An empty history shows the tip text instead of rows.
-                view.visibility=View.VISIBLE
-                view.text="暂时没有历史搜索"
+                historyTip.visibility=View.VISIBLE
+                historyTip.text="暂时没有历史搜索"
             }
         }
 
@@ -379,17 +379,17 @@ class Search(
                     val index=ret["index"] as Int
                     val itemMap = m(list[index])
                     (ret["name"] as TextView).text=s(itemMap["name"],"未知")
-                    val z = asInt(s(itemMap["integral"])) > 0
-                    (ret["vip"] as View).visibility = if (z) View.VISIBLE else View.GONE
+                    val isVipSong = asInt(s(itemMap["integral"])) > 0
+                    (ret["vip"] as View).visibility = if (isVipSong) View.VISIBLE else View.GONE
                     val accompany=s(itemMap["accompany"])
                     // Only an exact "0" hides the accompaniment badge. A missing value becomes ""
                     // and shows it.
-                    val b=accompany!="0"
-                    (ret["ac"]as View).visibility = if (b)View.VISIBLE else View.GONE
+                    val hasAccompaniment=accompany!="0"
+                    (ret["ac"]as View).visibility = if (hasAccompaniment)View.VISIBLE else View.GONE
                     (ret["more"] as TextView).text=s(itemMap["sname"],"未知")
                     // The divider is hidden on the last loaded row; every row above keeps it.
-                    val z1 = index== (list.size - 1)
-                    (ret["line"] as View).visibility = if (z1) View.GONE else View.VISIBLE
+                    val isLastRow = index== (list.size - 1)
+                    (ret["line"] as View).visibility = if (isLastRow) View.GONE else View.VISIBLE
                     (ret["more_btn"] as TextView).setOnClickListener {
                         val popupMenuView= SongMoreDialog(context)
                         popupMenuView.setOnItemClickListener(object : SongMoreDialog.OnItemClickListener{
@@ -507,8 +507,8 @@ class Search(
                     (ret["name"]as TextView).text=s(itemMap["nickname"])
                     (ret["date"]as TextView).text=s(itemMap["l_addtime"])
                     (ret["content"]as TextView).text=s(itemMap["l_content"])
-                    val z = index== (data.size - 1)
-                    (ret["line"] as View).visibility = if (z) View.GONE else View.VISIBLE
+                    val isLastRow = index== (data.size - 1)
+                    (ret["line"] as View).visibility = if (isLastRow) View.GONE else View.VISIBLE
                 }
                 .request { page, requestNext ->
                     HttpUtil.getInstance().newInstence().index_sousou("Songs","index_sousou","2",content,page,15).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : Observer<Response4List<*>>{
@@ -568,15 +568,15 @@ class Search(
                     val itemMap = m(data[index])
 
                     val l_photo=s(itemMap["l_photo"])
-                    var l:String
+                    var photoUrl:String
                     // Any value containing "http" anywhere is used as is. Anything else is treated
                     // as a path and prefixed with the media host.
                     if (l_photo.contains("http")){
-                         l=l_photo
+                         photoUrl=l_photo
                     }else{
-                        l="http://media.example/"+l_photo
+                        photoUrl="http://media.example/"+l_photo
                     }
-                    val builder = Glide.with(context).load(l)
+                    val builder = Glide.with(context).load(photoUrl)
                     val view = ret["img"] as ImageView
                     builder.into(view)
 
@@ -585,8 +585,8 @@ class Search(
                     (ret["numOfComment"]as TextView).text=s(itemMap["comment"])
                     (ret["numOfLike"]as TextView).text=s(itemMap["zan_num"])
 
-                    val z = index== (data.size - 1)
-                    (ret["line"] as View).visibility = if (z) View.GONE else View.VISIBLE
+                    val isLastRow = index== (data.size - 1)
+                    (ret["line"] as View).visibility = if (isLastRow) View.GONE else View.VISIBLE
 
                 }
                 .request { page, requestNext ->
