@@ -288,7 +288,7 @@ class Search(
      * its fallback.
      */
     fun m(value: Any?): Map<*, *> {
-        return (if (value is Map<*, *>) value else HashMap<Any?, Any?>()) as Map<*, *>
+        return if (value is Map<*, *>) value else HashMap<Any?, Any?>()
     }
     private fun l(value: Any?): List<*> {
         return if (value is List<*>) value else ArrayList<Any?>()
