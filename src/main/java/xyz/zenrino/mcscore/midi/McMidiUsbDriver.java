@@ -178,22 +178,22 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
     }
 
     @Override
-    public void onMidiMiscellaneousFunctionCodes(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3) {
+    public void onMidiMiscellaneousFunctionCodes(MidiInputDevice midiInputDevice, int cable, int byte1, int byte2, int byte3) {
 
     }
 
     @Override
-    public void onMidiCableEvents(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3) {
+    public void onMidiCableEvents(MidiInputDevice midiInputDevice, int cable, int byte1, int byte2, int byte3) {
 
     }
 
     @Override
-    public void onMidiSystemCommonMessage(MidiInputDevice midiInputDevice, int i, byte[] bytes) {
+    public void onMidiSystemCommonMessage(MidiInputDevice midiInputDevice, int cable, byte[] bytes) {
 
     }
 
     @Override
-    public void onMidiSystemExclusive(MidiInputDevice midiInputDevice, int i, byte[] bytes) {
+    public void onMidiSystemExclusive(MidiInputDevice midiInputDevice, int cable, byte[] systemExclusive) {
 
     }
 
@@ -215,57 +215,57 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
     }
 
     @Override
-    public void onMidiPolyphonicAftertouch(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3) {
+    public void onMidiPolyphonicAftertouch(MidiInputDevice midiInputDevice, int cable, int channel, int note, int pressure) {
 
     }
 
     @Override
-    public void onMidiControlChange(MidiInputDevice midiInputDevice, int cable, int channel, int program, int value) {
+    public void onMidiControlChange(MidiInputDevice midiInputDevice, int cable, int channel, int function, int value) {
 
     }
 
     @Override
-    public void onMidiProgramChange(MidiInputDevice midiInputDevice, int i, int i1, int i2) {
+    public void onMidiProgramChange(MidiInputDevice midiInputDevice, int cable, int channel, int program) {
 
     }
 
     @Override
-    public void onMidiChannelAftertouch(MidiInputDevice midiInputDevice, int i, int i1, int i2) {
+    public void onMidiChannelAftertouch(MidiInputDevice midiInputDevice, int cable, int channel, int pressure) {
 
     }
 
     @Override
-    public void onMidiPitchWheel(MidiInputDevice midiInputDevice, int i, int i1, int i2) {
+    public void onMidiPitchWheel(MidiInputDevice midiInputDevice, int cable, int channel, int amount) {
 
     }
 
     @Override
-    public void onMidiSingleByte(MidiInputDevice midiInputDevice, int i, int i1) {
+    public void onMidiSingleByte(MidiInputDevice midiInputDevice, int cable, int byte1) {
 
     }
 
     @Override
-    public void onMidiTimeCodeQuarterFrame(MidiInputDevice midiInputDevice, int i, int i1) {
+    public void onMidiTimeCodeQuarterFrame(MidiInputDevice midiInputDevice, int cable, int timing) {
 
     }
 
     @Override
-    public void onMidiSongSelect(MidiInputDevice midiInputDevice, int i, int i1) {
+    public void onMidiSongSelect(MidiInputDevice midiInputDevice, int cable, int song) {
 
     }
 
     @Override
-    public void onMidiSongPositionPointer(MidiInputDevice midiInputDevice, int i, int i1) {
+    public void onMidiSongPositionPointer(MidiInputDevice midiInputDevice, int cable, int position) {
 
     }
 
     @Override
-    public void onMidiTuneRequest(MidiInputDevice midiInputDevice, int i) {
+    public void onMidiTuneRequest(MidiInputDevice midiInputDevice, int cable) {
 
     }
 
     @Override
-    public void onMidiTimingClock(MidiInputDevice midiInputDevice, int i) {
+    public void onMidiTimingClock(MidiInputDevice midiInputDevice, int cable) {
 
     }
 
@@ -298,22 +298,22 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
     }
 
     @Override
-    public void onMidiRPNReceived(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3) {
+    public void onMidiRPNReceived(MidiInputDevice midiInputDevice, int cable, int channel, int function, int value) {
 
     }
 
     @Override
-    public void onMidiNRPNReceived(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3) {
+    public void onMidiNRPNReceived(MidiInputDevice midiInputDevice, int cable, int channel, int function, int value) {
 
     }
 
     @Override
-    public void onMidiRPNReceived(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3, int i4) {
+    public void onMidiRPNReceived(MidiInputDevice midiInputDevice, int cable, int channel, int function, int valueMSB, int valueLSB) {
 
     }
 
     @Override
-    public void onMidiNRPNReceived(MidiInputDevice midiInputDevice, int i, int i1, int i2, int i3, int i4) {
+    public void onMidiNRPNReceived(MidiInputDevice midiInputDevice, int cable, int channel, int function, int valueMSB, int valueLSB) {
 
     }
 
