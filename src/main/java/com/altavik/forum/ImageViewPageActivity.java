@@ -51,16 +51,16 @@ public class ImageViewPageActivity extends BaseActivity {
         photoPager.setCurrentItem(currentPosition);
         photoPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Uses the same 1-based formula as the initial label, so the counter tracks every
                 // page change.
-                photoPage.setText((arg0+1)+"/"+picList.size());
+                photoPage.setText((position+1)+"/"+picList.size());
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
