@@ -253,7 +253,7 @@ public class CirclePageDetailActivity extends SecondBaseActivity {
     }
 
     @Override
-    @OnClick({2131296564, 2131296557, 2131296559, 2131296593, 2131296518, 2131297825, 2131298173})
+    @OnClick({R.id.bottom_share_holder, R.id.bottom_comment_holder, R.id.bottom_praise_holder, R.id.btn_send, R.id.back, R.id.right_img, R.id.tc_ico_delete})
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.back://返回帖子列表页面
