@@ -71,10 +71,10 @@ public class McScoreJsAPI {
                                 base[index-1]='1';
                             }
                         }
-                        String str2=new String(base);
+                        String baseString=new String(base);
                         // The bitmap is sent as hex, so its length decides the hex length in every
                         // frame below.
-                        final String finalBaseString=CharacterParser.binaryString2hexString(str2);
+                        final String finalBaseString=CharacterParser.binaryString2hexString(baseString);
                         String tmp="49"+finalBaseString;
                         final String xf="FFFE"+tmp+"0000FDFC";
                         mService.writeRXCharacteristic(CharacterParser.hexStringToByte(xf));
