@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
 
         switch (code1) {
             case "code_minecode_update_home_avatar":
-                GlideUtil.loadAvatarUrl((String) message.getData().toString(),rbAvatar);
+                GlideUtil.loadAvatarUrl(message.getData().toString(),rbAvatar);
                 break;
 
         }
