@@ -15,7 +15,7 @@ import com.entity.QuPu2Entity
 
 class QuPu2Adapter : BaseDelegateAdapter() {
 
-    private var stringBaseEntity: List<QuPu2Entity>? = null
+    private var data: List<QuPu2Entity>? = null
 
     /**
      * Tablets get six columns and phones three. Auto-expand is off so a short last row keeps its
@@ -38,11 +38,11 @@ class QuPu2Adapter : BaseDelegateAdapter() {
     }
 
     override fun getCount(): Int {
-        return stringBaseEntity?.size ?: 0
+        return data?.size ?: 0
     }
 
     override fun bindView(itemView: View, i: Int) {
-        stringBaseEntity?.let {
+        data?.let {
             it[i]?.let { entity ->
                 val qp_center_item_img = itemView.findViewById<ImageView>(R.id.qp_center_item_img)
                 // img is a path appended to a fixed host, so it must not repeat the scheme or
@@ -64,8 +64,8 @@ class QuPu2Adapter : BaseDelegateAdapter() {
     /**
      * Replaces the whole list and redraws every cell.
      */
-    fun setData(stringBaseEntity: List<QuPu2Entity>) {
-        this.stringBaseEntity = stringBaseEntity
+    fun setData(data: List<QuPu2Entity>) {
+        this.data = data
         notifyDataSetChanged()
     }
 
