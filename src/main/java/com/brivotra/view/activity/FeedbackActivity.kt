@@ -29,18 +29,17 @@ class FeedbackActivity : BaseToolbarActivity() {
     override fun isAllDevice(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.send).setOnClickListener {
             val text = findViewById<EditText>(R.id.input).text.toString()
-            val s = text
             // Only empty text is rejected. Input made only of whitespace is still submitted.
-            if (s.isNotEmpty()) {
+            if (text.isNotEmpty()) {
                 // The label marks a pending request and is reset in the callback whatever status
                 // comes back.
                 findViewById<TextView>(R.id.send).text = "发送中"
-                submit(s) { b, m ->
+                submit(text) { success, message ->
                     findViewById<TextView>(R.id.send).text = "提交"
-                    ToastUtils.showShort(m)
+                    ToastUtils.showShort(message)
                     // The server message is shown either way. Only a true status closes the
                     // screen, so on failure the typed text stays.
-                    if (b) {
+                    if (success) {
                         KeyboardUtils.hideSoftInput(this)
                         finish()
                     }
