@@ -162,7 +162,7 @@ public class PublishVideoActivity extends BaseActivity {
             ShowUtil.showToastNetWork(mActivity);
             return;
         }
-        // Title and content are kept in fields because CompressVideo reads them from there,
+        // Title and content are kept in fields because uploadVideo reads them from there,
         // possibly after the compression delay.
         title = etTitle.getText().toString().trim();
         content = etContent.getText().toString();
@@ -199,7 +199,7 @@ public class PublishVideoActivity extends BaseActivity {
                             middleText.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CompressVideo(targetPath);
+                                    uploadVideo(targetPath);
 
                                 }
                             }, 2000);
@@ -209,13 +209,13 @@ public class PublishVideoActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            CompressVideo(file1.getAbsolutePath());
+            uploadVideo(file1.getAbsolutePath());
 
         }
     }
 
-    private void CompressVideo(String filePa) {
-        LogUtil.e("target path " + filePa);
+    private void uploadVideo(String filePath) {
+        LogUtil.e("target path " + filePath);
         List<MultipartBody.Part> parts = new ArrayList<>();
         // The request carries the form fields "title", "content" and "type" = "2", plus the video
         // as part "file" under the file's own name.
@@ -224,7 +224,7 @@ public class PublishVideoActivity extends BaseActivity {
                 .addFormDataPart("title", title)
                 .addFormDataPart("content", content)
                 .addFormDataPart("type", "2");
-        File file = new File(filePa);
+        File file = new File(filePath);
         RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("file", file.getName(), reqFile);
         MultipartBody requestBody = builder.build();
@@ -243,7 +243,7 @@ public class PublishVideoActivity extends BaseActivity {
                     @Override
                     public void onNext(Response response) {
                         ShowUtil.closeProgressDialog();
-                        if (mCurVideoFile != null && !filePa.equals(mCurVideoFile.getAbsolutePath())) {
+                        if (mCurVideoFile != null && !filePath.equals(mCurVideoFile.getAbsolutePath())) {
                             file.delete();
                         }
                         XToast.info("发布成功！");
