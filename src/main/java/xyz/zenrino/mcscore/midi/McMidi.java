@@ -18,13 +18,13 @@ public abstract class McMidi {
 
     public abstract void midiSystemRest();
 
-    public abstract void midiControlChange(int chan, int pitch, int velocity);
+    public abstract void midiControlChange(int chan, int function, int value);
 
-    public abstract void midiPitchBend(int chan, int velocity);
+    public abstract void midiPitchBend(int chan, int amount);
 
-    public abstract void midiProgramChange(int chan, int velocity);
+    public abstract void midiProgramChange(int chan, int program);
 
-    public abstract void midiChannelPressure(int chan, int velocity);
+    public abstract void midiChannelPressure(int chan, int pressure);
     protected static Context context;
     private static BridgeWebView webView;
     private int pitch;

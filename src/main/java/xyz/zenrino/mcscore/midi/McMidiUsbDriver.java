@@ -64,31 +64,31 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
     }
 
     @Override
-    public void midiControlChange(int chan, int pitch, int velocity) {
+    public void midiControlChange(int chan, int function, int value) {
         if(midiOutputDevice != null){
 
         }
     }
 
     @Override
-    public void midiPitchBend(int chan, int velocity) {
+    public void midiPitchBend(int chan, int amount) {
         if(midiOutputDevice != null) {
-            // The velocity argument is sent as the pitch wheel amount.
-            midiOutputDevice.sendMidiPitchWheel(0, chan, velocity);
+            // The amount argument is sent as the pitch wheel amount.
+            midiOutputDevice.sendMidiPitchWheel(0, chan, amount);
         }
     }
 
     @Override
-    public void midiProgramChange(int chan, int velocity) {
+    public void midiProgramChange(int chan, int program) {
         if(midiOutputDevice != null){
 
         }
     }
 
     @Override
-    public void midiChannelPressure(int chan, int velocity) {
+    public void midiChannelPressure(int chan, int pressure) {
         if(midiOutputDevice != null){
-            midiOutputDevice.sendMidiChannelAftertouch(0,chan,velocity);
+            midiOutputDevice.sendMidiChannelAftertouch(0,chan,pressure);
         }
     }
 
