@@ -22,7 +22,7 @@ public abstract class McKeyboard {
     public abstract void disconnect();
     public abstract void connect(Context context, BridgeWebView webView, PianoKeyborad pianoKeyborad);
     public abstract void onFrame(int[] data);
-    public abstract void onNoteOff(int p);
+    public abstract void onNoteOff(int pitch);
     public abstract void onNoteOn(Note note);
     /**
      * context must be an Activity or the cast throws. pitchs must have at least one element, since

@@ -447,14 +447,14 @@ public class McMidiPlayerBridge implements Serializable
                     for (String key:jsonObject.keySet())
                     {
                         JSONObject json = jsonObject.getJSONObject(key);
-                        Integer p = Integer.parseInt(key);
-                        Note note = new Note(p);
+                        Integer pitch = Integer.parseInt(key);
+                        Note note = new Note(pitch);
                         note.setId(json.getIntValue("id"));
                         note.setStaff(json.getIntValue("staff"));
                         note.setIdx(json.getString("idx"));
                         note.setVelo(json.getIntValue("velo"));
 
-                        map.put(p, note);
+                        map.put(pitch, note);
                     }
                     clientNewFrameListener.onNewFrame(map);
                 }
