@@ -23,7 +23,7 @@ abstract class BaseDelegateAdapter : DelegateAdapter.Adapter<BaseDelegateAdapter
         return getLayoutHelper()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): BaseViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         // ctx is lateinit and set only here, so reading it before the first view holder is created
         // throws.
         this.ctx = viewGroup.context

@@ -17,10 +17,9 @@ abstract class BaseRvAdapter : RecyclerView.Adapter<BaseRvAdapter.BaseViewHolder
     lateinit var context: Context
         private set
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): BaseViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         context = viewGroup.context
-        // Every item uses the single getLayoutId layout; pos here is really the view type, not a
-        // position.
+        // Every item uses the single getLayoutId layout, whatever the view type.
         val view = inflateView(viewGroup, getLayoutId(), addRootView())
         return BaseViewHolder(view)
     }
