@@ -52,12 +52,12 @@ class AddToSongListDialog(context: Context, private var songId: String?) :
         adapter = SongListAdapter()
         val rv: RecyclerView = findViewById(R.id.rv)
         rv.adapter = adapter
-        adapter.setOnItemClickListener { e ->
+        adapter.setOnItemClickListener { songList ->
             val mList = ArrayList<String>()
             // Throws if the dialog was built with a null songId. The request takes a list, but
             // here it always holds one id.
             mList.add(songId!!)
-            addSongToList(e.id, mList)
+            addSongToList(songList.id, mList)
             // Closes without waiting for the request; the toast appears later from addSongToList's
             // callback.
             dismiss()
@@ -71,11 +71,11 @@ class AddToSongListDialog(context: Context, private var songId: String?) :
                 .getApiService(QukuApiService::class.java)
                 .getSongList("Playlist", "playlist")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ e ->
-                    if(e.status == true){
+                .subscribe({ response ->
+                    if(response.status == true){
                         // Only a true status fills the list; a false status or a network error
                         // leaves it empty with no message.
-                        adapter.setData(e.data as List<SongListEntity>)
+                        adapter.setData(response.data)
                     }
                 }, { })
         }
@@ -87,13 +87,13 @@ class AddToSongListDialog(context: Context, private var songId: String?) :
                 .getApiService(QukuApiService::class.java)
                 .addSongToList(albumId, songId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ e ->
-                    val b = e?.body()?.status
+                .subscribe({ response ->
+                    val status = response?.body()?.status
                    // Throws if the response body or its status is null.
-                   if(b!!) {
+                   if(status!!) {
                        ToastUtils.showShort("添加成功")
                    } else {
-                       ToastUtils.showShort(e?.body()?.error_msg)
+                       ToastUtils.showShort(response?.body()?.error_msg)
                    }
                 }, {})
         }
