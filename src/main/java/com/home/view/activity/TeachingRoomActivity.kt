@@ -36,7 +36,6 @@ import com.utils.UserInfoManager
 import com.youth.banner.Banner
 import com.youth.banner.loader.ImageLoaderInterface
 import io.reactivex.android.schedulers.AndroidSchedulers
-import java.io.Serializable
 
 @Route(path = "/main/TeachingRoomActivity")
 class TeachingRoomActivity : BaseActivity(),SkipOrientation {
@@ -122,7 +121,7 @@ class TeachingRoomActivity : BaseActivity(),SkipOrientation {
             ARouter.getInstance().build("/base/BaseWebviewActivity")
                 .withString("url", url)
                 .withString("title", title().threeTitle)
-                .withSerializable("titleInfo", title() as Serializable)
+                .withSerializable("titleInfo", title())
                 .navigation()
         }
     }
