@@ -59,14 +59,14 @@ class ScanActivity : BaseActivity() {
         mDBV = findViewById(R.id.dbv)
         sendToComputer = findViewById(R.id.send_to_computer)
         sendToComputer!!.setOnClickListener {
-            val content = ShareContent()
-            content.mMedia = UMWeb("http://print.example/print.php")
-            val content1 = ShareContent()
-            content1.mText = "http://print.example/print.php"
+            val webContent = ShareContent()
+            webContent.mMedia = UMWeb("http://print.example/print.php")
+            val textContent = ShareContent()
+            textContent.mText = "http://print.example/print.php"
             ShareAction(context as Activity)
                 .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN,
                     SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
-                .setContentList(content1, content, content1, content1, content1, content1)
+                .setContentList(textContent, webContent, textContent, textContent, textContent, textContent)
                 .setCallback(UMShareCallback())
                 .open()
         }
