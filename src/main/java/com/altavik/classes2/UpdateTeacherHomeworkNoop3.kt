@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateAssignedHomeworkNoop : () -> Unit {
+internal object UpdateTeacherHomeworkNoop3 : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.

@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateCorrectedHomeworkNoop : () -> Unit {
+internal object UpdateTeacherHomeworkNoop2 : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.

@@ -1,6 +1,6 @@
 package com.altavik.classes2
 
-internal object UpdateUncorrectedHomeworkNoop : () -> Unit {
+internal object UpdateTeacherHomeworkNoop1 : () -> Unit {
 
     /**
      * Empty body, so calling this changes nothing.
