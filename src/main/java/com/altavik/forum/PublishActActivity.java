@@ -145,7 +145,7 @@ public class PublishActActivity extends BaseActivity{
         });
     }
 
-    @OnClick({R.id.back,R.id.right_text,R.id.tv_publish_time,  R.id.img_add_video, R.id.tv_publish_time})
+    @OnClick({R.id.back,R.id.right_text,R.id.tv_publish_time,  R.id.img_add_video})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
