@@ -1,4 +1,4 @@
-// Backend stand-in for the app's server (stubs/server): account actions (the
+// Backend stand-in for the app's server (stubs/server): account actions (registration, password reset, the
 // password login, WeChat login and phone binding): SMS codes, phone check, register, login, password reset. No SMS is sent: the
 // code is kept in the state (StubServer.state().lastCode(phone)).
 package stubs.server;

@@ -54,7 +54,7 @@ class NewsPairTextBinder(
 
 
     /**
-     * Fills row child of textBox[box] with two headlines: slots 0 and 1 take data[index],
+     * Fills child `child` of textBox[box] with two headlines: slots 0 and 1 take data[index],
      * slots 2 and 3 the next headline.
      */
     override fun invoke(box: Int, child: Int, index: Int) {

@@ -379,8 +379,8 @@ class Search(
                     val index=ret["index"] as Int
                     val itemMap = m(list[index])
                     (ret["name"] as TextView).text=s(itemMap["name"],"未知")
-                    val isVipSong = asInt(s(itemMap["integral"])) > 0
-                    (ret["vip"] as View).visibility = if (isVipSong) View.VISIBLE else View.GONE
+                    val z = asInt(s(itemMap["integral"])) > 0
+                    (ret["vip"] as View).visibility = if (z) View.VISIBLE else View.GONE
                     val accompany=s(itemMap["accompany"])
                     // Only an exact "0" hides the accompaniment badge. A missing value becomes ""
                     // and shows it.

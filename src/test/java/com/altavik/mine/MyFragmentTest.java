@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.Row;
 import stubs.server.StubServer;
 
-/** The "mine" tab; its avatar upload. (MainActivity's, shown here in a plain host): the logged-in user as the stand-in has them. */
+/** The "mine" tab (MainActivity's, shown here in a plain host) and its avatar upload: the logged-in user as the stand-in has them. */
 @RunWith(AppTestRunner.class)
 public class MyFragmentTest extends StandInTest {
     @org.junit.After

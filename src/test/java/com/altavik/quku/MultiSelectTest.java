@@ -37,7 +37,7 @@ public class MultiSelectTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
     }
 
-    /** Unwired, with no data source: the page opens on its songs title row alone. */
+    /** The quku "my" page, unwired with no data source, opens on its songs title row alone. */
     @Test
     public void myQukuPageOpensEmpty() {
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** On the search screen. */
+/** The search screen: found songs and the key kept in the history, found posts, and what a found song opens. */
 @RunWith(AppTestRunner.class)
 public class SearchTest extends StandInTest {
     static Activity open() {

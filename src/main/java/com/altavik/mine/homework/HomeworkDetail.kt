@@ -111,7 +111,7 @@ class HomeworkDetail(public val activity: Activity) {
         } catch (e: IOException) {
             endPlay()
             //空函数
-            return NoOpStopRecord()
+            return NoOpEndPlay()
         }
     }
 

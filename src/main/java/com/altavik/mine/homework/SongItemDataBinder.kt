@@ -9,14 +9,14 @@ internal class SongItemDataBinder(
     private val outer: MusicSectionHandler,
     private val data: HomeworkDetailData
 ) : ListBuilder.ViewBind {
-    override fun bind(view: HashMap<String, Any>) {
-        val index = view["index"] as Int
+    override fun bind(map: HashMap<String, Any>) {
+        val index = map["index"] as Int
         val task = data.songs!![index]
-        (view["text"] as TextView).also {
+        (map["text"] as TextView).also {
             it.text = task.list_name
         }
 
-        (view["status"] as TextView).also {
+        (map["status"] as TextView).also {
             val build = outer.outer.outer
             // && binds tighter than ||. Progress shows for a teacher on type 1 with classId "0",
             // or for a student on type 0 or 1. Otherwise the status text is left untouched.

@@ -9,9 +9,9 @@ import com.altavik.utils.ListBuilder
  * SongItemDataBinder reads.
  */
 internal object SongItemViewBinder : ListBuilder.ViewBind {
-    override fun bind(view: HashMap<String, Any>) {
-        val root = view["root"] as View
-        root.findViewById<View>(R.id.text).let { view.put("text", it) }
-        root.findViewById<View>(com.altavik.R.id.status).let { view.put("status", it) }
+    override fun bind(map: HashMap<String, Any>) {
+        val root = map["root"] as View
+        root.findViewById<View>(R.id.text).let { map.put("text", it) }
+        root.findViewById<View>(com.altavik.R.id.status).let { map.put("status", it) }
     }
 }

@@ -73,7 +73,7 @@ public class McMidiUsbDriver extends McMidi implements OnMidiInputEventListener,
     @Override
     public void midiPitchBend(int chan, int amount) {
         if(midiOutputDevice != null) {
-            // The amount argument is sent as the pitch wheel amount.
+            // Sent on cable 0 as the pitch wheel amount.
             midiOutputDevice.sendMidiPitchWheel(0, chan, amount);
         }
     }

@@ -3,7 +3,7 @@ package com.altavik.mine.homework
 /**
  * No-op callback for spots that need a () -> Unit but no action.
  */
-class NoOpStopRecord : () -> Unit{
+class NoOpEndPlay : () -> Unit{
     override fun invoke() {
         // intentionally does nothing
     }
