@@ -27,7 +27,7 @@ public class DeviceListActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            getSharedPreferences("bluetooth", 0).edit()
+            getSharedPreferences("bluetooth", MODE_PRIVATE).edit()
                     .putString("address", addresses.get(position)).apply();
             finish();
         });

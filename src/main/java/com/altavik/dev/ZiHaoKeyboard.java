@@ -365,7 +365,7 @@ public class ZiHaoKeyboard extends McKeyboard {
     @Override
     public void connect(Context context, BridgeWebView webview, PianoKeyborad pianoKeyborad) {
         if (blueToothSP == null) {
-            blueToothSP = context.getSharedPreferences("bluetooth", 0);
+            blueToothSP = context.getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
         }
 
         // 获取定位权限
@@ -386,7 +386,7 @@ public class ZiHaoKeyboard extends McKeyboard {
                         }
                         Log.i(TAG, "connect keyboard");
                         if (blueToothSP == null) {
-                            blueToothSP = context.getSharedPreferences("bluetooth", 0);
+                            blueToothSP = context.getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
                         }
                         String address = blueToothSP.getString("address", "");
                         try {
@@ -580,7 +580,7 @@ public class ZiHaoKeyboard extends McKeyboard {
             BluetoothSocket tmp = null;
 
             if (blueToothSP == null) {
-                blueToothSP = context.getSharedPreferences("bluetooth", 0);
+                blueToothSP = context.getSharedPreferences("bluetooth", Context.MODE_PRIVATE);
             }
             try {
                 tmp = device.createRfcommSocketToServiceRecord(MY_UUID);

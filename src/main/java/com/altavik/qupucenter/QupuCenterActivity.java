@@ -67,7 +67,7 @@ public class QupuCenterActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEventBusMessage(SongLoadFinish songLoadFinish) {
-        spSdk = context.getSharedPreferences("sdk", 0);
+        spSdk = context.getSharedPreferences("sdk", Context.MODE_PRIVATE);
         if (!spSdk.getString("sdkVersion", "0").equals("0")) {
             ShowUtil.closeProgressDialog();
         }
