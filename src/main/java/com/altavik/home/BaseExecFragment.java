@@ -127,7 +127,7 @@ public class BaseExecFragment extends BaseOldFragment {
                 }
                 if (PreferenceUtil.getBoolean("isVip", false)) {
                     Intent intent1 = new Intent(context, QuestionBankActivity.class);
-                    intent1.putExtra("url", "http://quizhost.example/html/Question/test/index.html?userid=" + userid + "&token=" + token + "&t_shebei=" + DeviceUtils.getAndroidID() + "&t_leixin=1");
+                    intent1.putExtra("url", "https://quizhost.example/html/Question/test/index.html?userid=" + userid + "&token=" + token + "&t_shebei=" + DeviceUtils.getAndroidID() + "&t_leixin=1");
                     intent1.putExtra("title", "乐理题库");
                     startActivity(intent1);
                 } else {

@@ -368,7 +368,7 @@ class HomeFragmentPort : BaseFragment() {
             val token = SPStaticUtils.getString("mine_key_token")
             val uid = SPStaticUtils.getString("mine_uid")
             val url =
-                "http://app.example//html/headlines/index.html?token=$token&userid=$uid&t_shebei=$androidID&t_leixin=1&newstype=$newsType&typeid=$id"
+                "https://app.example//html/headlines/index.html?token=$token&userid=$uid&t_shebei=$androidID&t_leixin=1&newstype=$newsType&typeid=$id"
             startActivity(
                 Intent(context, NewsActivity::class.java)
                     .putExtra("url", url)

@@ -29,7 +29,7 @@ internal class NewsBind(
         map["newsViews"] = root.findViewById(R.id.newsViews)
 
         root.findViewById<View>(R.id.news).setOnClickListener {
-            var url = "http://piano-home.example//html/headlines/index.html?userid=" + SPStaticUtils.getString(
+            var url = "https://piano-home.example//html/headlines/index.html?userid=" + SPStaticUtils.getString(
                 "mine_uid"
             ) +
                     "&token=" + SPStaticUtils.getString("mine_key_token") +
@@ -125,7 +125,7 @@ internal class NewsBind(
             }
 
             root.findViewById<View>(R.id.store).setOnClickListener {
-                val url = "http://shop.instrument-store.example/wap/index.html?userid=" + SPStaticUtils.getString(
+                val url = "https://shop.instrument-store.example/wap/index.html?userid=" + SPStaticUtils.getString(
                     "mine_uid"
                 ) +
                         "&token=" + SPStaticUtils.getString("mine_key_token")

@@ -179,7 +179,7 @@ class MessageFragment : BaseOldFragment() {
                                 startActivity(Intent(context, ShopActivity::class.java)
                                         .putExtra("url",
                                             """
-                                http://shop.music-mall.example/wap/news.html?userid=${SPStaticUtils.getString("mine_uid")}
+                                https://shop.music-mall.example/wap/news.html?userid=${SPStaticUtils.getString("mine_uid")}
                                 &token=${SPStaticUtils.getString("mine_key_token")}""".trimIndent().replace("\n", ""))
                                         .putExtra("title","乐器商城"))
                                 numberList[index] = 0
