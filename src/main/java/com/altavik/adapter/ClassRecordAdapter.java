@@ -85,10 +85,10 @@ public class ClassRecordAdapter extends MTBaseAdapter {
 
         //addView添加动态布局
         final ViewHolder mHolderFinal = viewHolder;
+        // Clearing first keeps a rebound recycled holder from keeping or stacking the previous
+        // record's student rows.
+        mHolderFinal.dyLinearLayout.removeAllViews();
         if (students.size() > 0) {
-            // Clearing first keeps a rebound recycled holder from stacking a second set of student
-            // rows.
-            mHolderFinal.dyLinearLayout.removeAllViews();
             for (int i = 0; i < students.size(); i++) {
                 View view9 = LayoutInflater.from(mContext).inflate(R.layout.class_record_stu_img, null);
                 ImageView imageView = (ImageView) view9.findViewById(R.id.cls_record_stu_img);

@@ -77,10 +77,10 @@ public class JiaoXueContentAdapter extends BaseAdapter {
 
         List<JiaoXueBean.ListBean> listBeans = mDatas.get(position).getList();
 
+        // A recycled row still holds the children of its previous position, so they are
+        // removed before rebuilding.
+        holder.dynamicLay.removeAllViews();
         if (listBeans.size() > 0){
-            // A recycled row still holds the children of its previous position, so they are
-            // removed before rebuilding.
-            holder.dynamicLay.removeAllViews();
 
             for (int i = 0; i < listBeans.size(); i++) {
                 // A new child view is inflated for every entry on each bind; nothing is reused.
