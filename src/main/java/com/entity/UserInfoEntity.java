@@ -9,6 +9,7 @@ public class UserInfoEntity {
     private String nickname;
     private String headerimg;
     private String sign;
+    private String follow_number;
     private String fans_number;
     private String visitor_number;
 
@@ -42,6 +43,10 @@ public class UserInfoEntity {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public String getFollow_number() {
+        return follow_number;
     }
 
     public String getFans_number() {

@@ -170,6 +170,7 @@ final class MineApi {
             if (o == null) continue;
             String id = o.str("userid");
             out.add(Row.of("id", id, "nickname", o.str("nick"), "headerimg", o.str("headerimg"), "sign", o.str("sign"),
+                    "follow_number", String.valueOf(st.table("follows").stream().filter(x -> id.equals(x.str("userid"))).count()),
                     "fans_number", String.valueOf(st.table("follows").stream().filter(x -> id.equals(x.str("follow_id"))).count()),
                     "visitor_number", String.valueOf(st.table("visits").stream().filter(x -> id.equals(x.str("uid"))).count())));
         }

@@ -42,7 +42,7 @@ public class MyGzAdapter extends BaseRvAdapter {
         GlideUtil.loadAvatarUrl(itemEntity.getHeaderimg(), ivAvatar);
         tvName.setText(itemEntity.getNickname());
         tvBrief.setText(itemEntity.getSign());
-        tvInfo.setText(itemEntity.getFans_number() + "关注" + "  | " + itemEntity.getFans_number() + "粉丝" + "  |  " + itemEntity.getVisitor_number() + "访客");
+        tvInfo.setText(itemEntity.getFollow_number() + "关注" + "  | " + itemEntity.getFans_number() + "粉丝" + "  |  " + itemEntity.getVisitor_number() + "访客");
 
 
         view.setOnClickListener(new View.OnClickListener() {
