@@ -134,6 +134,11 @@ public class MyReservationFragment extends Fragment {
                         mtRefreshLoadMoreL.setLoadingMoreEnabled(false);
                     }
 
+                } else if (page < 2) {
+                    mtRefreshLoadMoreL.refreshComplete();
+                } else {
+                    mtRefreshLoadMoreL.loadMoreComplete();
+                    page--;
                 }
 
                 // This runs even when isStatus() is false, so an unsuccessful first load on an
@@ -154,12 +159,13 @@ public class MyReservationFragment extends Fragment {
                 ShowUtil.closeProgressDialog();
                 ((MyReservationActivity) getActivity()).mainLayout.setVisibility(View.VISIBLE);
                 // On a failed first page the list is cleared; on a failed later page the items
-                // already loaded are kept.
+                // already loaded are kept, and the page is asked for again on the next load-more.
                 if (page < 2) {
                     mtRefreshLoadMoreL.refreshComplete();
                     reservationList.clear();
                 } else {
                     mtRefreshLoadMoreL.loadMoreComplete();
+                    page--;
                 }
                 if (reservationList.size() <= 0) {
                     // On failure the empty state is the recycler's own empty view, not the
