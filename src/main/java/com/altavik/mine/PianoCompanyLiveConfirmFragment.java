@@ -304,10 +304,10 @@ public class PianoCompanyLiveConfirmFragment extends Fragment implements PianoCo
                                             photoCardFront=idCardFront;
                                             presenter.update(getCard1(),"card1");
                                         } else {
-                                            presenter.update(getCard2(),"card2");
                                             idCardBack = jo
                                                     .getString("file_name");
                                             photoCardBack=idCardBack;
+                                            presenter.update(getCard2(),"card2");
                                         }
                                     } else if (jo != null
                                             && jo.getString("status").equals(
