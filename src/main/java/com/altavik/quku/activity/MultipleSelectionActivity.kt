@@ -201,9 +201,9 @@ class MultipleSelectionActivity : BaseActivity<IAddSongsActivityView, AddSongsAc
     companion object {
         const val PATH = "/quku/multiple/selection"
 
-        const val ARG_DATA = "arg_data"
+        const val ARG_DATA = "data"
 
-        fun makeIntent(context: Context, data: String): Intent =
+        fun makeIntent(context: Context, data: ArrayList<Songs>): Intent =
                 Intent(context, MultipleSelectionActivity::class.java).apply {
                     putExtra(ARG_DATA, data)
                 }
