@@ -32,9 +32,8 @@ class SplittedFile(name:String, pos:Long): Serializable{
     }
     @Synchronized
     fun getContent(start:Long): FileDetail {
-        // The buffer spans the whole file length, so one read fills the rest of the file from
-        // start.
-        var fileDetail = FileDetail(ByteArray(this.getContentLength().toInt()));
+        // The buffer holds at most CHUNK_SIZE bytes, so one read fills one chunk from start.
+        var fileDetail = FileDetail(ByteArray(minOf(CHUNK_SIZE.toLong(), this.getContentLength() - start).toInt()));
         try {
             mFile.seek(start)
             fileDetail.size = mFile.read(fileDetail.buffer).toLong()
