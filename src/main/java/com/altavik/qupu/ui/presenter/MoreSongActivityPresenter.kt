@@ -24,6 +24,7 @@ class MoreSongActivityPresenter(context: Context) : BasePresenter<IMoreSongActiv
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
+                getView()?.hideProgress()
                 // A non-2xx response or a body without data both count as a failed load; thrown
                 // errors go to handleException instead.
                 if (it.isSuccessful && it.body()?.data != null) {
@@ -31,7 +32,10 @@ class MoreSongActivityPresenter(context: Context) : BasePresenter<IMoreSongActiv
                 } else {
                     getView()?.onLoadFailed()
                 }
-            }, this::handleException)
+            }, {
+                getView()?.hideProgress()
+                handleException(it)
+            })
             .let { mDisposables.add(it) }
     }
 
