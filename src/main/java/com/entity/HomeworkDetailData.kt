@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
 import java.util.ArrayList
 
 class HomeworkDetailData {
@@ -81,7 +82,7 @@ class HomeworkDetailData {
         val number: Int,
         val type: String,
         val work: Work?
-    ): Parcelable {
+    ): Parcelable, Serializable {
         /**
          * Reads fields in exactly the order writeToParcel writes them; reordering either side
          * corrupts every later field. The !! reads expect non-null strings, which the non-null
@@ -133,7 +134,7 @@ class HomeworkDetailData {
      data class Work(
         val cover_plan: String,
         val w_url: String
-    ): Parcelable {
+    ): Parcelable, Serializable {
         /**
          * Order must match writeToParcel: cover_plan first, then w_url.
          */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -167,7 +168,7 @@ public class PlayPianoActivity1 extends AppCompatActivity {
         if ("2".equals(in.getStringExtra("htype"))) {
             startActivity(new Intent(this, FinishNormalHwActivity.class).putExtra("screeenVideoPath", recording)
                     .putExtra("hid", in.getStringExtra("hid")).putExtra("songs_name", in.getStringExtra("title"))
-                    .putExtra("requires", new HomeworkDetailData.Requires("", "", in.getStringExtra("requireid"), 0, in.getStringExtra("type"), null)));
+                    .putExtra("requires", (Parcelable) new HomeworkDetailData.Requires("", "", in.getStringExtra("requireid"), 0, in.getStringExtra("type"), null)));
             return;
         }
         Intent result = new Intent(this, PlayResultActivity.class);

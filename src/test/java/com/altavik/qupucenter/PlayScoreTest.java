@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -263,7 +264,7 @@ public class PlayScoreTest extends StandInTest {
     public void recordingIsUploadedThenTheQuizOpens() throws Exception {
         File rec = File.createTempFile("screen", ".mp4");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), FinishNormalHwActivity.class).putExtra("screeenVideoPath", rec.getPath())
-                .putExtra("requires", new HomeworkDetailData.Requires("0", "", "9", 2, "0", null)).putExtra("hid", "701")
+                .putExtra("requires", (Parcelable) new HomeworkDetailData.Requires("0", "", "9", 2, "0", null)).putExtra("hid", "701")
                 .putExtra("songs_name", "小星星").putExtra("list_name", "儿童钢琴曲集");
         FinishNormalHwActivity page = Robolectric.buildActivity(FinishNormalHwActivity.class, in).setup().get();
         assertEquals("要求1:主旋律、左右手、2次", ((TextView) page.findViewById(R.id.requireText)).getText().toString());

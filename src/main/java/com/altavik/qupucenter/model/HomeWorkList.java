@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Playback state for a homework list: the items plus an index into them. It is Serializable, but
- * the items it holds are set from outside.
+ * Playback state for a homework list: the items plus an index into them. It is Serializable, and
+ * so are the items it holds.
  */
 public class HomeWorkList implements Serializable {
     private int currentList;

@@ -2,13 +2,14 @@ package com.altavik.qupucenter.model;
 
 import com.entity.HomeworkDetailData;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One homework entry as received. Almost every field is kept as a String, so numeric or flag
  * values such as speed, count, point, must_login and completed need parsing by the caller.
  */
-public class HomeworkPlayListItem {
+public class HomeworkPlayListItem implements Serializable {
     /**
      * hid together with lid is what HomeWorkList.setCurrentPosition(hid, lid) uses to find an
      * entry.
