@@ -25,8 +25,8 @@ public class JSShareAPI {
     @JavascriptInterface
     public void  share(String url, String title, String content, String imageUrl, int type){
         // A relative image path gets the fixed host prefix, so "a.png" becomes that prefix
-        // followed by "a.png".
-        if(!imageUrl.startsWith("http")){
+        // followed by "a.png". A missing or empty one stays as it is.
+        if(!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http")){
            imageUrl= "http://share.example/"+imageUrl;
         }
         switch (type){
