@@ -28,6 +28,10 @@ import com.altavik.qupucenter.PlayPianoActivity1;
 import com.altavik.utils.TextUtil;
 import com.altavik.widget.NoScrollGridView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -62,6 +66,10 @@ public class ModuleAdapter extends BaseAdapter {
             });
             timeSelectPopuWin = new TimeSelectPopuWin((Activity) context, vipPWView);
         }
+        // The countdown timer stops when the screen that shows this adapter is destroyed.
+        ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) destoryTime();
+        });
 
     }
 
