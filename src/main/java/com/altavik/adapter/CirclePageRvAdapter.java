@@ -148,7 +148,7 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         finalHolder.btnFocus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                focusTopic(context, Integer.parseInt(mData.get(position).getId()), finalHolder.btnFocus);
+                focusTopic(context, Integer.parseInt(mData.get(position).getId()), finalHolder.btnFocus, mData.get(position));
             }
         });
 
@@ -216,7 +216,7 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param context
      * @param tid
      */
-    private void focusTopic(Context context, final int tid, final TextView btn) {
+    private void focusTopic(Context context, final int tid, final TextView btn, final ForumTopicBean.DataBean data) {
 
         // Without network only a toast is shown, and the button stays enabled.
         if (!NetWorkUtil.isNetworkAvailable(context)) {
@@ -267,12 +267,14 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     btn.setEnabled(true);
 
-                                    // The server reply is only logged. The label flips between the
-                                    // two states based on its current text.
+                                    // The server reply is only logged. The label and the item's
+                                    // follow state flip based on the label's current text.
                                     if ("已关注".equals(btn.getText())) {
                                         btn.setText("加关注");
+                                        data.setGuanzhu(2);
                                     } else if ("加关注".equals(btn.getText())) {
                                         btn.setText("已关注");
+                                        data.setGuanzhu(1);
                                     }
                                 }
 

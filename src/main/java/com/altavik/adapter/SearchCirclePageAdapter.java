@@ -153,7 +153,7 @@ public class SearchCirclePageAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 //关注：
-                focusTopic(context, Integer.parseInt(data.getId()), finalHolder.btnFocus);
+                focusTopic(context, Integer.parseInt(data.getId()), finalHolder.btnFocus, data);
             }
         });
         return convertView;
@@ -162,7 +162,7 @@ public class SearchCirclePageAdapter extends BaseAdapter {
     /**
      * 关注
      */
-    private void focusTopic(final Context context, int tid, TextView btn) {
+    private void focusTopic(final Context context, int tid, TextView btn, ForumTopicBean.DataBean data) {
         //判断网络
         if (!NetWorkUtil.isNetworkAvailable(context)) {
             ShowUtil.showToastNetWork(context);
@@ -180,12 +180,14 @@ public class SearchCirclePageAdapter extends BaseAdapter {
             public void onSuccess(String s) {
                 LogUtil.e(s);
                 btn.setEnabled(true);
-                // The label flips between the two follow states on any success. The response body
-                // is only logged.
+                // The label and the item's follow state flip between the two follow states on any
+                // success. The response body is only logged.
                 if ("已关注".equals(btn.getText())) {
                     btn.setText("加关注");
+                    data.setGuanzhu(2);
                 } else if ("加关注".equals(btn.getText())) {
                     btn.setText("已关注");
+                    data.setGuanzhu(1);
                 }
             }
 
