@@ -123,7 +123,9 @@ public class MyclassDetailFragment extends BaseOldFragment implements ClassDetai
         view = inflater.inflate(R.layout.fragment_myclass_detail, container, false);
         ViewUtils.inject(this,view);
         initView();
-        // setPresenter must have been called before the view is created.
+        // MyclassAdapter sets the presenter before the view is created; a fragment that the system
+        // recreates makes its own.
+        if (presenter == null) new ClassDetailPresenter(this, new ClassDetailRepository(new RemoteClassDetailDataSouce()));
         presenter.subscribe();
         return view;
     }
