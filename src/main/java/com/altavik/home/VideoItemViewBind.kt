@@ -15,11 +15,11 @@ class VideoItemViewBind(
      * 310 px.
      */
     override fun bind(data: HashMap<String, Any>) {
-        views["img"] = (data["root"] as View).findViewById<View>(R.id.img)
-        views["name"] = (data["root"] as View).findViewById<View>(com.piano.lib.R.id.name)
-        views["numOfPlay"] = (data["root"] as View).findViewById<View>(R.id.numOfPlay)
-        views["numOfComment"] = (data["root"] as View).findViewById<View>(R.id.numOfComment)
-        views["numOfLike"] = (data["root"] as View).findViewById<View>(R.id.numOfLike)
+        data["img"] = (data["root"] as View).findViewById<View>(R.id.img)
+        data["name"] = (data["root"] as View).findViewById<View>(com.piano.lib.R.id.name)
+        data["numOfPlay"] = (data["root"] as View).findViewById<View>(R.id.numOfPlay)
+        data["numOfComment"] = (data["root"] as View).findViewById<View>(R.id.numOfComment)
+        data["numOfLike"] = (data["root"] as View).findViewById<View>(R.id.numOfLike)
         (data["root"] as View).layoutParams.width = (outer.root.width - ConvertUtils.dp2px(50f)) / 3
         (data["root"] as View).findViewById<View>(R.id.card).layoutParams.height = (outer.root.width - ConvertUtils.dp2px(200f)) / 4
         (data["root"] as View).requestLayout()

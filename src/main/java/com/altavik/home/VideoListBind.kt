@@ -17,7 +17,7 @@ class VideoListBind(
         (data["title"] as TextView).text = "热门视频"
         // Throws if shipin is null; an empty list gives a section with no items.
         val list = homeData.shipin!!
-        // Both item binds get this section's map for their view keys.
+        // Each item keeps its views in its own holder's map.
         ListBuilder().simple().drawOn(data["listBox"] as FrameLayout)
             .onLayout(R.layout.item_home_video_item).onSize(ItemCountSize(list.size))
             .bindData(VideoItemDataBind(this, data)).bindView(VideoItemViewBind(this, data))
