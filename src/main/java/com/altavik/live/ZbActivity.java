@@ -516,8 +516,8 @@ public class ZbActivity extends SecondBaseActivity {
         HttpUtil.lookZhuBo(params, new JsonCallBack() {
             @Override
             public void onSuccess(boolean t, String strMsg, JSONObject obj) {
-                // Any successful response sets isTeacher. The response body is not read.
-                isTeacher = true;
+                // The reply's status tells whether this user is a teacher.
+                isTeacher = t;
             }
         });
     }
