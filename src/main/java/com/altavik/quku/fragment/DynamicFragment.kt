@@ -62,6 +62,10 @@ class DynamicFragment : BaseFragment() {
                 // After page 3 this holds up to 60 items.
                 result.data?.let { data.addAll(it) }
                 adapter.setData(data)
+            } else if (result?.status == NetStatus.ERROR) {
+                srl.finishLoadMore()
+                // A failed load-more asks for the same page again next time.
+                if (!firstLoading) page--
             }
         })
     }
