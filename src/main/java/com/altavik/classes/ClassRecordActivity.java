@@ -154,16 +154,16 @@ public class ClassRecordActivity extends BaseActivity {
                                     dataBean.setVideoImg(img_url);
                                     //解析学生信息
                                     JSONArray students = object1.getJSONArray("students");
-                                    // setStudents is called only for a non-empty array, so a
-                                    // record without students keeps the bean's default.
+                                    // A record without students gets an empty list, which the
+                                    // adapter reads the size of.
                                     if (students != null && students.length() > 0) {
                                         for (int j = 0; j < students.length(); j++) {
                                             JSONObject jsonObject = students.getJSONObject(j);
                                             ClassRecordBean.StudentsBean studentsBean = GsonUtils.toObject(jsonObject.toString(), ClassRecordBean.StudentsBean.class);
                                             studentsBeans.add(studentsBean);
                                         }
-                                        dataBean.setStudents(studentsBeans);
                                     }
+                                    dataBean.setStudents(studentsBeans);
                                     mDatas.add(dataBean);
                                 }
                             }
