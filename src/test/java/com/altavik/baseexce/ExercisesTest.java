@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.Row;
+import stubs.server.StubServer;
 
 
 /** The question bank's exercises (B1-B6), each screen started as the hub (BaseExecFragment / BaseExecActivity) starts it. */
@@ -70,6 +77,19 @@ public class ExercisesTest extends StandInTest {
         assertEquals("免费", ((TextView) course.findViewById(R.id.isCost)).getText().toString());
         assertEquals("已关注", ((TextView) course.findViewById(R.id.add_gz)).getText().toString());
         Wait.until(() -> Views.rowTexts(course.findViewById(R.id.jiao_xue_gridView)).contains("第一章 五线谱"));
+    }
+
+    @Test
+    public void aChapterRowReusedForAnEmptyChapterShowsNoEntries() {
+        StubServer.state().table("music_lessons").add(Row.of("cid", "1", "title", "第二章 节奏", "list", new ArrayList<>()));
+        Activity course = open(StartPlayFromZeroActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartPlayFromZeroActivity.class).putExtra("cid", "1"));
+        AbsListView chapters = course.findViewById(R.id.jiao_xue_gridView);
+        Wait.until(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() == 2);
+        View row = chapters.getAdapter().getView(0, null, chapters);
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.dynamic_lay)).getChildCount());
+        row = chapters.getAdapter().getView(1, row, chapters);
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.dynamic_lay)).getChildCount());
     }
 
     @Test

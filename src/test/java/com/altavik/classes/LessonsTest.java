@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Row;
@@ -222,6 +224,39 @@ public class LessonsTest extends StandInTest {
             } catch (IllegalStateException header) {
             }
         }
+    }
+
+    @Test
+    public void aRecordRowReusedForALessonWithoutStudentsShowsNoAvatars() {
+        lesson("7007", today(0), "2");
+        lesson("7008", today(1), "2");
+        StubServer.state().table("lessons").get(1).put("stuids", "");
+        HomeLogin.as("13900139000");
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("juese", "2");
+        ClassRecordActivity r = Robolectric.buildActivity(ClassRecordActivity.class).setup().get();
+        RecyclerView list = r.findViewById(R.id.class_record_listView);
+        Wait.until(() -> Views.rowTexts(list).contains("批改作业"));
+        RecyclerView.Adapter ad = list.getAdapter();
+        List<Integer> records = new ArrayList<>();
+        RecyclerView.ViewHolder row = null;
+        for (int p = 0; p < ad.getItemCount(); p++) {
+            try {
+                RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(p));
+                if (h.itemView.findViewById(R.id.linear_dy) != null) {
+                    records.add(p);
+                    row = h;
+                }
+            } catch (IllegalStateException header) {
+            }
+        }
+        int[] avatars = new int[3];
+        int[] order = {records.get(0), records.get(1), records.get(0)};
+        for (int i = 0; i < 3; i++) {
+            ad.bindViewHolder(row, order[i]);
+            avatars[i] = ((ViewGroup) row.itemView.findViewById(R.id.linear_dy)).getChildCount();
+        }
+        assertEquals(1, avatars[0] + avatars[1]);
+        assertEquals(avatars[0], avatars[2]);
     }
 
     @Test

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.AppTestRunner;
 import com.altavik.StandInTest;
+import com.altavik.Taps;
 import com.altavik.Wait;
+import com.altavik.utils.JSShareAPI;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import org.junit.Before;
@@ -132,7 +134,10 @@ public class HomePortTest extends StandInTest {
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    /** The header's 头条 shortcut opens the headline page, with the session in its address. */
+    /**
+     * The header's 头条 shortcut opens the headline page, with the session in its address; the
+     * page's script can share a link that has no image.
+     */
     @Test
     public void headerNewsOpensTheHeadlinesPage() {
         HomeLogin.as("13800138000");
@@ -142,6 +147,10 @@ public class HomePortTest extends StandInTest {
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("/html/headlines/index.html?userid=10001&token="));
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
         assertEquals("头条", page.titleTV.getText().toString());
+        JSShareAPI js = (JSShareAPI) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("NativeObject");
+        js.share("http://app.example/html/share/1.html", "头条", "本周新闻", null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享取消", Taps.toast());
     }
 
     /** The header's question-bank shortcut opens HomeFragmentActivity hosting the practice menu. */

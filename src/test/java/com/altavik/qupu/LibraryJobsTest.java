@@ -261,6 +261,19 @@ public class LibraryJobsTest extends StandInTest {
         return up;
     }
 
+    /** A video split for a chunked upload comes out in chunks of at most CHUNK_SIZE bytes. */
+    @Test
+    public void aVideoIsSplitIntoChunksOfTheChunkSize() throws Exception {
+        java.io.File f = java.io.File.createTempFile("performance", ".mp4");
+        byte[] content = new byte[com.altavik.qupu.config.FileSplitUtilKt.CHUNK_SIZE + 3];
+        content[content.length - 1] = 7;
+        java.nio.file.Files.write(f.toPath(), content);
+        List<String> chunks = com.altavik.qupu.config.FileSplitUtil.INSTANCE.spiltFiles(f.getPath()).getSecond();
+        assertEquals(2, chunks.size());
+        byte[] last = com.altavik.qupu.config.FileSplitUtil.INSTANCE.strToBuffer(chunks.get(1));
+        assertEquals(List.of(3, (byte) 7), List.of(last.length, last[2]));
+    }
+
     /** A video the server refuses (an empty file) is not reported as uploaded: the page stays for another try. */
     @Test
     public void aRefusedVideoUploadKeepsThePage() throws Exception {

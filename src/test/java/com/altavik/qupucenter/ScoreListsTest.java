@@ -45,11 +45,15 @@ public class ScoreListsTest extends StandInTest {
     }
 
     @Test
-    public void studentHomeworkTabListsTheSongsToPreview() {
+    public void studentHomeworkTabListsTheSongsToPreview() throws Exception {
         MyHomeworkFragmentStu stu = new MyHomeworkFragmentStu();
-        for (int i = 0; i < 3; i++) stu.sendListData(new HomeWorkList(), i);
+        HomeWorkList[] lists = new HomeWorkList[3];
+        for (int i = 0; i < 3; i++) stu.sendListData(lists[i] = new HomeWorkList(), i);
         AppCompatActivity host = host(stu);
         Wait.until(() -> Views.rowTexts(host.findViewById(R.id.content)).containsAll(List.of("小星星", "欢乐颂")));
+        // The loaded list, with its items, can be kept in a bundle.
+        assertTrue(lists[0].getHomeworkPlayListItems().size() > 0);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(lists[0]);
     }
 
     @Test
