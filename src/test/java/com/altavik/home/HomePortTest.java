@@ -145,12 +145,33 @@ public class HomePortTest extends StandInTest {
         rv.findViewById(com.altavik.R.id.news).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("/html/headlines/index.html?userid=10001&token="));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("https://"));
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
         assertEquals("头条", page.titleTV.getText().toString());
         JSShareAPI js = (JSShareAPI) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("NativeObject");
         js.share("http://app.example/html/share/1.html", "头条", "本周新闻", null, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享取消", Taps.toast());
+    }
+
+    /** A headline in the header opens its page over https, with the session and the headline's id. */
+    @Test
+    public void headlineOpensItsPage() {
+        HomeLogin.as("13800138000");
+        com.altavik.Taps.tap(open(), "钢琴考级报名开始了");
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("https://") && url.contains("/html/headlines/index.html?token=") && url.contains("&userid=10001&"));
+        assertTrue(url, url.endsWith("&newstype=1&typeid=501"));
+    }
+
+    /** The header's store shortcut opens the shop over https, with the session. */
+    @Test
+    public void headerStoreOpensTheShop() {
+        HomeLogin.as("13800138000");
+        open().findViewById(com.altavik.R.id.store).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.altavik.mine.ShopActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("https://") && next.getStringExtra("url").contains("?userid=10001&token="));
     }
 
     /** The header's question-bank shortcut opens HomeFragmentActivity hosting the practice menu. */

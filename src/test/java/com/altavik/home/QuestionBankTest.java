@@ -1,6 +1,7 @@
 package com.altavik.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +14,12 @@ import com.altavik.R;
 import com.altavik.StandInTest;
 import com.altavik.Wait;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 
 /** The question bank menu (BaseExecFragment: HomeFragmentActivity type 1, the tablet's 题库 tab). */
@@ -48,5 +51,18 @@ public class QuestionBankTest extends StandInTest {
         Wait.until(() -> shadowOf(host.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.altavik.login.LoginTouristActivity",
                 shadowOf(host.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A VIP's theory bank opens the quiz page with the session in an https address. */
+    @Test
+    public void theoryBankOpensTheQuizForAVip() {
+        HomeLogin.as("13800138000");
+        new PreferenceUtil(RuntimeEnvironment.getApplication()).savePreference("isVip", true);
+        AppCompatActivity host = open();
+        host.findViewById(R.id.yin_jie_exec).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.altavik.baseexce.QuestionBankActivity", next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://") && url.contains("userid=10001&token="));
     }
 }

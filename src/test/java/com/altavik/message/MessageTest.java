@@ -54,6 +54,19 @@ public class MessageTest extends StandInTest {
     }
 
     @Test
+    public void shopNoticeOpensTheShopWithTheSession() {
+        StubServer.state().table("messages").add(Row.of("xid", "9011", "userid", "10001", "x_type", "0", "title", "商城通知",
+                "x_content", "新款电钢琴到货", "x_time", "2024-03-04 10:00", "status", "1", "read", false));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Views.<Fragment>make("com.altavik.message.MessageFragment")).commitNow();
+        Wait.until(() -> Views.shows(host.getWindow().getDecorView(), "新款电钢琴到货"));
+        com.altavik.Taps.tap(host.getWindow().getDecorView(), "商城通知");
+        Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.altavik.mine.ShopActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("https://") && next.getStringExtra("url").contains("?userid=10001&token="));
+    }
+
+    @Test
     public void guestMessageTabShowsNoCategories() {
         SPStaticUtils.remove("mine_uid");
         SPStaticUtils.remove("mine_key_token");
