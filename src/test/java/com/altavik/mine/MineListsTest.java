@@ -46,6 +46,8 @@ public class MineListsTest extends StandInTest {
                 .putExtra("title", "我的关注").putExtra("showType", "2");
         View root = open(MyGzActivity.class, i);
         Wait.until(() -> rows(root).contains("王老师") && MyPlayListTest.shows(root, "我的关注"));
+        // 王老师 follows no one and has one fan: the following count is her own, not her fans again
+        org.junit.Assert.assertTrue(rows(root).toString(), rows(root).contains("0关注  | 1粉丝  |  0访客"));
     }
 
     @Test

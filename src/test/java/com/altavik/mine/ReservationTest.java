@@ -56,6 +56,28 @@ public class ReservationTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(root).contains("音阶训练营") && Views.rowTexts(root).contains("周末琴房秀"));
     }
 
+    /** A screen tall enough for a whole page: the list's load-more footer shows once a swipe settles. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void failedLoadMoreIsAskedForAgain() {
+        Row teacher = MyFragmentTest.user("13900139000");
+        Row course = StubServer.state().table("my_lives").get(0);
+        for (int n = 1; n <= 10; n++) StubServer.state().table("my_lives").add(new Row(course).with("yid", "70" + n).with("title_name", "加课 " + n));
+        MyFragmentTest.mineTab(teacher).findViewById(R.id.item09).performClick();
+        View root = WalletTest.next().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rv = ((android.view.ViewGroup) root.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mt_load_more);
+        Wait.until(() -> Views.rowTexts(rv).contains("加课 9"));
+        // the second page is answered with a false status once (the teacher is briefly unknown), then the user swipes again
+        StubServer.state().users().remove(teacher);
+        rv.smoothScrollBy(0, 300);
+        Wait.until(() -> "2".equals(((java.util.Map<?, ?>) StubServer.state().lastRequest("Piano", "show_my_live").get("params")).get("page")));
+        StubServer.state().users().add(teacher);
+        Wait.until(() -> {
+            rv.smoothScrollBy(0, 300);
+            return Views.rowTexts(rv).contains("加课 10");
+        });
+    }
+
     @Test
     public void myTrainingCourseOpensItsLessons() {
         View root = lives("13900139000", R.id.item12);
