@@ -61,8 +61,12 @@ public class MyClassTest extends StandInTest {
     }
 
     static MyClassActivity openClass(int position) {
+        return openClass(Robolectric.buildActivity(MyClassActivity.class), position);
+    }
+
+    static MyClassActivity openClass(org.robolectric.android.controller.ActivityController<MyClassActivity> screen, int position) {
         HomeLogin.as("13900139000");
-        MyClassActivity a = Robolectric.buildActivity(MyClassActivity.class).setup().get();
+        MyClassActivity a = screen.setup().get();
         View root = a.findViewById(android.R.id.content);
         Wait.until(() -> Views.rowTexts(root).contains("考级冲刺班"));
         RecyclerView list = list(root);
@@ -79,6 +83,19 @@ public class MyClassTest extends StandInTest {
         View root = a.findViewById(android.R.id.content);
         Wait.until(() -> Views.shows(root, "共1名学员"));
         assertTrue(Views.rowTexts(a.findViewById(R.id.student_rv)).contains("小明"));
+    }
+
+    /** A class's detail, recreated by the system (e.g. on rotation), loads its students again. */
+    @Test
+    public void aClassDetailSurvivesTheScreenBeingRecreated() {
+        StubServer.state().reset();
+        org.robolectric.android.controller.ActivityController<MyClassActivity> screen = Robolectric.buildActivity(MyClassActivity.class);
+        openClass(screen, 1); // 周六启蒙班
+        Wait.until(() -> Views.shows(screen.get().findViewById(android.R.id.content), "共1名学员"));
+        screen.recreate();
+        MyClassActivity again = screen.get();
+        Wait.until(() -> again.findViewById(R.id.student_rv) != null && Views.rowTexts(again.findViewById(R.id.student_rv)).contains("小明"));
+        assertTrue(Views.shows(again.findViewById(android.R.id.content), "共1名学员"));
     }
 
     @Test

@@ -155,6 +155,21 @@ public class ForumTest extends StandInTest {
         return host.getWindow().getDecorView();
     }
 
+    /** Following an author from a forum row: the row, bound again, still shows 已关注. */
+    @Test
+    public void followFromAForumRowKeepsItsLabelWhenTheRowIsBoundAgain() {
+        StubServer.state().table("follows").clear(); // the seed: 10001 follows 10002
+        android.view.View root = host("com.altavik.forum.ForumFragment");
+        String post = "初学者如何练习音阶"; // 王老师's
+        Wait.until(() -> Views.listRow(root, post) != null);
+        TextView focus = Views.listRow(root, post).findViewById(R.id.right_btn);
+        assertEquals("加关注", focus.getText().toString());
+        focus.performClick();
+        Wait.until(() -> "已关注".equals(focus.getText().toString()));
+        assertTrue(StubServer.state().table("follows").stream().anyMatch(f -> f.str("userid").equals("10001") && f.str("follow_id").equals("10002")));
+        assertEquals("已关注", ((TextView) Views.listRow(root, post).findViewById(R.id.right_btn)).getText().toString());
+    }
+
     @Test
     public void videoPageListsVideos() {
         android.view.View root = host("com.altavik.forum.VideoFragment");

@@ -37,6 +37,17 @@ public class MultiSelectTest extends StandInTest {
         Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).contains("两只老虎"));
     }
 
+    /** Opened through its own makeIntent with a list of songs, the page lists them. */
+    @Test
+    public void makeIntentOpensOnTheGivenSongs() {
+        java.util.ArrayList<com.altavik.eneity.Songs> songs = new java.util.ArrayList<>();
+        songs.add(new com.altavik.eneity.Songs(false, "佚名", "", "0", "两只老虎", "201", "1001", ""));
+        songs.add(new com.altavik.eneity.Songs(false, "帕赫贝尔", "", "0", "卡农", "201", "1002", ""));
+        Intent pick = MultipleSelectionActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), songs);
+        Activity page = Robolectric.buildActivity(MultipleSelectionActivity.class, pick).setup().get();
+        Wait.until(() -> Views.rowTexts(page.findViewById(R.id.song_box)).containsAll(java.util.Arrays.asList("两只老虎", "卡农")));
+    }
+
     /** The quku "my" page, unwired with no data source, opens on its songs title row alone. */
     @Test
     public void myQukuPageOpensEmpty() {
