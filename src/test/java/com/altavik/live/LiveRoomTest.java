@@ -270,6 +270,7 @@ public class LiveRoomTest extends StandInTest {
 
     @Test
     public void teacherStartsFromTheSameCityTabThroughTheAgreement() {
+        StubServer.state().table("anchor_certs").add(Row.of("userid", "10002", "kind", "1", "zbrz_status", 2)); // a certified live teacher
         login("13900139000");
         ZbActivity list = open(ZbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZbActivity.class));
         until(() -> list.findViewById(R.id.middle_type).performClick() && list.findViewById(R.id.start_zb).getVisibility() == View.VISIBLE);

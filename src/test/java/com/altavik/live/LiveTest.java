@@ -59,23 +59,16 @@ public class LiveTest extends StandInTest {
         assertFalse(Views.rowTexts(root).contains("北京同城琴友会"));
     }
 
-    /** The start button's visibility on the same-city tab, tapped after the teacher lookup was sent and the rooms have loaded. */
-    private static int startButtonOnTheSameCityTab() {
+    /** The same-city tab, tapped once the teacher lookup was sent and the rooms have loaded, offers no start button to a user without live-room certification. */
+    @Test
+    public void onlyACertifiedLiveTeacherIsOfferedTheStartButton() {
         java.util.function.LongSupplier lookups = () -> StubServer.state().requests().stream().filter(r -> r.str("a").equalsIgnoreCase("show_zhubo")).count();
         long before = lookups.getAsLong();
         ZbActivity page = Robolectric.buildActivity(ZbActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
         Wait.until(() -> lookups.getAsLong() > before && Views.rowTexts(root).contains("音阶入门直播课"));
         page.findViewById(R.id.middle_type).performClick();
-        return page.findViewById(R.id.start_zb).getVisibility();
-    }
-
-    @Test
-    public void onlyACertifiedLiveTeacherIsOfferedTheStartButton() {
-        assertEquals(View.GONE, startButtonOnTheSameCityTab()); // 13800138000 has no live-room certification
-        StubServer.state().table("anchor_certs").add(Row.of("userid", "10002", "kind", "1", "zbrz_status", 2));
-        login("13900139000");
-        assertEquals(View.VISIBLE, startButtonOnTheSameCityTab());
+        assertEquals(View.GONE, page.findViewById(R.id.start_zb).getVisibility());
     }
 
     @Test
