@@ -195,6 +195,18 @@ public class LibraryJobsTest extends StandInTest {
         assertTrue(!acc.getPlayer().isPlaying());
     }
 
+    /** An accompaniment whose file can't be prepared still opens; its play button does nothing. */
+    @Test
+    public void anAccompanimentWhoseFileCannotBePreparedStillOpens() {
+        logIn();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://app.example/upload/music/601.mp3"), new java.io.IOException("unreachable"));
+        AccompanimentDetailActivity acc = Robolectric.buildActivity(AccompanimentDetailActivity.class,
+                AccompanimentDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), "601")).setup().get();
+        Wait.until(() -> Views.rowTexts(acc.findViewById(R.id.box)).contains("小星星 伴奏"));
+        near(acc.findViewById(R.id.box), "小星星 伴奏", R.id.rl_song).performClick();
+        assertEquals(null, acc.getPlayer());
+    }
+
     @Test
     public void songMoreMenuCollectsTheSong() {
         Row u = logIn();

@@ -172,9 +172,9 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
                 player?.isLooping = true
             }
             (it["tvStart"] as TextView).text = CalculateTime.calculateTime(0)
-            (it["tvEnd"] as TextView).text = CalculateTime.calculateTime(player!!.duration/1000)
+            (it["tvEnd"] as TextView).text = CalculateTime.calculateTime((player?.duration ?: 0)/1000)
             (it["pb"] as SeekBar).let { bar ->
-                bar.max = player!!.duration
+                bar.max = player?.duration ?: 0
                 bar.setOnSeekBarChangeListener(object :SeekBar.OnSeekBarChangeListener{
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         (it["tvStart"] as TextView).text = CalculateTime.calculateTime(progress/1000)
@@ -195,6 +195,8 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
                 })
             }
             (it["rl_song"] as RelativeLayout).setOnClickListener { _ ->
+                // create gives no player when the file can't be reached or prepared.
+                if (player == null) return@setOnClickListener
                 if (player!!.isPlaying){
                     player?.pause()
                     (it["iv_play_tip"] as ImageView).setBackgroundResource(R.drawable.ic_play_video)
