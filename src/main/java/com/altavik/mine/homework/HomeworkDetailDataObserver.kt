@@ -2,6 +2,7 @@ package com.altavik.mine.homework
 
 import com.entity.HomeworkDetailData
 import com.altavik.utils.Response
+import com.youth.xframe.widget.XToast
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -51,7 +52,8 @@ class HomeworkDetailDataObserver(
     }
 
     override fun onError(e: Throwable) {
-
+        XToast.info("加载失败")
+        build.showView()
     }
 
 }

@@ -62,6 +62,23 @@ public class HomeworkDetailTest extends StandInTest {
         assertEquals("301", play.getStringExtra("lid"));
     }
 
+    /** A detail that can't be loaded says so and stops loading. */
+    @Test
+    public void aDetailThatFailsToLoadSaysSo() {
+        HomeLogin.as("13800138000");
+        StubServer.stop(); // the network is down
+        try {
+            HomeworkDetailActivity2 a = open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity2.class).putExtra("hID", "901"));
+            Wait.until(() -> "加载失败".equals(com.altavik.Taps.toast()));
+            Wait.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return a.findViewById(R.id.loading).getVisibility() == android.view.View.GONE;
+            });
+        } finally {
+            StubServer.start();
+        }
+    }
+
     @Test
     public void theTeacherConfirmsAStudentsPreview() {
         HomeLogin.as("13900139000");
