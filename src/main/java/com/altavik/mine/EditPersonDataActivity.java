@@ -312,7 +312,6 @@ public class EditPersonDataActivity extends PersonDataBaseActivity implements Vi
         AjaxParams params = new AjaxParams();
         params.put("userid", userid);
         params.put("token", token);
-        // sexType is never reassigned in this class, so every save sends "1".
         params.put("sex", sexType);
         params.put("age", userAge);
         params.put("address", userPositon);
@@ -359,6 +358,8 @@ public class EditPersonDataActivity extends PersonDataBaseActivity implements Vi
 
                         String nick = userResponse.data.getNick();
                         String sex = userResponse.data.getSex();
+                        // A save sends the gender back as the server has it.
+                        sexType = sex;
                         String address = userResponse.data.getAddress();
                         String age = userResponse.data.getAge();
                         String sign = userResponse.data.getSign();

@@ -55,6 +55,7 @@ public class ProfileTest extends StandInTest {
     @Test
     public void confirmingAPlaceKeepsTheShownProfile() {
         CertificationTest.teacherFormLogIn("13800138000");
+        StubServer.state().user("13800138000").put("sex", "女");
         Activity page = org.robolectric.Robolectric.buildActivity(EditPersonDataActivity.class).setup().get();
         EditText name = page.findViewById(R.id.edit_input_name);
         Wait.until(() -> "小明".contentEquals(name.getText()));
@@ -65,7 +66,7 @@ public class ProfileTest extends StandInTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_txt_btn).performClick();
         Wait.until(() -> "保存成功".equals(Taps.toast()));
         Row u = StubServer.state().user("13800138000");
-        assertEquals("小明同学 9 爱弹琴", u.str("nick") + " " + u.str("age") + " " + u.str("sign"));
+        assertEquals("小明同学 9 爱弹琴 女", u.str("nick") + " " + u.str("age") + " " + u.str("sign") + " " + u.str("sex"));
         assertTrue(u.str("address").length() > 2);
     }
 
