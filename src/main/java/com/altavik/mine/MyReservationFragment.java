@@ -103,6 +103,8 @@ public class MyReservationFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 ShowUtil.closeProgressDialog();
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 ((MyReservationActivity) getActivity()).mainLayout.setVisibility(View.VISIBLE);
                 ReservationList reservationList = GsonUtils.toObject(s, ReservationList.class);
                 if (reservationList.isStatus()) {
@@ -111,6 +113,7 @@ public class MyReservationFragment extends Fragment {
                     // attached. Later pages append and only notify.
                     if (page < 2) {
                         mtRefreshLoadMoreL.refreshComplete();
+                        mtRefreshLoadMoreL.setLoadingMoreEnabled(true);
                         MyReservationFragment.this.reservationList.clear();
                     } else {
                         mtRefreshLoadMoreL.loadMoreComplete();
@@ -129,7 +132,7 @@ public class MyReservationFragment extends Fragment {
                     }
 
                     // A page with fewer than 10 items is taken as the last one, so load-more is
-                    // switched off.
+                    // switched off until the next refresh.
                     if (reservationList.getData().size() < 10) {
                         mtRefreshLoadMoreL.setLoadingMoreEnabled(false);
                     }
@@ -157,12 +160,14 @@ public class MyReservationFragment extends Fragment {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 ShowUtil.closeProgressDialog();
+                if (getActivity() == null) return;
                 ((MyReservationActivity) getActivity()).mainLayout.setVisibility(View.VISIBLE);
                 // On a failed first page the list is cleared; on a failed later page the items
                 // already loaded are kept, and the page is asked for again on the next load-more.
                 if (page < 2) {
                     mtRefreshLoadMoreL.refreshComplete();
                     reservationList.clear();
+                    if (zbReservationAdapter != null) zbReservationAdapter.notifyDataSetChanged();
                 } else {
                     mtRefreshLoadMoreL.loadMoreComplete();
                     page--;

@@ -78,6 +78,39 @@ public class ReservationTest extends StandInTest {
         });
     }
 
+    /** A short first page turns load-more off; a refresh that brings a full page turns it on again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp")
+    public void aRefreshThatBringsAFullPageLoadsMoreAgain() {
+        MyFragmentTest.mineTab(MyFragmentTest.user("13900139000")).findViewById(R.id.item09).performClick();
+        View root = WalletTest.next().getWindow().getDecorView();
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = ((android.view.ViewGroup) root.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.mt_load_more);
+        Wait.until(() -> Views.rowTexts(rv).contains("音阶训练营"));
+        Row course = StubServer.state().table("my_lives").get(0);
+        for (int n = 1; n <= 10; n++) StubServer.state().table("my_lives").add(new Row(course).with("yid", "70" + n).with("title_name", "加课 " + n));
+        rv.refresh();
+        Wait.until(() -> Views.rowTexts(rv).contains("加课 9"));
+        Wait.until(() -> {
+            rv.smoothScrollBy(0, 300);
+            return Views.rowTexts(rv).contains("加课 10");
+        });
+    }
+
+    /** A booking elsewhere asks the list to reload; the user has left before the answer comes. */
+    @Test
+    public void leavingTheListBeforeItsAnswerComesIsQuiet() {
+        MyFragmentTest.mineTab(MyFragmentTest.user("13900139000")).findViewById(R.id.item09).performClick();
+        Intent in = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MyReservationActivity> screen =
+                org.robolectric.Robolectric.buildActivity(MyReservationActivity.class, in).setup();
+        Wait.until(() -> Views.rowTexts(screen.get().getWindow().getDecorView()).contains("音阶训练营"));
+        int asked = StubServer.state().requests().size();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.altavik.mine.zb.model.MyzbMessage());
+        screen.destroy();
+        Wait.until(() -> StubServer.state().requests().size() > asked && StubServer.quietFor() > 300);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void myTrainingCourseOpensItsLessons() {
         View root = lives("13900139000", R.id.item12);
