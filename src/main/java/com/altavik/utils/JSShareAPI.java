@@ -13,8 +13,8 @@ import com.umeng.socialize.media.UMWeb;
 import com.altavik.sdk.ymShare.UMShareCallback;
 
 /**
- * Bridge called from page script. Every share opens the same five-platform panel and reports the
- * outcome through UMShareCallback.
+ * Bridge called from page script, on the web view's own thread. Every share opens the same
+ * five-platform panel on the main thread and reports the outcome through UMShareCallback.
  */
 public class JSShareAPI {
     Context context ;
@@ -35,8 +35,8 @@ public class JSShareAPI {
                 // context must be an Activity, because the share panel is opened from it.
                 ShareAction shareAction=  new ShareAction((Activity) context);
                 shareAction.withMedia(shareImage)
-                        .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA) .setCallback(new UMShareCallback())
-                        .open();
+                        .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA) .setCallback(new UMShareCallback());
+                ((Activity) context).runOnUiThread(shareAction::open);
                 break;
             case 1:
                 UMWeb web = new UMWeb(url);
@@ -46,11 +46,10 @@ public class JSShareAPI {
                     web.setThumb(new UMImage(context, imageUrl));
                 }
 
-                new ShareAction((Activity) context)
+                ((Activity) context).runOnUiThread(new ShareAction((Activity) context)
                         .withMedia(web)
                         .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
-                        .setCallback(new UMShareCallback())
-                        .open();
+                        .setCallback(new UMShareCallback())::open);
                 break;
             case 2:
                 UMVideo video = new UMVideo(url);
@@ -58,11 +57,10 @@ public class JSShareAPI {
                 video.setDescription(content);//视频的描述
 
                 video.setThumb(new UMImage(context,imageUrl ));
-                new ShareAction((Activity) context)
+                ((Activity) context).runOnUiThread(new ShareAction((Activity) context)
                         .withMedia(video)
                         .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
-                        .setCallback(new UMShareCallback())
-                        .open();
+                        .setCallback(new UMShareCallback())::open);
                 break;
         }
     }
