@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
@@ -231,7 +233,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                photoUri = Uri.fromFile(picFile);
+                // From Android 7 another app (camera, crop) may only be handed a content uri.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", picFile);
+                } else {
+                    photoUri = Uri.fromFile(picFile);
+                }
 
                 break;
             case R.id.my_gz_linear:

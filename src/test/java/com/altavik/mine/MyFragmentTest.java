@@ -93,10 +93,33 @@ public class MyFragmentTest extends StandInTest {
                 new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
         android.content.Intent crop = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        java.io.File out = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        java.nio.file.Files.write(out.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        cropAndUpload(host, crop);
+    }
+
+    /** The crop screen, another app, writes its result to the file behind the uri it is handed. */
+    static void cropAndUpload(FragmentActivity host, android.content.Intent crop) throws Exception {
+        java.nio.file.Files.write(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(host), "upload.jpeg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         org.robolectric.Shadows.shadowOf(host).receiveResult(crop, android.app.Activity.RESULT_OK, null);
         Wait.until(() -> StubServer.state().user("13800138000").str("headerimg").startsWith("upload/avatar/10001_"));
         assertEquals(5, StubServer.state().file(StubServer.state().user("13800138000").str("headerimg")).bytes.length);
+    }
+
+    /** The camera is another app: from Android 7 it may only be handed a content uri to write the shot to. */
+    @Test
+    public void avatarTakenWithTheCameraIsUploaded() throws Exception {
+        View root = mineTab(user("13800138000"));
+        Wait.until(() -> MyPlayListTest.shows(root, "小明"));
+        FragmentActivity host = (FragmentActivity) root.getContext();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        root.findViewById(R.id.my_heads).performClick();
+        com.altavik.Taps.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        org.robolectric.Shadows.shadowOf(host).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        android.content.Intent crop = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(shot, crop.getData());
+        cropAndUpload(host, crop);
     }
 }
