@@ -198,7 +198,7 @@ public class HomeJobsTest extends StandInTest {
         assertEquals("￥2.00", ((TextView) page.findViewById(R.id.price)).getText().toString());
     }
 
-    /** The printer's recharge page shows the package price; buying stores an unpaid order and Alipay's cancel keeps the page. */
+    /** The printer's recharge page shows the package price; buying stores an unpaid order, Alipay's cancel keeps the page and it can be tried again. */
     @Test
     public void printPackageOrderStaysUnpaid() {
         HomeLogin.as("13800138000");
@@ -212,6 +212,8 @@ public class HomeJobsTest extends StandInTest {
         Row order = table("print_orders").get(before);
         assertEquals(List.of("10001", "10", false), List.of(order.str("userid"), order.str("number"), order.get("paid")));
         assertFalse(page.isFinishing());
+        Taps.tap(page.getWindow().getDecorView(), "立即充值");
+        Wait.until(() -> table("print_orders").size() == before + 2);
     }
 
     /** The hot score sets' "more" page (RecAlbumMoreClick: showType 2). */

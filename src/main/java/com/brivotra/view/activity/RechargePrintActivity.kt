@@ -83,7 +83,8 @@ class RechargePrintActivity : BaseActivity() {
             })
         val rechargeBtn = findViewById<TextView>(R.id.recharge)
         val context = this
-        // Blocks a second buy_number call. It is reset only when RechargeMessageEvent arrives.
+        // Blocks a second buy_number call while an order is being made. It is reset once the
+        // payment has been started or the order fails, so an unpaid order can be tried again.
         var requesting = false
         rechargeBtn.setOnClickListener {
             if (!requesting){
@@ -107,15 +108,20 @@ class RechargePrintActivity : BaseActivity() {
                         }
                         val paySuc = PaySuc()
                         // Registered before starting the payment so the success event cannot
-                        // arrive unheard.
+                        // arrive unheard; the listener of an earlier, unpaid try goes first.
+                        unregister()
                         EventBus.getDefault().register(paySuc)
                         unregister = { EventBus.getDefault().unregister(paySuc) }
                         // A missing payload is passed as an empty string.
                         PayUtils.aliPay(context,value.data?.data?:"",1)
+                        rechargeBtn.text = "立即充值"
+                        requesting = false
                     }
                     override fun onComplete() {
                     }
                     override fun onError(e: Throwable) {
+                        rechargeBtn.text = "立即充值"
+                        requesting = false
                     }
                     override fun onSubscribe(d: Disposable) {
                     }
