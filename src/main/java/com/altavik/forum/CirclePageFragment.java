@@ -254,6 +254,7 @@ public class CirclePageFragment extends Fragment {
                         }
                     } else {
                         mTopicDatas.clear();
+                        mCirclePageRvAdapter.notifyDataSetChanged();
                     }
                     // With no rows, the list is hidden and the empty layout shown. When a type is
                     // set it gets 55dp top and 15dp bottom padding.
