@@ -24,6 +24,8 @@ import com.altavik.net.HttpUtil;
 import com.altavik.utils.LogUtil;
 import com.altavik.utils.NetWorkUtil;
 import com.altavik.utils.Response;
+import com.entity.BaseBean;
+import com.altavik.utils.GsonUtils;
 import com.altavik.utils.ShowUtil;
 import com.altavik.utils.TextUtil;
 import com.altavik.widget.CircleImageView;
@@ -267,8 +269,9 @@ public class CirclePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     btn.setEnabled(true);
 
-                                    // The server reply is only logged. The label and the item's
-                                    // follow state flip based on the label's current text.
+                                    // Only a follow the server took flips the label and the
+                                    // item's follow state, based on the label's current text.
+                                    if (!GsonUtils.toObject(t, BaseBean.class).isStatus()) return;
                                     if ("已关注".equals(btn.getText())) {
                                         btn.setText("加关注");
                                         data.setGuanzhu(2);

@@ -17,6 +17,8 @@ import com.altavik.R;
 import com.altavik.net.HttpUtil;
 import com.altavik.utils.LogUtil;
 import com.altavik.utils.NetWorkUtil;
+import com.entity.BaseBean;
+import com.altavik.utils.GsonUtils;
 import com.altavik.utils.ShowUtil;
 import com.altavik.widget.CircleImageView;
 import com.altavik.widget.nineGridView.NineGridLayout;
@@ -180,8 +182,9 @@ public class SearchCirclePageAdapter extends BaseAdapter {
             public void onSuccess(String s) {
                 LogUtil.e(s);
                 btn.setEnabled(true);
-                // The label and the item's follow state flip between the two follow states on any
-                // success. The response body is only logged.
+                // The label and the item's follow state flip between the two follow states when
+                // the server took the follow.
+                if (!GsonUtils.toObject(s, BaseBean.class).isStatus()) return;
                 if ("已关注".equals(btn.getText())) {
                     btn.setText("加关注");
                     data.setGuanzhu(2);

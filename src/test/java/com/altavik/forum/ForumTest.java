@@ -170,6 +170,18 @@ public class ForumTest extends StandInTest {
         assertEquals("已关注", ((TextView) Views.listRow(root, post).findViewById(R.id.right_btn)).getText().toString());
     }
 
+    /** The server refuses a follow of one's own post: the row keeps 加关注. */
+    @Test
+    public void followingOneselfFromAForumRowKeepsTheLabel() {
+        android.view.View root = host("com.altavik.forum.ForumFragment");
+        String post = "卡农练了一周的心得"; // 小明's own
+        Wait.until(() -> Views.listRow(root, post) != null);
+        TextView focus = Views.listRow(root, post).findViewById(R.id.right_btn);
+        focus.performClick();
+        Wait.until(() -> StubServer.state().lastRequest("Piano", "foucs") != null && focus.isEnabled());
+        assertEquals("加关注", focus.getText().toString());
+    }
+
     @Test
     public void videoPageListsVideos() {
         android.view.View root = host("com.altavik.forum.VideoFragment");
