@@ -158,7 +158,9 @@ public class HomePortTest extends StandInTest {
     @Test
     public void headlineOpensItsPage() {
         HomeLogin.as("13800138000");
-        com.altavik.Taps.tap(open(), "钢琴考级报名开始了");
+        RecyclerView rv = open();
+        Wait.until(() -> texts(rv).contains("钢琴考级报名开始了")); // the headlines come in their own answer
+        com.altavik.Taps.tap(rv, "钢琴考级报名开始了");
         String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith("https://") && url.contains("/html/headlines/index.html?token=") && url.contains("&userid=10001&"));
         assertTrue(url, url.endsWith("&newstype=1&typeid=501"));
