@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -18,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.entity.BaseBean;
 import com.entity.UpLoadImageBean;
@@ -363,7 +366,12 @@ public class PublishVideoActivity extends BaseActivity {
                         // onActivityResult can find the recording by checking that it exists. The
                         // name is the current time in milliseconds plus ".mp4".
                         mCurVideoFile = new File(JFileKit.getDiskCacheDir(mActivity) + File.separator, System.currentTimeMillis() + ".mp4");
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurVideoFile));
+                        // From Android 7 another app (camera, crop) may only be handed a content uri.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mCurVideoFile));
+                        } else {
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurVideoFile));
+                        }
                         startActivityForResult(intent, PICK_FROM_CAMERA);
                     }
 

@@ -406,4 +406,22 @@ public class ForumTest extends StandInTest {
         Wait.until(() -> "练琴视频".equals(videos.get(videos.size() - 1).str("l_title")));
         assertTrue(StubServer.state().filePaths().contains(videos.get(videos.size() - 1).str("l_video")));
     }
+
+    /** The camera is another app: from Android 7 it may only be handed a content uri to record to. */
+    @Test
+    public void publishVideoRecordedWithTheCameraShowsItsThumbnail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PublishVideoActivity page = Robolectric.buildActivity(PublishVideoActivity.class).setup().get();
+        page.findViewById(R.id.add_video_holder).performClick();
+        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "录制");
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        android.net.Uri clip = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", clip.getScheme());
+        java.io.File file = new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), clip.getLastPathSegment());
+        java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.thumbnail_rl).getVisibility());
+    }
 }
