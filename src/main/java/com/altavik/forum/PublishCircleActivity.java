@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -20,6 +21,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.entity.BaseBean;
 import com.entity.UpLoadImageBean;
@@ -191,7 +194,12 @@ public class PublishCircleActivity extends BaseActivity {
                             }
                         }
                         Log.d(TAG, "onTakePhoto: "+mCurPhotoFile.getAbsolutePath());
-                        openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurPhotoFile));
+                        // From Android 7 another app (camera, crop) may only be handed a content uri.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mCurPhotoFile));
+                        } else {
+                            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurPhotoFile));
+                        }
                         startActivityForResult(openCameraIntent, PIC_FROM_CAMERA);
                     }
 

@@ -325,6 +325,31 @@ public class ForumTest extends StandInTest {
 
     /** The camera is another app: from Android 7 it may only be handed a content uri to write the shot to. */
     @Test
+    public void publishCirclePostWithAPhotoFromTheCameraUploadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PublishCircleActivity page = Robolectric.buildActivity(PublishCircleActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_title)).setText("我的琴房");
+        ((EditText) page.findViewById(R.id.et_content)).setText("新调的音");
+        android.widget.GridView grid = page.findViewById(R.id.img_gv);
+        com.altavik.Taps.tap(grid.getAdapter().getView(0, null, grid), "添加图片");
+        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        Wait.until(() -> grid.getAdapter().getCount() == 2);
+        page.findViewById(R.id.right_text).performClick();
+        Wait.until(page::isFinishing);
+        List<Row> posts = StubServer.state().table("posts");
+        String img = ((List<?>) posts.get(posts.size() - 1).get("l_img")).get(0).toString();
+        assertTrue(img, StubServer.state().filePaths().contains(img));
+    }
+
+    /** The camera is another app: from Android 7 it may only be handed a content uri to write the shot to. */
+    @Test
     public void publishActivityPhotoFromTheCameraIsAdded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         PublishActActivity page = Robolectric.buildActivity(PublishActActivity.class).setup().get();
