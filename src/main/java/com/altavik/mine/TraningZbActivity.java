@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -24,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import androidx.core.content.FileProvider;
 
 import com.entity.UpLoadImageBean;
 import com.glide.GlideUtil;
@@ -588,7 +591,13 @@ public class TraningZbActivity extends BaseActivity {
                     }
                 }
                 Log.d(TAG, "onTakePhoto: " + mCurPhotoFile.getAbsolutePath());
-                Uri uri = Uri.fromFile(mCurPhotoFile);
+                Uri uri;
+                // From Android 7 another app (camera, crop) may only be handed a content uri.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mCurPhotoFile);
+                } else {
+                    uri = Uri.fromFile(mCurPhotoFile);
+                }
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         uri);
                 startActivityForResult(openCameraIntent, PIC_FROM_CAMERA);

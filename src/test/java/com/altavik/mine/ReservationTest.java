@@ -237,4 +237,24 @@ public class ReservationTest extends StandInTest {
         View page = WalletTest.open(form).getWindow().getDecorView();
         Wait.until(() -> MyPlayListTest.shows(page, "待审核") && MyPlayListTest.shows(page, "周末琴房秀"));
     }
+
+    /** The camera is another app: from Android 7 it may only be handed a content uri to write the cover to. */
+    @Test
+    public void courseCoverTakenWithTheCameraIsShown() throws Exception {
+        Row u = MyFragmentTest.user("13900139000");
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_uid", u.str("userid"));
+        com.blankj.utilcode.util.SPStaticUtils.put("mine_key_token", StubServer.state().newToken(u));
+        Activity page = org.robolectric.Robolectric.buildActivity(TraningZbActivity.class).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        page.findViewById(R.id.add_cover).performClick();
+        SettingTest.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        Intent camera = Shadows.shadowOf(page).getNextStartedActivity();
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(((android.widget.ImageView) page.findViewById(R.id.add_cover)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
 }
