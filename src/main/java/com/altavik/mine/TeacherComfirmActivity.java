@@ -3,6 +3,7 @@ package com.altavik.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.entity.BaseEntity;
 import com.entity.ConfirmInfo;
@@ -284,7 +287,12 @@ public class TeacherComfirmActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        photoUri = Uri.fromFile(picFile);// 得到图片Uri
+        // From Android 7 another app (camera, crop) may only be handed a content uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", picFile);
+        } else {
+            photoUri = Uri.fromFile(picFile);// 得到图片Uri
+        }
 
         ShowUtil.showPhotosMethod(this, findViewById(R.id.upload_photo_main), true, new MedicalInterface.OnPhotoMethodListener() {
             @Override
@@ -293,8 +301,12 @@ public class TeacherComfirmActivity extends BaseActivity {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // 指定图片输出地址
-                imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(TeacherComfirmActivity.this) + "/img.jpg"));
-                // This replaces the EXTRA_OUTPUT put two lines up, so the camera writes to img.jpg
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    imageUris = FileProvider.getUriForFile(TeacherComfirmActivity.this, getPackageName() + ".fileprovider", new File(JFileKit.getDiskCacheDir(TeacherComfirmActivity.this) + "/img.jpg"));
+                } else {
+                    imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(TeacherComfirmActivity.this) + "/img.jpg"));
+                }
+                // This replaces the EXTRA_OUTPUT put above, so the camera writes to img.jpg
                 // in the disk cache, the same path onActivityResult reads when isTakePhoto is set.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
                 // Camera and gallery both use PIC_FROM_LOCAL_PHOTO, the only code onActivityResult
