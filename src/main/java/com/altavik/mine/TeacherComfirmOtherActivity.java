@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.glide.GlideUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -218,7 +221,12 @@ public class TeacherComfirmOtherActivity extends BaseActivity {
             }
         }
         // photoUri is rebuilt on every pick and is where the cropped gallery image is written.
-        photoUri = Uri.fromFile(picFile);
+        // From Android 7 another app (camera, crop) may only be handed a content uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", picFile);
+        } else {
+            photoUri = Uri.fromFile(picFile);
+        }
         ShowUtil.showPhotosMethod(TeacherComfirmOtherActivity.this, findViewById(R.id.upload_photo_main), true, new MedicalInterface.OnPhotoMethodListener() {
             @Override
             public void onFromPhoto() {
@@ -235,7 +243,11 @@ public class TeacherComfirmOtherActivity extends BaseActivity {
                 // Intent extras are keyed, so the second EXTRA_OUTPUT put below replaces this one
                 // and the camera writes to img.jpg, not to photoUri.
                 i.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(TeacherComfirmOtherActivity.this) + "/img.jpg"));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    imageUris = FileProvider.getUriForFile(TeacherComfirmOtherActivity.this, getPackageName() + ".fileprovider", new File(JFileKit.getDiskCacheDir(TeacherComfirmOtherActivity.this) + "/img.jpg"));
+                } else {
+                    imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(TeacherComfirmOtherActivity.this) + "/img.jpg"));
+                }
                 // 指定照片保存路径（缓存目录），img.jpg为一个临时文件，每次拍照后这个图片都会被替换
                 i.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
                 isTakePhoto = true;
