@@ -3,6 +3,7 @@ package com.altavik.mine;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.entity.PianoCompanyInfo;
 import com.glide.GlideUtil;
@@ -199,7 +202,12 @@ public class PianoCompanyLiveConfirmActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        photoUri = Uri.fromFile(picFile);
+        // From Android 7 another app (camera, crop) may only be handed a content uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", picFile);
+        } else {
+            photoUri = Uri.fromFile(picFile);
+        }
 
         // Both the camera and the gallery use request code 0, so onActivityResult tells them apart
         // by isTakePhoto. It tells the target apart by isZhiZhao and isFront, which the caller
@@ -211,10 +219,14 @@ public class PianoCompanyLiveConfirmActivity extends BaseActivity {
                 isTakePhoto = true;
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//打开照相机
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);//保存图片的位置
-                // This second EXTRA_OUTPUT replaces the one put two lines above, since extras are
+                // This second EXTRA_OUTPUT replaces the one put above, since extras are
                 // keyed by name. The camera therefore writes to img.jpg in the disk cache dir, and
                 // onActivityResult rebuilds that same path, so the two must stay in step.
-                imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(PianoCompanyLiveConfirmActivity.this) + "/img.jpg"));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    imageUris = FileProvider.getUriForFile(PianoCompanyLiveConfirmActivity.this, getPackageName() + ".fileprovider", new File(JFileKit.getDiskCacheDir(PianoCompanyLiveConfirmActivity.this) + "/img.jpg"));
+                } else {
+                    imageUris = Uri.fromFile(new File(JFileKit.getDiskCacheDir(PianoCompanyLiveConfirmActivity.this) + "/img.jpg"));
+                }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
                 startActivityForResult(intent, 0);
             }
