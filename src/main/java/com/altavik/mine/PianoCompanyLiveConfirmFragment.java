@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -355,7 +357,12 @@ public class PianoCompanyLiveConfirmFragment extends Fragment implements PianoCo
                 e.printStackTrace();
             }
         }
-        photoUri = Uri.fromFile(picFile);
+        // From Android 7 another app (camera, crop) may only be handed a content uri.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            photoUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", picFile);
+        } else {
+            photoUri = Uri.fromFile(picFile);
+        }
         ShowUtil.showPhotosMethod(getActivity(), parents, true,
                 new MedicalInterface.OnPhotoMethodListener() {
 
@@ -372,9 +379,13 @@ public class PianoCompanyLiveConfirmFragment extends Fragment implements PianoCo
                     public void onTakePhoto() {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                        imageUris = Uri
-                                .fromFile(new File(JFileKit.getDiskCacheDir(getActivity())
-                                        + "/img.jpg"));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            imageUris = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(JFileKit.getDiskCacheDir(getActivity()) + "/img.jpg"));
+                        } else {
+                            imageUris = Uri
+                                    .fromFile(new File(JFileKit.getDiskCacheDir(getActivity())
+                                            + "/img.jpg"));
+                        }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUris);
                         isTakePhoto = true;
                         startActivityForResult(intent,
