@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -259,7 +262,12 @@ public class PersonInfoFragment extends BaseOldFragment {
                                 e.printStackTrace();
                             }
                         }
-                        photoUri = Uri.fromFile(picFile);
+                        // From Android 7 another app (camera, crop) may only be handed a content uri.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            photoUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", picFile);
+                        } else {
+                            photoUri = Uri.fromFile(picFile);
+                        }
                         View viewWindow = LayoutInflater.from(getContext()).inflate(R.layout.register, null);
                         ShowUtil.showPhotosMethod(getActivity(), viewWindow, true, new MedicalInterface.OnPhotoMethodListener() {
                             public void onFromPhoto() {

@@ -1,6 +1,7 @@
 package com.altavik.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -101,5 +102,39 @@ public class RegisterTest extends StandInTest {
         tap(page, R.id.right_text);
         Wait.until(() -> "密码必须包含字母".equals(LoginTest.toast()));
         assertEquals("注册账号", ((TextView) page.findViewById(R.id.head_middle_text)).getText().toString());
+    }
+
+    /** The camera and the crop screen are other apps: from Android 7 they may only be handed a content uri. */
+    @Test
+    public void avatarTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        Activity page = openFromLogin();
+        tap(page, R.id.teacher_ll);
+        tap(page, R.id.right_text);
+        Wait.until(() -> page.findViewById(R.id.input_phone_number) != null);
+        type(page, R.id.input_phone_number, phone);
+        tap(page, R.id.get_code);
+        Wait.until(() -> StubServer.state().lastCode(phone) != null);
+        type(page, R.id.verifi_code, StubServer.state().lastCode(phone));
+        type(page, R.id.input_password, "piano88");
+        tap(page, R.id.right_text);
+        Wait.until(() -> page.findViewById(R.id.register_input_nickname) != null);
+        tap(page, R.id.upload_head);
+        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        assertEquals(shot, crop.getData());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
+        type(page, R.id.register_input_nickname, "李老师");
+        tap(page, R.id.finish_register);
+        Wait.until(page::isFinishing);
+        assertTrue(StubServer.state().user(phone).str("headerimg").startsWith("upload/avatar/"));
     }
 }
