@@ -1,6 +1,7 @@
 package com.altavik.login;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -215,6 +216,8 @@ public class PersonInfoFragment extends BaseOldFragment {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        // The grant flags reach the output uri only through the clip data.
+        intent.setClipData(ClipData.newRawUri("", photoUri));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
     }
 

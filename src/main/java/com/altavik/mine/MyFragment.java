@@ -2,6 +2,7 @@ package com.altavik.mine;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -159,6 +160,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        // The grant flags reach the output uri only through the clip data.
+        intent.setClipData(ClipData.newRawUri("", photoUri));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
     }
 
