@@ -161,6 +161,7 @@ public class ReservationTest extends StandInTest {
         Shadows.shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(cover)));
         java.io.File picked = new java.io.File(page.getCacheDir(), "photopicker");
         Wait.until(() -> picked.list() != null && picked.list().length == 1);
+        Wait.until(() -> ((android.widget.ImageView) page.findViewById(R.id.add_cover)).getDrawable() != null); // the picker answers after writing its copy
         ((EditText) page.findViewById(R.id.course_name)).setText("钢琴基础班");
         ((EditText) page.findViewById(R.id.teacher_introduction)).setText("王老师");
         ((EditText) page.findViewById(R.id.course_introduction)).setText("零基础入门");
