@@ -165,8 +165,9 @@ class AccompanimentDetailActivity : BaseActivity<IVideoDetailActivityView, Video
             (it["icon"] as ImageView).let {
                 ImageLoader.network(mData!!.info.image, it)
             }
-            // The player is made on the first bind only; later binds (load-more, scrolling back)
-            // reuse it, so playback goes on. Duration is read straight away as milliseconds.
+            // The player is made on the first bind that can prepare the file; later binds
+            // (load-more, scrolling back) reuse it, so playback goes on. Duration is read straight
+            // away as milliseconds, and is 0 while there is no player.
             if (player == null) {
                 player = MediaPlayer.create(this,Uri.parse("http://app.example/"+mData?.info?.file))
                 player?.isLooping = true
