@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** Test helper: the last toast's text, and tapping the row that shows a text. */
+/** Test helper: the last toast's text, tapping the row that shows a text, and the camera of a photo sheet. */
 public final class Taps {
     private Taps() {
     }
@@ -47,5 +47,20 @@ public final class Taps {
             }
         }
         return null;
+    }
+
+    /**
+     * The camera, another app, for the photo sheet that is open: taps 拍照, checks that the camera is handed a content
+     * uri, writes a small JPEG to the file behind it and answers OK.
+     */
+    public static void takePhoto(android.app.Activity page) throws java.io.IOException {
+        tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        org.junit.Assert.assertEquals("content", shot.getScheme());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, android.app.Activity.RESULT_OK, null);
     }
 }

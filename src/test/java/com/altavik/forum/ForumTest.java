@@ -332,14 +332,7 @@ public class ForumTest extends StandInTest {
         ((EditText) page.findViewById(R.id.et_content)).setText("新调的音");
         android.widget.GridView grid = page.findViewById(R.id.img_gv);
         com.altavik.Taps.tap(grid.getAdapter().getView(0, null, grid), "添加图片");
-        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         Wait.until(() -> grid.getAdapter().getCount() == 2);
         page.findViewById(R.id.right_text).performClick();
         Wait.until(page::isFinishing);
@@ -355,14 +348,7 @@ public class ForumTest extends StandInTest {
         PublishActActivity page = Robolectric.buildActivity(PublishActActivity.class).setup().get();
         android.widget.GridView grid = page.findViewById(R.id.img_gv);
         com.altavik.Taps.tap(grid.getAdapter().getView(0, null, grid), "添加图片");
-        com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         Wait.until(() -> grid.getAdapter().getCount() == 2);
     }
 

@@ -177,14 +177,7 @@ public class CertificationTest extends StandInTest {
         Activity page = open(TeacherComfirmActivity.class, "13800138000", new Intent().putExtra("confirmType", "tiaolushi"));
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         page.findViewById(R.id.confirm_photo_add).performClick();
-        Taps.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         assertTrue(page.findViewById(R.id.confirm_photo).isShown());
         Wait.until(() -> StubServer.state().filePaths().stream().anyMatch(p -> p.startsWith("upload/zhizhao/")));
     }
@@ -195,14 +188,7 @@ public class CertificationTest extends StandInTest {
         Activity page = open(TeacherComfirmOtherActivity.class, "13800138000", new Intent().putExtra("confirmType", "teacher").putExtra("role", 2));
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         page.findViewById(R.id.confirm_photo_add).performClick();
-        Taps.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         assertTrue(page.findViewById(R.id.confirm_photo).isShown());
         Wait.until(() -> StubServer.state().filePaths().stream().anyMatch(p -> p.startsWith("upload/zhizhao/")));
     }
@@ -213,14 +199,7 @@ public class CertificationTest extends StandInTest {
         Activity page = open(PianoCompanyLiveConfirmActivity.class, "13800138000", new Intent());
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         page.findViewById(R.id.confirm_photo_add).performClick();
-        Taps.tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         assertTrue(page.findViewById(R.id.confirm_photo).isShown());
         Wait.until(() -> StubServer.state().filePaths().stream().anyMatch(p -> p.startsWith("upload/zhizhao/")));
     }

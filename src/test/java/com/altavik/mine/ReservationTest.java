@@ -248,14 +248,7 @@ public class ReservationTest extends StandInTest {
         Activity page = org.robolectric.Robolectric.buildActivity(TraningZbActivity.class).setup().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         page.findViewById(R.id.add_cover).performClick();
-        SettingTest.click(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
-        Intent camera = Shadows.shadowOf(page).getNextStartedActivity();
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", shot.getScheme());
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(com.altavik.utils.JFileKit.getDiskCacheDir(page), shot.getLastPathSegment()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        com.altavik.Taps.takePhoto(page);
         assertTrue(((android.widget.ImageView) page.findViewById(R.id.add_cover)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }
