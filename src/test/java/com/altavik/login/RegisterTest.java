@@ -53,15 +53,12 @@ public class RegisterTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void registerInThreeStepsThenLoggedIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+    /** A teacher's registration from the login screen, up to its last step (nickname and avatar). */
+    private static Activity toTheLastStep(String phone) {
         Activity page = openFromLogin();
         tap(page, R.id.teacher_ll);
         tap(page, R.id.right_text);
         Wait.until(() -> page.findViewById(R.id.input_phone_number) != null);
-
         type(page, R.id.input_phone_number, phone);
         tap(page, R.id.get_code);
         Wait.until(() -> StubServer.state().lastCode(phone) != null);
@@ -69,6 +66,14 @@ public class RegisterTest extends StandInTest {
         type(page, R.id.input_password, "piano88");
         tap(page, R.id.right_text);
         Wait.until(() -> page.findViewById(R.id.register_input_nickname) != null);
+        return page;
+    }
+
+    @Test
+    public void registerInThreeStepsThenLoggedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        String phone = "137" + (10000000 + System.nanoTime() % 89999999);
+        Activity page = toTheLastStep(phone);
         assertEquals("注册完成", ((TextView) page.findViewById(R.id.head_middle_text)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.right_text).getVisibility());
 
@@ -109,17 +114,7 @@ public class RegisterTest extends StandInTest {
     public void avatarTakenWithTheCameraIsCroppedAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String phone = "137" + (10000000 + System.nanoTime() % 89999999);
-        Activity page = openFromLogin();
-        tap(page, R.id.teacher_ll);
-        tap(page, R.id.right_text);
-        Wait.until(() -> page.findViewById(R.id.input_phone_number) != null);
-        type(page, R.id.input_phone_number, phone);
-        tap(page, R.id.get_code);
-        Wait.until(() -> StubServer.state().lastCode(phone) != null);
-        type(page, R.id.verifi_code, StubServer.state().lastCode(phone));
-        type(page, R.id.input_password, "piano88");
-        tap(page, R.id.right_text);
-        Wait.until(() -> page.findViewById(R.id.register_input_nickname) != null);
+        Activity page = toTheLastStep(phone);
         tap(page, R.id.upload_head);
         com.altavik.Taps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
         Intent camera = shadowOf(page).getNextStartedActivity();
