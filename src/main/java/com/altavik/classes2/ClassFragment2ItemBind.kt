@@ -172,17 +172,7 @@ class ClassFragment2ItemBind(private val fragment: ClassFragment2, private val d
                                 .navigation()
                     } else if (item.classify == "2") {
                         // Plain play opens the first song with that song's own require type and id.
-                        val song = item.songs[0]
-                        ARouter.getInstance().build("/app/PlayPianoActivity1")
-                                .withString("lid", song.lid)
-                                .withString("url", song.zip)
-                                .withString("music_url", song.list_url_music)
-                                .withString("hid", item.hid)
-                                .withString("title", song.list_name)
-                                .withString("type", song.require.type)
-                                .withString("htype", "2")
-                                .withString("requireid", song.require.id)
-                                .navigation()
+                        HomeworkItemClickListener(item).onClick(root)
                     }
                 }
                 root.visibility = View.VISIBLE
